@@ -1,0 +1,329 @@
+package com.cyrifen.blublu;
+
+import com.cyrifen.blublu.event.ChatFilePreviewFinishEvent;
+import com.cyrifen.blublu.event.ConversationEvent;
+import com.cyrifen.blublu.event.ConversationTitleUpdateEvent;
+import com.cyrifen.blublu.event.DeleteFriendsEvent;
+import com.cyrifen.blublu.event.DownloadMessageFileEvent;
+import com.cyrifen.blublu.event.DraftEvent;
+import com.cyrifen.blublu.event.EnabledEvent;
+import com.cyrifen.blublu.event.ExitActivityEvent;
+import com.cyrifen.blublu.event.FastChatLabelEvent;
+import com.cyrifen.blublu.event.FinishBluMainEvent;
+import com.cyrifen.blublu.event.FriendAgreeEvent;
+import com.cyrifen.blublu.event.FriendCountNotifyEvent;
+import com.cyrifen.blublu.event.FriendDelEvent;
+import com.cyrifen.blublu.event.FriendInviteEvent;
+import com.cyrifen.blublu.event.GlobalEvent;
+import com.cyrifen.blublu.event.GroupInfo;
+import com.cyrifen.blublu.event.IMConnectStateChangeEvent;
+import com.cyrifen.blublu.event.InsertFriendAgreeMessageEvent;
+import com.cyrifen.blublu.event.KeyValuePair;
+import com.cyrifen.blublu.event.LabelSelectEvent;
+import com.cyrifen.blublu.event.LoginRegisterDestroyEvent;
+import com.cyrifen.blublu.event.LoginedEvent;
+import com.cyrifen.blublu.event.LogoutEvent;
+import com.cyrifen.blublu.event.MainSendMessageTask;
+import com.cyrifen.blublu.event.MediaMessagePreviewEvent;
+import com.cyrifen.blublu.event.MessageOverTimeEvent;
+import com.cyrifen.blublu.event.MessagePositionEvent;
+import com.cyrifen.blublu.event.MessagePreviewCountDownEvent;
+import com.cyrifen.blublu.event.NetContactLoadedEvent;
+import com.cyrifen.blublu.event.NetworkReconnectionEvent;
+import com.cyrifen.blublu.event.NewMessageNotifyEvent;
+import com.cyrifen.blublu.event.NotificationCleanEvent;
+import com.cyrifen.blublu.event.NotificationClickEvent;
+import com.cyrifen.blublu.event.NotificationSummary;
+import com.cyrifen.blublu.event.OSSEvent;
+import com.cyrifen.blublu.event.PatchResultEvent;
+import com.cyrifen.blublu.event.PlaybackEvent;
+import com.cyrifen.blublu.event.ReloadUserHeadPhotoEvent;
+import com.cyrifen.blublu.event.ScreenShotEvent;
+import com.cyrifen.blublu.event.SendMessageTask;
+import com.cyrifen.blublu.event.SendMessageTaskRequest;
+import com.cyrifen.blublu.event.SendReceiveCountEvent;
+import com.cyrifen.blublu.event.ShouldReloadContactsEvent;
+import com.cyrifen.blublu.event.ShouldReloadUserEvent;
+import com.cyrifen.blublu.event.UnreadState;
+import com.cyrifen.blublu.event.UpdateDialogEvent;
+import com.cyrifen.blublu.event.VoiceEvent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
+
+/** Maps each subscriber class to its event handler methods. */
+public class BluSubscriberIndex implements SubscriberInfoIndex {
+    /**
+     * Keyed by the exact subscriber class. Only putIndex writes to it, and only during class
+     * initialization, so the set of entries is fixed afterwards.
+     */
+    private static final Map<Class<?>, SubscriberInfo> SUBSCRIBER_INDEX;
+
+    static {
+        // Each method name and event type must match a method declared in that class. EventBus
+        // looks the method up by name and parameter type when the class registers, and a mismatch
+        // makes registration throw.
+        SUBSCRIBER_INDEX = new HashMap<Class<?>, SubscriberInfo>();
+
+        // The true flag marks that superclasses of the subscriber are checked for handlers as
+        // well. Entries without a priority get the default of 0 and are not sticky.
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.camera.fastsend.CameraSendLabelDetailsFragment.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onLabelSelectEvent", PlaybackEvent.class, ThreadMode.MAIN),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.base.findpassword.FindPassword_step1Activity.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onLoginRegisterDestroyEvent", LoginRegisterDestroyEvent.class, ThreadMode.MAIN),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.base.login.LoginActivity.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onLoginRegisterDestroyEvent", LoginRegisterDestroyEvent.class, ThreadMode.MAIN),
+        }));
+
+        // Many screens handle ConversationEvent through onCallChatEvent. Every registered one
+        // receives each post on the main thread. At equal priority, they run in registration
+        // order.
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.contact.search.SearchActivity.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onShouldReloadContactsEvent", ShouldReloadContactsEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onAddFriendByUidEvent", KeyValuePair.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onCallChatEvent", ConversationEvent.class, ThreadMode.MAIN),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.base.register.Register_step3Activity.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onOSSEvent", OSSEvent.class, ThreadMode.MAIN),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.settings.privacy.PrivateSetContentActivity.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onCallChatEvent", ConversationEvent.class, ThreadMode.MAIN),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.main.other.BluOtherNewFragment.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onLoginedEvent", LoginedEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onShouldReloadContactsEvent", ShouldReloadContactsEvent.class, ThreadMode.MAIN),
+        }));
+
+        // BACKGROUND handlers run off the main thread, so they must not touch views directly.
+        // Events posted from the main thread go to one background thread and are delivered there
+        // in order.
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.camera.CameraPreviewActivity.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onMediaMessagePreview", MediaMessagePreviewEvent.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("onChatFilePreviewFinishEvent", ChatFilePreviewFinishEvent.class, ThreadMode.BACKGROUND),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.camera.fastsend.CameraSendActivity.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onLabelSelectEvent", LabelSelectEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onCameraSendLabelSelectEvent", UnreadState.class, ThreadMode.MAIN),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.main.conversation.BluConversationNewFragment.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onIMConnectStateChangeEvent", IMConnectStateChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onReloadUserHeadPhoto", ReloadUserHeadPhotoEvent.class, ThreadMode.MAIN),
+        }));
+
+        // globalEvent runs in BACKGROUND and the reconnection handler runs on the main thread, so
+        // only the latter may update views.
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.base.TestRootBaseFragment.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("globalEvent", GlobalEvent.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("onNetworkReconnectionEvent", NetworkReconnectionEvent.class, ThreadMode.MAIN),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.main.newfriends.frienddetails.FriendDetails2Activity.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onDeleteFriendsEvent", DeleteFriendsEvent.class, ThreadMode.MAIN),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.base.findpassword.FindPassword_step2Activity.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onLoginRegisterDestroyEvent", LoginRegisterDestroyEvent.class, ThreadMode.MAIN),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.camera.CameraEditFragment.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onCameraEditVisibilityEvent", DraftEvent.class, ThreadMode.MAIN),
+        }));
+
+        // Every handler here is BACKGROUND, so a slow one delays the other events queued on that
+        // thread but never blocks the main thread. The two sendMessageTask entries are overloads
+        // that differ only by event type, and each is resolved by its own parameter type.
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.service.BluService.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("bluInitEvent", MessagePositionEvent.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("onNewMessageNotifyEvent", NewMessageNotifyEvent.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("onNotificationCleanEvent", NotificationCleanEvent.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("photoSendEvent", NotificationSummary.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("videoSendEvent", GroupInfo.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("conversationTitleUpdate", ConversationTitleUpdateEvent.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("onMediaMessagePreview", MediaMessagePreviewEvent.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("onDownloadMessageFileEvent", DownloadMessageFileEvent.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("onMessageOverTimeEvent", MessageOverTimeEvent.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("onScreenShotEvent", ScreenShotEvent.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("sendMessageTask", SendMessageTask.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("sendMessageTask", SendMessageTaskRequest.class, ThreadMode.BACKGROUND),
+        }));
+
+        // Same thread split as the fragment base: globalEvent is BACKGROUND, and the network and
+        // IM connection handlers are MAIN.
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.base.TestRootBaseActivity.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("globalEvent", GlobalEvent.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("onNetworkReconnectionEvent", NetworkReconnectionEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onIMConnectStateChangeEvent", IMConnectStateChangeEvent.class, ThreadMode.MAIN),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.contact.qrcode.QRCodeActivity.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onCallChatEvent", ConversationEvent.class, ThreadMode.MAIN),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactActivity.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onShouldReloadContactsEvent", ShouldReloadContactsEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onCallChatEvent", ConversationEvent.class, ThreadMode.MAIN),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.camera.CameraPreviewNewFragment.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onChatFilePreviewFinishEvent", ChatFilePreviewFinishEvent.class, ThreadMode.MAIN),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.main.guide.LoginRegisterActivity.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onLoginRegisterDestroyEvent", LoginRegisterDestroyEvent.class, ThreadMode.MAIN),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.contact.findfriends.FindFriendsActivity.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onEventMainThread", ConversationEvent.class, ThreadMode.MAIN),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.main.camera.BluCameraNewFragment.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onIMConnectStateChangeEvent", IMConnectStateChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onReloadUserHeadPhoto", ReloadUserHeadPhotoEvent.class, ThreadMode.MAIN),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.base.register.Register_step2Activity.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onLoginRegisterDestroyEvent", LoginRegisterDestroyEvent.class, ThreadMode.MAIN),
+        }));
+
+        // Priority 100 delivers these friend events here before handlers with lower priority for
+        // the same event, such as the priority-1 ones in BluMainNewActivity. Both still receive
+        // the event unless delivery is cancelled.
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.main.newfriends.NewFriendsActivity.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onShouldReloadContactsEvent", ShouldReloadContactsEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onCallChatEvent", ConversationEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onFriendInviteEvent", FriendInviteEvent.class, ThreadMode.MAIN, 100, false),
+                new SubscriberMethodInfo("onFriendAgreeEvent", FriendAgreeEvent.class, ThreadMode.MAIN, 100, false),
+                new SubscriberMethodInfo("onFriendDelEvent", FriendDelEvent.class, ThreadMode.MAIN, 100, false),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.contact.label.LabelListNewActivity.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onFastChatLabelEvent", FastChatLabelEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onCallChatEvent", ConversationEvent.class, ThreadMode.MAIN),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.contact.label.labeldetails.LabelDetailsNewActivity.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onShouldReloadContactsEvent", ShouldReloadContactsEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onCallChatEvent", ConversationEvent.class, ThreadMode.MAIN),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.settings.SettingsActivity.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onCallChatEvent", ConversationEvent.class, ThreadMode.MAIN),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.contact.unfriend.UnFriendDetailsActivity.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onExitActivityEvent", ExitActivityEvent.class, ThreadMode.MAIN),
+        }));
+
+        // Method names are matched exactly as spelled, including onFinishBluMainEnent and
+        // onNofificationClickEvent, so renaming a method means changing its entry here. The four
+        // friend handlers use priority 1. sendMessageTask is the only handler of this class that
+        // runs off the main thread.
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.main.BluMainNewActivity.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onLoginedEvent", LoginedEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onLogoutEvent", LogoutEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onOSSEvent", OSSEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onNetContactLoadedEvent", NetContactLoadedEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onPatchResultEvent", PatchResultEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onSendReceiveCountEvent", SendReceiveCountEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onFinishBluMainEnent", FinishBluMainEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onCheckVersionEvent", EnabledEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onShouldReloadUserEvent", ShouldReloadUserEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onFriendAgreeEvent", FriendAgreeEvent.class, ThreadMode.MAIN, 1, false),
+                new SubscriberMethodInfo("onInsertFriendAgreeMessageEvent", InsertFriendAgreeMessageEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onFriendDelEvent", FriendDelEvent.class, ThreadMode.MAIN, 1, false),
+                new SubscriberMethodInfo("onFriendInviteEvent", FriendInviteEvent.class, ThreadMode.MAIN, 1, false),
+                new SubscriberMethodInfo("onFriendCountNotifyEvent", FriendCountNotifyEvent.class, ThreadMode.MAIN, 1, false),
+                new SubscriberMethodInfo("callChatEvent", ConversationEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onContactChangeEvent", VoiceEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onMessagePreviewCountDown", MessagePreviewCountDownEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onNofificationClickEvent", NotificationClickEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("sendMessageTask", MainSendMessageTask.class, ThreadMode.BACKGROUND),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.base.register.Register_step1Activity.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onLoginRegisterDestroyEvent", LoginRegisterDestroyEvent.class, ThreadMode.MAIN),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.contact.contactsearch.ContactSearchActivity.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onCallChatEvent", ConversationEvent.class, ThreadMode.MAIN),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.settings.about.AboutContentActivity.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onUpdateDialogEvent", UpdateDialogEvent.class, ThreadMode.MAIN),
+        }));
+
+        putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.settings.blacklist.BlackListActivity.class,
+                true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onShouldReloadContactsEvent", ShouldReloadContactsEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onCallChatEvent", ConversationEvent.class, ThreadMode.MAIN),
+        }));
+
+    }
+
+    /**
+     * A second entry for the same subscriber class replaces the first, because HashMap.put keeps
+     * only the latest value.
+     */
+    private static void putIndex(SubscriberInfo info) {
+        SUBSCRIBER_INDEX.put(info.getSubscriberClass(), info);
+    }
+
+    @Override
+    public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
+        // For a class with no entry this returns null, and EventBus then finds that class's
+        // handlers by reflection instead.
+        SubscriberInfo info = SUBSCRIBER_INDEX.get(subscriberClass);
+        if (info != null) {
+            return info;
+        } else {
+            return null;
+        }
+    }
+}

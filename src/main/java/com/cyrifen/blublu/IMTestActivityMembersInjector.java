@@ -1,0 +1,54 @@
+package com.cyrifen.blublu;
+
+import com.cyrifen.blublu.base.RootActivityMembersInjector;
+import com.cyrifen.blublu.dimvp.data.CacheManager;
+import com.cyrifen.blublu.util.SharedPrefs;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Fills the injectable fields of an existing IMTestActivity. It never creates the activity.
+ */
+public final class IMTestActivityMembersInjector implements MembersInjector<IMTestActivity> {
+  private final Provider<IMTestPresenterImpl> presenterProvider;
+
+  private final Provider<SharedPrefs> helperProvider;
+
+  private final Provider<CacheManager> modelProvider;
+
+  public IMTestActivityMembersInjector(
+      Provider<IMTestPresenterImpl> presenterProvider,
+      Provider<SharedPrefs> helperProvider,
+      Provider<CacheManager> modelProvider) {
+    // These checks run only when assertions are enabled. Otherwise a null provider is accepted
+    // here and fails later, at injection.
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+    assert helperProvider != null;
+    this.helperProvider = helperProvider;
+    assert modelProvider != null;
+    this.modelProvider = modelProvider;
+  }
+
+  public static MembersInjector<IMTestActivity> create(
+      Provider<IMTestPresenterImpl> presenterProvider,
+      Provider<SharedPrefs> helperProvider,
+      Provider<CacheManager> modelProvider) {
+    return new IMTestActivityMembersInjector(presenterProvider, helperProvider, modelProvider);
+  }
+
+  @Override
+  public void injectMembers(IMTestActivity instance) {
+    // A null activity is rejected before any provider is queried.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Fields of the base activity are set first through RootActivityMembersInjector, then the
+    // field declared on IMTestActivity.
+    RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
+    RootActivityMembersInjector.injectDataProvider(instance, helperProvider);
+    // Assigned directly from this class, so cacheManager cannot be private.
+    instance.cacheManager = modelProvider.get();
+  }
+}

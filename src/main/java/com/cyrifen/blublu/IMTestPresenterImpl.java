@@ -1,0 +1,35 @@
+package com.cyrifen.blublu;
+
+import com.cyrifen.blublu.base.ChatUserProfile;
+import com.cyrifen.blublu.base.ErrorMessageMapper;
+import com.cyrifen.blublu.dimvp.api.ApiClient;
+import com.cyrifen.blublu.dimvp.api.ApiService;
+import com.cyrifen.blublu.dimvp.data.CacheManager;
+import com.cyrifen.blublu.dimvp.data.CachedApi;
+import com.cyrifen.blublu.dimvp.data.TokenHolder;
+import com.cyrifen.blublu.dimvp.mvp.BasePresenter;
+
+public class IMTestPresenterImpl extends BasePresenter<IMTestView> implements IMTestPresenter {
+
+    CacheManager model;
+    ChatUserProfile helper;
+
+    private ApiService dataManager;
+
+    private CachedApi interactor;
+
+    private ErrorMessageMapper navigator;
+
+    /**
+     * The API service and token bean are fetched once, here, and kept for the presenter's
+     * lifetime. Injected fields are not yet set while this runs.
+     */
+    public IMTestPresenterImpl(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMessageMapper) {
+        this.dataManager = apiClient.getApi();
+        this.interactor = tokenHolder.getTokenBean();
+        this.navigator = errorMessageMapper;
+    }
+
+    public void init() {
+    }
+}

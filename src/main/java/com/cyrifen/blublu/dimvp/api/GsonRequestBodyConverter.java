@@ -1,0 +1,50 @@
+package com.cyrifen.blublu.dimvp.api;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.Charset;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+final class GsonRequestBodyConverter<T> implements ApiSupport.Converter{
+    @Override
+    public Object convert(Object value) throws IOException
+    {
+        // Unchecked cast to the erased T. A value of the wrong type fails inside adapter.write,
+        // not here.
+        return toRequestBody((T)value);
+    }
+    /**
+     * The declared charset matches the UTF_8 writer used for the body bytes.
+     */
+    private static final MediaType MEDIA_TYPE = MediaType.a("application/json; charset=UTF-8");
+    
+    private static final Charset UTF_8 = Charset.forName("UTF-8");
+    
+    private final Gson gson;
+    private final TypeAdapter<T> adapter;
+    
+    GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+      this.gson = gson;
+      this.adapter = adapter;
+    }
+    
+     public RequestBody toRequestBody(T value)
+      throws IOException
+    {
+      d.c_2 buffer = new d.c_2();
+      Writer writer = new OutputStreamWriter(buffer.c(), UTF_8);
+      JsonWriter jsonWriter = this.gson.newJsonWriter(writer);
+      this.adapter.write(jsonWriter, value);
+      // Closing the JsonWriter flushes the OutputStreamWriter into the buffer. Without it the body
+      // read on the next line can be empty or cut short.
+      jsonWriter.close();
+      return RequestBody.create(MEDIA_TYPE, buffer.o());
+    }
+}

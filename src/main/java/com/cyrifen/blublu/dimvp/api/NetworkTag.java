@@ -1,0 +1,7 @@
+package com.cyrifen.blublu.dimvp.api;
+
+/**
+ * Marker interface with no members.
+ */
+public interface NetworkTag {
+}

@@ -1,0 +1,220 @@
+package com.cyrifen.blublu.dimvp.component;
+
+import android.view.View;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import com.cyrifen.blublu.base.BaseConfig;
+import com.cyrifen.blublu.base.ChatUserProfile;
+import com.cyrifen.blublu.db.BlubluDbManager;
+import com.cyrifen.blublu.dimvp.api.ApiClient;
+import com.cyrifen.blublu.dimvp.api.service.ApiService;
+import com.cyrifen.blublu.dimvp.api.service.ApiSession;
+import com.cyrifen.blublu.dimvp.module.ViewHolder;
+import com.cyrifen.blublu.dimvp.module.ViewProvider;
+import com.cyrifen.blublu.ui.main.conversation.BluConversationView;
+import com.cyrifen.blublu.ui.main.conversation.BluConversationView_MembersInjector;
+import com.cyrifen.blublu.ui.main.conversation.ConversationPresenter;
+import com.cyrifen.blublu.ui.main.conversation.ConversationPresenter_Factory;
+import com.cyrifen.blublu.ui.main.conversation.ConversationPresenter_MembersInjector;
+import com.cyrifen.function.im.messaging.ImManager;
+
+/**
+ * Injects a BluConversationView from a ViewHolder and an AppComponent. Unlike FragmentComponent,
+ * the ApiClient here comes from its own bridge, apiClientProvider.
+ */
+public final class ConversationViewComponent implements ConversationViewInjector {
+    private Provider<View> viewProvider;
+
+    private Provider<ImManager> imManagerProvider;
+
+    private Provider<BlubluDbManager> dbManagerProvider;
+
+    private Provider<ChatUserProfile> chatUserProfileProvider;
+
+    private Provider<ApiService> apiServiceProvider;
+
+    private MembersInjector<ConversationPresenter> conversationPresenterMembersInjector;
+
+    private Provider<ApiClient> apiClientProvider;
+
+    private Provider<ApiSession> apiSessionProvider;
+
+    private Provider<BaseConfig> baseConfigProvider;
+
+    private Provider<ConversationPresenter> conversationPresenterProvider;
+
+    private MembersInjector<BluConversationView> conversationViewInjector;
+
+    private ConversationViewComponent(Builder builder) {
+        assert builder != null;
+        initialize(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Order matters: each create() call receives the field values as they are when it runs. Every
+     * bridge must be assigned before the injector or factory that takes it, or that factory gets
+     * null.
+     */
+    @SuppressWarnings("unchecked")
+    private void initialize(final Builder builder) {
+
+        this.viewProvider = b.a.a_2.a(ViewProvider.create(builder.conversationViewModule));
+
+        // Bridge to AppComponent. get() asks the component on every call, and a null result throws
+        // NullPointerException with the message shown. The bridges below work the same way.
+        this.imManagerProvider =
+            new Factory<ImManager>() {
+                private final AppComponent component = builder.appModule;
+
+                @Override
+                public ImManager get() {
+                    return Preconditions.checkNotNull(
+                            component.imMessageStore(),
+                            "Cannot return null from a non-@Nullable component method");
+                }
+            };
+
+        this.dbManagerProvider =
+            new Factory<BlubluDbManager>() {
+                private final AppComponent component = builder.appModule;
+
+                @Override
+                public BlubluDbManager get() {
+                    return Preconditions.checkNotNull(
+                            component.dbManager(),
+                            "Cannot return null from a non-@Nullable component method");
+                }
+            };
+
+        this.chatUserProfileProvider =
+            new Factory<ChatUserProfile>() {
+                private final AppComponent component = builder.appModule;
+
+                @Override
+                public ChatUserProfile get() {
+                    return Preconditions.checkNotNull(
+                            component.appConfig(),
+                            "Cannot return null from a non-@Nullable component method");
+                }
+            };
+
+        this.apiServiceProvider =
+            new Factory<ApiService>() {
+                private final AppComponent component = builder.appModule;
+
+                @Override
+                public ApiService get() {
+                    return Preconditions.checkNotNull(
+                            component.apiService(),
+                            "Cannot return null from a non-@Nullable component method");
+                }
+            };
+
+        // ConversationPresenter fills three fields, fewer than ConversationPresenterImpl in
+        // FragmentComponent. The ImManager, ChatUserProfile and ApiService bridges must be
+        // assigned before this line.
+        this.conversationPresenterMembersInjector =
+            ConversationPresenter_MembersInjector.create(imManagerProvider, chatUserProfileProvider, apiServiceProvider);
+
+        this.apiClientProvider =
+            new Factory<ApiClient>() {
+                private final AppComponent component = builder.appModule;
+
+                @Override
+                public ApiClient get() {
+                    return Preconditions.checkNotNull(
+                            component.dimvpBinder(),
+                            "Cannot return null from a non-@Nullable component method");
+                }
+            };
+
+        this.apiSessionProvider =
+            new Factory<ApiSession>() {
+                private final AppComponent component = builder.appModule;
+
+                @Override
+                public ApiSession get() {
+                    return Preconditions.checkNotNull(
+                            component.apiSession(),
+                            "Cannot return null from a non-@Nullable component method");
+                }
+            };
+
+        this.baseConfigProvider =
+            new Factory<BaseConfig>() {
+                private final AppComponent component = builder.appModule;
+
+                @Override
+                public BaseConfig get() {
+                    return Preconditions.checkNotNull(
+                            component.baseConfig(),
+                            "Cannot return null from a non-@Nullable component method");
+                }
+            };
+
+        // The factory takes the members injector and three constructor providers. The ApiClient,
+        // ApiSession and BaseConfig bridges all have to be assigned above.
+        this.conversationPresenterProvider =
+            b.a.a_2.a(
+                ConversationPresenter_Factory.create(
+                    conversationPresenterMembersInjector,
+                    apiClientProvider,
+                    apiSessionProvider,
+                    baseConfigProvider
+                )
+            );
+
+        // BluConversationView gets ImManager and the DB manager directly, and its presenter
+        // through the wrapped provider.
+        this.conversationViewInjector = BluConversationView_MembersInjector.create(imManagerProvider, dbManagerProvider, conversationPresenterProvider);
+    }
+
+    @Override
+    public void injectBluConversationView(BluConversationView bluConversationView) {
+        conversationViewInjector.injectMembers(bluConversationView);
+    }
+
+    public static final class Builder {
+        private ViewHolder conversationViewModule;
+        private AppComponent appModule;
+
+        private Builder() {
+        }
+
+        /**
+         * Both inputs are required, and the ViewHolder is checked first. Setters reject null
+         * earlier with NullPointerException.
+         */
+        public ConversationViewInjector build() {
+            if (conversationViewModule == null) {
+                throw new IllegalStateException(ViewHolder.class.getCanonicalName() + " must be set");
+            }
+            if (appModule == null) {
+                throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+            }
+            return new ConversationViewComponent(this);
+        }
+
+        /**
+         * The ViewHolder is read only by ViewProvider.create in initialize().
+         */
+        public Builder conversationViewModule(ViewHolder viewHolder) {
+            this.conversationViewModule = Preconditions.checkNotNull(viewHolder);
+            return this;
+        }
+
+        public Builder appModule(AppComponent appModule) {
+            this.appModule = Preconditions.checkNotNull(appModule);
+            return this;
+        }
+    }
+}

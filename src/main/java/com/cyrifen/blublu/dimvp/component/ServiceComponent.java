@@ -1,0 +1,228 @@
+package com.cyrifen.blublu.dimvp.component;
+
+import android.app.Application;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import com.cyrifen.blublu.base.ChatUserProfile;
+import com.cyrifen.blublu.db.BlubluDbManager;
+import com.cyrifen.blublu.dimvp.module.ServiceHolder;
+import com.cyrifen.blublu.send.MessageSender;
+import com.cyrifen.blublu.service.BluService;
+import com.cyrifen.blublu.service.BluServiceMembersInjector;
+import com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactManager;
+import com.cyrifen.blublu.util.SharedPrefs;
+import com.cyrifen.blublu.upload.UploadManager;
+import com.cyrifen.function.im.RongDbControl;
+import com.cyrifen.function.im.messaging.ImManager;
+
+/**
+ * Injects BluService with nine dependencies, all read from a single AppComponent. The
+ * ServiceHolder contributes nothing to the graph.
+ */
+public final class ServiceComponent implements ServiceInjector {
+    private Provider<BlubluDbManager> databaseProvider;
+
+    private Provider<ImManager> imServiceProvider;
+
+    private Provider<Application> applicationProvider;
+
+    private Provider<ChatUserProfile> baseContextProvider;
+
+    private Provider<SharedPrefs> presenterProvider;
+
+    private Provider<UploadManager> serviceHelperProvider;
+
+    private Provider<MessageSender> deviceProvider;
+
+    private Provider<PhoneContactManager> phoneContactPresenterProvider;
+
+    private Provider<RongDbControl> imClientProvider;
+
+    private MembersInjector<BluService> bluServiceInjector;
+
+    private ServiceComponent(Builder builder) {
+        assert builder != null;
+        initialize(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * None of these providers is wrapped. Each get() goes straight to AppComponent at injection
+     * time, and a null result throws NullPointerException with the message shown. All nine bridges
+     * must be assigned before bluServiceInjector is created at the end, because create() receives
+     * the field values as they are then.
+     */
+    @SuppressWarnings("unchecked")
+    private void initialize(final Builder builder) {
+
+        this.databaseProvider =
+            new Factory<BlubluDbManager>() {
+                private final AppComponent component = builder.appModule;
+
+                @Override
+                public BlubluDbManager get() {
+                    return Preconditions.checkNotNull(
+                            component.dbManager(),
+                            "Cannot return null from a non-@Nullable component method");
+                }
+            };
+
+        this.imServiceProvider =
+            new Factory<ImManager>() {
+                private final AppComponent component = builder.appModule;
+
+                @Override
+                public ImManager get() {
+                    return Preconditions.checkNotNull(
+                            component.imMessageStore(),
+                            "Cannot return null from a non-@Nullable component method");
+                }
+            };
+
+        this.applicationProvider =
+            new Factory<Application>() {
+                private final AppComponent component = builder.appModule;
+
+                @Override
+                public Application get() {
+                    return Preconditions.checkNotNull(
+                            component.application(),
+                            "Cannot return null from a non-@Nullable component method");
+                }
+            };
+
+        this.baseContextProvider =
+            new Factory<ChatUserProfile>() {
+                private final AppComponent component = builder.appModule;
+
+                @Override
+                public ChatUserProfile get() {
+                    return Preconditions.checkNotNull(
+                            component.appConfig(),
+                            "Cannot return null from a non-@Nullable component method");
+                }
+            };
+
+        this.presenterProvider =
+            new Factory<SharedPrefs>() {
+                private final AppComponent component = builder.appModule;
+
+                @Override
+                public SharedPrefs get() {
+                    return Preconditions.checkNotNull(
+                            component.preferences(),
+                            "Cannot return null from a non-@Nullable component method");
+                }
+            };
+
+        // UploadManager is supplied by AppComponent.dataRepository(), whatever the field name
+        // says.
+        this.serviceHelperProvider =
+            new Factory<UploadManager>() {
+                private final AppComponent component = builder.appModule;
+
+                @Override
+                public UploadManager get() {
+                    return Preconditions.checkNotNull(
+                            component.dataRepository(),
+                            "Cannot return null from a non-@Nullable component method");
+                }
+            };
+
+        // MessageSender is supplied by AppComponent.analytics().
+        this.deviceProvider =
+            new Factory<MessageSender>() {
+                private final AppComponent component = builder.appModule;
+
+                @Override
+                public MessageSender get() {
+                    return Preconditions.checkNotNull(
+                            component.analytics(),
+                            "Cannot return null from a non-@Nullable component method");
+                }
+            };
+
+        this.phoneContactPresenterProvider =
+            new Factory<PhoneContactManager>() {
+                private final AppComponent component = builder.appModule;
+
+                @Override
+                public PhoneContactManager get() {
+                    return Preconditions.checkNotNull(
+                            component.phoneContactPresenter(),
+                            "Cannot return null from a non-@Nullable component method");
+                }
+            };
+
+        this.imClientProvider =
+            new Factory<RongDbControl>() {
+                private final AppComponent component = builder.appModule;
+
+                @Override
+                public RongDbControl get() {
+                    return Preconditions.checkNotNull(
+                            component.imClient(),
+                            "Cannot return null from a non-@Nullable component method");
+                }
+            };
+
+        // BluService receives all nine bridges in the order that BluServiceMembersInjector.create
+        // declares.
+        this.bluServiceInjector =
+            BluServiceMembersInjector.create(databaseProvider, imServiceProvider, applicationProvider, baseContextProvider, presenterProvider, serviceHelperProvider, deviceProvider, phoneContactPresenterProvider, imClientProvider);
+    }
+
+    /**
+     * Delegates to the injector built once in initialize(); no wiring happens per call.
+     */
+    @Override
+    public void injectBluService(BluService bluService) {
+        bluServiceInjector.injectMembers(bluService);
+    }
+
+    public static final class Builder {
+
+        private AppComponent appModule;
+
+        private Builder() {
+        }
+
+        /**
+         * Only the AppComponent is checked. Calling serviceModule() does not satisfy this
+         * requirement.
+         */
+        public ServiceInjector build() {
+            if (appModule == null) {
+                throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+            }
+            return new ServiceComponent(this);
+        }
+
+        /**
+         * Rejects a null ServiceHolder with NullPointerException but stores nothing, so the holder
+         * never reaches the graph.
+         */
+        @Deprecated
+        public Builder serviceModule(ServiceHolder serviceHolder) {
+            Preconditions.checkNotNull(serviceHolder);
+            return this;
+        }
+
+        /**
+         * Every bridge in initialize() captures this AppComponent, so it must be set before
+         * build().
+         */
+        public Builder appModule(AppComponent appModule) {
+            this.appModule = Preconditions.checkNotNull(appModule);
+            return this;
+        }
+    }
+}

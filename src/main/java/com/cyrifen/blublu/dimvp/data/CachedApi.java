@@ -1,0 +1,56 @@
+package com.cyrifen.blublu.dimvp.data;
+
+import com.cyrifen.blublu.entity.CheckVersionBean;
+import com.cyrifen.blublu.entity.FriendDetailsBean;
+import com.cyrifen.blublu.entity.InterestListBean;
+import com.cyrifen.blublu.entity.MainResourcesList;
+import com.cyrifen.blublu.entity.MathContactBean;
+import com.cyrifen.blublu.entity.friends.LabelFriendsList;
+import com.cyrifen.blublu.entity.friends.LabelListBean;
+
+import io.rx_cache.DynamicKey;
+import io.rx_cache.DynamicKeyGroup;
+import io.rx_cache.EvictDynamicKey;
+import io.rx_cache.EvictDynamicKeyGroup;
+import io.rx_cache.LifeCache;
+import io.rx_cache.Reply;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+
+/**
+ * RxCache providers. Each method name is its own cache, so refreshInterests and getInterests do
+ * not share entries. LifeCache sets how long an entry lives.
+ */
+public interface CachedApi {
+
+    @LifeCache(duration = 1, timeUnit = TimeUnit.DAYS)
+    Observable<Reply<MathContactBean>> getMathContacts(Observable<MathContactBean> token, DynamicKey key, EvictDynamicKey dynamicKey);
+
+    @LifeCache(duration = 10, timeUnit = TimeUnit.MINUTES)
+    Observable<Reply<LabelFriendsList>> getLabelFriends(Observable<LabelFriendsList> token, DynamicKeyGroup key, EvictDynamicKey dynamicKey);
+
+    /**
+     * Uses EvictDynamicKeyGroup, which drops only this key and group entry, while EvictDynamicKey
+     * drops every group under the key.
+     */
+    @LifeCache(duration = 1, timeUnit = TimeUnit.HOURS)
+    Observable<Reply<FriendDetailsBean>> getFriendDetails(Observable<FriendDetailsBean> token, DynamicKeyGroup key, EvictDynamicKeyGroup dynamicKey);
+
+    @LifeCache(duration = 1, timeUnit = TimeUnit.DAYS)
+    Observable<Reply<InterestListBean>> getInterests(Observable<InterestListBean> token, DynamicKey key, EvictDynamicKey dynamicKey);
+
+    @LifeCache(duration = 1, timeUnit = TimeUnit.HOURS)
+    Observable<Reply<MainResourcesList>> getMainResources(Observable<MainResourcesList> token, DynamicKeyGroup key, EvictDynamicKey dynamicKey);
+
+    @LifeCache(duration = 1, timeUnit = TimeUnit.DAYS)
+    Observable<Reply<InterestListBean>> refreshInterests(Observable<InterestListBean> token, DynamicKey key, EvictDynamicKey dynamicKey);
+
+    @LifeCache(duration = 6, timeUnit = TimeUnit.HOURS)
+    Observable<Reply<CheckVersionBean>> getCheckVersion(Observable<CheckVersionBean> token, DynamicKey key, EvictDynamicKey dynamicKey);
+
+    @LifeCache(duration = 10, timeUnit = TimeUnit.MINUTES)
+    Observable<Reply<LabelListBean>> getLabelList(Observable<LabelListBean> token, DynamicKey key, EvictDynamicKey dynamicKey);
+
+}

@@ -1,0 +1,63 @@
+package com.cyrifen.blublu.dimvp.module;
+
+import android.app.Application;
+
+import com.cyrifen.blublu.base.ChatUserProfile;
+import com.cyrifen.blublu.data.DataRepository;
+import com.cyrifen.blublu.db.BlubluDbManager;
+import com.cyrifen.blublu.util.SharedPrefs;
+import com.cyrifen.blublu.upload.UploadManager;
+import com.cyrifen.function.im.RongDbControl;
+import com.cyrifen.function.im.messaging.ClientHolder;
+import com.cyrifen.function.im.messaging.ConversationRepository;
+import com.cyrifen.function.im.messaging.ImManager;
+import com.cyrifen.function.im.core.MessageSender;
+
+/**
+ * Holds the application and creates app-wide objects from it. Every provide method returns a new
+ * instance on each call.
+ */
+public class AppModule {
+	private Application application;
+
+	public AppModule(Application app) {
+		application = app;
+	}
+
+	Application getApplication() {
+		return application;
+	}
+
+	SharedPrefs provideAppHelper() {
+		return new SharedPrefs(application);
+	}
+
+	RongDbControl provideImManager() {
+		return new RongDbControl();
+	}
+
+	/**
+	 * The sender, the conversation repository and the client holder all share the single
+	 * RongDbControl passed in.
+	 */
+	ImManager provideImService(RongDbControl imManager) {
+		return new ImManager(
+				new MessageSender(imManager),
+				new ConversationRepository(imManager),
+				new ClientHolder(imManager));
+	}
+
+	DataRepository provideRepository(Application application,
+	                                 ImManager mImManager,
+	                                 BlubluDbManager dbManager,
+	                                 ChatUserProfile userProfile) {
+		return new DataRepository(application, mImManager, dbManager, userProfile);
+	}
+
+	/**
+	 * The application comes from this module's own field, not from an injected parameter.
+	 */
+	UploadManager provideLocalRepository(BlubluDbManager dbManager, RongDbControl dbControl) {
+		return new UploadManager(dbManager, application, dbControl);
+	}
+}

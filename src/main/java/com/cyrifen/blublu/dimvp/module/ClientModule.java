@@ -1,0 +1,157 @@
+package com.cyrifen.blublu.dimvp.module;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.telviza.base.baseutil.CacheUtils;
+import com.cyrifen.blublu.dimvp.api.GsonConverterFactory;
+import com.cyrifen.blublu.dimvp.api.LoggingInterceptor;
+import com.cyrifen.blublu.dimvp.api.NetworkTag;
+import com.cyrifen.blublu.dimvp.api.ResponseFilter;
+import com.cyrifen.blublu.dimvp.api.SslContextFactory;
+import com.cyrifen.blublu.dimvp.api.SslHostnameVerifier;
+import com.cyrifen.blublu.dimvp.api.TokenInterceptor;
+import com.cyrifen.blublu.dimvp.log.HttpLoggingInterceptor;
+import com.cyrifen.blublu.dimvp.token.TokenBean;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cache;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+/**
+ * Network setup that builds the HTTP client, retrofit, cache and store from settings fixed by
+ * Builder. It can only be constructed through builder(), which requires a base URL.
+ */
+public class ClientModule {
+
+	private HttpUrl baseUrl;
+	private ResponseFilter logSink;
+	private Interceptor[] interceptors;
+	private NetworkTag sessionStore;
+
+	private ClientModule(Builder builder) {
+		baseUrl = builder.baseUrl;
+		logSink = builder.logSink;
+		interceptors = builder.interceptors;
+		sessionStore = builder.sessionStore;
+		System.out.println("!!! ClientModule 初始化.");
+	}
+
+	public static Builder builder() {
+		return new Builder();
+	}
+
+	TokenBean createAccount() {
+		return new TokenBean();
+	}
+
+	OkHttpClient createOkHttpClient(Cache cache, Application application, Interceptor interceptor, TokenBean tokenBean) {
+		return buildOkHttpClient(new OkHttpClient.Builder(), application, cache, interceptor, tokenBean);
+	}
+
+	e.l createRetrofit(OkHttpClient client, HttpUrl httpUrl) {
+		return buildRetrofit(new e.l.a_2(), client, httpUrl);
+	}
+
+	HttpUrl getBaseUrl() {
+		return baseUrl;
+	}
+
+	// HTTP 缓存, 10MB
+	Cache createCache(java.io.File cacheDirectory) {
+		// The cap works out to 1024 * 1024 * 10 = 10,485,760 bytes.
+		return new Cache(cacheDirectory, 1024 * 1024 * 10);
+	}
+
+	Interceptor createLoggingInterceptor() {
+		// The level is fixed at BODY. logSink stays null if the builder never set one.
+		return new HttpLoggingInterceptor(logSink).setLevel(HttpLoggingInterceptor.Level.BODY);
+	}
+
+	java.io.File createCacheDirectory(Application application) {
+		return CacheUtils.getCacheFile(application);
+	}
+
+	io.a.a.l createStore(java.io.File cache) {
+		return new io.a.a.l.a_2().a(cache, new io.b.a.a_2());
+	}
+
+	private e.l buildRetrofit(e.l.a_2 builder, OkHttpClient client, HttpUrl httpUrl) {
+		return builder.a(httpUrl).a(client).a(e.a.a.e_2.a()).a(GsonConverterFactory.create()).a();
+	}
+
+	private OkHttpClient buildOkHttpClient(OkHttpClient.Builder builder,
+	                                       Application application,
+	                                       Cache cache,
+	                                       Interceptor interceptor,
+	                                       TokenBean bean) {
+		System.err.println("!!! OkHttpClient init with token:" + bean.isExpired());
+		// Interceptors run in the order they are added: TokenInterceptor, then LoggingInterceptor,
+		// then the injected interceptor, then the extras in array order.
+		OkHttpClient.Builder clientBuilder = builder.a(10, TimeUnit.SECONDS)
+				.b(10, TimeUnit.SECONDS)
+				.c(10, TimeUnit.SECONDS)
+				.a(new TokenInterceptor(application, SslContextFactory.createSslContext(application), bean))
+				.a(new LoggingInterceptor())
+				.a(interceptor);
+		// A null or empty array adds no extra interceptors.
+		if (interceptors != null && interceptors.length > 0) {
+			for (Interceptor extra : interceptors) {
+				clientBuilder.a(extra);
+			}
+		}
+		// This creates a second SSL context, separate from the one handed to TokenInterceptor
+		// above.
+		builder.sslSocketFactory(SslContextFactory.createSslContext(application).getSocketFactory(), new SslHostnameVerifier());
+		return clientBuilder.a();
+	}
+
+	public static final class Builder {
+		/**
+		 * This default applies whenever setBaseUrl is never called.
+		 */
+		private HttpUrl baseUrl = HttpUrl.e("https://api.github.com/");
+		private ResponseFilter logSink;
+		private Interceptor[] interceptors;
+		private NetworkTag sessionStore;
+
+		private Builder() {
+		}
+
+		public Builder setBaseUrl(String baseUrl) {
+			// TextUtils.isEmpty catches both null and empty strings before any parsing happens.
+			if (TextUtils.isEmpty(baseUrl)) {
+				throw new IllegalArgumentException("baseurl can not be empty");
+			}
+			this.baseUrl = HttpUrl.e(baseUrl);
+			return this;
+		}
+
+		public Builder setLogSink(ResponseFilter logSink) {
+			this.logSink = logSink;
+			return this;
+		}
+
+		public Builder setInterceptors(Interceptor[] interceptors) {
+			this.interceptors = interceptors;
+			return this;
+		}
+
+		public Builder setSessionStore(NetworkTag sessionStore) {
+			this.sessionStore = sessionStore;
+			return this;
+		}
+
+		public ClientModule build() {
+			// Refuses to build without a base URL, since every downstream provider reads it
+			// through getBaseUrl.
+			if (baseUrl == null) {
+				throw new IllegalStateException("baseurl is required");
+			}
+			return new ClientModule(this);
+		}
+	}
+}

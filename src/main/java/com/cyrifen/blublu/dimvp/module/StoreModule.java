@@ -1,0 +1,13 @@
+package com.cyrifen.blublu.dimvp.module;
+
+import com.cyrifen.blublu.dimvp.data.CachedApi;
+
+public class StoreModule {
+
+	/**
+	 * Passes CachedApi.class to the given store and returns the result.
+	 */
+	CachedApi provideLocalStore(io.a.a.l store) {
+		return store.a(CachedApi.class);
+	}
+}

@@ -1,0 +1,7 @@
+package com.cyrifen.blublu.entity;
+
+/**
+ * Adds no fields of its own, only the status, error and meta from BaseBean.
+ */
+public class InterestResult extends BaseBean {
+}

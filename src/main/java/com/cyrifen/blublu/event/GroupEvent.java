@@ -1,0 +1,7 @@
+package com.cyrifen.blublu.event;
+
+/**
+ * Empty marker class; subscribers react to its type alone.
+ */
+public class GroupEvent {
+}

@@ -1,0 +1,7 @@
+package com.cyrifen.blublu.event;
+
+/**
+ * Type-only event; it holds no fields and carries no payload.
+ */
+public class ImageEvent {
+}

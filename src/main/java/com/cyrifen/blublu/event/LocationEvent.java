@@ -1,0 +1,7 @@
+package com.cyrifen.blublu.event;
+
+/**
+ * Marker event without fields; its class is the whole signal.
+ */
+public class LocationEvent {
+}

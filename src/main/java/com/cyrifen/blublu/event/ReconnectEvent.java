@@ -1,0 +1,7 @@
+package com.cyrifen.blublu.event;
+
+/**
+ * Marker event carrying nothing; its type alone tells subscribers what happened.
+ */
+public class ReconnectEvent {
+}

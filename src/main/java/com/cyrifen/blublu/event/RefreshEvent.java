@@ -1,0 +1,7 @@
+package com.cyrifen.blublu.event;
+
+/**
+ * Data-free event; only its type matters to whoever subscribes to it.
+ */
+public class RefreshEvent {
+}

@@ -1,0 +1,7 @@
+package com.cyrifen.blublu.event;
+
+/**
+ * Field-less event; subscribers react to its class alone, without data.
+ */
+public class UnreadRefreshEvent {
+}

@@ -1,0 +1,26 @@
+package com.cyrifen.blublu.send.queue.task;
+
+import com.cyrifen.blublu.db.BlubluDbManager;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Message;
+
+/**
+ * 视频线程参数
+ */
+
+public class VideoTaskParams {
+    /**
+     * Filled by SendTaskQueue.enqueueVideo. recordId names the MessageTask whose fields record
+     * finished steps.
+     */
+    public Message message;
+    public String outputDir;
+    public String coverDir;
+    public String sourcePath;
+    public String blendPath;
+    public TaskCallback callback;
+    public RongIMClient.UploadImageStatusListener listener;
+    public BlubluDbManager messageDao;
+    public long recordId;
+}

@@ -1,0 +1,45 @@
+package com.cyrifen.blublu.sort;
+
+import com.telviza.base.baseutil.SortKeyUtil;
+import com.telviza.base.baseutil.StringUtils;
+import com.cyrifen.blublu.entity.PhoneContactBean;
+
+import java.util.Comparator;
+
+/**
+ * Sorts by the uppercased first character of the contact name's sort key. Names sharing an initial
+ * compare equal, so a stable sort keeps their input order.
+ */
+public class ContactNameComparator implements Comparator {
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+
+        PhoneContactBean bean1 = (PhoneContactBean) lhs;
+        PhoneContactBean bean2 = (PhoneContactBean) rhs;
+        String nameS1 = bean1.getContactName();
+        String nameS2 = bean2.getContactName();
+        // An empty sort key makes charAt(0) throw.
+        char name1 = SortKeyUtil.getSortKey(nameS1).toUpperCase().charAt(0);
+        char name2 = SortKeyUtil.getSortKey(nameS2).toUpperCase().charAt(0);
+        // Any initial that is not an ASCII letter is collapsed to '#'.
+        if (!StringUtils.isAsciiLetter(name1)) {
+            name1 = '#';
+        }
+        if (!StringUtils.isAsciiLetter(name2)) {
+            name2 = '#';
+        }
+        // entries without a letter initial go last
+        int ret = 0;
+        if (name1 == '#' && name2 != '#')
+            ret = 1;
+        else if (name1 != '#' && name2 == '#')
+            ret = -1;
+        else if (name1 < name2)
+            ret = -1;
+        else if (name1 > name2)
+            ret = 1;
+        return ret;
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.cyrifen.blublu.ui.base.findpassword;
+
+import com.cyrifen.blublu.base.RootActivityMembersInjector;
+import com.cyrifen.blublu.util.SharedPrefs;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Injects FindPassword_step2Activity with a FindPasswordCodePresenter and SharedPrefs through the
+ * shared RootActivityMembersInjector helpers.
+ */
+public final class FindPasswordStep2Activity_MembersInjector
+    implements MembersInjector<FindPassword_step2Activity> {
+  private final Provider<FindPasswordCodePresenter> presenterProvider;
+
+  private final Provider<SharedPrefs> repoProvider;
+
+  public FindPasswordStep2Activity_MembersInjector(
+      Provider<FindPasswordCodePresenter> presenterProvider,
+      Provider<SharedPrefs> repoProvider) {
+    // Active only with Java assertions enabled; otherwise a null provider fails on first use.
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+    assert repoProvider != null;
+    this.repoProvider = repoProvider;
+  }
+
+  public static MembersInjector<FindPassword_step2Activity> create(
+      Provider<FindPasswordCodePresenter> presenterProvider,
+      Provider<SharedPrefs> repoProvider) {
+    return new FindPasswordStep2Activity_MembersInjector(presenterProvider, repoProvider);
+  }
+
+  @Override
+  public void injectMembers(FindPassword_step2Activity instance) {
+    // A null activity fails here with a clear message instead of inside the helpers.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
+    RootActivityMembersInjector.injectDataProvider(instance, repoProvider);
+  }
+}

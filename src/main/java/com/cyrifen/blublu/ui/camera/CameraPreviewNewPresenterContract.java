@@ -1,0 +1,10 @@
+package com.cyrifen.blublu.ui.camera;
+
+import com.cyrifen.blublu.dimvp.mvp.Presenter;
+
+/**
+ * Declares no methods of its own; all members come from Presenter.
+ */
+public abstract interface CameraPreviewNewPresenterContract extends Presenter
+{
+}

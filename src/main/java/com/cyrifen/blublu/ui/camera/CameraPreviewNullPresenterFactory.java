@@ -1,0 +1,45 @@
+package com.cyrifen.blublu.ui.camera;
+
+import com.cyrifen.blublu.base.ErrorMessageMapper;
+import com.cyrifen.blublu.dimvp.api.ApiClient;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
+
+/**
+ * Each get() call creates a new CameraPreviewNullPresenter and runs member injection before
+ * returning it.
+ */
+public final class CameraPreviewNullPresenterFactory implements Factory<CameraPreviewNullPresenter> {
+  private final MembersInjector<CameraPreviewNullPresenter> membersInjector;
+  private final Provider<ApiClient> componentProvider;
+  private final Provider<ErrorMessageMapper> contextProvider;
+
+  public CameraPreviewNullPresenterFactory(
+      MembersInjector<CameraPreviewNullPresenter> membersInjector,
+      Provider<ApiClient> componentProvider,
+      Provider<ErrorMessageMapper> contextProvider) {
+    // These null checks run only when Java assertions are enabled.
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert componentProvider != null;
+    this.componentProvider = componentProvider;
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public CameraPreviewNullPresenter get() {
+    return MembersInjectors.injectMembers(
+        membersInjector, new CameraPreviewNullPresenter(componentProvider.get(), contextProvider.get()));
+  }
+
+  public static Factory<CameraPreviewNullPresenter> create(
+      MembersInjector<CameraPreviewNullPresenter> membersInjector,
+      Provider<ApiClient> componentProvider,
+      Provider<ErrorMessageMapper> contextProvider) {
+    return new CameraPreviewNullPresenterFactory(membersInjector, componentProvider, contextProvider);
+  }
+}

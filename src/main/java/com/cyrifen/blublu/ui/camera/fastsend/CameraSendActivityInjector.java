@@ -1,0 +1,52 @@
+package com.cyrifen.blublu.ui.camera.fastsend;
+
+import com.cyrifen.blublu.base.ChatUserProfile;
+import com.cyrifen.blublu.base.RootActivityMembersInjector;
+import com.cyrifen.blublu.util.SharedPrefs;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the presenter and the data provider through RootActivityMembersInjector, then sets
+ * component directly.
+ */
+public final class CameraSendActivityInjector implements MembersInjector<CameraSendActivity> {
+
+    private final Provider<CameraSendPresenter> presenterProvider;
+    private final Provider<SharedPrefs> sessionProvider;
+    private final Provider<ChatUserProfile> baseProvider;
+
+    public CameraSendActivityInjector(
+            Provider<CameraSendPresenter> presenterProvider,
+            Provider<SharedPrefs> sessionProvider,
+            Provider<ChatUserProfile> baseProvider) {
+        // The JVM runs assert statements only when assertions are enabled, so null providers are
+        // otherwise accepted here. They fail later, on the first get().
+        assert presenterProvider != null;
+        this.presenterProvider = presenterProvider;
+        assert sessionProvider != null;
+        this.sessionProvider = sessionProvider;
+        assert baseProvider != null;
+        this.baseProvider = baseProvider;
+    }
+
+    public static MembersInjector<CameraSendActivity> create(Provider<CameraSendPresenter> presentProvider,
+                                                     Provider<SharedPrefs> sessionProvider,
+                                                     Provider<ChatUserProfile> baseProvider) {
+        return new CameraSendActivityInjector(presentProvider, sessionProvider, baseProvider);
+    }
+
+    @Override
+    public void injectMembers(CameraSendActivity instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
+        RootActivityMembersInjector.injectDataProvider(instance, sessionProvider);
+        // A new get() happens on each injection, so what each activity receives depends on the
+        // provider's scope.
+        instance.component = baseProvider.get();
+    }
+}

@@ -1,0 +1,182 @@
+package com.cyrifen.blublu.ui.contact.contactsearch.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.f.a.c_2;
+import com.bumptech.glide.f.b.g;
+import com.bumptech.glide.g_2;
+import com.telviza.function.imageloader.transform.AvatarTransformation;
+import com.telviza.widget.basewidget.CircleImageView;
+import com.telviza.widget.recyclerview.BaseRecyclerAdapter;
+import com.cyrifen.blublu.R;
+import com.cyrifen.blublu.base.listener.ChoiceListener;
+import com.cyrifen.blublu.dimvp.oss.OssFetcherFactory;
+import com.cyrifen.blublu.entity.ContactGroupBean;
+import com.cyrifen.blublu.entity.ContactSearchBean;
+import com.cyrifen.blublu.entity.friends.LabelFriendsInfo;
+import com.cyrifen.blublu.ui.contact.search.SearchActivity;
+import com.cyrifen.blublu.ui.main.newfriends.frienddetails.FriendDetails2Activity;
+
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Search results list mixing three row types, chosen per item by ContactSearchBean.getType(): 1 is
+ * a friend, 2 a group, 3 the stranger search entry.
+ */
+public class ContactSearchAdapter extends BaseRecyclerAdapter {
+
+    private Context context;
+    private String keyword;
+    private ChoiceListener clickListener;
+
+    public ContactSearchAdapter(Context ctx, List datas) {
+        super(datas);
+        this.context = ctx;
+    }
+
+    public void setOnItemChildClickListener(ChoiceListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    /**
+     * These casts hold because every item is a ContactSearchBean and every holder comes from
+     * createViewHolder.
+     */
+    @Override protected void bindItem(BaseRecyclerAdapter.BaseViewHolder holder, Object data, int position) {
+        bindSearchResult((ViewHolder) holder, (ContactSearchBean) data, position);
+    }
+
+    /**
+     * setKeyword must have been called with a non-null value before friend or stranger rows bind,
+     * since keyword is used here without a check.
+     */
+    protected void bindSearchResult(final ViewHolder holder, final ContactSearchBean contactSearchBean, final int position) {
+        if (b(position) == 1) {
+            final LabelFriendsInfo labelFriendsInfo = (LabelFriendsInfo) contactSearchBean.getData();
+            // With no remark, the nickname is the title and the second line is hidden. With a
+            // remark, the remark is the title and the nickname moves to the second line.
+            if (TextUtils.isEmpty(labelFriendsInfo.getRemark())) {
+                // replace is literal and case-sensitive, so only exact matches of keyword are
+                // wrapped in the red font tag.
+                holder.setText(R.id.search_unfriend_name, Html.fromHtml(labelFriendsInfo.getFri_id().getNickname().replace(keyword, "<font color='#cc0000'>" + keyword + "</font>")));
+                holder.setVisibility(R.id.search_unfriend_usernum, View.GONE);
+            } else {
+                holder.setText(R.id.search_unfriend_name, Html.fromHtml(labelFriendsInfo.getRemark().replace(keyword, "<font color='#cc0000'>" + keyword + "</font>")));
+                holder.setVisibility(R.id.search_unfriend_usernum, View.VISIBLE);
+                holder.setText(R.id.search_unfriend_usernum, Html.fromHtml(labelFriendsInfo.getFri_id().getNickname().replace(keyword, "<font color='#cc0000'>" + keyword + "</font>")));
+            }
+            final CircleImageView headerView = (CircleImageView) holder.getView(R.id.search_unfriend_header);
+            g_2.b(context)
+                    .a(new OssFetcherFactory())
+                    .a(labelFriendsInfo.getFri_id().getAvatar())
+                    .j()
+                    .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new AvatarTransformation(context)})
+                    .b(R.mipmap.icon_default_head)
+                    .a(R.mipmap.icon_default_head)
+                    .a(new g<Bitmap>() {
+                        // The loaded avatar bitmap goes straight into the header view captured for
+                        // this row.
+                        @Override public void a(Bitmap bitmap, c_2<? super Bitmap> transition) {
+                            headerView.setImageBitmap(bitmap);
+                        }
+                    });
+            holder.setText(R.id.search_unfriend_add, context.getString(R.string.chat));
+            holder.setOnClickListener(R.id.search_unfriend_add, new View.OnClickListener() {
+                @Override public void onClick(View v) {
+                    // The chat button does nothing until a listener is set. It reports the
+                    // position this row had when bound.
+                    if (clickListener != null) {
+                        clickListener.onChoice(position);
+                    }
+                }
+            });
+            holder.setOnClickListener(R.id.parent_view, new View.OnClickListener() {
+                @Override public void onClick(View v) {
+                    Intent intent = new Intent();
+                    intent.putExtra("fid", labelFriendsInfo.getId());
+                    intent.setClass(context, FriendDetails2Activity.class);
+                    context.startActivity(intent);
+                }
+            });
+
+        } else if (b(position) == 2) {
+            final ContactGroupBean contactGroupBean = (ContactGroupBean) contactSearchBean.getData();
+            holder.setText(R.id.contact_search_group_name, contactGroupBean.getChatGroupName());
+            holder.setOnClickListener(R.id.contact_search_group_layout, new View.OnClickListener() {
+                @Override public void onClick(View v) {
+                }
+            });
+        } else if (b(position) == 3) {
+            // The stranger row shows only for keywords longer than 5 characters, except those that
+            // start with a digit and are at most 7 long. For example "abcde" is hidden, "abcdef"
+            // shown, "1234567" hidden and "12345678" shown.
+            if (keyword.length() > 5) {
+                String key = keyword.substring(0, 1);
+                Pattern pattern = Pattern.compile("[0-9]");
+                Matcher matcher = pattern.matcher(key);
+                if (matcher.matches() && keyword.length() <= 7) {
+                    holder.setVisibility(R.id.contact_search_stranger_layout, View.GONE);
+                } else {
+                    holder.setVisibility(R.id.contact_search_stranger_layout, View.VISIBLE);
+                }
+            } else {
+                holder.setVisibility(R.id.contact_search_stranger_layout, View.GONE);
+            }
+            holder.setText(R.id.contact_search_stranger_txt, keyword);
+            holder.setOnClickListener(R.id.contact_search_stranger_layout, new View.OnClickListener() {
+                @Override public void onClick(View v) {
+                    Intent intent = new Intent();
+                    intent.putExtra("searchContent", keyword);
+                    intent.setClass(context, SearchActivity.class);
+                    context.startActivity(intent);
+                }
+            });
+        }
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    /**
+     * The view type is the item's own type field, which both createViewHolder and bindSearchResult
+     * switch on.
+     */
+    @Override public int b(int position) {
+        return ((ContactSearchBean) getDatas().get(position)).getType();
+    }
+
+    @Override public RecyclerView.u b(ViewGroup viewGroup, int viewType) {
+        return createViewHolder(viewGroup, viewType);
+    }
+
+    /**
+     * Any type other than 1 or 2 gets the stranger layout, but bindSearchResult only fills it for
+     * type 3.
+     */
+    public ViewHolder createViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 1) {
+            return new ViewHolder(inflateView(viewGroup, R.layout.item_search_unfriend));
+        } else if (viewType == 2) {
+            return new ViewHolder(inflateView(viewGroup, R.layout.item_contact_search_group));
+        } else {
+            return new ViewHolder(inflateView(viewGroup, R.layout.item_contact_search_stranger));
+        }
+    }
+
+    public class ViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

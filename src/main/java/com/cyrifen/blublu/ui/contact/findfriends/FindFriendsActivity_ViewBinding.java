@@ -1,0 +1,83 @@
+package com.cyrifen.blublu.ui.contact.findfriends;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.cyrifen.blublu.R;
+
+/**
+ * Binds two views and four click targets. Every click goes to target.click, which switches on the
+ * view id.
+ */
+public class FindFriendsActivity_ViewBinding<T extends FindFriendsActivity> implements Unbinder {
+    protected T target;
+
+    private View phoneContactView;
+    private View scanView;
+    private View searchView;
+    private View platformView;
+
+    /**
+     * Lookups use the given source view, so its layout must contain every id used here.
+     */
+    public FindFriendsActivity_ViewBinding(final T target, View source) {
+        this.target = target;
+
+        target.find_friends_dcode = butterknife.a.b_2.a(source, R.id.find_friends_dcode, "field 'find_friends_dcode'", ImageView.class);
+        target.find_friends_my_id = butterknife.a.b_2.a(source, R.id.find_friends_my_id, "field 'find_friends_my_id'", TextView.class);
+
+        phoneContactView = butterknife.a.b_2.a(source, R.id.find_friends_add_phone_contact, "method 'click'");
+        phoneContactView.setOnClickListener(new butterknife.a.a_2() {
+            @Override public void a(View v) {
+                target.click(v);
+            }
+        });
+
+        scanView = butterknife.a.b_2.a(source, R.id.find_friends_saoyisao, "method 'click'");
+        scanView.setOnClickListener(new butterknife.a.a_2() {
+            @Override public void a(View v) {
+                target.click(v);
+            }
+        });
+
+        searchView = butterknife.a.b_2.a(source, R.id.find_friends_search, "method 'click'");
+        searchView.setOnClickListener(new butterknife.a.a_2() {
+            @Override public void a(View v) {
+                target.click(v);
+            }
+        });
+
+        platformView = butterknife.a.b_2.a(source, R.id.find_friends_platform, "method 'click'");
+        platformView.setOnClickListener(new butterknife.a.a_2() {
+            @Override public void a(View v) {
+                target.click(v);
+            }
+        });
+
+        // getDimensionPixelSize rounds the dimension to whole pixels.
+        target.qrCodeWidth = source.getResources().getDimensionPixelSize(R.dimen.findfriends_qrcode_width);
+    }
+
+    /**
+     * A second call throws, because target is cleared at the end of the first.
+     */
+    @Override public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.find_friends_dcode = null;
+        target.find_friends_my_id = null;
+
+        phoneContactView.setOnClickListener(null);
+        phoneContactView = null;
+        scanView.setOnClickListener(null);
+        scanView = null;
+        searchView.setOnClickListener(null);
+        searchView = null;
+        platformView.setOnClickListener(null);
+        this.target = null;
+    }
+}

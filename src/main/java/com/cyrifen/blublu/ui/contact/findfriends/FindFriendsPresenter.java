@@ -1,0 +1,78 @@
+package com.cyrifen.blublu.ui.contact.findfriends;
+
+import com.cyrifen.blublu.base.ChatUserProfile;
+import com.cyrifen.blublu.base.ErrorMessageMapper;
+import com.cyrifen.blublu.constants.ResourceTables;
+import com.cyrifen.blublu.dimvp.api.ApiClient;
+import com.cyrifen.blublu.dimvp.api.ApiService;
+import com.cyrifen.blublu.dimvp.data.CacheManager;
+import com.cyrifen.blublu.dimvp.data.CachedApi;
+import com.cyrifen.blublu.dimvp.data.TokenHolder;
+import com.cyrifen.blublu.dimvp.mvp.BasePresenter;
+import com.cyrifen.blublu.entity.FriendDetailsBean;
+import com.cyrifen.blublu.util.RxSchedulers;
+
+import io.a.m;
+
+import rx.l;
+
+/**
+ * The constructor does not set userInfoStore or userInfoRepository.
+ * FindFriendsPresenter_MembersInjector fills them, and loadFriendDetails needs both.
+ */
+public class FindFriendsPresenter extends BasePresenter<FindFriendsContract.View2> implements FindFriendsContract.Presenter {
+    private ApiService apiService;
+    private CachedApi rxCache;
+    private ErrorMessageMapper errorMapper;
+    ChatUserProfile userInfoStore;
+    CacheManager userInfoRepository;
+
+    public FindFriendsPresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMapper) {
+        this.apiService = apiClient.getApi();
+        this.rxCache = tokenHolder.getTokenBean();
+        this.errorMapper = errorMapper;
+    }
+
+    public void loadFriendDetails() {
+        // The cache key "cache_user_info" is passed to shouldEvict, and its result goes into the
+        // cache call.
+        l subscription = rxCache.getFriendDetails(apiService.getUser(userInfoStore.getUserId()),
+                new io.a.c_2(userInfoStore.getUserId(), userInfoStore.getUserId()),
+                new io.a.g(userInfoRepository.shouldEvict("cache_user_info")))
+                .a(RxSchedulers.<m<FriendDetailsBean>>ioToMain())
+                .b(new rx.k<m<FriendDetailsBean>>() {
+                    @Override
+                    public void a(Throwable e) {
+                        view.hideLoading();
+                        // An error always hides loading. The network message shows only when
+                        // handleError returns true.
+                        if (handleError(e))
+                            view.showErrorCode(ResourceTables.networkErrorMessage);
+                    }
+
+                    @Override
+                    public void a(m<FriendDetailsBean> friendDetailsBeanM) {
+                        FriendDetailsBean retFriend = friendDetailsBeanM.a();
+                        // Nickname and avatar are saved to the user profile before the view
+                        // updates, and only for a response without an error.
+                        if (retFriend.getError() == null) {
+                            userInfoStore.setNickname(retFriend.getNickname());
+                            userInfoStore.setPortraitUri(retFriend.getAvatar());
+                            view.showFriendDetails(retFriend);
+                        } else {
+                            String tips = errorMapper.getErrorMessage(retFriend.getCode());
+                            view.showSettingsDialog(tips);
+                        }
+                    }
+
+                    @Override
+                    public void i_() {
+                        view.hideLoading();
+                    }
+                });
+
+        // The subscription is added so the base presenter holds it.
+        view.showLoading();
+        addSubscription(subscription);
+    }
+}

@@ -1,0 +1,48 @@
+package com.cyrifen.blublu.ui.contact.label;
+
+import com.cyrifen.blublu.base.RootActivityMembersInjector;
+import com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactManager;
+import com.cyrifen.blublu.util.SharedPrefs;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Fills the activity's injected members. The presenter and SharedPrefs go through the base
+ * injector, and the contact manager is set directly.
+ */
+public final class LabelListNewActivityMembersInjector implements MembersInjector<LabelListNewActivity> {
+    private final Provider<LabelListPresenter> presenterProvider;
+
+    private final Provider<SharedPrefs> repositoryProvider;
+
+    private final Provider<PhoneContactManager> contactsProvider;
+
+    public LabelListNewActivityMembersInjector(Provider<LabelListPresenter> presenterProvider, Provider<SharedPrefs> repositoryProvider, Provider<PhoneContactManager> contactsProvider) {
+        // These asserts run only when assertions are enabled. Otherwise a null provider fails
+        // later, on get().
+        assert presenterProvider != null;
+        this.presenterProvider = presenterProvider;
+        assert repositoryProvider != null;
+        this.repositoryProvider = repositoryProvider;
+        assert contactsProvider != null;
+        this.contactsProvider = contactsProvider;
+    }
+
+    public static MembersInjector<LabelListNewActivity> create(
+            Provider<LabelListPresenter> presenterProvider, Provider<SharedPrefs> repositoryProvider, Provider<PhoneContactManager> contactsProvider) {
+        return new LabelListNewActivityMembersInjector(presenterProvider, repositoryProvider, contactsProvider);
+    }
+
+    @Override
+    public void injectMembers(LabelListNewActivity instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
+        RootActivityMembersInjector.injectDataProvider(instance, repositoryProvider);
+        // contacts is package-private so that this injector, in the same package, can set it.
+        instance.contacts = contactsProvider.get();
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.cyrifen.blublu.ui.contact.photoshow;
+
+import com.cyrifen.blublu.base.ErrorMessageMapper;
+import com.cyrifen.blublu.dimvp.api.ApiClient;
+import com.cyrifen.blublu.dimvp.api.ApiService;
+import com.cyrifen.blublu.dimvp.mvp.BasePresenter;
+
+public class AvatorPhotoPresenter extends BasePresenter<AvatorPhotoView> implements AvatorPhotoContract {
+
+    private ApiService model;
+    private ErrorMessageMapper appConfig;
+
+    public AvatorPhotoPresenter(ApiClient api, ErrorMessageMapper appConfig) {
+        this.model = api.getApi();
+        this.appConfig = appConfig;
+    }
+}

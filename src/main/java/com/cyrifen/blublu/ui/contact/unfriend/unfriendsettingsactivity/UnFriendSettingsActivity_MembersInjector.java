@@ -1,0 +1,61 @@
+package com.cyrifen.blublu.ui.contact.unfriend.unfriendsettingsactivity;
+
+import com.cyrifen.blublu.base.RootActivityMembersInjector;
+import com.cyrifen.blublu.dimvp.data.CacheManager;
+import com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactManager;
+import com.cyrifen.blublu.util.SharedPrefs;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the activity's injected fields. Presenter and shared prefs go through the base-activity
+ * injector; the two managers are set directly.
+ */
+public final class UnFriendSettingsActivity_MembersInjector implements MembersInjector<UnFriendSettingsActivity> {
+  private final Provider<UnFriendSettingsPresenter> presenterProvider;
+
+  private final Provider<SharedPrefs> serviceProvider;
+
+  private final Provider<CacheManager> dataManagerProvider;
+
+  private final Provider<PhoneContactManager> contactManagerProvider;
+
+  public UnFriendSettingsActivity_MembersInjector(
+      Provider<UnFriendSettingsPresenter> presenterProvider,
+      Provider<SharedPrefs> serviceProvider,
+      Provider<CacheManager> dataManagerProvider,
+      Provider<PhoneContactManager> contactManagerProvider) {  
+    // Java assertions run only when enabled, so these null checks normally do nothing at runtime.
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;  
+    assert serviceProvider != null;
+    this.serviceProvider = serviceProvider;  
+    assert dataManagerProvider != null;
+    this.dataManagerProvider = dataManagerProvider;  
+    assert contactManagerProvider != null;
+    this.contactManagerProvider = contactManagerProvider;
+  }
+
+  public static MembersInjector<UnFriendSettingsActivity> create(
+      Provider<UnFriendSettingsPresenter> presenterProvider,
+      Provider<SharedPrefs> serviceProvider,
+      Provider<CacheManager> dataManagerProvider,
+      Provider<PhoneContactManager> contactManagerProvider) {  return new UnFriendSettingsActivity_MembersInjector(presenterProvider, serviceProvider, dataManagerProvider, contactManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(UnFriendSettingsActivity instance) {
+    // A null instance is rejected before any provider is asked for a value.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Base-class fields are filled before this class's own. Each provider's get() is called once
+    // per injection.
+    RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
+    RootActivityMembersInjector.injectDataProvider(instance, serviceProvider);
+    instance.dataManager = dataManagerProvider.get();
+    instance.contactManager = contactManagerProvider.get();
+  }
+}

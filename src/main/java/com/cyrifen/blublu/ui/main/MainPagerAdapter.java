@@ -1,0 +1,35 @@
+package com.cyrifen.blublu.ui.main;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.w;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+public class MainPagerAdapter extends w {
+
+  private List<Fragment> fragments;
+
+  /**
+   * Stores the list as passed; later changes to it show through.
+   */
+  MainPagerAdapter(FragmentManager fm, List<Fragment> fragmentList) {
+    super(fm);
+    fragments = fragmentList;
+  }
+
+  @Override public Fragment a(int position) {
+    // Throws for a position outside 0 to size-1.
+    return fragments.get(position);
+  }
+
+  @Override public int b() {
+    return fragments.size();
+  }
+
+  // 不销毁页面
+  @Override public void a(ViewGroup container, int position, Object object) {
+
+  }
+}

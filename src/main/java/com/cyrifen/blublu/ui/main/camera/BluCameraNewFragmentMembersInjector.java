@@ -1,0 +1,73 @@
+package com.cyrifen.blublu.ui.main.camera;
+
+import com.cyrifen.blublu.base.ChatUserProfile;
+import com.cyrifen.blublu.base.RootFragmentMembersInjector;
+import com.cyrifen.blublu.db.BlubluDbManager;
+import com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactManager;
+import com.cyrifen.blublu.util.SharedPrefs;
+import com.cyrifen.function.im.messaging.ImManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the injected fields of BluCameraNewFragment, each from its own provider at injection time.
+ */
+public final class BluCameraNewFragmentMembersInjector implements MembersInjector<BluCameraNewFragment> {
+  private final Provider<BluCameraPresenter> presenterProvider;
+  private final Provider<ImManager> imProvider;
+  private final Provider<BlubluDbManager> databaseProvider;
+  private final Provider<SharedPrefs> settingsProvider;
+  private final Provider<ChatUserProfile> baseProvider;
+  private final Provider<PhoneContactManager> contactProvider;
+
+  public BluCameraNewFragmentMembersInjector(Provider<BluCameraPresenter>  presenterProvider,
+      Provider<ImManager>  imProvider,
+      Provider<BlubluDbManager>  databaseProvider,
+      Provider<SharedPrefs>  settingsProvider,
+      Provider<ChatUserProfile>  baseProvider,
+      Provider<PhoneContactManager>  contactProvider) {
+    // Asserts only run with Java assertions enabled; otherwise a null provider surfaces later as a
+    // failure in injectMembers.
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+    assert imProvider != null;
+    this.imProvider = imProvider;
+    assert databaseProvider != null;
+    this.databaseProvider = databaseProvider;
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
+    assert baseProvider != null;
+    this.baseProvider = baseProvider;
+    assert contactProvider != null;
+    this.contactProvider = contactProvider;
+  }
+
+  public static MembersInjector<BluCameraNewFragment> create(
+      Provider<BluCameraPresenter>  presenterProvider,
+      Provider<ImManager>  imProvider,
+      Provider<BlubluDbManager>  databaseProvider,
+      Provider<SharedPrefs>  settingsProvider,
+      Provider<ChatUserProfile>  baseProvider,
+      Provider<PhoneContactManager>  contactProvider) {
+    return new BluCameraNewFragmentMembersInjector(presenterProvider, imProvider, databaseProvider,
+        settingsProvider, baseProvider, contactProvider);
+  }
+
+  @Override
+  public void injectMembers(BluCameraNewFragment instance) {
+    // A null target is rejected before any provider is asked for a value.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // The presenter goes in through the shared root-fragment injector first, then the fragment's
+    // own fields in declaration order.
+    RootFragmentMembersInjector.injectPresenter(instance, this.presenterProvider);
+    instance.imManager = this.imProvider.get();
+    instance.dbManager = this.databaseProvider.get();
+    instance.sharedPrefs = this.settingsProvider.get();
+    instance.chatUserProfile = this.baseProvider.get();
+    instance.phoneContactManager = this.contactProvider.get();
+  }
+}

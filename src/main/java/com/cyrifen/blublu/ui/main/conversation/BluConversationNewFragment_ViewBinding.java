@@ -1,0 +1,68 @@
+package com.cyrifen.blublu.ui.main.conversation;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.cyrifen.blublu.R;
+import com.cyrifen.blublu.widget.ViewPagerRecyclerView;
+
+/**
+ * Assigns the fragment's annotated fields directly, so those fields must not be private.
+ */
+public class BluConversationNewFragment_ViewBinding<T extends BluConversationNewFragment>
+        implements Unbinder {
+    protected T target;
+    private View conversationHeaderView;
+
+    public BluConversationNewFragment_ViewBinding(final T target, View source) {
+        this.target = target;
+
+        target.behavior_demo_recycler = Utils.a(source, R.id.behavior_demo_recycler,
+                "field 'behavior_demo_recycler'", ViewPagerRecyclerView.class);
+        target.tv_net_state = Utils.a(source, R.id.tv_net_state,
+                "field 'tv_net_state'", TextView.class);
+        target.tv_sending = Utils.a(source, R.id.tv_sending,
+                "field 'tv_sending'", TextView.class);
+        // The header view is both a bound field and the click target. It is kept here so unbind
+        // can remove its listener.
+        View conversationHeaderView = Utils.a(source, R.id.conversation_header, "field 'conversation_header' and method 'click'");
+        target.conversation_header = Utils.b(conversationHeaderView, R.id.conversation_header,
+                "field 'conversation_header'", ImageView.class);
+        this.conversationHeaderView = conversationHeaderView;
+        // DebouncingOnClickListener forwards the click to target.click.
+        conversationHeaderView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.click(view);
+            }
+        });
+        target.layout_nodate = Utils.a(source, R.id.layout_nodate,
+                "field 'layout_nodate'", LinearLayout.class);
+        target.toolbar = Utils.a(source, R.id.toolbar,
+                "field 'toolbar'", RelativeLayout.class);
+        target.header_linearLayout = Utils.a(source, R.id.header_linearLayout,
+                "field 'header_linearLayout'", LinearLayout.class);
+
+        Resources res = source.getResources();
+        // The dimension is converted to whole pixels once, at bind time.
+        target.conversationSpace = res.getDimensionPixelSize(R.dimen.main_conversation_space);
+    }
+
+    @Override
+    public void unbind() {
+        // Calling unbind a second time throws. Only the click listener and target are cleared; the
+        // fragment's view fields stay assigned.
+        if (target == null)
+            throw new IllegalStateException("Bindings already cleared.");
+        conversationHeaderView.setOnClickListener(null);
+        target = null;
+    }
+}

@@ -1,0 +1,57 @@
+package com.cyrifen.blublu.ui.main.newfriends.frienddetails;
+
+import com.cyrifen.blublu.base.ErrorMessageMapper;
+import com.cyrifen.blublu.dimvp.api.ApiClient;
+import com.cyrifen.blublu.dimvp.data.TokenHolder;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+import javax.inject.Provider;
+
+/**
+ * Every call to get() builds a new presenter and then runs membersInjector on it, so
+ * field-injected dependencies are set before it is returned.
+ */
+public final class FriendDetailsPresenterFactory implements Factory<FriendDetailsPresenter> {
+  private final MembersInjector<FriendDetailsPresenter> membersInjector;
+  private final Provider<ApiClient> dataProvider;
+  /**
+   * This provider supplies the TokenHolder that the presenter constructor takes as its
+   * cacheManager parameter.
+   */
+  private final Provider<TokenHolder> interactorProvider;
+  private final Provider<ErrorMessageMapper> errorMapperProvider;
+
+  public FriendDetailsPresenterFactory(
+    MembersInjector<FriendDetailsPresenter> membersInjector, Provider<ApiClient> dataProvider, Provider<TokenHolder> interactorProvider,
+    Provider<ErrorMessageMapper> errorMapperProvider) {
+    // These asserts are checked only with assertions enabled. With them off, a null provider fails
+    // on the first get().
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert dataProvider != null;
+    this.dataProvider = dataProvider;
+    assert interactorProvider != null;
+    this.interactorProvider = interactorProvider;
+    assert errorMapperProvider != null;
+    this.errorMapperProvider = errorMapperProvider;
+  }
+
+  /**
+   * The three constructor dependencies are fetched from their providers again on every call.
+   */
+  @Override
+  public FriendDetailsPresenter get() {
+    // Constructs the presenter, then fills its injected fields.
+    return MembersInjectors.injectMembers(
+      membersInjector, new FriendDetailsPresenter(dataProvider.get(), interactorProvider.get(), errorMapperProvider.get()));
+  }
+
+  public static Factory<FriendDetailsPresenter> create(
+    MembersInjector<FriendDetailsPresenter> membersInjector, Provider<ApiClient> dataProvider, Provider<TokenHolder> interactorProvider,
+    Provider<ErrorMessageMapper> errorMapperProvider) {
+    return new FriendDetailsPresenterFactory(membersInjector, dataProvider, interactorProvider, errorMapperProvider);
+  }
+}

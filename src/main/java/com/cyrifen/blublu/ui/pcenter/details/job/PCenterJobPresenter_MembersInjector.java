@@ -1,0 +1,33 @@
+package com.cyrifen.blublu.ui.pcenter.details.job;
+
+import com.cyrifen.blublu.base.ChatUserProfile;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the api field of a PCenterJobPresenter; that field has to stay non-private for this
+ * assignment to compile.
+ */
+public final class PCenterJobPresenter_MembersInjector implements MembersInjector<PCenterJobPresenter> {
+  private final Provider<ChatUserProfile> apiProvider;
+
+  public PCenterJobPresenter_MembersInjector(Provider<ChatUserProfile> apiProvider) {
+    assert apiProvider != null;
+    this.apiProvider = apiProvider;
+  }
+
+  public static MembersInjector<PCenterJobPresenter> create(Provider<ChatUserProfile> apiProvider) {
+    return new PCenterJobPresenter_MembersInjector(apiProvider);
+  }
+
+  @Override
+  public void injectMembers(PCenterJobPresenter instance) {
+    // A null presenter is refused before the provider is used.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.api = apiProvider.get();
+  }
+}

@@ -1,0 +1,45 @@
+package com.cyrifen.blublu.ui.pcenter.interest;
+
+import com.cyrifen.blublu.base.RootActivityMembersInjector;
+import com.cyrifen.blublu.util.SharedPrefs;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the presenter and the SharedPrefs helper into the activity through
+ * RootActivityMembersInjector's shared methods.
+ */
+public final class PCenterInterestActivity_MembersInjector implements MembersInjector<PCenterInterestActivity> {
+  private final Provider<PCenterInterestPresenter> presenterProvider;
+
+  private final Provider<SharedPrefs> helperProvider;
+
+  public PCenterInterestActivity_MembersInjector(Provider<PCenterInterestPresenter> presenterProvider, Provider<SharedPrefs> helperProvider) {  
+    // These asserts run only with assertions enabled. Without them, a null provider is accepted
+    // here and fails later.
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+    assert helperProvider != null;
+    this.helperProvider = helperProvider;
+  }
+
+  public static MembersInjector<PCenterInterestActivity> create(Provider<PCenterInterestPresenter> presenterProvider, Provider<SharedPrefs> helperProvider) {
+      return new PCenterInterestActivity_MembersInjector(presenterProvider, helperProvider);
+  }
+
+  @Override
+  public void injectMembers(PCenterInterestActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    
+    
+    // The presenter is injected first, then the SharedPrefs provider as the data provider.
+    RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
+    
+    
+    RootActivityMembersInjector.injectDataProvider(instance, helperProvider);
+  }
+}

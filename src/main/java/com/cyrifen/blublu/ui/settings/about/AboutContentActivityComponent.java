@@ -1,0 +1,9 @@
+package com.cyrifen.blublu.ui.settings.about;
+
+import com.cyrifen.blublu.dimvp.mvp.Presenter;
+
+/**
+ * Marker interface the presenter implements. It adds nothing to Presenter.
+ */
+public interface AboutContentActivityComponent extends Presenter {
+}

@@ -1,0 +1,34 @@
+package com.cyrifen.blublu.ui.settings.about;
+
+import com.cyrifen.blublu.base.ChatUserProfile;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Sets the presenter's field-injected updateManager. Constructor arguments are handled by the
+ * factory.
+ */
+public final class AboutContentPresenter_MembersInjector implements MembersInjector<AboutContentPresenter> {
+  private final Provider<ChatUserProfile> updateManagerProvider;
+
+  public AboutContentPresenter_MembersInjector(
+      Provider<ChatUserProfile> updateManagerProvider) {
+    assert updateManagerProvider != null;
+    this.updateManagerProvider = updateManagerProvider;
+  }
+
+  public static MembersInjector<AboutContentPresenter> create(
+      Provider<ChatUserProfile> updateManagerProvider) {
+    return new AboutContentPresenter_MembersInjector(updateManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(AboutContentPresenter instance) {
+    // Rejects a null instance before any provider is asked for a value.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.updateManager = updateManagerProvider.get();
+  }
+}

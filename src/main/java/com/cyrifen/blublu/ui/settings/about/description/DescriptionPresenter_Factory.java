@@ -1,0 +1,47 @@
+package com.cyrifen.blublu.ui.settings.about.description;
+
+import com.cyrifen.blublu.base.ErrorMessageMapper;
+import com.cyrifen.blublu.dimvp.api.ApiClient;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
+
+/**
+ * Constructs DescriptionPresenter, then runs its members injector on the new instance.
+ */
+public final class DescriptionPresenter_Factory implements Factory<DescriptionPresenter> {
+  private final MembersInjector<DescriptionPresenter> membersInjector;
+
+  private final Provider<ApiClient> componentProvider;
+
+  private final Provider<ErrorMessageMapper> appContextProvider;
+
+  public DescriptionPresenter_Factory(
+      MembersInjector<DescriptionPresenter> membersInjector,
+      Provider<ApiClient> componentProvider,
+      Provider<ErrorMessageMapper> appContextProvider) {
+    // Null checks apply only when assertions are enabled.
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert componentProvider != null;
+    this.componentProvider = componentProvider;
+    assert appContextProvider != null;
+    this.appContextProvider = appContextProvider;
+  }
+
+  @Override
+  public DescriptionPresenter get() {
+    // Each get() builds a new presenter from the providers' current values.
+    return MembersInjectors.injectMembers(
+        membersInjector, new DescriptionPresenter(componentProvider.get(), appContextProvider.get()));
+  }
+
+  public static Factory<DescriptionPresenter> create(
+      MembersInjector<DescriptionPresenter> membersInjector,
+      Provider<ApiClient> componentProvider,
+      Provider<ErrorMessageMapper> appContextProvider) {
+    return new DescriptionPresenter_Factory(membersInjector, componentProvider, appContextProvider);
+  }
+}

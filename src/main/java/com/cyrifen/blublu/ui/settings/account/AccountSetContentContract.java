@@ -1,0 +1,13 @@
+package com.cyrifen.blublu.ui.settings.account;
+
+import com.cyrifen.blublu.dimvp.mvp.BaseView;
+
+public interface AccountSetContentContract {
+    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter {
+    }
+
+    interface View2 extends BaseView {
+        void showSettingsDialog(String str);
+        void onPasswordSaved();
+    }
+}

@@ -1,0 +1,104 @@
+package com.cyrifen.blublu.ui.settings.blacklist;
+
+import com.google.gson.JsonObject;
+import com.cyrifen.blublu.base.ChatUserProfile;
+import com.cyrifen.blublu.base.ErrorMessageMapper;
+import com.cyrifen.blublu.dimvp.api.ApiService;
+import com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactManager;
+import com.cyrifen.blublu.util.RxSchedulers;
+import com.cyrifen.blublu.entity.BaseBean;
+
+import rx.l;
+
+public class BlacklistPresenter  extends com.cyrifen.blublu.dimvp.mvp.BasePresenter<BlackListContract.View2>
+        implements BlackListContract.Presenter {
+
+    private com.cyrifen.blublu.dimvp.data.CachedApi apiClient;
+    private ApiService presenterComponent;
+    private ErrorMessageMapper errorMapper;
+
+    ChatUserProfile userSession;
+
+    com.cyrifen.blublu.dimvp.data.CacheManager apiRepository;
+
+
+    public BlacklistPresenter(com.cyrifen.blublu.dimvp.api.ApiClient appComponent, com.cyrifen.blublu.dimvp.data.TokenHolder networkModule, ErrorMessageMapper errorMessageMapper) {
+        this.apiClient = networkModule.getTokenBean();
+        this.presenterComponent = appComponent.getApi();
+        this.errorMapper = errorMessageMapper;
+    }
+
+
+
+    public void requestContacts(PhoneContactManager contactManager) {
+
+        if (contactManager.isNetworkLoaded()) {
+            view.showFriends(contactManager.getBlackList());
+        } else {
+            final String tag = getClass().getSimpleName();
+            contactManager.addListener(tag, new PhoneContactManager.ContactListener() {
+                @Override
+                public void onLocalContactsLoaded() {
+                    //do nothing
+                }
+
+                @Override
+                public void onRefreshed() {
+                    contactManager.removeListener(tag);
+                    view.showFriends(contactManager.getBlackList());
+                    view.hideLoading();
+                }
+
+                @Override
+                public void showSettingsDialog(String message) {
+                    contactManager.removeListener(tag);
+                    view.showError(message);
+                    view.hideLoading();
+                }
+
+                @Override
+                public void onMatchFinished() {
+
+                }
+            });
+            if (!contactManager.isLoadingNetwork()) {
+                contactManager.loadNetworkFriends();
+            }
+            view.showLoading();
+        }
+    }
+
+    public void blockUser(String friendId){
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("secret", 0);
+
+        l sub =
+                presenterComponent.updateUserFriend(userSession.getUserId(),friendId,jsonObject)
+                        .a(RxSchedulers.ioToMain())
+        .b(new rx.k<BaseBean>() {
+            @Override
+            public void i_() {
+                view.hideLoading();
+            }
+
+            @Override
+            public void a(Throwable e) {
+                view.hideLoading();
+                if (handleError(e)) {
+                    view.showMessage(com.cyrifen.blublu.constants.ResourceTables.networkErrorMessage);
+                }
+            }
+
+            @Override
+            public void a(BaseBean data) {
+                if (data.getError() == null){
+                    view.removeFriend();
+                }else {
+                    view.showMessage(errorMapper.getMessage(data.getCode()));
+                }
+            }
+        });
+        view.showLoading();
+        addSubscription(sub);
+    }
+}

@@ -1,0 +1,20 @@
+package com.cyrifen.blublu.ui.settings.help;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.cyrifen.blublu.R;
+
+public class HelpActivity_ViewBinding<T extends HelpActivity>
+        implements Unbinder {
+    protected T target;
+
+    public HelpActivity_ViewBinding(T target, View view) {
+        this.target = target;
+        target.help_feedback_webview = butterknife.internal.Utils.findRequiredViewAsType(view, com.cyrifen.blublu.R.id.help_feedback_webview, "field 'help_feedback_webview'", WebView.class);
+        target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'progressBar'", TextView.class);
+    }
+}

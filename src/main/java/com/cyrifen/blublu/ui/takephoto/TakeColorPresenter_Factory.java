@@ -1,0 +1,39 @@
+package com.cyrifen.blublu.ui.takephoto;
+
+import com.cyrifen.blublu.dimvp.api.ApiClient;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
+
+/**
+ * Dagger factory that builds a TakeColorPresenter from an ApiClient provider.
+ */
+public final class TakeColorPresenter_Factory implements Factory<TakeColorPresenter> {
+  private final MembersInjector<TakeColorPresenter> membersInjector;
+
+  private final Provider<ApiClient> dimvpProvider;
+
+  public TakeColorPresenter_Factory(
+      MembersInjector<TakeColorPresenter> membersInjector, Provider<ApiClient> dimvpProvider) {
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert dimvpProvider != null;
+    this.dimvpProvider = dimvpProvider;
+  }
+
+  @Override
+  public TakeColorPresenter get() {
+    // Every get() builds a new presenter around the provider's ApiClient and runs member injection
+    // on it before returning.
+    return MembersInjectors.injectMembers(
+        membersInjector,
+        new TakeColorPresenter(dimvpProvider.get()));
+  }
+
+  public static Factory<TakeColorPresenter> create(
+      MembersInjector<TakeColorPresenter> membersInjector, Provider<ApiClient> dimvpProvider) {
+    return new TakeColorPresenter_Factory(membersInjector, dimvpProvider);
+  }
+}
