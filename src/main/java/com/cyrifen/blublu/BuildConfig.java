@@ -1,0 +1,5 @@
+package com.cyrifen.blublu;
+
+public final class BuildConfig {
+    public static final String BUILD_TYPE = "debug";
+}
