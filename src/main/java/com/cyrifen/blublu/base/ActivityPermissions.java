@@ -262,7 +262,7 @@ final class ActivityPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             TestBasePermissionActivity<T> activity = activityRef.get();
             // If the activity has been collected, the request is dropped and no callback of any
             // kind fires.
@@ -284,7 +284,7 @@ final class ActivityPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             TestBasePermissionActivity<T> activity = activityRef.get();
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, storagePermissions, REQUEST_STORAGE);
@@ -299,7 +299,7 @@ final class ActivityPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             TestBasePermissionActivity<T> activity = activityRef.get();
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, audioStoragePermissions, REQUEST_AUDIOSTORAGE);
@@ -313,7 +313,7 @@ final class ActivityPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             TestBasePermissionActivity<T> activity = activityRef.get();
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, contactsPermissions, REQUEST_CONTACTS);
@@ -327,7 +327,7 @@ final class ActivityPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             TestBasePermissionActivity<T> activity = activityRef.get();
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, locationPermissions, REQUEST_LOCATION_LOCATION);
@@ -344,7 +344,7 @@ final class ActivityPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             TestBasePermissionActivity<T> activity = activityRef.get();
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, audioCameraStoragePermissions, REQUEST_AUDIOCAMERA_STORAGE);
@@ -358,7 +358,7 @@ final class ActivityPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             TestBasePermissionActivity<T> activity = activityRef.get();
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, smsPermissions, REQUEST_SENDSMS);

@@ -22,7 +22,7 @@ import com.cyrifen.blublu.util.DownloadPathHelper;
 import com.telviza.base.baseutil.ProcessUtil;
 import com.telviza.function.analytics.tracker.AnalyticsConfig;
 import com.telviza.function.analytics.tracker.AnalyticsManager;
-import com.telviza.function.analytics.stats.AnalyticsSessionRecorder;
+import com.telviza.function.analytics.session.AnalyticsSessionRecorder;
 import com.telviza.function.analytics.stats.StatisticsConfig;
 import com.cyrifen.function.im.ImConnector;
 import com.orhanobut.logger.LogLevel;
@@ -61,10 +61,10 @@ public class BluApplicationTinker extends DefaultApplicationLike {
         TinkerHelper.setup();
         TinkerHelper.setEnabled(true);
 
-        com.tencent.tinker.lib.d.c_2.a(new TinkerCallback());
+        com.tencent.tinker.lib.tinker.TinkerInstaller.setLogIml(new TinkerCallback());
         TinkerHelper.install(this);
 
-        com.tencent.tinker.lib.d.a_2.a(getApplication());
+        com.tencent.tinker.lib.tinker.Tinker.with(getApplication());
     }
 
     /**
@@ -88,7 +88,7 @@ public class BluApplicationTinker extends DefaultApplicationLike {
         if(ProcessUtil.isCurrentProcess(app, app.getPackageName()))
         {
             init();
-            EventBus.builder().addIndex(new BluSubscriberIndex()).a();
+            EventBus.builder().addIndex(new BluSubscriberIndex()).installDefaultEventBus();
             if(ProcessUtil.isCurrentProcess(app,"io.rong.push"))
             {
                 ImConnector.init(app, "RONG_APP_KEY_PLACEHOLDER");
@@ -190,8 +190,8 @@ public class BluApplicationTinker extends DefaultApplicationLike {
      */
     private void initLogger(boolean debug) {
         Logger.init("Blublu")
-                .a(2)
+                .methodCount(2)
                 .logLevel(debug? LogLevel.FULL:LogLevel.NONE)
-                .b(0);
+                .methodOffset(0);
     }
 }

@@ -3,27 +3,27 @@ package com.cyrifen.blublu.base;
 import android.app.Application;
 
 /**
- * Each b() or createMapper call builds a new mapper and re-reads the asset; nothing is cached.
+ * Each get() or createMapper call builds a new mapper and re-reads the asset; nothing is cached.
  */
-public final class ErrorMessageLoaderFactory implements b.a.b_2 {
-  private final javax.a.a_2<Application> applicationProvider;
+public final class ErrorMessageLoaderFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  public ErrorMessageLoaderFactory(javax.a.a_2<Application> applicationProvider) {
+  public ErrorMessageLoaderFactory(javax.inject.Provider<Application> applicationProvider) {
     // Checked only when assertions are enabled.
     assert applicationProvider != null;
     this.applicationProvider = applicationProvider;
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return createMapper();
   }
 
   public ErrorMessageMapper createMapper() {
-    return new ErrorMessageMapper(applicationProvider.b());
+    return new ErrorMessageMapper(applicationProvider.get());
   }
 
-  public static b.a.b_2<ErrorMessageMapper> create(javax.a.a_2<Application> applicationProvider) {
+  public static dagger.internal.Factory<ErrorMessageMapper> create(javax.inject.Provider<Application> applicationProvider) {
     return new ErrorMessageLoaderFactory(applicationProvider);
   }
 }

@@ -211,7 +211,7 @@ final class FragmentPermissions {
 
     /**
      * Holds the fragment weakly so a pending explanation does not keep a destroyed fragment in
-     * memory. If it has been collected, a() does nothing and no callback fires.
+     * memory. If it has been collected, proceed() does nothing and no callback fires.
      */
     private static final class CameraFragmentRequest<T extends Presenter> implements PermissionRequest {
         private final WeakReference<TestBasePermissionFragment<T>> fragmentRef;
@@ -221,7 +221,7 @@ final class FragmentPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             TestBasePermissionFragment<T> fragment = fragmentRef.get();
             if (fragment == null) return;
             // Uses the same code as the direct request, so the answer reaches the REQUEST_CAMERA
@@ -238,7 +238,7 @@ final class FragmentPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             TestBasePermissionFragment<T> fragment = fragmentRef.get();
             if (fragment == null) return;
             fragment.requestPermissions(storagePermissions,REQUEST_STORAGE);
@@ -253,7 +253,7 @@ final class FragmentPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             TestBasePermissionFragment<T> fragment = fragmentRef.get();
             if (fragment == null) return;
             fragment.requestPermissions(audioPermissions,REQUEST_AUDIO);
@@ -268,7 +268,7 @@ final class FragmentPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             TestBasePermissionFragment<T> fragment = fragmentRef.get();
             if (fragment == null) return;
             fragment.requestPermissions(contactsPermissions,REQUEST_CONTACTS);
@@ -283,7 +283,7 @@ final class FragmentPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             TestBasePermissionFragment<T> fragment = fragmentRef.get();
             if (fragment == null) return;
             fragment.requestPermissions(locationPermissions,REQUEST_LOCATION);
@@ -301,7 +301,7 @@ final class FragmentPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             TestBasePermissionFragment<T> fragment = fragmentRef.get();
             if (fragment == null) return;
             fragment.requestPermissions(audioCameraStoragePermissions,REQUEST_CAMERA_AUDIO_STORAGE);

@@ -3,32 +3,32 @@ package com.cyrifen.blublu.base;
 import com.cyrifen.blublu.util.SharedPrefs;
 import com.cyrifen.blublu.dimvp.mvp.Presenter;
 
-public final class RootActivityMembersInjector<T extends Presenter> implements b.a_2<TestRootBaseActivity<T>> {
-  private javax.a.a_2<T> presenterProvider;
+public final class RootActivityMembersInjector<T extends Presenter> implements dagger.MembersInjector<TestRootBaseActivity<T>> {
+  private javax.inject.Provider<T> presenterProvider;
 
-  private javax.a.a_2<SharedPrefs> dataProvider;
+  private javax.inject.Provider<SharedPrefs> dataProvider;
 
   @Override
-  public void a(TestRootBaseActivity<T> instance) {
+  public void injectMembers(TestRootBaseActivity<T> instance) {
     // Null is rejected up front with an explicit message. The static inject methods below do no
     // such check.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter = presenterProvider.b();
-    instance.sharedPrefs = dataProvider.b();
+    instance.presenter = presenterProvider.get();
+    instance.sharedPrefs = dataProvider.get();
   }
 
   /**
    * Sets only the presenter field, for callers that inject fields one at a time.
    */
   public static <T extends Presenter> void injectPresenter(
-      TestRootBaseActivity<T> instance, javax.a.a_2<T> presenterProvider) {
-    instance.presenter = presenterProvider.b();
+      TestRootBaseActivity<T> instance, javax.inject.Provider<T> presenterProvider) {
+    instance.presenter = presenterProvider.get();
   }
 
   public static <T extends Presenter> void injectDataProvider(
-      TestRootBaseActivity<T> instance, javax.a.a_2<SharedPrefs> dataProvider) {
-    instance.sharedPrefs = dataProvider.b();
+      TestRootBaseActivity<T> instance, javax.inject.Provider<SharedPrefs> dataProvider) {
+    instance.sharedPrefs = dataProvider.get();
   }
 }

@@ -249,7 +249,7 @@ public abstract class TestBasePermissionActivity<T extends Presenter> extends Te
 
     void proceedCameraRationale(PermissionRequest request)
     {
-        request.a();
+        request.proceed();
     }
 
     /**
@@ -297,7 +297,7 @@ public abstract class TestBasePermissionActivity<T extends Presenter> extends Te
 
     void proceedStorageRationale(PermissionRequest request)
     {
-        request.a();
+        request.proceed();
     }
 
     protected void onStorageAllowed()
@@ -323,7 +323,7 @@ public abstract class TestBasePermissionActivity<T extends Presenter> extends Te
 
     void proceedMicRationale(PermissionRequest request)
     {
-        request.a();
+        request.proceed();
     }
 
     void onMicNeverAskAgain()
@@ -381,7 +381,7 @@ public abstract class TestBasePermissionActivity<T extends Presenter> extends Te
 
     void proceedContactsRationale(PermissionRequest request)
     {
-        request.a();
+        request.proceed();
     }
 
     protected void onContactsAllowed()
@@ -411,7 +411,7 @@ public abstract class TestBasePermissionActivity<T extends Presenter> extends Te
 
     void proceedLocationRationale(PermissionRequest request)
     {
-        request.a();
+        request.proceed();
     }
 
     void onLocationNeverAskAgain()
@@ -481,7 +481,7 @@ public abstract class TestBasePermissionActivity<T extends Presenter> extends Te
 
     void proceedCameraAudioStorageRationale(PermissionRequest request)
     {
-        request.a();
+        request.proceed();
     }
 
     protected void onCameraAudioStorageAllowed()
@@ -515,7 +515,7 @@ public abstract class TestBasePermissionActivity<T extends Presenter> extends Te
 
     void proceedSmsRationale(PermissionRequest request)
     {
-        request.a();
+        request.proceed();
     }
 
     void onSmsNeverAskAgain()

@@ -188,7 +188,7 @@ public abstract class TestBasePermissionFragment<T extends Presenter> extends Te
 
     void proceedCameraRationale(PermissionRequest request)
     {
-        request.a();
+        request.proceed();
     }
 
     /**
@@ -236,7 +236,7 @@ public abstract class TestBasePermissionFragment<T extends Presenter> extends Te
 
     void proceedStorageRationale(PermissionRequest request)
     {
-        request.a();
+        request.proceed();
     }
 
     protected void onStorageAllowed()
@@ -258,7 +258,7 @@ public abstract class TestBasePermissionFragment<T extends Presenter> extends Te
 
     void proceedMicRationale(PermissionRequest request)
     {
-        request.a();
+        request.proceed();
     }
 
     void onMicNeverAskAgain()
@@ -302,7 +302,7 @@ public abstract class TestBasePermissionFragment<T extends Presenter> extends Te
 
     void proceedContactsRationale(PermissionRequest request)
     {
-        request.a();
+        request.proceed();
     }
 
 
@@ -325,7 +325,7 @@ public abstract class TestBasePermissionFragment<T extends Presenter> extends Te
 
     void proceedLocationRationale(PermissionRequest request)
     {
-        request.a();
+        request.proceed();
     }
 
     void onLocationNeverAskAgain()
@@ -384,7 +384,7 @@ public abstract class TestBasePermissionFragment<T extends Presenter> extends Te
 
     void proceedCameraAudioRationale(PermissionRequest request)
     {
-        request.a();
+        request.proceed();
     }
 
     /**

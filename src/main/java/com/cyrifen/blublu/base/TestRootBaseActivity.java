@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -99,14 +99,14 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
     // rootLayout and toolbar.
     setContentView(getLayoutId());
     setRootFitsSystemWindows(true);
-    org.greenrobot.eventbus.c_2.a().a(this);
+    org.greenrobot.eventbus.EventBus.getDefault().register(this);
     toolbar = (Toolbar) findViewById(R.id.toolbar);
-    TestRootBaseActivity.this.a(toolbar);
+    TestRootBaseActivity.this.setSupportActionBar(toolbar);
     setupToolbar();
 
     setStatusBarColor(R.color.colorPrimary, 0);
     setToolbarColor(R.color.colorPrimary);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     // onBackPressed, replaceFragment and addFragment all use this helper, so they only work after
     // onCreate has reached this point.
     fragmentHelper = new com.telviza.base.baseutil.FragmentHelper(this);
@@ -161,7 +161,7 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
 
   @Override public void showErrorCode(int code) {
     // The code is only wrapped in a CountEvent; this class displays nothing for it.
-    org.greenrobot.eventbus.c_2.a().c(new CountEvent(code));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new CountEvent(code));
   }
 
   @Override public void showNetworkError() {
@@ -194,7 +194,7 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
    * you would like to the statusbar layout
    */
   public void setStatusBarColor(int colorResId, int alpha) {
-    com.jaeger.library.a_2.a(this, getResources().getColor(colorResId), alpha);
+    com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(colorResId), alpha);
   }
 
   /**
@@ -218,13 +218,13 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
   }
 
   public void setTitleRes(int titleRes) {
-    f().a(titleRes);
+    getSupportActionBar().setTitle(titleRes);
   }
 
   @Override public boolean onCreateOptionsMenu(Menu menu) {
     ToolbarConfig toolbarConfig = getToolbarConfig();
-    f().a(toolbarConfig.isHomeAsUpEnabled());
-    f().a("");
+    getSupportActionBar().setDisplayHomeAsUpEnabled(toolbarConfig.isHomeAsUpEnabled());
+    getSupportActionBar().setTitle("");
     //If the inflate current page for no menu Id returned, see extend the Default implementation of a toolbar, if you want to customize the title, that is not to deal with
     if (toolbarConfig.getMenuId() != menuResId) {
       getMenuInflater().inflate(toolbarConfig.getMenuId(), menu);
@@ -242,9 +242,9 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
     try {
       ToolbarConfig toolbarConfig = getToolbarConfig();
       if (toolbarConfig.isActionBarShown()) {
-        f().b();
+        getSupportActionBar().show();
       } else {
-        f().c();
+        getSupportActionBar().hide();
       }
       ((TextView) findViewById(R.id.toolbar_title)).setText(toolbarConfig.getTitle());
     } catch (Exception e) {
@@ -298,19 +298,19 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
   @Override public void onBackPressed() {
     // While the count checked here is positive, back pops through fragmentHelper. The activity
     // finishes only at zero.
-    if (e().e() > 0) {
-      fragmentHelper.popBackStack(e());
+    if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+      fragmentHelper.popBackStack(getSupportFragmentManager());
     } else {
       finishFromBack();
     }
   }
 
-  public void replaceFragment(int containerId, o fragment) {
-    fragmentHelper.replaceFragment(containerId, fragment, e());
+  public void replaceFragment(int containerId, Fragment fragment) {
+    fragmentHelper.replaceFragment(containerId, fragment, getSupportFragmentManager());
   }
 
-  public void addFragment(int containerId, o fragment) {
-    fragmentHelper.addFragment(containerId, fragment, e());
+  public void addFragment(int containerId, Fragment fragment) {
+    fragmentHelper.addFragment(containerId, fragment, getSupportFragmentManager());
   }
 
   /**
@@ -334,7 +334,7 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
     if (presenter != null) {
       presenter.detachView();
     }
-    org.greenrobot.eventbus.c_2.a().b(this);
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
   }
 
   @Override public void finish() {
@@ -351,13 +351,13 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
     //The Application state into the background, to determine whether a kill process, kill is based on a stored preference flag, if set, they kill it.
     if (!isAppInForeground()) {
       isActive=false;
-      com.orhanobut.logger.e_2.a("!!! 进入后台 判断是否需要杀进程", new Object[0]);
+      com.orhanobut.logger.Logger.d("!!! 进入后台 判断是否需要杀进程", new Object[0]);
 
       // The flag is one-shot: it is cleared before the kill so the next stop does not kill again.
       // preferences must be set before this runs.
       if (preferences.getBoolean("KILL_PROCESS", false)) {
         preferences.putBoolean("KILL_PROCESS", false);
-        ShareTinkerInternals.i(getApplicationContext());
+        ShareTinkerInternals.killAllOtherProcess(getApplicationContext());
         // Recorded before killProcess, because nothing after that line runs.
         AnalyticsSessionRecorder.getInstance().onKillProcess(this);
         android.os.Process.killProcess(android.os.Process.myPid());
@@ -404,7 +404,7 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
   /**
    *  MVP EVENT BUS
    */
-  @org.greenrobot.eventbus.j(a = ThreadMode.BACKGROUND)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.BACKGROUND)
   public void globalEvent(BlacklistEvent globalEvent) {
 
   }
@@ -412,7 +412,7 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
   /**
    * network Reconnected
    */
-  @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
   public void onNetworkReconnectionEvent(RefreshEvent globalEvent) {
     // Paused activities drop the event; it is not queued for a later resume.
     if (isResumed) {
@@ -429,7 +429,7 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
   /**
    * Chat room global monitoring
    */
-  @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
   public void onIMConnectStateChangeEvent(ConnectionStatusEvent imConnectionEvent) {
     // Only KICKED_OFFLINE_BY_OTHER_CLIENT is handled. Every other status is ignored.
     switch (imConnectionEvent.getStatus()) {

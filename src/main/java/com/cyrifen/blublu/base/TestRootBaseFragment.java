@@ -1,7 +1,7 @@
 package com.cyrifen.blublu.base;
 
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,10 +26,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * Fragment的基类的设计
  * @param <C> 一般来说MVP模式下是需要Presenter的
  */
-public abstract class TestRootBaseFragment<C extends Presenter> extends o implements BaseView {
+public abstract class TestRootBaseFragment<C extends Presenter> extends Fragment implements BaseView {
 
   /**
-   * Set by casting in d(). The host must be a TestRootBaseActivity or the cast throws.
+   * Set by casting in onActivityCreated(). The host must be a TestRootBaseActivity or the cast throws.
    * replaceFragment and addFragment need it set.
    */
   private TestRootBaseActivity activity;//Fragment对于的Activity
@@ -38,30 +38,30 @@ public abstract class TestRootBaseFragment<C extends Presenter> extends o implem
 
   protected boolean isUserVisible = false;
 
-  @Override public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
-    c(true);
+    setHasOptionsMenu(true);
     initView();
     // There is no createPresenter hook here. presenter must already be assigned, or attachView is
     // skipped.
     if (presenter != null) {
       presenter.attachView(this);
     }
-    org.greenrobot.eventbus.c_2.a().a(this);
+    org.greenrobot.eventbus.EventBus.getDefault().register(this);
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // attachToRoot is false, so the inflated view is returned without being added to container.
     View view = inflater.inflate(getLayoutId(), container, false);
-    ButterKnife.a(this, view);
+    ButterKnife.bind(this, view);
     return view;
   }
 
-  @Override public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
-    this.activity = (TestRootBaseActivity) i();
+  @Override public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    this.activity = (TestRootBaseActivity) getActivity();
     initData(savedInstanceState);
   }
 
@@ -73,7 +73,7 @@ public abstract class TestRootBaseFragment<C extends Presenter> extends o implem
 
   @Override
   public void showNetworkError() {
-    NetErrorDialog dialog = new NetErrorDialog(i());
+    NetErrorDialog dialog = new NetErrorDialog(getActivity());
     dialog.show();
   }
 
@@ -91,7 +91,7 @@ public abstract class TestRootBaseFragment<C extends Presenter> extends o implem
    */
   protected void showLoading4() {
     if (loadingDialog == null) {
-      loadingDialog = new LoadingDialog(i());
+      loadingDialog = new LoadingDialog(getActivity());
     }
     if (!loadingDialog.isShowing()) {
       loadingDialog.show();
@@ -109,29 +109,29 @@ public abstract class TestRootBaseFragment<C extends Presenter> extends o implem
 
   @Override
   public void showErrorCode(int code) {
-    org.greenrobot.eventbus.c_2.a().c(new CountEvent(code));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new CountEvent(code));
   }
 
-  @Override public void q() {
-    super.q();
+  @Override public void onResume() {
+    super.onResume();
   }
 
-  @Override public void r() {
-    super.r();
-    // Clears isUserVisible; only e(true) sets it again.
+  @Override public void onPause() {
+    super.onPause();
+    // Clears isUserVisible; only setUserVisibleHint(true) sets it again.
     isUserVisible = false;
   }
 
-  @Override public void s() {
-    super.s();
-    org.greenrobot.eventbus.c_2.a().b(this);
+  @Override public void onDestroy() {
+    super.onDestroy();
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
   }
 
-  protected void replaceFragment(int containerId, o fragment) {
+  protected void replaceFragment(int containerId, Fragment fragment) {
     activity.replaceFragment(containerId, fragment);
   }
 
-  protected void addFragment(int containerId, o fragment) {
+  protected void addFragment(int containerId, Fragment fragment) {
     activity.addFragment(containerId, fragment);
   }
 
@@ -140,8 +140,8 @@ public abstract class TestRootBaseFragment<C extends Presenter> extends o implem
    * The subclass re write the function to realize the regulation of isVisibleToUser
    */
   @Override
-  public void e(boolean isVisibleToUser) {
-    super.e(isVisibleToUser);
+  public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
     // Stored so onNetworkReconnectionEvent can skip invisible fragments.
     this.isUserVisible = isVisibleToUser;
   }
@@ -161,7 +161,7 @@ public abstract class TestRootBaseFragment<C extends Presenter> extends o implem
   /**
    * For Fragment eventbus, Activity general process
    */
-  @org.greenrobot.eventbus.j(a = ThreadMode.BACKGROUND)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.BACKGROUND)
   public void globalEvent(BlacklistEvent globalEvent) {
 
   }
@@ -169,7 +169,7 @@ public abstract class TestRootBaseFragment<C extends Presenter> extends o implem
   /**
    * network Reconnected
    */
-  @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
   public void onNetworkReconnectionEvent(RefreshEvent globalEvent) {
     // Only fragments marked visible react. Others drop the event.
     if (isUserVisible) {

@@ -1,22 +1,18 @@
 package com.cyrifen.blublu.base;
 
 /**
- * Single enum instance. Every get() or b() call returns a new, empty profile.
+ * Single enum instance. Every get() call returns a new, empty profile.
  */
-public enum UserProfileProvider implements b.a.b_2 {
+public enum UserProfileProvider implements dagger.internal.Factory<ChatUserProfile> {
 
     INSTANCE;
 
     @Override
-    public Object b() {
-        return get();
-    }
-
     public ChatUserProfile get() {
         return new ChatUserProfile();
     }
 
-    public static b.a.b_2<ChatUserProfile> getInstance() {
+    public static dagger.internal.Factory<ChatUserProfile> getInstance() {
         return INSTANCE;
     }
 }

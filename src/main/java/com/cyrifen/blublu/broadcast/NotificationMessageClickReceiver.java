@@ -44,7 +44,7 @@ public class NotificationMessageClickReceiver extends BroadcastReceiver {
                 activityManager.moveTaskToFront(taskInfo.id, ActivityManager.MOVE_TASK_WITH_HOME);
                 // Posted only after the task is moved, so subscribers see the app already in
                 // front.
-                EventBus.getDefault().c(new BringToFrontEvent());
+                EventBus.getDefault().post(new BringToFrontEvent());
                 flag = true;
                 break;
             }

@@ -28,7 +28,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
      * Posts the raw state and number as a CallStateEvent, then runs the default handling.
      */
     @Override public void onCallStateChanged(int state, String incomingNumber) {
-      EventBus.a().d(new CallStateEvent(state, incomingNumber));
+      EventBus.getDefault().post(new CallStateEvent(state, incomingNumber));
       super.onCallStateChanged(state, incomingNumber);
     }
   }

@@ -14,6 +14,6 @@ import org.greenrobot.eventbus.EventBus;
 public class SendReceiveCountReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        EventBus.getDefault().c(new ReceiveCountEvent());
+        EventBus.getDefault().post(new ReceiveCountEvent());
     }
 }

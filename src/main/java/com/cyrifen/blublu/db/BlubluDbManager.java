@@ -199,7 +199,7 @@ public class BlubluDbManager {
 	 * insertOrReplace overwrites an existing row with the same key.
 	 */
 	public void saveReceiptMatch(MenuItem2 e) {
-		com.orhanobut.logger.Logger.a("!!! fid=" + e.getIconName());
+		com.orhanobut.logger.Logger.d("!!! fid=" + e.getIconName());
 		receiptMatchDao.insertOrReplace(e);
 	}
 
@@ -245,7 +245,7 @@ public class BlubluDbManager {
 	 * Creates the conversation row, or overwrites every column of an existing one.
 	 */
 	public void saveConversationInfo(Contact2 e) {
-		com.orhanobut.logger.Logger.a("insert conversationinfo");
+		com.orhanobut.logger.Logger.d("insert conversationinfo");
 		conversationInfoDao.insertOrReplace(e);
 	}
 

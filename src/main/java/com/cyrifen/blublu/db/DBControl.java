@@ -2,9 +2,9 @@ package com.cyrifen.blublu.db;
 
 import android.app.Application;
 
-import com.telviza.base.baseutil.ak;
-import com.telviza.base.baseutil.ay;
-import com.orhanobut.logger.f_2;
+import com.telviza.base.baseutil.PinyinUtils;
+import com.telviza.base.baseutil.StringUtils;
+import com.orhanobut.logger.Logger;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
@@ -105,7 +105,7 @@ public class DBControl {
         // Walks backwards so that removing index i does not shift the entries still to be checked.
         // The caller's list is changed in place.
         for (int i = list.size() - 1; i >= 0; i--) {
-            if(ay.a(list.get(i).getTelphone())){
+            if(StringUtils.isEmpty(list.get(i).getTelphone())){
                 list.remove(i);
             }
         }
@@ -145,7 +145,7 @@ public class DBControl {
         List<String> args = new ArrayList<>();
         args.add(String.valueOf(uid));
         StringBuilder inClause = new StringBuilder();
-        if (!ay.a(bluids)) {
+        if (!StringUtils.isEmpty(bluids)) {
             // Every value gets its own "?" placeholder and is bound as an argument, never pasted
             // into the SQL text. For "'a','b'" this builds "?,?" with args [uid, a, b].
             for (String value : splitValueList(bluids)) {
@@ -247,11 +247,12 @@ public class DBControl {
     public void insertContacts(List<T_Contact> list) {
         for (T_Contact cons : list) {
             // FirstLetter and Punctuation are computed here, not taken from the caller. The
-            // contact lists elsewhere sort by Punctuation and then FirstLetter. This needs ak.b to
-            // return at least one character for every display name, because of charAt(0).
-            String firstLetter = ak.b(cons.getDisplayName()).toUpperCase();
+            // contact lists elsewhere sort by Punctuation and then FirstLetter. This needs
+            // PinyinUtils.toPinyin to return at least one character for every display name,
+            // because of charAt(0).
+            String firstLetter = PinyinUtils.toPinyin(cons.getDisplayName()).toUpperCase();
             cons.setFirstLetter(firstLetter);
-            cons.setPunctuation(ay.b(firstLetter.charAt(0)) ? 0 : 1);
+            cons.setPunctuation(StringUtils.isAsciiLetter(firstLetter.charAt(0)) ? 0 : 1);
         }
         contactsDao.insertOrReplaceInTx(list);
     }
@@ -333,7 +334,7 @@ public class DBControl {
                 T_ContactDao.Properties.FirstLetter);
         // Secret 1 marks blacklisted contacts. An empty filter lists them all, and otherwise the
         // same five fields are searched as in filterFriends.
-        if(ay.a(filter))
+        if(StringUtils.isEmpty(filter))
             contactBuilder.where(T_ContactDao.Properties.Secret.eq(1));
         else
         {
@@ -558,7 +559,7 @@ public class DBControl {
      * @param receiptMatch
      */
     public void insertOrUpdateReceiptMatch(T_ReceiptMatch receiptMatch) {
-        f_2.b("!!! fid=" + receiptMatch.getFid(), new Object[0]);
+        Logger.d("!!! fid=" + receiptMatch.getFid(), new Object[0]);
         receiptMatchDao.insertOrReplace(receiptMatch);
     }
 
@@ -609,7 +610,7 @@ public class DBControl {
     // ------------------ T_ConversationInfo -------------------------
     private T_ConversationInfoDao conversationInfoDao;
     public void insertOrUpdateConversationInfo(T_ConversationInfo conversationInfo) {
-        f_2.b("insert conversationinfo", new Object[0]);
+        Logger.d("insert conversationinfo", new Object[0]);
         conversationInfoDao.insertOrReplace(conversationInfo);
     }
 
@@ -617,7 +618,7 @@ public class DBControl {
         T_ConversationInfo conversationInfo = getConversationInfoByTargetId(targetId);
         // Setting a read warning also clears the send warning. An empty status changes nothing but
         // still writes the row, creating it if absent.
-        if (!ay.a(status)) {
+        if (!StringUtils.isEmpty(status)) {
             conversationInfo.setMessageReadWarnType(status);
             conversationInfo.setSendStatusWarnType("");
         }
@@ -626,7 +627,7 @@ public class DBControl {
 
     public void updateSendStatusByTargetId(String targetId, String status) {
         T_ConversationInfo conversationInfo = getConversationInfoByTargetId(targetId);
-        if (!ay.a(status)) {
+        if (!StringUtils.isEmpty(status)) {
             conversationInfo.setSendStatusWarnType(status);
         }
         insertOrUpdateConversationInfo(conversationInfo);
@@ -634,7 +635,7 @@ public class DBControl {
 
     public void updateConversationBgByTargetId(String targetId, String bg) {
         T_ConversationInfo conversationInfo = getConversationInfoByTargetId(targetId);
-        if (!ay.a(bg)) {
+        if (!StringUtils.isEmpty(bg)) {
             conversationInfo.setBackground(bg);
         }
         insertOrUpdateConversationInfo(conversationInfo);

@@ -25,7 +25,7 @@ public class DBLoader {
      */
     public DaoSession getDaoSession() {
         helper = new DBOpenHelper(mContext, "acme_db" + File.separator + uid, "Acmechat-db", null);
-        Logger.b("!!! 初始化数据库  " + "acme_db" + File.separator + uid + "/" + "Acmechat-db", new Object[0]);
+        Logger.d("!!! 初始化数据库  " + "acme_db" + File.separator + uid + "/" + "Acmechat-db", new Object[0]);
         SQLiteDatabase db = helper.getWritableDatabase();// 获取写数据库
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();

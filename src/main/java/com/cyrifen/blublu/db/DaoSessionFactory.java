@@ -23,7 +23,7 @@ public class DaoSessionFactory {
 	public BlubluDaoSession openDaoSession() { 
 		dbHelper = new UpgradeOpenHelper(context, "cyrifen_db" + File.separator + userId,
 				"Blublu-db", null);
-		com.orhanobut.logger.Logger.a("!!! 初始化数据库  cyrifen_db" + File.separator + userId + "/Blublu-db");
+		com.orhanobut.logger.Logger.d("!!! 初始化数据库  cyrifen_db" + File.separator + userId + "/Blublu-db");
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		BlubluDaoMasterImpl daoMaster = new BlubluDaoMasterImpl(db);
 		BlubluDaoSession daoSession = daoMaster.createSession();

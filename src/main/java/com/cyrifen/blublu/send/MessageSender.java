@@ -109,7 +109,7 @@ public class MessageSender {
                     mp.setIconName(messageLocal.getTargetId());
                     mp.setOrder(messageLocal.getMessageId());
                     mp.setTitle(uuid);
-                    Logger.a("!@! 插入回执  id=" + mp.getTitle(), new Object[0]);
+                    Logger.d("!@! 插入回执  id=" + mp.getTitle(), new Object[0]);
                     messageDao.saveReceiptMatch(mp);
 
                     pt.setName(String.valueOf(messageLocal.getMessageId()));

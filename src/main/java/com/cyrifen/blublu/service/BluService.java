@@ -161,7 +161,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
             // Three actions are registered, so one network change can post several RefreshEvents.
             // None is posted while disconnected.
             if (NetworkUtil.isConnected(context)) {
-                EventBus.a().c(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
             }
         }
     };
@@ -174,7 +174,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            EventBus.a().c(new VoiceEvent());
+            EventBus.getDefault().post(new VoiceEvent());
         }
     };
 
@@ -239,7 +239,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
         if (binder == null) {
             binder = new ServiceBinder(this);
         }
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // registerMessageType throws for a class it cannot register. Because of the catch, the
         // first failure skips every later registration while the listeners set before it stay
         // active.
@@ -284,11 +284,11 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
             @Override
             public void onChanged(RongIMClient.ConnectionStatusListener.ConnectionStatus connectionStatus) {
                 super.onChanged(connectionStatus);
-                EventBus.a().c(new ConnectionStatusEvent(connectionStatus));
+                EventBus.getDefault().post(new ConnectionStatusEvent(connectionStatus));
                 switch (connectionStatus) {
                     case CONNECTED:
 
-                        Logger.a("!!! 待上传列表 size==" + unUploadTasks.size());
+                        Logger.d("!!! 待上传列表 size==" + unUploadTasks.size());
                         // Each upload that failed earlier is replayed on reconnect. The listener
                         // is notified with the message id, and the stored task flag for that
                         // message and target is resent through HistoryListEvent. Entries leave the
@@ -304,7 +304,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                             List<MessageTaskFlag> flags = new ArrayList<>();
                             flags.add(chatDatabase.getMessageTaskFlag(messageId, targetId));
                             if (flags.size() > 0) {
-                                EventBus.a().c(new HistoryListEvent(flags));
+                                EventBus.getDefault().post(new HistoryListEvent(flags));
                             }
                         }
                         break;
@@ -399,7 +399,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
 
                         @Override
                         public void onSuccess(String loadlPath, String serviceUrl) {
-                            Logger.a("!!!@ 缩略图下载 success loadlPath=" + loadlPath + ", serviceUrl=" + serviceUrl);
+                            Logger.d("!!!@ 缩略图下载 success loadlPath=" + loadlPath + ", serviceUrl=" + serviceUrl);
                             try {
                                 // The cover file is named by local message id, not by target. The
                                 // previous cover recorded in the conversation's address is deleted
@@ -420,8 +420,8 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                         }
 
                         @Override
-                        public void onError(Exception exception) {
-                            Logger.a("!!! doanload error exception=" + exception);
+                        public void onFailure(Exception exception) {
+                            Logger.d("!!! doanload error exception=" + exception);
                         }
                     });
                 } catch (final Exception e) {
@@ -463,18 +463,18 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
 
         @Override
         public void onSuccess(final Message targetMessage, String loadlPath, final int flag) {
-            Logger.a("!!! new download onFileDownloadSuccess messageId=" + targetMessage.getMessageId() + ", localPath=" + loadlPath);
+            Logger.d("!!! new download onFileDownloadSuccess messageId=" + targetMessage.getMessageId() + ", localPath=" + loadlPath);
             imClient.setReceivedStatus(targetMessage.getMessageId(), new Message.ReceivedStatus(4), new Callback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean status) {
                     if (status) {
-                        Logger.a("!!! 修改消息状态成功啦............. messageId=" + targetMessage.getMessageId());
+                        Logger.d("!!! 修改消息状态成功啦............. messageId=" + targetMessage.getMessageId());
                     } else {
                         // When the client call reports false, the same status value 4 is written
                         // directly to the local message store, so the code below runs in both
                         // cases.
                         messageStatusUpdater.updateReadStatus(targetMessage.getMessageId(), 4);
-                        Logger.a("!!! 修改消息状态成功啦............. messageId=" + targetMessage.getMessageId());
+                        Logger.d("!!! 修改消息状态成功啦............. messageId=" + targetMessage.getMessageId());
                     }
                     try {
                         String coverDir = DownloadPathHelper.getInstance().getDirectory(application, DownloadPathHelper.PathType.CHAT_COVER);
@@ -519,14 +519,14 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
 
                 @Override
                 public void onError(ErrorMessages error) {
-                    Logger.a("!!! 修改消息状态失败$$$$$$$$$$$$ messageId=" + targetMessage.getMessageId());
+                    Logger.d("!!! 修改消息状态失败$$$$$$$$$$$$ messageId=" + targetMessage.getMessageId());
                 }
             });
         }
 
         @Override
         public void onError(Message targetMessage, Exception errorCode) {
-            Logger.a("!!! new download onFileDownloadError messageId=" + targetMessage.getMessageId());
+            Logger.d("!!! new download onFileDownloadError messageId=" + targetMessage.getMessageId());
         }
     };
 
@@ -555,7 +555,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
 
         @Override
         public void onTypingStatusChanged(Conversation.ConversationType conversationType, String targetId, Collection<TypingStatus> typingStatusSet) {
-            Logger.a("!!! 输入状态  " + targetId);
+            Logger.d("!!! 输入状态  " + targetId);
             try {
                 IMMessageListener listener = getMessageListener(targetId);
                 // Only the first status in the set is read. Its content type is matched against
@@ -583,11 +583,11 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
     }
 
     private void notifyNewMessage(String targetId, int messageType) {
-        Logger.a("notify targetId==" + targetId);
+        Logger.d("notify targetId==" + targetId);
         // All three alerts sit behind this master switch. Each switch reads as true when the
         // preference has never been set.
         boolean onOff = preferences.getBoolean("WARN_MSG_BTN", true);
-        Logger.a("warn-->" + onOff);
+        Logger.d("warn-->" + onOff);
         if (onOff) {
             // The banner is shown only when the app is not in the foreground and the type is at
             // least 0. A type of -1 therefore never indexes messageNotifyTexts. Sound and
@@ -694,7 +694,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
 
         @Override
         public boolean onReceived(final Message message, int left) {
-            Logger.a("接收到消息 " + message + ", left=" + left);
+            Logger.d("接收到消息 " + message + ", left=" + left);
             System.out.println("!!! " + message.getContent().toString());
             try {
                 // Contact notifications, receipts, screenshots and media are handled here. Other
@@ -708,13 +708,13 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                     contactMessageHandler.onContactNotification(contactContent, phoneContactManager,chatDatabase);
                 } else if (message.getContent() instanceof ReceiptMediaMessage) {
                     ReceiptMediaMessage receiptContent = (ReceiptMediaMessage) message.getContent();
-                    Logger.a("!!! 收到一条回执消息 receiptid=" + receiptContent.getReceiptId());
+                    Logger.d("!!! 收到一条回执消息 receiptid=" + receiptContent.getReceiptId());
                     // The receipt id is looked up in the rows written when the media was sent. A
                     // receipt with no matching row is ignored. getOrder() is the local message id
                     // that gets its status changed.
                     final MenuItem2 receiptSave = chatDatabase.getReceiptMatch(receiptContent.getReceiptId());
                     if (receiptSave != null) {
-                        Logger.a("自定义回执 type=" + message.getContent());
+                        Logger.d("自定义回执 type=" + message.getContent());
                         imClient.setReceivedStatus(receiptSave.getOrder(), new Message.ReceivedStatus(4), new Callback<Boolean>() {
                             @Override
                             public void onSuccess(Boolean status) {
@@ -768,7 +768,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                     //发送消息失败
                     @Override
                     public void recallByIdWithCallback(Integer messageId, ErrorMessages error) {
-                        Logger.a("!!! 发送消息失败，messageId=" + messageId);
+                        Logger.d("!!! 发送消息失败，messageId=" + messageId);
                         // Only a blacklist rejection is recorded, as a Category with sortOrder 0.
                         // Other send errors are logged and dropped.
                         if (error == ErrorMessages.REJECTED_BY_BLACKLIST) {
@@ -788,7 +788,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                     //发送消息成功
                     @Override
                     public void recallById(Integer messageId) {
-                        Logger.a("!!! 发送消息成功");
+                        Logger.d("!!! 发送消息成功");
                         // The saved message is reloaded by id. If it cannot be found, no cleanup,
                         // count or listener call happens.
                         Message responseMessage = imClient.getMessageById(messageId);
@@ -796,11 +796,11 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                             if (responseMessage.getContent() instanceof BurnImageMessage) {
                                 BurnImageMessage imageMessage = (BurnImageMessage) responseMessage.getContent();
                                 chatDatabase.deleteChatPhoto(imageMessage.getReceiptId());
-                                Logger.a("!!! 处理完成 删除==" + imageMessage.getReceiptId());
+                                Logger.d("!!! 处理完成 删除==" + imageMessage.getReceiptId());
                             } else if (responseMessage.getContent() instanceof VideoMessage) {
                                 VideoMessage imageMessage = (VideoMessage) responseMessage.getContent();
                                 chatDatabase.deleteChatVideo(imageMessage.getReceiptId());
-                                Logger.a("!!! 处理完成 删除==" + imageMessage.getReceiptId());
+                                Logger.d("!!! 处理完成 删除==" + imageMessage.getReceiptId());
                             }
                             // Only media sends raise the per-user send count.
                             if (responseMessage.getContent() instanceof VideoMessage || responseMessage.getContent() instanceof BurnImageMessage) {
@@ -822,7 +822,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                     //保存消息成功
                     @Override
                     public void recall(Message sendedMessage) {
-                        Logger.a("!!! 保存消息成功");
+                        Logger.d("!!! 保存消息成功");
                         if (sendedMessage.getContent() instanceof BurnImageMessage) {
                             BurnImageMessage imageMessage = (BurnImageMessage) sendedMessage.getContent();
                             // This receipt row maps a receipt id (title) to the local message id
@@ -833,7 +833,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                             receiptSave.setIconName(sendedMessage.getTargetId());
                             receiptSave.setOrder(sendedMessage.getMessageId());
                             receiptSave.setTitle(imageMessage.getReceiptId());
-                            Logger.a("!!! 插入回执  id=" + imageMessage.getReceiptId());
+                            Logger.d("!!! 插入回执  id=" + imageMessage.getReceiptId());
                             chatDatabase.saveReceiptMatch(receiptSave);
                         } else if (sendedMessage.getContent() instanceof VideoMessage) {
                             VideoMessage imageMessage = (VideoMessage) sendedMessage.getContent();
@@ -841,7 +841,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                             receiptSave.setIconName(sendedMessage.getTargetId());
                             receiptSave.setOrder(sendedMessage.getMessageId());
                             receiptSave.setTitle(imageMessage.getReceiptId());
-                            Logger.a("!!! 插入回执  id=" + imageMessage.getReceiptId());
+                            Logger.d("!!! 插入回执  id=" + imageMessage.getReceiptId());
                             chatDatabase.saveReceiptMatch(receiptSave);
                         }
                         try {
@@ -853,7 +853,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
 
                     @Override
                     public void cancel(ErrorMessages error) {
-                        Logger.a("!!! 保存消息失败 " + error);
+                        Logger.d("!!! 保存消息失败 " + error);
                     }
                 });
             }
@@ -867,7 +867,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
      */
     private void setConversationCovers(final List<String> targetIds, String objectKey) {
         for (String targetId : targetIds) {
-            Logger.a("!!! 设置封面 targetid=" + targetId + ", cover=" + objectKey);
+            Logger.d("!!! 设置封面 targetid=" + targetId + ", cover=" + objectKey);
             setConversationCover(targetId, objectKey);
         }
     }
@@ -887,7 +887,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
         // local name becomes targetId + ".png". The name follows the target, so each conversation
         // has one downloaded cover.
         imageName = targetId + imageName.substring(imageName.lastIndexOf("."), imageName.lastIndexOf("@"));
-        Logger.a("!!! 封面存储路径 " + imageName);
+        Logger.d("!!! 封面存储路径 " + imageName);
         OssDownloader.downloadWithPrefix(downloadDir, imageName, objectKey, new OssDownloadListener() {
             private int lastProgress = 0;
 
@@ -901,7 +901,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
 
             @Override
             public void onSuccess(String loadlPath, String serviceUrl) {
-                Logger.a("!!! 封面下载 success loadlPath=" + loadlPath + ", serviceUrl=" + serviceUrl);
+                Logger.d("!!! 封面下载 success loadlPath=" + loadlPath + ", serviceUrl=" + serviceUrl);
                 try {
                     getMessageListener(targetId).onDraftRemoved(targetId, loadlPath);
                 } catch (RemoteException e) {
@@ -910,8 +910,8 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
             }
 
             @Override
-            public void onError(Exception exception) {
-                Logger.a("!!! doanload error exception=" + exception);
+            public void onFailure(Exception exception) {
+                Logger.d("!!! doanload error exception=" + exception);
             }
         });
     }
@@ -985,15 +985,15 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                 final String assetDir = DownloadPathHelper.getInstance().getDirectory(application, PathType.ASSETBUNDLE);
                 if (checkSceneDownloaded(assetDir, sceneName)) {
                     String sceneLocal = assetDir + sceneName;
-                    Logger.a("!!! 加载场景 " + Uri.fromFile(new File(sceneLocal)).toString());
-                    EventBus.a().c(new MapEvent(sceneStatus));
+                    Logger.d("!!! 加载场景 " + Uri.fromFile(new File(sceneLocal)).toString());
+                    EventBus.getDefault().post(new MapEvent(sceneStatus));
                     CameraTracker.trackScene(Uri.fromFile(new File(sceneLocal)).toString());
                 } else {
-                    Logger.a("!!! 开始下载UnityAsset " + objectKey);
+                    Logger.d("!!! 开始下载UnityAsset " + objectKey);
                     // The scene is marked false and published before the download starts, so
                     // subscribers to MapEvent can see it as pending.
                     sceneStatus.put(sceneName, false);
-                    EventBus.a().c(new MapEvent(sceneStatus));
+                    EventBus.getDefault().post(new MapEvent(sceneStatus));
                     OssDownloader.downloadToLocalDir(application, PathType.ASSETBUNDLE, objectKey, new OssDownloadListener() {
                         @Override
                         public void onProgress(String objectKey, long currentSize, long totalSize) {
@@ -1002,7 +1002,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
 
                         @Override
                         public void onSuccess(String loadlPath, String serviceUrl) {
-                            Logger.a("!!! doanload success loadlPath=" + loadlPath + ", serviceUrl=" + serviceUrl);
+                            Logger.d("!!! doanload success loadlPath=" + loadlPath + ", serviceUrl=" + serviceUrl);
                             try {
                                 // The zip is unpacked into the same ASSETBUNDLE directory that is
                                 // checked next. If it does not produce two files sharing the scene
@@ -1010,8 +1010,8 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                                 ZipUtil.unzip(loadlPath, DownloadPathHelper.getInstance().getDirectory(application, PathType.ASSETBUNDLE));
                                 if (checkSceneDownloaded(assetDir, sceneName)) {
                                     String sceneLocal = assetDir + sceneName;
-                                    Logger.a("!!! 加载场景 " + Uri.fromFile(new File(sceneLocal)).toString());
-                                    EventBus.a().c(new MapEvent(sceneStatus));
+                                    Logger.d("!!! 加载场景 " + Uri.fromFile(new File(sceneLocal)).toString());
+                                    EventBus.getDefault().post(new MapEvent(sceneStatus));
                                     CameraTracker.trackScene(Uri.fromFile(new File(sceneLocal)).toString());
                                 }
 
@@ -1021,8 +1021,8 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                         }
 
                         @Override
-                        public void onError(Exception exception) {
-                            Logger.a("!!! doanload error exception=" + exception);
+                        public void onFailure(Exception exception) {
+                            Logger.d("!!! doanload error exception=" + exception);
                         }
                     });
                 }
@@ -1095,7 +1095,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
 
         @Override
         public void registerListener(String targetId, IMMessageListener imMessageListener) throws RemoteException {
-            Logger.a("!!! BluService addMessageListener targetId=" + targetId);
+            Logger.d("!!! BluService addMessageListener targetId=" + targetId);
             // A null target is ignored. Registering again for the same target replaces the earlier
             // listener, so only one listener per target is ever called.
             if (targetId != null) {
@@ -1105,7 +1105,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
 
         @Override
         public void unregisterCallback(String targetId) throws RemoteException {
-            Logger.a("!!! BluService removeMessageListener targetId=" + targetId);
+            Logger.d("!!! BluService removeMessageListener targetId=" + targetId);
             if (targetId != null) {
                 messageListeners.remove(targetId);
             }
@@ -1118,7 +1118,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
 
         @Override
         public Map getMap() throws RemoteException {
-            Logger.a("!!! Bluservice 获取service map");
+            Logger.d("!!! Bluservice 获取service map");
             return sceneStatus;
         }
     }
@@ -1164,7 +1164,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                 // summary.getTitle() as its path.
                 File f = new File(localPath);
                 if (f.exists()) {
-                    Logger.a("!!! 图片上传成功 删除本地文件 = " + f.delete());
+                    Logger.d("!!! 图片上传成功 删除本地文件 = " + f.delete());
                 }
                 setConversationCovers(summary.getTargetIds(), objectKey);
                 // Each target gets its own ChatPhoto row and a fresh UUID as its receipt id. The
@@ -1189,7 +1189,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
             }
 
             @Override
-            public void onError(Exception exception) {
+            public void onFailure(Exception exception) {
 
             }
         });
@@ -1208,8 +1208,8 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                 // the video path, and members are the targets.
                 boolean needBlend = !StringUtils.isBlank(info.getGroupId());
                 if (needBlend) {
-                    Logger.a("!!! 准备合成视频 videoPath=" + info.getGroupName() + ", blendPath=" + info.getGroupId());
-                    Observable.a(new Observable.OnSubscribe<String>() {
+                    Logger.d("!!! 准备合成视频 videoPath=" + info.getGroupName() + ", blendPath=" + info.getGroupId());
+                    Observable.create(new Observable.OnSubscribe<String>() {
                         @Override
                         public void call(Subscriber<? super String> subscriber) {
                             // The blended output is named by the current time in milliseconds
@@ -1220,12 +1220,12 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                             CGEFFmpegNativeLibrary.generateVideoWithFilter(outputDir, info.getGroupName(), "",
                                     1.0f, bitmap, CGENativeLibrary.TextureBlendMode.CGE_BLEND_ADDREV, 1.0f, false);
                             subscriber.onNext(outputDir);
-                            subscriber.i_();
+                            subscriber.onCompleted();
                         }
-                    }).a(RxSchedulers.ioToIo()).b(new Action1<String>() {
+                    }).compose(RxSchedulers.ioToIo()).subscribe(new Action1<String>() {
                         @Override
                         public void call(String videoLocalPath) {
-                            Logger.a("!!! 视频合成成功 videoPath=" + info.getGroupName() + ", blendPath=" + info.getGroupId());
+                            Logger.d("!!! 视频合成成功 videoPath=" + info.getGroupName() + ", blendPath=" + info.getGroupId());
                             uploadVideoMessage(videoLocalPath, info.getMembers());
                         }
                     });
@@ -1254,7 +1254,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                 if (f.exists()) {
                     // The video is uploaded only after the thumbnail succeeds. A failure at either
                     // step has an empty onError, so no message is sent.
-                    Logger.a("!!! 缩略图上传成功 删除本地缩略图 = " + f.delete());
+                    Logger.d("!!! 缩略图上传成功 删除本地缩略图 = " + f.delete());
                 }
                 new OssUploader().uploadAsync(4, currentUser.getUserId(), new File(videoLocalPath), new OssUploadListener() {
                     @Override
@@ -1270,7 +1270,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                         int seconds = MediaUtils.getDurationSeconds(localVideoPath);
                         File f = new File(localVideoPath);
                         if (f.exists()) {
-                            Logger.a("!!! 图片上传成功 删除本地文件 = " + f.delete());
+                            Logger.d("!!! 图片上传成功 删除本地文件 = " + f.delete());
                         }
                         for (String targetId : members) {
                             final ChatVideo videoContent = new ChatVideo();
@@ -1292,14 +1292,14 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                     }
 
                     @Override
-                    public void onError(Exception exception) {
+                    public void onFailure(Exception exception) {
 
                     }
                 });
             }
 
             @Override
-            public void onError(Exception exception) {
+            public void onFailure(Exception exception) {
 
             }
         });
@@ -1307,7 +1307,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void conversationTitleUpdate(final ConversationInfoEvent info) {
-        Logger.a("!!! 更新会话 title=" + info.getTitle() + ", por=" + info.getDescription());
+        Logger.d("!!! 更新会话 title=" + info.getTitle() + ", por=" + info.getDescription());
         imClient.updateConversationInfo(Conversation.ConversationType.PRIVATE, info.getTargetId(), info.getTitle(), info.getDescription(), new Callback<Conversation>() {
             @Override
             public void onSuccess(Conversation conversation) {
@@ -1358,24 +1358,24 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                             @Override
                             public void onSuccess(Boolean status) {
                                 System.out.println("messageId:" + messageId + "状态设置为已读");
-                                Logger.a("!!! thumb=" + previewEvent.getThumbPath() + ", file=" + previewEvent.getFilePath());
+                                Logger.d("!!! thumb=" + previewEvent.getThumbPath() + ", file=" + previewEvent.getFilePath());
                                 if (!StringUtils.isBlank(previewEvent.getThumbPath())) {
                                     File thumbFile = new File(previewEvent.getThumbPath());
-                                    Logger.a("!!! 预览完成 缩略图文件exist=" + thumbFile.exists());
+                                    Logger.d("!!! 预览完成 缩略图文件exist=" + thumbFile.exists());
                                     if (thumbFile.exists()) {
                                         thumbFile.delete();
                                     }
                                 }
                                 if (!StringUtils.isBlank(previewEvent.getFilePath())) {
                                     File file = new File(previewEvent.getFilePath());
-                                    Logger.a("!!! 预览完成 聊天文件exist=" + file.exists());
+                                    Logger.d("!!! 预览完成 聊天文件exist=" + file.exists());
                                     if (file.exists()) {
                                         file.delete();
                                     }
                                 }
                                 try {
                                     getMessageListener(targetId).onMessageDeleted(targetId, messageId);
-                                    EventBus.a().c(new ChatFilePreviewFinishEvent(targetId, messageId));
+                                    EventBus.getDefault().post(new ChatFilePreviewFinishEvent(targetId, messageId));
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
                                 }
@@ -1391,7 +1391,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                     @Override
                     public void onProgress(Conversation.ConversationType type, String targetId, int messageId, String objectName, int countdown, int duration) {
                         System.out.println("!!! messageId ticking " + countdown);
-                        EventBus.a().c(new MessagePreviewCountDownEvent(messageId, countdown));
+                        EventBus.getDefault().post(new MessagePreviewCountDownEvent(messageId, countdown));
                     }
                 }, previewEvent.getCountdownSeconds());
     }
@@ -1421,7 +1421,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.a("BluService onDestroy");
+        Logger.d("BluService onDestroy");
         unregisterReceiver(connectivityReceiver);
         getContentResolver().unregisterContentObserver(contactObserver);
     }
@@ -1592,7 +1592,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                         e.printStackTrace();
                     }
                 }
-                Logger.a("!!! message send error " + error);
+                Logger.d("!!! message send error " + error);
             }
 
             @Override
@@ -1602,7 +1602,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
-                Logger.a("!!! message send error bacuse local file deleted :" + targetId);
+                Logger.d("!!! message send error bacuse local file deleted :" + targetId);
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.cyrifen.blublu.sort;
 
-import com.telviza.base.baseutil.SortKeyUtil;
+import com.telviza.base.baseutil.PinyinUtils;
 import com.telviza.base.baseutil.StringUtils;
 import com.cyrifen.blublu.entity.PhoneContactBean;
 
@@ -20,8 +20,8 @@ public class ContactNameComparator implements Comparator {
         String nameS1 = bean1.getContactName();
         String nameS2 = bean2.getContactName();
         // An empty sort key makes charAt(0) throw.
-        char name1 = SortKeyUtil.getSortKey(nameS1).toUpperCase().charAt(0);
-        char name2 = SortKeyUtil.getSortKey(nameS2).toUpperCase().charAt(0);
+        char name1 = PinyinUtils.toPinyin(nameS1).toUpperCase().charAt(0);
+        char name2 = PinyinUtils.toPinyin(nameS2).toUpperCase().charAt(0);
         // Any initial that is not an ASCII letter is collapsed to '#'.
         if (!StringUtils.isAsciiLetter(name1)) {
             name1 = '#';

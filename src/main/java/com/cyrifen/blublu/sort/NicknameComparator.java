@@ -1,6 +1,6 @@
 package com.cyrifen.blublu.sort;
 
-import com.telviza.base.baseutil.SortKeyUtil;
+import com.telviza.base.baseutil.PinyinUtils;
 import com.telviza.base.baseutil.StringUtils;
 import com.cyrifen.blublu.entity.friends.LabelFriendsInfo;
 
@@ -17,8 +17,8 @@ public class NicknameComparator implements Comparator {
         LabelFriendsInfo bean1 = (LabelFriendsInfo) lhs;
         LabelFriendsInfo bean2 = (LabelFriendsInfo) rhs;
         // An empty sort key makes charAt(0) throw.
-        char name1 = SortKeyUtil.getSortKey(bean1.getFri_id().getNickname()).toUpperCase().charAt(0);
-        char name2 = SortKeyUtil.getSortKey(bean2.getFri_id().getNickname()).toUpperCase().charAt(0);
+        char name1 = PinyinUtils.toPinyin(bean1.getFri_id().getNickname()).toUpperCase().charAt(0);
+        char name2 = PinyinUtils.toPinyin(bean2.getFri_id().getNickname()).toUpperCase().charAt(0);
         // Any initial that is not an ASCII letter is collapsed to '#'.
         if (!StringUtils.isAsciiLetter(name1)) {
             name1 = '#';

@@ -66,7 +66,7 @@ public class UploadManager {
         if (getAvailableSpace() > 5.0f) {
             executor.execute(task);
         } else {
-            Logger.a("!!! 目标文件夹空间不足", new Object[0]);
+            Logger.d("!!! 目标文件夹空间不足", new Object[0]);
         }
     }
 

@@ -40,7 +40,7 @@ public class UploadTask implements Runnable {
 
             @Override
             public void onSuccess(String loadlPath, String serviceUrl) {
-                Logger.a("!!! doanload success loadlPath=" + loadlPath + ", serviceUrl=" + serviceUrl, new Object[0]);
+                Logger.d("!!! doanload success loadlPath=" + loadlPath + ", serviceUrl=" + serviceUrl, new Object[0]);
                 if (listener != null) {
                     // fileType stays 0 unless setFileType was called. UploadManager never calls
                     // it.
@@ -50,8 +50,8 @@ public class UploadTask implements Runnable {
             }
 
             @Override
-            public void onError(Exception e) {
-                Logger.a("!!! doanload error " + "exception=" + e, new Object[0]);
+            public void onFailure(Exception e) {
+                Logger.d("!!! doanload error " + "exception=" + e, new Object[0]);
                 if (listener != null) {
                     listener.onError(message, e);
                 }

@@ -3,7 +3,7 @@ package com.cyrifen.blublu.util;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
-import com.telviza.base.baseutil.ScoreUtils;
+import com.telviza.base.baseutil.MarketUtil;
 import com.cyrifen.blublu.dimvp.token.TokenBean;
 
 /**
@@ -27,6 +27,6 @@ public class JsBridge {
     }
     @JavascriptInterface
     public void goScore() {
-        ScoreUtils.goScore(context, "");
+        MarketUtil.openMarket(context, "");
     }
 }

@@ -41,16 +41,16 @@ public class LocationHelper implements AMapLocationListener {
         locationClient = new AMapLocationClient(context.getApplicationContext());
         locationOption = new AMapLocationClientOption();
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
-        locationClient.a(instance);
+        locationClient.setLocationListener(instance);
         configureOption();
         locationClient.setLocationOption(locationOption);
-        locationClient.a();
+        locationClient.startLocation();
     }
 
     private void configureOption() {
-        locationOption.b(true);
-        locationOption.c(false);
-        locationOption.a(true);
+        locationOption.setNeedAddress(true);
+        locationOption.setOnceLocation(false);
+        locationOption.setWifiActiveScan(true);
     }
 
     @Override
@@ -58,13 +58,13 @@ public class LocationHelper implements AMapLocationListener {
         try {
             if (aMapLocation != null) {
                 callback.onLocationChanged(aMapLocation);
-                locationClient.b();
-                locationClient.e();
+                locationClient.stopLocation();
+                locationClient.onDestroy();
                 locationClient = null;
             } else {
-                Logger.a("current Class : " + getClass().getName() + "location Error, ErrCode:"
-                        + aMapLocation.b() + ", errInfo:"
-                        + aMapLocation.c(), new Object[0]);
+                Logger.d("current Class : " + getClass().getName() + "location Error, ErrCode:"
+                        + aMapLocation.getErrorCode() + ", errInfo:"
+                        + aMapLocation.getErrorInfo(), new Object[0]);
             }
 
 
@@ -80,33 +80,33 @@ public class LocationHelper implements AMapLocationListener {
             , String cityCode
             , int pageNum
             , int pageSize
-            , com.amap.api.c.i.c_2.a_2 listener){
-        com.amap.api.c.i.c_2.b_2 query = new com.amap.api.c.i.c_2.b_2(city, keyword, cityCode);
-        query.b(pageNum);// 设置查询页码
-        query.a(pageSize);// 设置每页返回结果数目
-        com.amap.api.c.i.c_2 poiSearch = new com.amap.api.c.i.c_2(context, query);
-        poiSearch.a(listener);
-        poiSearch.a();
+            , com.amap.api.services.poisearch.PoiSearch.OnPoiSearchListener listener){
+        com.amap.api.services.poisearch.PoiSearch.Query query = new com.amap.api.services.poisearch.PoiSearch.Query(city, keyword, cityCode);
+        query.setPageNum(pageNum);// 设置查询页码
+        query.setPageSize(pageSize);// 设置每页返回结果数目
+        com.amap.api.services.poisearch.PoiSearch poiSearch = new com.amap.api.services.poisearch.PoiSearch(context, query);
+        poiSearch.setOnPoiSearchListener(listener);
+        poiSearch.searchPOIAsyn();
     }
 
     // 周边查询
     public void searchNearbyPois(String keyword
             , String city
-            , com.amap.api.c.c.b_2 location
+            , com.amap.api.services.core.LatLonPoint location
             , int pageNum
             , int pageSize
-            , com.amap.api.c.i.c_2.a_2 listener
+            , com.amap.api.services.poisearch.PoiSearch.OnPoiSearchListener listener
             , int radius) {
-        com.amap.api.c.i.c_2.b_2 query = new com.amap.api.c.i.c_2.b_2(city, keyword, null);
-        query.b(pageNum);// 设置查询页码
-        query.a(pageSize);// 设置每页返回结果数目
-        com.amap.api.c.i.c_2 poiSearch = new com.amap.api.c.i.c_2(context, query);
-        poiSearch.a(listener);
+        com.amap.api.services.poisearch.PoiSearch.Query query = new com.amap.api.services.poisearch.PoiSearch.Query(city, keyword, null);
+        query.setPageNum(pageNum);// 设置查询页码
+        query.setPageSize(pageSize);// 设置每页返回结果数目
+        com.amap.api.services.poisearch.PoiSearch poiSearch = new com.amap.api.services.poisearch.PoiSearch(context, query);
+        poiSearch.setOnPoiSearchListener(listener);
         if (null != location) {
-            poiSearch.a(new com.amap.api.c.i.c_2.c_3(location, radius, true));
+            poiSearch.setBound(new com.amap.api.services.poisearch.PoiSearch.SearchBound(location, radius, true));
             // 设置搜索区域为以latpon为圆心，其周围如radius米范围
         }
 
-        poiSearch.a();// 调用搜索方法搜索
+        poiSearch.searchPOIAsyn();// 调用搜索方法搜索
     }
 }

@@ -15,7 +15,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.telviza.base.baseutil.StringUtils;
-import com.telviza.function.imageloader.transform.ToCircleTransform;
+import com.telviza.function.imageloader.transform.AvatarTransformation;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.dimvp.oss.OssFetcherFactory;
 
@@ -28,23 +28,23 @@ public class QrCodeHelper {
             Bitmap logo = BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon_default_head);
             QrCodeHelper.showQrCode(logo, content, qrSize, qrColor, view);
         } else {
-            Glide.b(context)
-                    .a(new OssFetcherFactory())
-                    .a(url)
-                    .j()
-                    .a(new ToCircleTransform(context))
-                    .a(R.mipmap.icon_default_head)
-                    .b(R.mipmap.icon_default_head)
-                    .a(new com.bumptech.glide.f.b.g<Bitmap>() {
+            Glide.with(context)
+                    .using(new OssFetcherFactory())
+                    .load(url)
+                    .asBitmap()
+                    .transform(new AvatarTransformation(context))
+                    .placeholder(R.mipmap.icon_default_head)
+                    .error(R.mipmap.icon_default_head)
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap logo, com.bumptech.glide.f.a.c_2<? super Bitmap> animation) {
+                        public void onResourceReady(Bitmap logo, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
                             System.out.println("!!! 222");
                             QrCodeHelper.showQrCode(logo, content, qrSize, qrColor, view);
                         }
 
                         @Override
-                        public void a(Exception e, Drawable errorDrawable) {
-                            super.a(e, errorDrawable);
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
                             System.out.println("!!! start load default head.");
                             Bitmap logo = BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon_default_head);
                             QrCodeHelper.showQrCode(logo, content, qrSize, qrColor, view);

@@ -2,7 +2,7 @@ package com.cyrifen.blublu.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.annotation.o;
+import android.support.annotation.DrawableRes;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.Selection;
@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.telviza.base.baseutil.StringUtil;
+import com.telviza.base.baseutil.StringUtils;
 import com.cyrifen.blublu.R;
 import com.orhanobut.logger.Logger;
 
@@ -40,12 +40,12 @@ public class CleanEditText extends RelativeLayout {
     private float textSize;
     private boolean passwordMode;
     private boolean phoneCodeVisible = false;
-    @o
+    @DrawableRes
     private int unfocusedBackground = R.drawable.et_bg_unfocuse;
-    @o
+    @DrawableRes
     private int focusedBackground = R.drawable.et_bg_focused;
 
-    @o
+    @DrawableRes
     private int cleanIcon = R.drawable.icon_x_out;
     private boolean cleanEnabled = true;
     OnCleanClickListener cleanClickListener;
@@ -132,7 +132,7 @@ public class CleanEditText extends RelativeLayout {
         cleanImageView = (ImageView) findViewById(R.id.img_clean);
         // Only the attribute constructor can set title, so views created in code never show the
         // title row.
-        if (!StringUtil.isEmpty(title)) {
+        if (!StringUtils.isEmpty(title)) {
             System.out.println("!!! title--" + title);
             titleView.setText(title);
             titleView.setVisibility(View.VISIBLE);
@@ -209,16 +209,16 @@ public class CleanEditText extends RelativeLayout {
                     deleteLastCharacter(editable);
                 } else if (filterIndex != -1 && editable.length() > 0 && !editString.matches(filterPattern)) {
                     deleteLastCharacter(editable);
-                } else if (lengthLimited && maxLength > 0 && StringUtil.getTextLength(editString) > maxLength) {
+                } else if (lengthLimited && maxLength > 0 && StringUtils.getDisplayWidth(editString) > maxLength) {
                     // The listener is told before the character is removed.
                     if (lengthLimitListener != null)
                         lengthLimitListener.onLengthLimit();
                     deleteLastCharacter(editable);
-                } else if (emojiLimited && StringUtil.containsEmoji(editString)) {
+                } else if (emojiLimited && StringUtils.containsInvalidChar(editString)) {
                     if (emojiInputListener != null)
                         emojiInputListener.onEmojiInput();
                     deleteLastCharacter(editable);
-                } else if (chineseLimited && StringUtil.containsChinese(editString)) {
+                } else if (chineseLimited && StringUtils.containsChinese(editString)) {
                     if (chineseInputListener != null)
                         chineseInputListener.onChineseInput();
                     deleteLastCharacter(editable);
@@ -226,7 +226,7 @@ public class CleanEditText extends RelativeLayout {
                     if (inputChangeListener != null)
                         inputChangeListener.onInputChanged(editable);
                     if (cleanEnabled) {
-                        boolean empty = StringUtil.isEmpty(editString);
+                        boolean empty = StringUtils.isEmpty(editString);
                         cleanImageView.setVisibility(empty ? GONE : VISIBLE);
                     }
                 }
@@ -246,7 +246,7 @@ public class CleanEditText extends RelativeLayout {
             public void onFocusChange(View v, boolean hasFocus) {
                 underlineView.setBackgroundResource(hasFocus ? focusedBackground : unfocusedBackground);
                 if (cleanEnabled) {
-                    if (hasFocus && !StringUtil.isEmpty(editText.getText()))
+                    if (hasFocus && !StringUtils.isEmpty(editText.getText()))
                         cleanImageView.setVisibility(View.VISIBLE);
                     else
                         cleanImageView.setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public class CleanEditText extends RelativeLayout {
     }
 
     public String getText() {
-        return StringUtil.isEmpty(editText.getText().toString()) ? "" : editText.getText().toString();
+        return StringUtils.isEmpty(editText.getText().toString()) ? "" : editText.getText().toString();
     }
 
     public CleanEditText setText(String text) {

@@ -13,11 +13,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e_2;
-import com.telviza.base.baseutil.StringUtil;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.telviza.base.baseutil.StringUtils;
 import com.telviza.function.imageloader.transform.AvatarTransformation;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.core.FilePathManager;
@@ -200,7 +200,7 @@ public class MessageView extends RelativeLayout implements View.OnClickListener,
                // Only a receiver hands a MessageProgressEvent to the default EventBus. The
                // remaining time is burnSecond minus currentSecond; for example, 10 and 3 give 7.
                if(!isSender){
-                   EventBus.getDefault().d(new MessageProgressEvent(io.rong.imlib.model.Conversation
+                   EventBus.getDefault().postSticky(new MessageProgressEvent(io.rong.imlib.model.Conversation
                            .ConversationType.PRIVATE, message.getTargetId(),message.getMessageId(), imageMessage.getReceiptId(),burnSecond-currentSecond,
                            thumbImagePath,path,index));
                }
@@ -257,7 +257,7 @@ public class MessageView extends RelativeLayout implements View.OnClickListener,
                             previewProgressView.setProgress(duration, (int) (startMillis / 1000));
                             previewProgressView.start();
                             if(!isSender){
-                                EventBus.getDefault().d(new MessageProgressEvent(io.rong.imlib.model.Conversation
+                                EventBus.getDefault().postSticky(new MessageProgressEvent(io.rong.imlib.model.Conversation
                                         .ConversationType.PRIVATE, message.getTargetId(),message.getMessageId(),
                                         videoMessage.getReceiptId(),duration-currentSecond,thumbVideoPath,path,index));
                             }
@@ -302,13 +302,13 @@ public class MessageView extends RelativeLayout implements View.OnClickListener,
                 inviteHiTextView.setText(Html.fromHtml(msg));
                 // An invite's progress runs for a fixed 5 seconds and starts only when the avatar
                 // bitmap arrives. With no portrait, nothing here starts it.
-                if(!StringUtil.isEmpty(inviteMessage.getPortrait())){
-                    l.c(inviteHeaderView.getContext()).a(new ImageModelLoader()).a(inviteMessage
-                            .getPortrait()).j().a(new e_2[]{new AvatarTransformation(inviteHeaderView.getContext())}).d(R.mipmap
+                if(!StringUtils.isEmpty(inviteMessage.getPortrait())){
+                    Glide.with(inviteHeaderView.getContext()).using(new ImageModelLoader()).load(inviteMessage
+                            .getPortrait()).asBitmap().transform(new BitmapTransformation[]{new AvatarTransformation(inviteHeaderView.getContext())}).error(R.mipmap
                             .icon_default_head)
-                            .b(new j<Bitmap>() {
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void a(Bitmap resource, c_2<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                     inviteHeaderView.setImageBitmap(resource);
                                     previewProgressView.setTag(index != getMessageSize() - 1);
                                     previewProgressView.setProgress(5, currentSecond);
@@ -319,7 +319,7 @@ public class MessageView extends RelativeLayout implements View.OnClickListener,
                 if(!isSender){
                     // Invites carry no receipt id or file paths. The remaining time is 5 minus
                     // currentSecond.
-                    EventBus.getDefault().d(new MessageProgressEvent(io.rong.imlib.model.Conversation
+                    EventBus.getDefault().postSticky(new MessageProgressEvent(io.rong.imlib.model.Conversation
                             .ConversationType.PRIVATE, message.getTargetId(),message.getMessageId(), "",5-currentSecond,null,null,index));
                 }
             }

@@ -238,16 +238,16 @@ public class PCenterScrollView extends ScrollView {
 		// At exactly screenHeight both panels get 0, where the general formula would give the
 		// first panel screenHeight.
 		if (t == screenHeight) {
-			com.c.c.a_2.j(firstPanel, 0);
-			com.c.c.a_2.j(secondPanel, 0);
+			com.nineoldandroids.view.ViewHelper.setTranslationY(firstPanel, 0);
+			com.nineoldandroids.view.ViewHelper.setTranslationY(secondPanel, 0);
 		} else {
-			com.c.c.a_2.j(firstPanel, screenHeight * progress);
-			com.c.c.a_2.j(secondPanel, screenHeight * progress
+			com.nineoldandroids.view.ViewHelper.setTranslationY(firstPanel, screenHeight * progress);
+			com.nineoldandroids.view.ViewHelper.setTranslationY(secondPanel, screenHeight * progress
 					- screenHeight);
 		}
 
 		float alpha = 1 - progress;
-		com.c.c.a_2.a(firstPanel, alpha);
+		com.nineoldandroids.view.ViewHelper.setAlpha(firstPanel, alpha);
 		fullyOpen = alpha == 0;
 		
 		if (listener != null) {

@@ -62,7 +62,7 @@ public class QuickAlphaBar_search extends AppCompatImageButton{
 		hintView.setVisibility(View.INVISIBLE);
 
 		handler = new Handler();
-		textSize = com.telviza.widget.stickylistheaders.d_2.b(activity, 11f);
+		textSize = com.telviza.widget.stickylistheaders.DensityUtils.dp2px(activity, 11f);
 	}
 	
 	public void setListView(StickyListHeadersListView _list) {
@@ -100,12 +100,12 @@ public class QuickAlphaBar_search extends AppCompatImageButton{
 				// With headers, the target is position plus header count minus one; without
 				// headers, it is position minus one.
 				if (listView.getHeaderViewsCount() > 0) {
-					listView.d(position + listView.getHeaderViewsCount() - 1, 0);
+					listView.setSelectionFromTop(position + listView.getHeaderViewsCount() - 1, 0);
 				} else {
 					if ("*".equals(contentId)) { 
-						listView.d(position - 1, 0);
+						listView.setSelectionFromTop(position - 1, 0);
 					} else {
-						listView.d(position - 1, 0); 
+						listView.setSelectionFromTop(position - 1, 0); 
 						
 					}
 				}

@@ -15,7 +15,7 @@ import android.util.Log;
 import android.util.StateSet;
 import android.view.View;
 
-import com.telviza.base.baseutil.DensityUtils;
+import com.telviza.widget.stickylistheaders.DensityUtils;
 import com.cyrifen.blublu.R;
 
 /**
@@ -184,7 +184,7 @@ public class ShapeButton extends AppCompatButton {
 			this.radiusBottomLeft = height;
 		}
 		if (this.strokeWidth == 0) {
-			this.strokeWidth = DensityUtils.dpToPx(context, 2f);
+			this.strokeWidth = DensityUtils.dp2px(context, 2f);
 		}
 
 		GradientDrawable dr = new GradientDrawable();

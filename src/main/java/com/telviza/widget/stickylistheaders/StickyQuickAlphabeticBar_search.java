@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.cyrifen.blublu.R;
+
 import java.io.InputStream;
 import java.util.HashMap;
 

@@ -29,86 +29,86 @@ import retrofit2.http.Query;
  */
 public interface ApiService {
     @POST("users")
-    rx.e_2<BaseBean> createUser(@Body JsonObject json);
+    rx.Observable<BaseBean> createUser(@Body JsonObject json);
 
     @GET("users")
-    rx.e_2<MathContactBean> getUsers(@Query("where") JsonObject where, @Query("max_results") int max_results);
+    rx.Observable<MathContactBean> getUsers(@Query("where") JsonObject where, @Query("max_results") int max_results);
 
     @GET("interests")
-    rx.e_2<InterestListBean> getInterests(@Query("where") JsonObject where, @Query("sort") String sort, @Query("page") int page, @Query("max_results") int max_results);
+    rx.Observable<InterestListBean> getInterests(@Query("where") JsonObject where, @Query("sort") String sort, @Query("page") int page, @Query("max_results") int max_results);
 
     @GET("users/{uid}")
-    rx.e_2<FriendDetailsBean> getUser(@Path("uid") String uid);
+    rx.Observable<FriendDetailsBean> getUser(@Path("uid") String uid);
 
-    @e.b.m(a = "users/{uid}")
-    rx.e_2<BaseBean> updateUser(@Path("uid") String uid, @Body JsonObject json);
+    @retrofit2.http.PATCH("users/{uid}")
+    rx.Observable<BaseBean> updateUser(@Path("uid") String uid, @Body JsonObject json);
 
     /**
      * The int page and max_results are primitives and always sent; a null embedded is omitted.
      */
     @GET("users/{uid}/fris")
-    rx.e_2<LabelFriendsList> getUserFriends(@Path("uid") String uid, @Query("embedded") JsonObject embedded, @Query("page") int page, @Query("max_results") int max_results);
+    rx.Observable<LabelFriendsList> getUserFriends(@Path("uid") String uid, @Query("embedded") JsonObject embedded, @Query("page") int page, @Query("max_results") int max_results);
 
     @DELETE("users/{uid}/rows/{label_id}")
-    rx.e_2<BaseBean> deleteUserRow(@Path("uid") String uid, @Path("label_id") String label_id);
+    rx.Observable<BaseBean> deleteUserRow(@Path("uid") String uid, @Path("label_id") String label_id);
 
-    @e.b.m(a = "users/{uid}/rows/{label_id}")
-    rx.e_2<IDBaseBean> updateUserRow(@Path("uid") String uid, @Path("label_id") String label_id, @Body JsonObject json);
+    @retrofit2.http.PATCH("users/{uid}/rows/{label_id}")
+    rx.Observable<IDBaseBean> updateUserRow(@Path("uid") String uid, @Path("label_id") String label_id, @Body JsonObject json);
 
     /**
      * Posts to the same endpoint as createUser and differs only in the response type.
      */
     @POST("users")
-    rx.e_2<RegisterBean> registerUser(@Body JsonObject json);
+    rx.Observable<RegisterBean> registerUser(@Body JsonObject json);
 
     @GET("interests")
-    rx.e_2<InterestListBean> getInterestPage(@Query("where") JsonObject where, @Query("page") int page);
+    rx.Observable<InterestListBean> getInterestPage(@Query("where") JsonObject where, @Query("page") int page);
 
     /**
      * The projection is fixed in the URL, so only the interests field is requested.
      */
     @GET("users/{uid}?projection={\"interests\":1}")
-    rx.e_2<InterestIdsBean> getUserInterestIds(@Path("uid") String uid);
+    rx.Observable<InterestIdsBean> getUserInterestIds(@Path("uid") String uid);
 
     @POST("users/{uid}/rows")
-    rx.e_2<BaseBean> createUserRow(@Path("uid") String uid, @Body JsonObject json);
+    rx.Observable<BaseBean> createUserRow(@Path("uid") String uid, @Body JsonObject json);
 
-    @e.b.m(a = "users/{uid}/fris/{fid}")
-    rx.e_2<BaseBean> updateUserFriend(@Path("uid") String uid, @Path("fid") String fid, @Body JsonObject json);
+    @retrofit2.http.PATCH("users/{uid}/fris/{fid}")
+    rx.Observable<BaseBean> updateUserFriend(@Path("uid") String uid, @Path("fid") String fid, @Body JsonObject json);
 
     @GET("appvers")
-    rx.e_2<CheckVersionBean> getAppVersion(@Query("where") JsonObject json);
+    rx.Observable<CheckVersionBean> getAppVersion(@Query("where") JsonObject json);
 
     /**
      * The trailing slash is part of this path, unlike the other endpoints.
      */
     @GET("resources/")
-    rx.e_2<MainResourcesList> getMainResources(@Query("where") JsonObject json, @Query("page") int page);
+    rx.Observable<MainResourcesList> getMainResources(@Query("where") JsonObject json, @Query("page") int page);
 
     /**
      * Page and size are fixed, so at most the first 20 rows come back, with fris embedded.
      */
     @GET("users/{uid}/rows?embedded={\"fris\":1}&page=1&max_results=20")
-    rx.e_2<LabelListBean> getUserRows(@Path("uid") String uid);
+    rx.Observable<LabelListBean> getUserRows(@Path("uid") String uid);
 
     @POST("users/{uid}/fris")
-    rx.e_2<BaseBean> createUserFriend(@Path("uid") String uid, @Body JsonObject json);
+    rx.Observable<BaseBean> createUserFriend(@Path("uid") String uid, @Body JsonObject json);
 
     @GET("users")
-    rx.e_2<SearchFriendsBean> searchUsers(@Query("where") JsonObject json);
+    rx.Observable<SearchFriendsBean> searchUsers(@Query("where") JsonObject json);
 
     @GET("interests")
-    rx.e_2<InterestListBean> searchInterests(@Query("where") JsonObject json);
+    rx.Observable<InterestListBean> searchInterests(@Query("where") JsonObject json);
 
     @POST("interests")
-    rx.e_2<NewInterestBean> createInterest(@Body JsonObject json);
+    rx.Observable<NewInterestBean> createInterest(@Body JsonObject json);
 
     @POST("reports")
-    rx.e_2<BaseBean> reportContent(@Body JsonObject json);
+    rx.Observable<BaseBean> reportContent(@Body JsonObject json);
 
     @POST("tokens")
-    rx.e_2<LoginBean> login(@Body JsonObject json);
+    rx.Observable<LoginBean> login(@Body JsonObject json);
 
     @POST("msgconfigs")
-    rx.e_2<BaseBean> updateMessageConfig(@Body JsonObject json);
+    rx.Observable<BaseBean> updateMessageConfig(@Body JsonObject json);
 }

@@ -23,7 +23,7 @@ final class GsonRequestBodyConverter<T> implements ApiSupport.Converter{
     /**
      * The declared charset matches the UTF_8 writer used for the body bytes.
      */
-    private static final MediaType MEDIA_TYPE = MediaType.a("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     
     private static final Charset UTF_8 = Charset.forName("UTF-8");
     
@@ -38,13 +38,13 @@ final class GsonRequestBodyConverter<T> implements ApiSupport.Converter{
      public RequestBody toRequestBody(T value)
       throws IOException
     {
-      d.c_2 buffer = new d.c_2();
-      Writer writer = new OutputStreamWriter(buffer.c(), UTF_8);
+      okio.Buffer buffer = new okio.Buffer();
+      Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
       JsonWriter jsonWriter = this.gson.newJsonWriter(writer);
       this.adapter.write(jsonWriter, value);
       // Closing the JsonWriter flushes the OutputStreamWriter into the buffer. Without it the body
       // read on the next line can be empty or cut short.
       jsonWriter.close();
-      return RequestBody.create(MEDIA_TYPE, buffer.o());
+      return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -48,7 +48,7 @@ public class LoggingInterceptor implements Interceptor {
 
         readResponseBody(request, response);
 
-        Logger.a("!!! http code -------> " + response.code(), new Object[0]);
+        Logger.d("!!! http code -------> " + response.code(), new Object[0]);
 
         return response;
     }
@@ -65,7 +65,7 @@ public class LoggingInterceptor implements Interceptor {
             Buffer buffer = source.buffer();
 
             String encoding = response.headers().get("Content-Encoding");
-            String bodyString = extractBody(responseBody, encoding, buffer.u());
+            String bodyString = extractBody(responseBody, encoding, buffer.clone());
 
             result = bodyString;
         }

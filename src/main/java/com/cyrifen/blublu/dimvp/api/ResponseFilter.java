@@ -1,11 +1,11 @@
 package com.cyrifen.blublu.dimvp.api;
 
-import okhttp3.ab;
-import okhttp3.v;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 /**
  * Receives the chain and the original response, and returns the response to pass on.
  */
 public interface ResponseFilter {
-    ab filter(v.a_2 chain, ab originalResponse);
+    Response filter(Interceptor.Chain chain, Response originalResponse);
 }

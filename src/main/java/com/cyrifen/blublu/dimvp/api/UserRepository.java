@@ -28,11 +28,11 @@ import com.cyrifen.blublu.event.LogoutEvent;
 import com.cyrifen.blublu.util.RxSchedulers;
 import com.cyrifen.blublu.util.SharedPrefs;
 
-import io.a.b_2;
-import io.a.c_2;
-import io.a.f;
-import io.a.g;
-import io.a.m;
+import io.rx_cache.DynamicKey;
+import io.rx_cache.DynamicKeyGroup;
+import io.rx_cache.EvictDynamicKey;
+import io.rx_cache.EvictDynamicKeyGroup;
+import io.rx_cache.Reply;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -74,10 +74,10 @@ public class UserRepository {
     public Subscription loadLabels(BaseSubscriber<LabelListBean> subscriber) {
         Observable<LabelListBean> preparedApi = api.getUserRows(userInfo.getUserId());
         // The cache entry is keyed by the current user id alone.
-        b_2 key = new b_2(userInfo.getUserId());
+        DynamicKey key = new DynamicKey(userInfo.getUserId());
 
-        Subscription subscription = cache.getLabelList(preparedApi, key, new f(cachePolicy.consumeRefresh("cache_label"))).compose(RxSchedulers.<m<LabelListBean>>ioToMain())
-                .subscribe(new Subscriber<m<LabelListBean>>() {
+        Subscription subscription = cache.getLabelList(preparedApi, key, new EvictDynamicKey(cachePolicy.consumeRefresh("cache_label"))).compose(RxSchedulers.<Reply<LabelListBean>>ioToMain())
+                .subscribe(new Subscriber<Reply<LabelListBean>>() {
                     @Override
                     public void onCompleted() {
                         subscriber.onCompleted();
@@ -89,8 +89,8 @@ public class UserRepository {
                     }
 
                     @Override
-                    public void onNext(m<LabelListBean> result) {
-                        LabelListBean labelList = result.a();
+                    public void onNext(Reply<LabelListBean> result) {
+                        LabelListBean labelList = result.getData();
                         subscriber.onNext(labelList);
                     }
                 });
@@ -228,10 +228,10 @@ public class UserRepository {
         Observable<FriendDetailsBean> preparedApi = api.getUser(friendId);
         // The key pairs the current user with friendId, so the same friend is cached separately
         // for each account.
-        c_2 key = new c_2(userInfo.getUserId(), friendId);
-        g refreshPolicy = new g(refresh);
-        Subscription subscription = cache.getFriendDetails(preparedApi, key, refreshPolicy).compose(RxSchedulers.<m<FriendDetailsBean>>ioToMain())
-                .subscribe(new Subscriber<m<FriendDetailsBean>>() {
+        DynamicKeyGroup key = new DynamicKeyGroup(userInfo.getUserId(), friendId);
+        EvictDynamicKeyGroup refreshPolicy = new EvictDynamicKeyGroup(refresh);
+        Subscription subscription = cache.getFriendDetails(preparedApi, key, refreshPolicy).compose(RxSchedulers.<Reply<FriendDetailsBean>>ioToMain())
+                .subscribe(new Subscriber<Reply<FriendDetailsBean>>() {
                     @Override
                     public void onCompleted() {
                         baseSubscriber.onCompleted();
@@ -243,8 +243,8 @@ public class UserRepository {
                     }
 
                     @Override
-                    public void onNext(m<FriendDetailsBean> result) {
-                        FriendDetailsBean friendDetails = result.a();
+                    public void onNext(Reply<FriendDetailsBean> result) {
+                        FriendDetailsBean friendDetails = result.getData();
                         // Only the signed-in user's own details update userInfo, and the phone
                         // number is stored as its extra field.
                         if(friendDetails.getError()==null
@@ -275,10 +275,10 @@ public class UserRepository {
         Observable<InterestListBean> preparedApi = api.searchInterests(params);
         // The key is the md5 of the JSON id array, so order matters: ["a","b"] and ["b","a"] are
         // cached as different entries.
-        b_2 key = new b_2(StringUtils.md5(array.toString()));
+        DynamicKey key = new DynamicKey(StringUtils.md5(array.toString()));
 
-        Subscription subscription = cache.getInterests(preparedApi, key, new f(cachePolicy.consumeRefresh("cache_interests"))).compose(RxSchedulers.<m<InterestListBean>>ioToMain())
-                .subscribe(new Subscriber<m<InterestListBean>>() {
+        Subscription subscription = cache.getInterests(preparedApi, key, new EvictDynamicKey(cachePolicy.consumeRefresh("cache_interests"))).compose(RxSchedulers.<Reply<InterestListBean>>ioToMain())
+                .subscribe(new Subscriber<Reply<InterestListBean>>() {
                     @Override
                     public void onCompleted() {
                         baseSubscriber.onCompleted();
@@ -290,8 +290,8 @@ public class UserRepository {
                     }
 
                     @Override
-                    public void onNext(m<InterestListBean> result) {
-                        InterestListBean interestList = result.a();
+                    public void onNext(Reply<InterestListBean> result) {
+                        InterestListBean interestList = result.getData();
                         baseSubscriber.onNext(interestList);
                     }
                 });
@@ -341,11 +341,11 @@ public class UserRepository {
         Observable<MainResourcesList> preparedApi = api.getMainResources(params,page);
 
         // Each page is cached under the user id paired with the page number.
-        c_2 key = new c_2(userInfo.getUserId(),String.valueOf(page));
+        DynamicKeyGroup key = new DynamicKeyGroup(userInfo.getUserId(),String.valueOf(page));
 
 
-        Subscription subscription = cache.getMainResources(preparedApi, key, new g(true)).compose(RxSchedulers.<m<MainResourcesList>>ioToMain())
-                .subscribe(new Subscriber<m<MainResourcesList>>() {
+        Subscription subscription = cache.getMainResources(preparedApi, key, new EvictDynamicKeyGroup(true)).compose(RxSchedulers.<Reply<MainResourcesList>>ioToMain())
+                .subscribe(new Subscriber<Reply<MainResourcesList>>() {
                     @Override
                     public void onCompleted() {
 
@@ -357,8 +357,8 @@ public class UserRepository {
                     }
 
                     @Override
-                    public void onNext(m<MainResourcesList> result) {
-                        MainResourcesList list = result.a();
+                    public void onNext(Reply<MainResourcesList> result) {
+                        MainResourcesList list = result.getData();
                         if(list.getError()==null) {
                             resources.addAll(list.get_items());
                             System.out.println("!!! 本页加载数:"+list.get_items().size());

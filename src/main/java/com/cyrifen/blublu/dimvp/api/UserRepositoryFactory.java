@@ -15,7 +15,7 @@ public final class UserRepositoryFactory implements Factory<UserRepository> {
 
     @Override
     public UserRepository get() {
-        return MembersInjectors.injectAndReturn(instanceProvider,new UserRepository());
+        return MembersInjectors.injectMembers(instanceProvider,new UserRepository());
     }
 
     public static Factory<UserRepository> create(MembersInjector<UserRepository> instanceProvider) {

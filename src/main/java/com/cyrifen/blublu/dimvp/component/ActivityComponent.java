@@ -474,7 +474,7 @@ public final class ActivityComponent implements ActivityInjector {
      */
     private void initialize(final Builder builder) {
 
-        this.activityProvider = b.a.a_2.a(ActivityProvider.create(builder.appModule));
+        this.activityProvider = dagger.internal.DoubleCheck.provider(ActivityProvider.create(builder.appModule));
         // Supplies the ApiClient that the AppComponent returns from dimvpBinder(). Almost every
         // presenter factory below receives this provider as its second argument.
         this.activityModuleProvider =
@@ -498,7 +498,7 @@ public final class ActivityComponent implements ActivityInjector {
         // have no members of their own to fill, so this presenter depends only on the ApiClient
         // provider.
         this.templateActivityPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         TemplateActivityPresenterFactory.create(
                                 MembersInjectors.noOp(), this.activityModuleProvider));
 
@@ -524,7 +524,7 @@ public final class ActivityComponent implements ActivityInjector {
         // The IM template presenter is wired the same way as the plain template presenter: no
         // member injection, ApiClient only.
         this.templateIMActivityPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         TemplateIMActivityPresenter_Factory.create(
                                 MembersInjectors.noOp(), this.activityModuleProvider));
 
@@ -640,7 +640,7 @@ public final class ActivityComponent implements ActivityInjector {
         // The factory receives the member injector built above together with the ApiClient and
         // ErrorMessageMapper providers.
         this.loginPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         LoginPresenter_Factory.create(
                                 this.loginPresenterInjector, this.activityModuleProvider, this.baseRepositoryProvider));
 
@@ -652,7 +652,7 @@ public final class ActivityComponent implements ActivityInjector {
         // The Step1PresenterImpl for Register_step1Activity has no members of its own, hence
         // noOp().
         this.registerStep1PresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         Step1PresenterImpl_Factory.create(
                                 MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
 
@@ -663,7 +663,7 @@ public final class ActivityComponent implements ActivityInjector {
         // The RegisterCodePresenter for Register_step2Activity is likewise built without member
         // injection.
         this.registerStep2PresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         RegisterCodePresenterFactory.create(
                                 MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
 
@@ -680,7 +680,7 @@ public final class ActivityComponent implements ActivityInjector {
         // Unlike the earlier register steps, this factory also takes the Application provider, in
         // third position.
         this.registerStep3PresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         RegisterStep3PresenterFactory.create(
                                 this.registerStep3PresenterInjector,
                                 this.activityModuleProvider,
@@ -700,7 +700,7 @@ public final class ActivityComponent implements ActivityInjector {
         // presenter field, takeColorPresenterProvider, holds TakeOrGetPhotoPresenter, so go by the
         // types rather than the names when wiring either screen.
         this.takePhotoPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         TakeColorPresenter_Factory.create(
                                 MembersInjectors.noOp(), this.activityModuleProvider));
 
@@ -710,7 +710,7 @@ public final class ActivityComponent implements ActivityInjector {
 
         // This holds the TakeOrGetPhotoPresenter used by TakeOrGetPhotoActivity.
         this.takeColorPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         TakeOrGetPhotoPresenter_Factory.create(
                                 MembersInjectors.noOp(), this.activityModuleProvider));
 
@@ -721,7 +721,7 @@ public final class ActivityComponent implements ActivityInjector {
 
         // This holds the ImportContactPresenterImpl used by GuideImportContactActivity.
         this.registerPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         ImportContactPresenter_Factory.create(
                                 MembersInjectors.noOp(), this.activityModuleProvider));
 
@@ -770,7 +770,7 @@ public final class ActivityComponent implements ActivityInjector {
         // This needs the member injector, ApiClient, TokenHolder and ErrorMessageMapper, all
         // assigned above.
         this.phoneContactPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         PhoneContactPresenterFactory.create(
                                 this.phoneContactPresenterInjector,
                                 this.activityModuleProvider,
@@ -803,7 +803,7 @@ public final class ActivityComponent implements ActivityInjector {
 
         // This holds FindPasswordPhonePresenter, which serves FindPassword_step1Activity.
         this.findPasswordPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         FindPasswordPhonePresenter_Factory.create(
                                 MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
 
@@ -814,7 +814,7 @@ public final class ActivityComponent implements ActivityInjector {
         // This holds FindPasswordCodePresenter, and it serves FindPassword_step2Activity, not step
         // 1. Step 1 uses findPasswordPresenterProvider above.
         this.findPasswordStep1PresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         FindPasswordCodePresenter_Factory.create(
                                 MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
 
@@ -831,7 +831,7 @@ public final class ActivityComponent implements ActivityInjector {
 
         // This holds ResetPasswordPresenter, and it needs the injector built just above.
         this.findPasswordViewProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         ResetPasswordPresenter_Factory.create(
                                 this.findPasswordViewInjector, this.activityModuleProvider, this.baseRepositoryProvider));
 
@@ -847,7 +847,7 @@ public final class ActivityComponent implements ActivityInjector {
 
         // The IMTest presenter factory takes four arguments, with TokenHolder third.
         this.baseProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         IMTestPresenterFactory.create(
                                 this.baseInjector,
                                 this.activityModuleProvider,
@@ -865,7 +865,7 @@ public final class ActivityComponent implements ActivityInjector {
                         this.baseServiceProvider, this.phoneContactDataProvider, this.sessionProvider);
 
         this.pCenterPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         PCenterPresenter_Factory.create(
                                 this.pCenterPresenterInjector,
                                 this.activityModuleProvider,
@@ -888,7 +888,7 @@ public final class ActivityComponent implements ActivityInjector {
                         this.baseServiceProvider, this.phoneContactDataProvider);
 
         this.pCenterEditPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         PCenterEditPresenter_Factory.create(
                                 this.pCenterEditPresenterInjector,
                                 this.activityModuleProvider,
@@ -903,7 +903,7 @@ public final class ActivityComponent implements ActivityInjector {
                         this.baseServiceProvider, this.phoneContactDataProvider);
 
         this.pCenterAvatarPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         PCenterAvatarPresenter_Factory.create(
                                 this.pCenterAvatarPresenterInjector,
                                 this.activityModuleProvider,
@@ -923,7 +923,7 @@ public final class ActivityComponent implements ActivityInjector {
                         this.baseServiceProvider, this.phoneContactDataProvider, this.sessionProvider);
 
         this.pCenterInterestPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         PCenterInterestPresenter_Factory.create(
                                 this.pCenterInterestPresenterInjector,
                                 this.activityModuleProvider,
@@ -939,7 +939,7 @@ public final class ActivityComponent implements ActivityInjector {
                 PCentSchoolPresenterMembersInjector.create(this.baseServiceProvider);
 
         this.pCenterSchoolPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         PCentSchoolPresenterFactory.create(
                                 this.pCenterSchoolPresenterInjector,
                                 this.activityModuleProvider,
@@ -954,7 +954,7 @@ public final class ActivityComponent implements ActivityInjector {
                 PCenterJobPresenter_MembersInjector.create(this.baseServiceProvider);
 
         this.pCenterJobPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         PCenterJobPresenter_Factory.create(
                                 this.pCenterJobPresenterInjector,
                                 this.activityModuleProvider,
@@ -969,7 +969,7 @@ public final class ActivityComponent implements ActivityInjector {
                 PcenterAddressPresenter_MembersInjector.create(this.baseServiceProvider);
 
         this.pCenterAddressPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         PcenterAddressPresenter_Factory.create(
                                 this.pCenterAddressPresenterInjector,
                                 this.activityModuleProvider,
@@ -985,7 +985,7 @@ public final class ActivityComponent implements ActivityInjector {
                 SettingsPresenterImpl_MembersInjector.create(this.baseServiceProvider);
 
         this.settingsPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         SettingsPresenterImpl_Factory.create(
                                 this.settingsPresenterInjector,
                                 this.activityModuleProvider,
@@ -1005,7 +1005,7 @@ public final class ActivityComponent implements ActivityInjector {
                 PrivateSetContentPresenter_MembersInjector.create(this.baseServiceProvider);
 
         this.privacySettingsPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         PrivateSetContentPresenter_Factory.create(
                                 this.privacySettingsPresenterInjector,
                                 this.activityModuleProvider,
@@ -1021,7 +1021,7 @@ public final class ActivityComponent implements ActivityInjector {
 
         // The blacklist presenter factory takes TokenHolder as its third argument.
         this.blackListPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         BlacklistPresenter_Factory.create(
                                 this.blackListPresenterInjector,
                                 this.activityModuleProvider,
@@ -1042,7 +1042,7 @@ public final class ActivityComponent implements ActivityInjector {
                 ReportPresenter_MembersInjector.create(this.baseServiceProvider);
 
         this.reportPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         ReportPresenter_Factory.create(
                                 this.reportPresenterInjector,
                                 this.activityModuleProvider,
@@ -1056,7 +1056,7 @@ public final class ActivityComponent implements ActivityInjector {
                 AboutContentPresenter_MembersInjector.create(this.baseServiceProvider);
 
         this.aboutPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         AboutContentPresenter_Factory.create(
                                 this.aboutPresenterInjector,
                                 this.activityModuleProvider,
@@ -1073,7 +1073,7 @@ public final class ActivityComponent implements ActivityInjector {
         // HelpPresenterImpl has no members of its own. Its provider comes from
         // HelpPresenter_Factory.
         this.helpPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         HelpPresenter_Factory.create(
                                 MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
 
@@ -1086,7 +1086,7 @@ public final class ActivityComponent implements ActivityInjector {
                         this.appStateProvider);
 
         this.warnSetPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         WarnSetPresenter_Factory.create(
                                 MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
 
@@ -1098,7 +1098,7 @@ public final class ActivityComponent implements ActivityInjector {
                 AccountSetContentPresenter_MembersInjector.create(this.baseServiceProvider);
 
         this.accountSetPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         AccountSetContentPresenter_Factory.create(
                                 this.accountSetPresenterInjector,
                                 this.activityModuleProvider,
@@ -1113,7 +1113,7 @@ public final class ActivityComponent implements ActivityInjector {
                         this.appStateProvider);
 
         this.descriptionPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         DescriptionPresenter_Factory.create(
                                 MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
 
@@ -1122,7 +1122,7 @@ public final class ActivityComponent implements ActivityInjector {
                         this.descriptionPresenterProvider, this.templateDataProvider);
 
         this.provisionPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         ProvisionPresenterImpl_Factory.create(
                                 MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
 
@@ -1135,7 +1135,7 @@ public final class ActivityComponent implements ActivityInjector {
                         this.baseServiceProvider, this.phoneContactDataProvider);
 
         this.modifyBluidPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         ModifyBluidPresenter_Factory.create(
                                 this.modifyBluidPresenterInjector,
                                 this.activityModuleProvider,
@@ -1152,7 +1152,7 @@ public final class ActivityComponent implements ActivityInjector {
                         this.baseServiceProvider, this.phoneContactDataProvider, this.sessionProvider);
 
         this.unFriendPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         FriendDetailPresenter_Factory.create(
                                 this.unFriendPresenterInjector,
                                 this.activityModuleProvider,
@@ -1164,7 +1164,7 @@ public final class ActivityComponent implements ActivityInjector {
                         this.unFriendPresenterProvider, this.templateDataProvider, this.baseServiceProvider);
 
         this.contactSearchPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         ContactSearchPresenter_Factory.create(
                                 MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
 
@@ -1202,7 +1202,7 @@ public final class ActivityComponent implements ActivityInjector {
                         this.phoneContactDataProvider);
 
         this.qrCodePresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         QRCodePresenter_Factory.create(
                                 this.qrCodePresenterInjector,
                                 this.activityModuleProvider,
@@ -1228,7 +1228,7 @@ public final class ActivityComponent implements ActivityInjector {
                         this.phoneContactViewProvider);
 
         this.addFriendSecondStepPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         AddFriendSecondStepPresenter_Factory.create(
                                 this.addFriendSecondStepPresenterInjector,
                                 this.activityModuleProvider,
@@ -1250,7 +1250,7 @@ public final class ActivityComponent implements ActivityInjector {
                         this.phoneContactDataProvider, this.baseServiceProvider);
 
         this.searchPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         SearchPresenter_Factory.create(
                                 this.searchPresenterInjector,
                                 this.activityModuleProvider,
@@ -1271,7 +1271,7 @@ public final class ActivityComponent implements ActivityInjector {
                 UnFriendSettingsPresenter_MembersInjector.create(this.baseServiceProvider);
 
         this.unFriendSettingsPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         UnFriendSettingsPresenter_Factory.create(
                                 this.unFriendSettingsPresenterInjector,
                                 this.activityModuleProvider,
@@ -1290,7 +1290,7 @@ public final class ActivityComponent implements ActivityInjector {
                         this.databaseProvider, this.sessionProvider, this.phoneContactDataProvider);
 
         this.newFriendsPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         NewFriendsPresenter_Factory.create(
                                 this.newFriendsPresenterInjector,
                                 this.activityModuleProvider,
@@ -1309,7 +1309,7 @@ public final class ActivityComponent implements ActivityInjector {
                         this.baseServiceProvider, this.phoneContactDataProvider, this.sessionProvider);
 
         this.friendDetailsPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         FriendDetailsPresenterFactory.create(
                                 this.friendDetailsPresenterInjector,
                                 this.activityModuleProvider,
@@ -1330,7 +1330,7 @@ public final class ActivityComponent implements ActivityInjector {
                 FriendDetailsSettingsPresenterMembersInjector.create(this.baseServiceProvider);
 
         this.friendDetailsSettingsPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         FriendDetailsSettingsPresenter_Factory.create(
                                 this.friendDetailsSettingsPresenterInjector,
                                 this.activityModuleProvider,
@@ -1349,7 +1349,7 @@ public final class ActivityComponent implements ActivityInjector {
                 FriendDetailsRemarkPresenter_MembersInjector.create(this.baseServiceProvider);
 
         this.friendDetailsRemarkPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         FriendDetailsRemarkPresenter_Factory.create(
                                 this.friendDetailsRemarkPresenterInjector,
                                 this.activityModuleProvider,
@@ -1369,7 +1369,7 @@ public final class ActivityComponent implements ActivityInjector {
                         this.baseServiceProvider, this.sessionProvider, this.phoneContactDataProvider);
 
         this.friendDetailSetLablePresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         FriendDetailSetLablePresenter_Factory.create(
                                 this.friendDetailSetLablePresenterInjector,
                                 this.activityModuleProvider,
@@ -1384,7 +1384,7 @@ public final class ActivityComponent implements ActivityInjector {
                         this.phoneContactViewProvider);
 
         this.cameraPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         CameraPreviewPresenterFactory.create(
                                 MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
 
@@ -1398,7 +1398,7 @@ public final class ActivityComponent implements ActivityInjector {
                         this.baseServiceProvider, this.phoneContactDataProvider);
 
         this.findFriendsPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         FindFriendsPresenter_Factory.create(
                                 this.findFriendsPresenterInjector,
                                 this.activityModuleProvider,
@@ -1414,7 +1414,7 @@ public final class ActivityComponent implements ActivityInjector {
                         this.baseServiceProvider, this.phoneContactDataProvider);
 
         this.thirdPlatformPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         ThirdPlatformPresenter_Factory.create(
                                 this.thirdPlatformPresenterInjector,
                                 this.activityModuleProvider,
@@ -1428,7 +1428,7 @@ public final class ActivityComponent implements ActivityInjector {
                         this.baseServiceProvider);
 
         this.fastSendPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         CameraSendPresenterFactory.create(
                                 MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
 
@@ -1439,7 +1439,7 @@ public final class ActivityComponent implements ActivityInjector {
                         this.fastSendPresenterProvider, this.templateDataProvider, this.baseServiceProvider);
 
         this.guidePresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         GuidePresenterImpl_Factory.create(
                                 MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
 
@@ -1452,7 +1452,7 @@ public final class ActivityComponent implements ActivityInjector {
                 LoginRegisterPresenterImpl_MembersInjector.create(this.templateDataProvider);
 
         this.loginRegisterPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         LoginRegisterPresenterImpl_Factory.create(
                                 this.loginRegisterPresenterInjector,
                                 this.activityModuleProvider,
@@ -1478,7 +1478,7 @@ public final class ActivityComponent implements ActivityInjector {
         // This is the only presenter factory here that takes SharedPrefs. It has five arguments:
         // injector, ApiClient, TokenHolder, SharedPrefs and ErrorMessageMapper, in that order.
         this.blumainPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         MainPresenter_Factory.create(
                                 this.blumainPresenterInjector,
                                 this.activityModuleProvider,
@@ -1517,7 +1517,7 @@ public final class ActivityComponent implements ActivityInjector {
                         this.phoneContactViewProvider);
 
         this.testStatusBarPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         StatusBarPresenter_Factory.create(
                                 MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
 
@@ -1526,7 +1526,7 @@ public final class ActivityComponent implements ActivityInjector {
                         this.testStatusBarPresenterProvider, this.templateDataProvider);
 
         this.avatorPhotoPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         AvatorPhotoPresenter_Factory.create(
                                 MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
 
@@ -1540,7 +1540,7 @@ public final class ActivityComponent implements ActivityInjector {
                         this.baseServiceProvider, this.sessionProvider, this.phoneContactDataProvider);
 
         this.labelListPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         LabelListPresenterFactory.create(
                                 this.labelListPresenterInjector,
                                 this.activityModuleProvider,
@@ -1558,7 +1558,7 @@ public final class ActivityComponent implements ActivityInjector {
                         this.baseServiceProvider, this.phoneContactDataProvider, this.sessionProvider);
 
         this.labelDetailsPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         LabelDetailsPresenterFactory.create(
                                 this.labelDetailsPresenterInjector,
                                 this.activityModuleProvider,
@@ -1576,7 +1576,7 @@ public final class ActivityComponent implements ActivityInjector {
                         this.baseServiceProvider, this.phoneContactDataProvider);
 
         this.labelChooseFriendsPresenterProvider =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         LabelChooseFriendsPresenter_Factory.create(
                                 this.labelChooseFriendsPresenterInjector,
                                 this.activityModuleProvider,

@@ -67,7 +67,7 @@ public final class ConversationViewComponent implements ConversationViewInjector
     @SuppressWarnings("unchecked")
     private void initialize(final Builder builder) {
 
-        this.viewProvider = b.a.a_2.a(ViewProvider.create(builder.conversationViewModule));
+        this.viewProvider = dagger.internal.DoubleCheck.provider(ViewProvider.create(builder.conversationViewModule));
 
         // Bridge to AppComponent. get() asks the component on every call, and a null result throws
         // NullPointerException with the message shown. The bridges below work the same way.
@@ -164,7 +164,7 @@ public final class ConversationViewComponent implements ConversationViewInjector
         // The factory takes the members injector and three constructor providers. The ApiClient,
         // ApiSession and BaseConfig bridges all have to be assigned above.
         this.conversationPresenterProvider =
-            b.a.a_2.a(
+            dagger.internal.DoubleCheck.provider(
                 ConversationPresenter_Factory.create(
                     conversationPresenterMembersInjector,
                     apiClientProvider,

@@ -44,7 +44,7 @@ import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 
-import e.l;
+import retrofit2.Retrofit;
 
 import java.io.File;
 
@@ -64,14 +64,14 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<HttpUrl> retrofitBuilder;
 
     private Provider<OkHttpClient> okHttpClient;
-    private Provider<l> retrofit;
+    private Provider<Retrofit> retrofit;
 
     private Provider<ApiService> apiService;
     private Provider<ApiClient> dimvpRepository;
     private Provider<Cache> httpCache;
     private Provider<File> cacheFile;
     private Provider<Interceptor> interceptor;
-    private Provider<io.a.a.l> rxScheduler;
+    private Provider<io.rx_cache.internal.RxCache> rxScheduler;
     private Provider<TokenBean> dataSource;
     private Provider<CachedApi> dbHelper;
     private Provider<TokenHolder> dataRepository;
@@ -111,91 +111,91 @@ public final class DaggerAppComponent implements AppComponent {
         // Assigned first because the cache directory, HTTP client, API service, database and both
         // members injectors all take it.
         this.application =
-                b.a.a_2.a(com.cyrifen.blublu.dimvp.module.ApplicationProvider.create(builder.dimvpModule));
+                dagger.internal.DoubleCheck.provider(com.cyrifen.blublu.dimvp.module.ApplicationProvider.create(builder.dimvpModule));
         this.cacheFile =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         CacheDirectoryProvider.create(builder.applicationModule, application));
         this.httpCache =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         CacheProvider.create(builder.applicationModule, cacheFile));
         this.interceptor =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         LoggingInterceptorProvider.create(builder.applicationModule));
-        this.dataSource = b.a.a_2.a(
+        this.dataSource = dagger.internal.DoubleCheck.provider(
                 com.cyrifen.blublu.dimvp.module.AccountProvider.create(builder.applicationModule));
         // Needs httpCache, application, interceptor and dataSource, so all four are assigned
         // above.
-        this.okHttpClient = b.a.a_2.a(
+        this.okHttpClient = dagger.internal.DoubleCheck.provider(
                 OkHttpClientProvider.create(
                         builder.applicationModule,
                         httpCache,
                         application, interceptor, dataSource));
         this.retrofitBuilder =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         BaseUrlProvider.create(builder.applicationModule));
         // Combines the HTTP client with the base URL from retrofitBuilder, and must follow both.
         this.retrofit =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         RetrofitProvider.create(
                                 builder.applicationModule,
                                 okHttpClient,
                                 retrofitBuilder));
-        this.apiService = b.a.a_2.a(
+        this.apiService = dagger.internal.DoubleCheck.provider(
                 ApiServiceProvider.create(
                         builder.networkModule,
                         retrofit,
                         application));
         // ApiClient gets no member injection here; apiService is its only provided input.
         this.dimvpRepository =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         ApiClientProvider.create(
                                 MembersInjectors.noOp(), apiService));
         // Derived from the same cacheFile as httpCache, and dbHelper on the next assignment
         // depends on it.
         this.rxScheduler =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         StoreProvider.create(builder.applicationModule, cacheFile));
         this.dbHelper =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         StoreEntryProvider.create(
                                 builder.storageModule, rxScheduler));
         // Like ApiClient, TokenHolder gets no member injection; its only input is dbHelper.
-        this.dataRepository = b.a.a_2.a(
+        this.dataRepository = dagger.internal.DoubleCheck.provider(
                 TokenHolderFactory.create(MembersInjectors.noOp(), dbHelper));
         // Takes no module, so this binding does not vary with what the Builder was given.
-        this.appConfig = b.a.a_2.a(UserProfileProvider.getInstance());
+        this.appConfig = dagger.internal.DoubleCheck.provider(UserProfileProvider.getInstance());
         this.preferences =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         com.cyrifen.blublu.dimvp.module.AppHelperProvider.create(builder.dimvpModule));
-        this.imClient = b.a.a_2.a(
+        this.imClient = dagger.internal.DoubleCheck.provider(
                 ImManagerProvider.create(builder.dimvpModule));
         this.imMessageStore =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         com.cyrifen.blublu.dimvp.module.ImServiceProvider.create(builder.dimvpModule, imClient));
-        this.dbManager = b.a.a_2.a(DatabaseProvider.create(builder.presenterModule, application));
+        this.dbManager = dagger.internal.DoubleCheck.provider(DatabaseProvider.create(builder.presenterModule, application));
         // Needs imMessageStore, dbManager and appConfig, all assigned above.
         this.analytics =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         com.cyrifen.blublu.dimvp.module.RepositoryProvider.create(
                                 builder.dimvpModule, application, imMessageStore, dbManager, appConfig));
         this.baseSettings =
-                b.a.a_2.a(ErrorMessageMapperProvider.create(application));
+                dagger.internal.DoubleCheck.provider(ErrorMessageMapperProvider.create(application));
         this.contactRepository =
-                b.a.a_2.a(CacheManagerFactory.create(preferences));
+                dagger.internal.DoubleCheck.provider(CacheManagerFactory.create(preferences));
         // A members injector, not a provider, and not wrapped like the fields around it. It needs
         // dataSource, apiService, dbHelper, baseSettings, appConfig and contactRepository already
         // assigned. It must itself exist before the factory on the next line receives it.
         this.phoneContactModule = PhoneContactModelMembersInjector.create(application, dataSource, apiService, dbHelper, baseSettings, appConfig, contactRepository);
         this.phoneContactPresenter =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactModelFactory.create(phoneContactModule));
         this.accountStore =
-                b.a.a_2.a(
+                dagger.internal.DoubleCheck.provider(
                         com.cyrifen.blublu.dimvp.module.LocalRepositoryProvider.create(builder.dimvpModule, dbManager, imClient));
         // Same constraint as phoneContactModule: preferences and the other inputs must already be
         // set, and this injector must precede UserRepositoryFactory.
         this.dimvpModuleProvider = UserRepositoryMembersInjector.create(preferences,application,dataSource,apiService,dbHelper,baseSettings,appConfig,contactRepository);
-        this.oProvider = b.a.a_2.a(UserRepositoryFactory.create(dimvpModuleProvider));
+        this.oProvider = dagger.internal.DoubleCheck.provider(UserRepositoryFactory.create(dimvpModuleProvider));
     }
 
     @Override

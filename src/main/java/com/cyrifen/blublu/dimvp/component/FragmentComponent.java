@@ -229,7 +229,7 @@ public final class FragmentComponent implements FragmentInjector {
 
         // This is the only place the FragmentHost is used. Every other dependency comes from the
         // AppComponent set through activityModule().
-        this.activityProvider = b.a.a_2.a(ActivityProvider2.create(builder.appModule));
+        this.activityProvider = dagger.internal.DoubleCheck.provider(ActivityProvider2.create(builder.appModule));
 
         // Bridge to AppComponent. The component is captured once, and get() asks it again on every
         // call, so whether callers see the same ApiClient depends on AppComponent. A null result
@@ -249,7 +249,7 @@ public final class FragmentComponent implements FragmentInjector {
         // TemplateFragmentPresenterImpl has no injected fields, so it gets a no-op members
         // injector. Its only dependency is the ApiClient passed to its factory.
         this.templateFragmentPresenterProvider =
-            b.a.a_2.a(
+            dagger.internal.DoubleCheck.provider(
                 TemplateFragmentPresenterFactory.create(
                     MembersInjectors.<TemplateFragmentPresenterImpl>noOp(),
                     viewProvider
@@ -260,7 +260,7 @@ public final class FragmentComponent implements FragmentInjector {
         this.templateFragmentInjector = TemplateFragmentMembersInjector.create(templateFragmentPresenterProvider);
 
         this.templateIMPresenterProvider =
-            b.a.a_2.a(
+            dagger.internal.DoubleCheck.provider(
                 TemplateIMFragmentPresenter_Factory.create(
                     MembersInjectors.<TemplateIMFragmentPresenter>noOp(),
                     viewProvider
@@ -270,7 +270,7 @@ public final class FragmentComponent implements FragmentInjector {
         this.templateIMFragmentInjector = TemplateIMFragmentMembersInjector.create(templateIMPresenterProvider);
 
         this.cameraTakePresenterProvider =
-            b.a.a_2.a(
+            dagger.internal.DoubleCheck.provider(
                 CameraTakePresenter_Factory.create(
                     MembersInjectors.<CameraTakePresenter>noOp(),
                     viewProvider
@@ -280,7 +280,7 @@ public final class FragmentComponent implements FragmentInjector {
         this.cameraTakeFragmentInjector = CameraTakeFragment_MembersInjector.create(cameraTakePresenterProvider);
 
         this.videoEditPresenterProvider =
-            b.a.a_2.a(
+            dagger.internal.DoubleCheck.provider(
                 VideoEditFragmentPresenter_Factory.create(
                     MembersInjectors.<VideoEditFragmentPresenter>noOp(),
                     viewProvider
@@ -308,7 +308,7 @@ public final class FragmentComponent implements FragmentInjector {
         this.editToolsPresenterMembersInjector = VideoEditPresenter_MembersInjector.create(userRepositoryProvider);
 
         this.editToolsPresenterProvider =
-            b.a.a_2.a(
+            dagger.internal.DoubleCheck.provider(
                 VideoEditPresenter_Factory.create(
                     editToolsPresenterMembersInjector,
                     viewProvider
@@ -350,7 +350,7 @@ public final class FragmentComponent implements FragmentInjector {
         // CameraHintPresenter takes BaseConfig as a third factory argument, so baseConfigProvider
         // must already be assigned at this point.
         this.cameraEditPresenterProvider =
-            b.a.a_2.a(
+            dagger.internal.DoubleCheck.provider(
                 CameraHintPresenterFactory.create(
                     cameraEditPresenterMembersInjector,
                     viewProvider,
@@ -431,7 +431,7 @@ public final class FragmentComponent implements FragmentInjector {
         // below. Its factory needs the ApiClient, ApiSession and BaseConfig bridges, all assigned
         // above.
         this.cameraSendContactsPresenterProvider =
-            b.a.a_2.a(
+            dagger.internal.DoubleCheck.provider(
                 CameraSendConversationPresenterFactory.create(
                     cameraSendContactsPresenterMembersInjector,
                     viewProvider,
@@ -459,7 +459,7 @@ public final class FragmentComponent implements FragmentInjector {
         // CameraSendLabelPresenter has no injected fields and gets only the ApiClient and
         // BaseConfig through its factory.
         this.cameraSendLabelPresenterProvider =
-            b.a.a_2.a(
+            dagger.internal.DoubleCheck.provider(
                 CameraSendLabelPresenterFactory.create(
                     MembersInjectors.<CameraSendLabelPresenter>noOp(),
                     viewProvider,
@@ -473,7 +473,7 @@ public final class FragmentComponent implements FragmentInjector {
             CameraSendLabelDetailsPresenterMembersInjector.create(phoneContactPresenterProvider);
 
         this.cameraSendLabelDetailsPresenterProvider =
-            b.a.a_2.a(
+            dagger.internal.DoubleCheck.provider(
                 CameraSendLabelDetailsPresenterFactory.create(
                     cameraSendLabelDetailsPresenterMembersInjector,
                     viewProvider,
@@ -517,7 +517,7 @@ public final class FragmentComponent implements FragmentInjector {
             ConversationPresenterMembersInjector.create(imManagerProvider, chatUserProfileProvider, apiServiceProvider, dbManagerProvider, imClientProvider);
 
         this.conversationPresenterProvider =
-            b.a.a_2.a(
+            dagger.internal.DoubleCheck.provider(
                 ConversationPresenterFactory.create(
                     conversationPresenterMembersInjector,
                     viewProvider,
@@ -548,7 +548,7 @@ public final class FragmentComponent implements FragmentInjector {
             BluOtherPresenter_MembersInjector.create(dbManagerProvider, chatUserProfileProvider, remoteApiProvider, apiServiceProvider);
 
         this.otherPresenterProvider =
-            b.a.a_2.a(
+            dagger.internal.DoubleCheck.provider(
                 BluOtherPresenter_Factory.create(
                     otherPresenterMembersInjector,
                     viewProvider,
@@ -567,7 +567,7 @@ public final class FragmentComponent implements FragmentInjector {
             CameraPresenter_MembersInjector.create(imManagerProvider, dbManagerProvider, applicationProvider, phoneContactPresenterProvider, sharedPrefsProvider);
 
         this.cameraPresenterProvider =
-            b.a.a_2.a(
+            dagger.internal.DoubleCheck.provider(
                 CameraPresenter_Factory.create(
                     cameraPresenterMembersInjector,
                     viewProvider,
@@ -584,7 +584,7 @@ public final class FragmentComponent implements FragmentInjector {
             CameraPreviewNewPresenterMembersInjector.create(imManagerProvider, dbManagerProvider, applicationProvider);
 
         this.cameraPreviewPresenterProvider =
-            b.a.a_2.a(
+            dagger.internal.DoubleCheck.provider(
                 CameraPreviewNewPresenterFactory.create(
                     cameraPreviewPresenterMembersInjector,
                     viewProvider,
@@ -598,7 +598,7 @@ public final class FragmentComponent implements FragmentInjector {
             CameraPreviewNullPresenterMembersInjector.create(imManagerProvider, dbManagerProvider, applicationProvider);
 
         this.cameraPreviewNullPresenterProvider =
-            b.a.a_2.a(
+            dagger.internal.DoubleCheck.provider(
                 CameraPreviewNullPresenterFactory.create(
                     cameraPreviewNullPresenterMembersInjector,
                     viewProvider,

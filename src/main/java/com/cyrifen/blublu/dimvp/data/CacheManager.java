@@ -29,7 +29,7 @@ public class CacheManager {
      * 刷新api缓存
      */
     public void enableCache(String tag) {
-        Logger.a("!!! cache manager set tag : " + tag);
+        Logger.d("!!! cache manager set tag : " + tag);
         prefs.putBoolean(tag, true);
     }
 
@@ -38,7 +38,7 @@ public class CacheManager {
      */
     public boolean consumeRefresh(String tag) {
         boolean isRefresh = prefs.getBoolean(tag, false);
-        Logger.a("!!! cache manager is refresh : " + isRefresh);
+        Logger.d("!!! cache manager is refresh : " + isRefresh);
         prefs.putBoolean(tag, false);
         return isRefresh;
     }

@@ -5,11 +5,11 @@ import com.cyrifen.blublu.dimvp.token.TokenBean;
 /**
  * Returns a new TokenBean from its no-argument constructor on every call.
  */
-public final class AccountProvider implements b.a.b_2 {
+public final class AccountProvider implements dagger.internal.Factory {
 	private final ClientModule module;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideAccount();
 	}
 
@@ -19,10 +19,10 @@ public final class AccountProvider implements b.a.b_2 {
 	}
 
 	public TokenBean provideAccount() {
-		return b.a.d_2.a(module.createAccount(), "Cannot return null from a non-@Nullable @Provides method");
+		return dagger.internal.Preconditions.checkNotNull(module.createAccount(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static b.a.b_2<TokenBean> create(ClientModule module) {
+	public static dagger.internal.Factory<TokenBean> create(ClientModule module) {
 		return new AccountProvider(module);
 	}
 }

@@ -6,11 +6,11 @@ import android.app.Activity;
  * Returns the activity held by ActivityHolder. The holder never reassigns it, so every call gives
  * back the same instance.
  */
-public final class ActivityProvider implements b.a.b_2 {
+public final class ActivityProvider implements dagger.internal.Factory {
 	private final ActivityHolder module;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideActivity();
 	}
 
@@ -20,10 +20,10 @@ public final class ActivityProvider implements b.a.b_2 {
 	}
 
 	public Activity provideActivity() {
-		return b.a.d_2.a(module.getActivity(), "Cannot return null from a non-@Nullable @Provides method");
+		return dagger.internal.Preconditions.checkNotNull(module.getActivity(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static b.a.b_2<Activity> create(ActivityHolder module) {
+	public static dagger.internal.Factory<Activity> create(ActivityHolder module) {
 		return new ActivityProvider(module);
 	}
 }

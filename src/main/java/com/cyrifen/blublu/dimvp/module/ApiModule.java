@@ -12,7 +12,7 @@ public class ApiModule {
 	 * Makes a new factory and a new ApiProxyHandler on each call, so every ApiService comes back
 	 * as a separate proxy.
 	 */
-	ApiService createApiService(e.l retrofit, Application application) {
+	ApiService createApiService(retrofit2.Retrofit retrofit, Application application) {
 		ServiceProxyFactory factory = new ServiceProxyFactory(retrofit, new ApiProxyHandler());
 		return factory.createService(ApiService.class, application);
 	}

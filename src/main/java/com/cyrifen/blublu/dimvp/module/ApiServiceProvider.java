@@ -8,17 +8,17 @@ import com.cyrifen.blublu.dimvp.api.ApiService;
  * Builds an ApiService from the current retrofit and application values. Nothing is cached, so
  * every call creates a new service object.
  */
-public final class ApiServiceProvider implements b.a.b_2 {
+public final class ApiServiceProvider implements dagger.internal.Factory {
 	private final ApiModule module;
-	private final javax.a.a_2<e.l> retrofitProvider;
-	private final javax.a.a_2<Application> applicationProvider;
+	private final javax.inject.Provider<retrofit2.Retrofit> retrofitProvider;
+	private final javax.inject.Provider<Application> applicationProvider;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideApiService();
 	}
 
-	public ApiServiceProvider(ApiModule module, javax.a.a_2<e.l> retrofitProvider, javax.a.a_2<Application> applicationProvider) {
+	public ApiServiceProvider(ApiModule module, javax.inject.Provider<retrofit2.Retrofit> retrofitProvider, javax.inject.Provider<Application> applicationProvider) {
 		assert module != null;
 		this.module = module;
 		assert retrofitProvider != null;
@@ -30,10 +30,10 @@ public final class ApiServiceProvider implements b.a.b_2 {
 	public ApiService provideApiService() {
 		// Java evaluates arguments left to right, so the retrofit provider is asked before the
 		// application provider.
-		return b.a.d_2.a(module.createApiService(retrofitProvider.b(), applicationProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+		return dagger.internal.Preconditions.checkNotNull(module.createApiService(retrofitProvider.get(), applicationProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static b.a.b_2<ApiService> create(ApiModule module, javax.a.a_2<e.l> retrofitProvider, javax.a.a_2<Application> applicationProvider) {
+	public static dagger.internal.Factory<ApiService> create(ApiModule module, javax.inject.Provider<retrofit2.Retrofit> retrofitProvider, javax.inject.Provider<Application> applicationProvider) {
 		return new ApiServiceProvider(module, retrofitProvider, applicationProvider);
 	}
 }

@@ -6,11 +6,11 @@ import com.cyrifen.blublu.util.SharedPrefs;
  * Returns a new SharedPrefs built over the module's application on every call. No instance is kept
  * here.
  */
-public final class AppHelperProvider implements b.a.b_2 {
+public final class AppHelperProvider implements dagger.internal.Factory {
 	private final AppModule module;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideAppHelper();
 	}
 
@@ -20,10 +20,10 @@ public final class AppHelperProvider implements b.a.b_2 {
 	}
 
 	public SharedPrefs provideAppHelper() {
-		return b.a.d_2.a(module.provideAppHelper(), "Cannot return null from a non-@Nullable @Provides method");
+		return dagger.internal.Preconditions.checkNotNull(module.provideAppHelper(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static b.a.b_2<SharedPrefs> create(AppModule module) {
+	public static dagger.internal.Factory<SharedPrefs> create(AppModule module) {
 		return new AppHelperProvider(module);
 	}
 }

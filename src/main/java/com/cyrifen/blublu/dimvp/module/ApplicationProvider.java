@@ -6,11 +6,11 @@ import android.app.Application;
  * Returns the application that was passed to the AppModule constructor. Every call gives the same
  * instance.
  */
-public final class ApplicationProvider implements b.a.b_2 {
+public final class ApplicationProvider implements dagger.internal.Factory {
 	private final AppModule module;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideApplication();
 	}
 
@@ -20,10 +20,10 @@ public final class ApplicationProvider implements b.a.b_2 {
 	}
 
 	public Application provideApplication() {
-		return b.a.d_2.a(module.getApplication(), "Cannot return null from a non-@Nullable @Provides method");
+		return dagger.internal.Preconditions.checkNotNull(module.getApplication(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static b.a.b_2<Application> create(AppModule module) {
+	public static dagger.internal.Factory<Application> create(AppModule module) {
 		return new ApplicationProvider(module);
 	}
 }

@@ -5,11 +5,11 @@ import okhttp3.HttpUrl;
 /**
  * Returns the base URL fixed when ClientModule was built. Every call gives the same value.
  */
-public final class BaseUrlProvider implements b.a.b_2 {
+public final class BaseUrlProvider implements dagger.internal.Factory {
 	private final ClientModule module;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideBaseUrl();
 	}
 
@@ -19,10 +19,10 @@ public final class BaseUrlProvider implements b.a.b_2 {
 	}
 
 	public HttpUrl provideBaseUrl() {
-		return b.a.d_2.a(module.getBaseUrl(), "Cannot return null from a non-@Nullable @Provides method");
+		return dagger.internal.Preconditions.checkNotNull(module.getBaseUrl(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static b.a.b_2<HttpUrl> create(ClientModule module) {
+	public static dagger.internal.Factory<HttpUrl> create(ClientModule module) {
 		return new BaseUrlProvider(module);
 	}
 }

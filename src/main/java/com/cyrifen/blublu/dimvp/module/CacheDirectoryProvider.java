@@ -6,16 +6,16 @@ import android.app.Application;
  * Asks applicationProvider for the application on each call and resolves the cache file from it
  * through CacheUtils.
  */
-public final class CacheDirectoryProvider implements b.a.b_2 {
+public final class CacheDirectoryProvider implements dagger.internal.Factory {
 	private final ClientModule module;
-	private final javax.a.a_2<Application> applicationProvider;
+	private final javax.inject.Provider<Application> applicationProvider;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideCacheDirectory();
 	}
 
-	public CacheDirectoryProvider(ClientModule module, javax.a.a_2<Application> applicationProvider) {
+	public CacheDirectoryProvider(ClientModule module, javax.inject.Provider<Application> applicationProvider) {
 		assert module != null;
 		this.module = module;
 		assert applicationProvider != null;
@@ -23,10 +23,10 @@ public final class CacheDirectoryProvider implements b.a.b_2 {
 	}
 
 	public java.io.File provideCacheDirectory() {
-		return b.a.d_2.a(module.createCacheDirectory(applicationProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+		return dagger.internal.Preconditions.checkNotNull(module.createCacheDirectory(applicationProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static b.a.b_2<java.io.File> create(ClientModule module, javax.a.a_2<Application> applicationProvider) {
+	public static dagger.internal.Factory<java.io.File> create(ClientModule module, javax.inject.Provider<Application> applicationProvider) {
 		return new CacheDirectoryProvider(module, applicationProvider);
 	}
 }

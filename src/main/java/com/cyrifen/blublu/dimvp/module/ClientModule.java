@@ -52,8 +52,8 @@ public class ClientModule {
 		return buildOkHttpClient(new OkHttpClient.Builder(), application, cache, interceptor, tokenBean);
 	}
 
-	e.l createRetrofit(OkHttpClient client, HttpUrl httpUrl) {
-		return buildRetrofit(new e.l.a_2(), client, httpUrl);
+	retrofit2.Retrofit createRetrofit(OkHttpClient client, HttpUrl httpUrl) {
+		return buildRetrofit(new retrofit2.Retrofit.Builder(), client, httpUrl);
 	}
 
 	HttpUrl getBaseUrl() {
@@ -75,12 +75,12 @@ public class ClientModule {
 		return CacheUtils.getCacheFile(application);
 	}
 
-	io.a.a.l createStore(java.io.File cache) {
-		return new io.a.a.l.a_2().a(cache, new io.b.a.a_2());
+	io.rx_cache.internal.RxCache createStore(java.io.File cache) {
+		return new io.rx_cache.internal.RxCache.Builder().persistence(cache, new io.victoralbertos.jolyglot.GsonSpeaker());
 	}
 
-	private e.l buildRetrofit(e.l.a_2 builder, OkHttpClient client, HttpUrl httpUrl) {
-		return builder.a(httpUrl).a(client).a(e.a.a.e_2.a()).a(GsonConverterFactory.create()).a();
+	private retrofit2.Retrofit buildRetrofit(retrofit2.Retrofit.Builder builder, OkHttpClient client, HttpUrl httpUrl) {
+		return builder.baseUrl(httpUrl).client(client).addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build();
 	}
 
 	private OkHttpClient buildOkHttpClient(OkHttpClient.Builder builder,
@@ -91,29 +91,29 @@ public class ClientModule {
 		System.err.println("!!! OkHttpClient init with token:" + bean.isExpired());
 		// Interceptors run in the order they are added: TokenInterceptor, then LoggingInterceptor,
 		// then the injected interceptor, then the extras in array order.
-		OkHttpClient.Builder clientBuilder = builder.a(10, TimeUnit.SECONDS)
-				.b(10, TimeUnit.SECONDS)
-				.c(10, TimeUnit.SECONDS)
-				.a(new TokenInterceptor(application, SslContextFactory.createSslContext(application), bean))
-				.a(new LoggingInterceptor())
-				.a(interceptor);
+		OkHttpClient.Builder clientBuilder = builder.connectTimeout(10, TimeUnit.SECONDS)
+				.readTimeout(10, TimeUnit.SECONDS)
+				.writeTimeout(10, TimeUnit.SECONDS)
+				.addInterceptor(new TokenInterceptor(application, SslContextFactory.createSslContext(application), bean))
+				.addInterceptor(new LoggingInterceptor())
+				.addInterceptor(interceptor);
 		// A null or empty array adds no extra interceptors.
 		if (interceptors != null && interceptors.length > 0) {
 			for (Interceptor extra : interceptors) {
-				clientBuilder.a(extra);
+				clientBuilder.addInterceptor(extra);
 			}
 		}
 		// This creates a second SSL context, separate from the one handed to TokenInterceptor
 		// above.
 		builder.sslSocketFactory(SslContextFactory.createSslContext(application).getSocketFactory(), new SslHostnameVerifier());
-		return clientBuilder.a();
+		return clientBuilder.build();
 	}
 
 	public static final class Builder {
 		/**
 		 * This default applies whenever setBaseUrl is never called.
 		 */
-		private HttpUrl baseUrl = HttpUrl.e("https://api.github.com/");
+		private HttpUrl baseUrl = HttpUrl.parse("https://api.github.com/");
 		private ResponseFilter logSink;
 		private Interceptor[] interceptors;
 		private NetworkTag sessionStore;
@@ -126,7 +126,7 @@ public class ClientModule {
 			if (TextUtils.isEmpty(baseUrl)) {
 				throw new IllegalArgumentException("baseurl can not be empty");
 			}
-			this.baseUrl = HttpUrl.e(baseUrl);
+			this.baseUrl = HttpUrl.parse(baseUrl);
 			return this;
 		}
 

@@ -3,8 +3,8 @@ package com.cyrifen.blublu.dimvp.module;
 import android.app.Activity;
 
 public class FragmentHost {
-    private android.support.v4.app.o fragment;
-    public FragmentHost(android.support.v4.app.o fragment){
+    private android.support.v4.app.Fragment fragment;
+    public FragmentHost(android.support.v4.app.Fragment fragment){
         this.fragment=fragment;
     }
 
@@ -12,6 +12,6 @@ public class FragmentHost {
      * Delegates on every call; nothing from the fragment is cached.
      */
     public Activity getActivity(){
-        return fragment.i();
+        return fragment.getActivity();
     }
 }

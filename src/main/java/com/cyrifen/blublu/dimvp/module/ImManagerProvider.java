@@ -5,11 +5,11 @@ import com.cyrifen.function.im.RongDbControl;
 /**
  * Creates a new RongDbControl on each call. Nothing here keeps or reuses an earlier one.
  */
-public final class ImManagerProvider implements b.a.b_2 {
+public final class ImManagerProvider implements dagger.internal.Factory {
 	private final AppModule module;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideImManager();
 	}
 
@@ -19,10 +19,10 @@ public final class ImManagerProvider implements b.a.b_2 {
 	}
 
 	public RongDbControl provideImManager() {
-		return b.a.d_2.a(module.provideImManager(), "Cannot return null from a non-@Nullable @Provides method");
+		return dagger.internal.Preconditions.checkNotNull(module.provideImManager(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static b.a.b_2<RongDbControl> create(AppModule module) {
+	public static dagger.internal.Factory<RongDbControl> create(AppModule module) {
 		return new ImManagerProvider(module);
 	}
 }

@@ -7,16 +7,16 @@ import com.cyrifen.function.im.messaging.ImManager;
  * Fetches a RongDbControl on each call and builds a new ImManager around it. Whether that control
  * is shared depends on imManagerProvider.
  */
-public final class ImServiceProvider implements b.a.b_2 {
+public final class ImServiceProvider implements dagger.internal.Factory {
 	private final AppModule module;
-	private final javax.a.a_2<RongDbControl> imManagerProvider;
+	private final javax.inject.Provider<RongDbControl> imManagerProvider;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideImService();
 	}
 
-	public ImServiceProvider(AppModule module, javax.a.a_2<RongDbControl> imManagerProvider) {
+	public ImServiceProvider(AppModule module, javax.inject.Provider<RongDbControl> imManagerProvider) {
 		assert module != null;
 		this.module = module;
 		assert imManagerProvider != null;
@@ -24,10 +24,10 @@ public final class ImServiceProvider implements b.a.b_2 {
 	}
 
 	public ImManager provideImService() {
-		return b.a.d_2.a(module.provideImService(imManagerProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+		return dagger.internal.Preconditions.checkNotNull(module.provideImService(imManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static b.a.b_2<ImManager> create(AppModule module, javax.a.a_2<RongDbControl> imManagerProvider) {
+	public static dagger.internal.Factory<ImManager> create(AppModule module, javax.inject.Provider<RongDbControl> imManagerProvider) {
 		return new ImServiceProvider(module, imManagerProvider);
 	}
 }

@@ -8,17 +8,17 @@ import com.cyrifen.function.im.RongDbControl;
  * Builds a new UploadManager on each call. The database manager and the RongDbControl are fetched
  * from their providers on every call.
  */
-public final class LocalRepositoryProvider implements b.a.b_2 {
+public final class LocalRepositoryProvider implements dagger.internal.Factory {
 	private final AppModule module;
-	private final javax.a.a_2<BlubluDbManager> dbProvider;
-	private final javax.a.a_2<RongDbControl> imManagerProvider;
+	private final javax.inject.Provider<BlubluDbManager> dbProvider;
+	private final javax.inject.Provider<RongDbControl> imManagerProvider;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideLocalRepository();
 	}
 
-	public LocalRepositoryProvider(AppModule module, javax.a.a_2<BlubluDbManager> dbProvider, javax.a.a_2<RongDbControl> imManagerProvider) {
+	public LocalRepositoryProvider(AppModule module, javax.inject.Provider<BlubluDbManager> dbProvider, javax.inject.Provider<RongDbControl> imManagerProvider) {
 		assert module != null;
 		this.module = module;
 		assert dbProvider != null;
@@ -30,10 +30,10 @@ public final class LocalRepositoryProvider implements b.a.b_2 {
 	public UploadManager provideLocalRepository() {
 		// Only these two values come from providers. The application is supplied by the module
 		// itself.
-		return b.a.d_2.a(module.provideLocalRepository(dbProvider.b(), imManagerProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+		return dagger.internal.Preconditions.checkNotNull(module.provideLocalRepository(dbProvider.get(), imManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static b.a.b_2<UploadManager> create(AppModule module, javax.a.a_2<BlubluDbManager> dbProvider, javax.a.a_2<RongDbControl> imManagerProvider) {
+	public static dagger.internal.Factory<UploadManager> create(AppModule module, javax.inject.Provider<BlubluDbManager> dbProvider, javax.inject.Provider<RongDbControl> imManagerProvider) {
 		return new LocalRepositoryProvider(module, dbProvider, imManagerProvider);
 	}
 }

@@ -5,11 +5,11 @@ import okhttp3.Interceptor;
 /**
  * Supplies a new BODY-level interceptor on each call, writing to the logSink that the builder set.
  */
-public final class LoggingInterceptorProvider implements b.a.b_2 {
+public final class LoggingInterceptorProvider implements dagger.internal.Factory {
 	private final ClientModule module;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideLoggingInterceptor();
 	}
 
@@ -19,10 +19,10 @@ public final class LoggingInterceptorProvider implements b.a.b_2 {
 	}
 
 	public Interceptor provideLoggingInterceptor() {
-		return b.a.d_2.a(module.createLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
+		return dagger.internal.Preconditions.checkNotNull(module.createLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static b.a.b_2<Interceptor> create(ClientModule module) {
+	public static dagger.internal.Factory<Interceptor> create(ClientModule module) {
 		return new LoggingInterceptorProvider(module);
 	}
 }

@@ -12,19 +12,19 @@ import okhttp3.OkHttpClient;
  * Builds a new OkHttpClient on every call. The cache, application, interceptor and token bean
  * providers are each asked once per call, in that order.
  */
-public final class OkHttpClientProvider implements b.a.b_2 {
+public final class OkHttpClientProvider implements dagger.internal.Factory {
 	private final ClientModule module;
-	private final javax.a.a_2<Cache> cacheProvider;
-	private final javax.a.a_2<Application> applicationProvider;
-	private final javax.a.a_2<Interceptor> interceptorProvider;
-	private final javax.a.a_2<TokenBean> accountProvider;
+	private final javax.inject.Provider<Cache> cacheProvider;
+	private final javax.inject.Provider<Application> applicationProvider;
+	private final javax.inject.Provider<Interceptor> interceptorProvider;
+	private final javax.inject.Provider<TokenBean> accountProvider;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideOkHttpClient();
 	}
 
-	public OkHttpClientProvider(ClientModule module, javax.a.a_2<Cache> cacheProvider, javax.a.a_2<Application> applicationProvider, javax.a.a_2<Interceptor> interceptorProvider, javax.a.a_2<TokenBean> accountProvider) {
+	public OkHttpClientProvider(ClientModule module, javax.inject.Provider<Cache> cacheProvider, javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<Interceptor> interceptorProvider, javax.inject.Provider<TokenBean> accountProvider) {
 		assert module != null;
 		this.module = module;
 		assert cacheProvider != null;
@@ -40,10 +40,10 @@ public final class OkHttpClientProvider implements b.a.b_2 {
 	public OkHttpClient provideOkHttpClient() {
 		// The interceptor supplied here is added after TokenInterceptor and LoggingInterceptor and
 		// before the builder's extra interceptors.
-		return b.a.d_2.a(module.createOkHttpClient(cacheProvider.b(), applicationProvider.b(), interceptorProvider.b(), accountProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+		return dagger.internal.Preconditions.checkNotNull(module.createOkHttpClient(cacheProvider.get(), applicationProvider.get(), interceptorProvider.get(), accountProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static b.a.b_2<OkHttpClient> create(ClientModule module, javax.a.a_2<Cache> cacheProvider, javax.a.a_2<Application> applicationProvider, javax.a.a_2<Interceptor> interceptorProvider, javax.a.a_2<TokenBean> accountProvider) {
+	public static dagger.internal.Factory<OkHttpClient> create(ClientModule module, javax.inject.Provider<Cache> cacheProvider, javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<Interceptor> interceptorProvider, javax.inject.Provider<TokenBean> accountProvider) {
 		return new OkHttpClientProvider(module, cacheProvider, applicationProvider, interceptorProvider, accountProvider);
 	}
 }

@@ -11,23 +11,23 @@ import com.cyrifen.function.im.messaging.ImManager;
  * Assembles a DataRepository from four providers. Each is asked once per call, in argument order:
  * application, ImManager, database manager, then user profile.
  */
-public final class RepositoryProvider implements b.a.b_2 {
+public final class RepositoryProvider implements dagger.internal.Factory {
 	private final AppModule module;
-	private final javax.a.a_2<Application> applicationProvider;
-	private final javax.a.a_2<ImManager> imServiceProvider;
-	private final javax.a.a_2<BlubluDbManager> dbProvider;
+	private final javax.inject.Provider<Application> applicationProvider;
+	private final javax.inject.Provider<ImManager> imServiceProvider;
+	private final javax.inject.Provider<BlubluDbManager> dbProvider;
 	/**
 	 * Supplies the ChatUserProfile, which is the last constructor argument of DataRepository.
 	 */
-	private final javax.a.a_2<ChatUserProfile> executorsProvider;
+	private final javax.inject.Provider<ChatUserProfile> executorsProvider;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideRepository();
 	}
 
-	public RepositoryProvider(AppModule module, javax.a.a_2<Application> applicationProvider,
-	                          javax.a.a_2<ImManager> imServiceProvider, javax.a.a_2<BlubluDbManager> dbProvider, javax.a.a_2<ChatUserProfile> executorsProvider) {
+	public RepositoryProvider(AppModule module, javax.inject.Provider<Application> applicationProvider,
+	                          javax.inject.Provider<ImManager> imServiceProvider, javax.inject.Provider<BlubluDbManager> dbProvider, javax.inject.Provider<ChatUserProfile> executorsProvider) {
 		assert module != null;
 		this.module = module;
 		assert applicationProvider != null;
@@ -41,11 +41,11 @@ public final class RepositoryProvider implements b.a.b_2 {
 	}
 
 	public DataRepository provideRepository() {
-		return b.a.d_2.a(module.provideRepository(applicationProvider.b(), imServiceProvider.b(), dbProvider.b(), executorsProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+		return dagger.internal.Preconditions.checkNotNull(module.provideRepository(applicationProvider.get(), imServiceProvider.get(), dbProvider.get(), executorsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static b.a.b_2<DataRepository> create(AppModule module, javax.a.a_2<Application> applicationProvider,
-	                                             javax.a.a_2<ImManager> imServiceProvider, javax.a.a_2<BlubluDbManager> dbProvider, javax.a.a_2<ChatUserProfile>  executorsProvider) {
+	public static dagger.internal.Factory<DataRepository> create(AppModule module, javax.inject.Provider<Application> applicationProvider,
+	                                             javax.inject.Provider<ImManager> imServiceProvider, javax.inject.Provider<BlubluDbManager> dbProvider, javax.inject.Provider<ChatUserProfile>  executorsProvider) {
 		return new RepositoryProvider(module, applicationProvider, imServiceProvider, dbProvider, executorsProvider);
 	}
 }

@@ -7,17 +7,17 @@ import okhttp3.OkHttpClient;
  * Each call asks for the client first, then the base URL, and builds a new retrofit instance from
  * both.
  */
-public final class RetrofitProvider implements b.a.b_2 {
+public final class RetrofitProvider implements dagger.internal.Factory {
 	private final ClientModule module;
-	private final javax.a.a_2<OkHttpClient> clientProvider;
-	private final javax.a.a_2<HttpUrl> baseUrlProvider;
+	private final javax.inject.Provider<OkHttpClient> clientProvider;
+	private final javax.inject.Provider<HttpUrl> baseUrlProvider;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideRetrofit();
 	}
 
-	public RetrofitProvider(ClientModule module, javax.a.a_2<OkHttpClient> clientProvider, javax.a.a_2<HttpUrl> baseUrlProvider) {
+	public RetrofitProvider(ClientModule module, javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<HttpUrl> baseUrlProvider) {
 		assert module != null;
 		this.module = module;
 		assert clientProvider != null;
@@ -26,11 +26,11 @@ public final class RetrofitProvider implements b.a.b_2 {
 		this.baseUrlProvider = baseUrlProvider;
 	}
 
-	public e.l provideRetrofit() {
-		return b.a.d_2.a(module.createRetrofit(clientProvider.b(), baseUrlProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+	public retrofit2.Retrofit provideRetrofit() {
+		return dagger.internal.Preconditions.checkNotNull(module.createRetrofit(clientProvider.get(), baseUrlProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static b.a.b_2<e.l> create(ClientModule module, javax.a.a_2<OkHttpClient> clientProvider, javax.a.a_2<HttpUrl> baseUrlProvider) {
+	public static dagger.internal.Factory<retrofit2.Retrofit> create(ClientModule module, javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<HttpUrl> baseUrlProvider) {
 		return new RetrofitProvider(module, clientProvider, baseUrlProvider);
 	}
 }

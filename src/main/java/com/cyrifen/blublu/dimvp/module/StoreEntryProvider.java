@@ -6,16 +6,16 @@ import com.cyrifen.blublu.dimvp.data.CachedApi;
  * On every call this asks storeProvider for a store and builds a new CachedApi from it. No result
  * is kept between calls.
  */
-public final class StoreEntryProvider implements b.a.b_2 {
+public final class StoreEntryProvider implements dagger.internal.Factory {
 	private final StoreModule module;
-	private final javax.a.a_2<io.a.a.l> storeProvider;
+	private final javax.inject.Provider<io.rx_cache.internal.RxCache> storeProvider;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideLocalStore();
 	}
 
-	public StoreEntryProvider(StoreModule module, javax.a.a_2<io.a.a.l> storeProvider) {
+	public StoreEntryProvider(StoreModule module, javax.inject.Provider<io.rx_cache.internal.RxCache> storeProvider) {
 		// The asserts only run when assertions are enabled. Otherwise a null argument fails later,
 		// on first use.
 		assert module != null;
@@ -25,10 +25,10 @@ public final class StoreEntryProvider implements b.a.b_2 {
 	}
 
 	public CachedApi provideLocalStore() {
-		return b.a.d_2.a(module.provideLocalStore(storeProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+		return dagger.internal.Preconditions.checkNotNull(module.provideLocalStore(storeProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static b.a.b_2<CachedApi> create(StoreModule module, javax.a.a_2<io.a.a.l> storeProvider) {
+	public static dagger.internal.Factory<CachedApi> create(StoreModule module, javax.inject.Provider<io.rx_cache.internal.RxCache> storeProvider) {
 		return new StoreEntryProvider(module, storeProvider);
 	}
 }

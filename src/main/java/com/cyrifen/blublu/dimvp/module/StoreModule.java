@@ -7,7 +7,7 @@ public class StoreModule {
 	/**
 	 * Passes CachedApi.class to the given store and returns the result.
 	 */
-	CachedApi provideLocalStore(io.a.a.l store) {
-		return store.a(CachedApi.class);
+	CachedApi provideLocalStore(io.rx_cache.internal.RxCache store) {
+		return store.using(CachedApi.class);
 	}
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Supplies the holder's view. The holder is read again on every call, and nothing is cached here.
  */
-public final class ViewProvider implements b.a.b_2 {
+public final class ViewProvider implements dagger.internal.Factory {
 	private final ViewHolder module;
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return provideView();
 	}
 
@@ -21,10 +21,10 @@ public final class ViewProvider implements b.a.b_2 {
 	}
 
 	public View provideView() {
-		return b.a.d_2.a(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
+		return dagger.internal.Preconditions.checkNotNull(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static b.a.b_2<View> create(ViewHolder module) {
+	public static dagger.internal.Factory<View> create(ViewHolder module) {
 		return new ViewProvider(module);
 	}
 }

@@ -2,9 +2,9 @@ package com.cyrifen.blublu.dimvp.mvp;
 
 import com.cyrifen.blublu.dimvp.net.ErrorCodeException;
 
-import io.a.n;
+import io.rx_cache.RxCacheException;
 
-import rx.l;
+import rx.Subscription;
 
 /**
  * @Title: BasePresenter
@@ -15,14 +15,14 @@ public class BasePresenter<T extends BaseView> implements Presenter<T> {
   /**
    * Created lazily by addSubscription, so it stays null until the first subscription.
    */
-  protected rx.i.b_2 subscriptions;
+  protected rx.subscriptions.CompositeSubscription subscriptions;
 
   /**
    * 取消耗时接口的调用
    */
   protected void unsubscribe() {
     if (subscriptions != null) {
-      subscriptions.r_();
+      subscriptions.unsubscribe();
     }
   }
 
@@ -32,11 +32,11 @@ public class BasePresenter<T extends BaseView> implements Presenter<T> {
    * @param subscription
    *            Activity或者Presenter的一个Subscription
    */
-  protected void addSubscription(l subscription) {
+  protected void addSubscription(Subscription subscription) {
     if (subscriptions == null) {
-      subscriptions = new rx.i.b_2();
+      subscriptions = new rx.subscriptions.CompositeSubscription();
     }
-    this.subscriptions.a(subscription);
+    this.subscriptions.add(subscription);
   }
 
   @Override
@@ -64,9 +64,9 @@ public class BasePresenter<T extends BaseView> implements Presenter<T> {
     view.hideLoading();
     error.printStackTrace();
     boolean handled = true;
-    if (error instanceof e.a.a.b_2) {
-      e.a.a.b_2 rxe = (e.a.a.b_2) error;
-      int code = rxe.a();
+    if (error instanceof retrofit2.adapter.rxjava.HttpException) {
+      retrofit2.adapter.rxjava.HttpException rxe = (retrofit2.adapter.rxjava.HttpException) error;
+      int code = rxe.code();
       if (code == 401){
         view.showErrorCode(401);
         handled = false;
@@ -84,12 +84,12 @@ public class BasePresenter<T extends BaseView> implements Presenter<T> {
         view.showErrorCode(401);
         handled = false;
       }
-    } else if (error instanceof n) {
-      // An n whose cause is an e.a.a.b_2 is checked for code 401. Otherwise, the cache-loader
+    } else if (error instanceof RxCacheException) {
+      // An RxCacheException whose cause is an HttpException is checked for code 401. Otherwise, the cache-loader
       // message stands for no network and no cached data.
-      if (error.getCause() instanceof e.a.a.b_2) {
-        e.a.a.b_2 rxe = (e.a.a.b_2) error.getCause();
-        int code = rxe.a();
+      if (error.getCause() instanceof retrofit2.adapter.rxjava.HttpException) {
+        retrofit2.adapter.rxjava.HttpException rxe = (retrofit2.adapter.rxjava.HttpException) error.getCause();
+        int code = rxe.code();
         if (code == 401){
           view.showErrorCode(401);
           handled = false;

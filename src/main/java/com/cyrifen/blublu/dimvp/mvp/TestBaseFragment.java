@@ -48,16 +48,16 @@ public abstract class TestBaseFragment<T extends Presenter>
   }
 
   /**
-   * i() supplies the context for the inflater and the builder. The only button is always
+   * getActivity() supplies the context for the inflater and the builder. The only button is always
    * R.string.confirm, and a null listener is allowed.
    */
   protected void showDialog(String txt, final View.OnClickListener listener) {
-    View myTitle = LayoutInflater.from(i()).inflate(R.layout.dialog_style1, null);
+    View myTitle = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_style1, null);
     final TextView msg = (TextView) myTitle.findViewById(R.id.dialog_msg);
     msg.setText(txt);
     ImageView imageView = (ImageView) myTitle.findViewById(R.id.img);
     imageView.setImageResource(R.drawable.illustration_04);
-    new AlertDialogBuilder(i())
+    new AlertDialogBuilder(getActivity())
         .setCustomView(myTitle)
         .setCancelable(true)
         .setNegativeButton(getString(R.string.confirm), new View.OnClickListener() {

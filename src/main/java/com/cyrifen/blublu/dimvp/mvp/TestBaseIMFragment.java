@@ -18,7 +18,7 @@ public abstract class TestBaseIMFragment<T extends Presenter>
     extends TestBasePermissionFragment<T>
     implements ImConnectionListener {
   /**
-   * Null by default, so s() skips unregistering unless a subclass sets a tag.
+   * Null by default, so onDestroy() skips unregistering unless a subclass sets a tag.
    */
   protected String tag;
   /**
@@ -137,7 +137,7 @@ public abstract class TestBaseIMFragment<T extends Presenter>
    */
   @Override
   public void onImConnected() {
-    imService = ((TestBaseIMActivity) i()).imService;
+    imService = ((TestBaseIMActivity) getActivity()).imService;
     onImReady();
   }
 
@@ -147,11 +147,11 @@ public abstract class TestBaseIMFragment<T extends Presenter>
   }
 
   /**
-   * The callback is unregistered by tag before delegating. Failures are only logged, so super.s()
+   * The callback is unregistered by tag before delegating. Failures are only logged, so super.onDestroy()
    * still runs.
    */
   @Override
-  public void s() {
+  public void onDestroy() {
     if (imService != null) {
       if (tag != null) {
         try {
@@ -161,7 +161,7 @@ public abstract class TestBaseIMFragment<T extends Presenter>
         }
       }
     }
-    super.s();
+    super.onDestroy();
   }
 
   /**

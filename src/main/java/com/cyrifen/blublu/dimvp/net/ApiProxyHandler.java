@@ -10,7 +10,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.UnknownHostException;
 
-import rx.b.e_2;
+import rx.functions.Func1;
 
 /**
  * 接口调用代理：无网络时直接返回网络错误，否则反射调用目标对象的方法。
@@ -29,30 +29,30 @@ public class ApiProxyHandler implements InvocationHandler {
   }
 
   /**
-   * Each proxied call returns an rx.e_2, so every target method must return rx.e_2; its result is
+   * Each proxied call returns an rx.Observable, so every target method must return rx.Observable; its result is
    * cast to that type.
    */
   @Override
   public Object invoke(final Object proxy, final Method method, final Object[] args)
       throws Throwable {
-    return rx.e_2.b((Object) null)
-        .a(new e_2() {
+    return rx.Observable.just((Object) null)
+        .flatMap(new Func1() {
           @Override
-          public Object a(Object o) {
+          public Object call(Object o) {
             return callTarget(o);
           }
 
-          public rx.e_2<?> callTarget(Object o) {
+          public rx.Observable<?> callTarget(Object o) {
             try {
               // When the network is down the target is not called. The stream carries
               // ErrorCodeException 1404 instead, which BasePresenter.handleError turns into
               // showNetworkError.
               if (!NetworkUtil.isNetworkAvailable(context))
-                return rx.e_2
-                    .b(new ErrorCodeException(1404,
+                return rx.Observable
+                    .error(new ErrorCodeException(1404,
                         ErrorMessages.getErrorMessage(1404)));
               else
-                return (rx.e_2<?>) method.invoke(target, args);
+                return (rx.Observable<?>) method.invoke(target, args);
             } catch (IllegalAccessException e) {
               e.printStackTrace();
             } catch (InvocationTargetException e) {
@@ -60,16 +60,16 @@ public class ApiProxyHandler implements InvocationHandler {
             }
             // Reflection failures reach this line after being logged, and become a plain Exception
             // that handleError matches with none of its codes.
-            return rx.e_2.b((Object) new Exception("method call error"));
+            return rx.Observable.just((Object) new Exception("method call error"));
           }
         })
-        .a(new e_2<rx.e_2<? extends Throwable>, rx.e_2<?>>() {
+        .retryWhen(new Func1<rx.Observable<? extends Throwable>, rx.Observable<?>>() {
           @Override
-          public rx.e_2<?> a(rx.e_2<? extends Throwable> errors) {
-            return errors.a(new e_2<Throwable, rx.e_2<?>>() {
-              @Override public rx.e_2<?> a(Throwable throwable) {
-                if (throwable instanceof e.a.a.b_2) {
-                  ((e.a.a.b_2) throwable).a();
+          public rx.Observable<?> call(rx.Observable<? extends Throwable> errors) {
+            return errors.flatMap(new Func1<Throwable, rx.Observable<?>>() {
+              @Override public rx.Observable<?> call(Throwable throwable) {
+                if (throwable instanceof retrofit2.adapter.rxjava.HttpException) {
+                  ((retrofit2.adapter.rxjava.HttpException) throwable).code();
                 } else if (throwable instanceof ErrorCodeException) {
                   ((ErrorCodeException) throwable).getCode();
                 } else if (throwable instanceof UnknownHostException) {
@@ -77,10 +77,10 @@ public class ApiProxyHandler implements InvocationHandler {
                 }
                 throwable.printStackTrace();
                 // Every error is logged and then emitted again.
-                return rx.e_2.b(throwable);
+                return rx.Observable.error(throwable);
               }
             });
           }
-        }, rx.g.a_2.a());
+        }, rx.schedulers.Schedulers.trampoline());
   }
 }

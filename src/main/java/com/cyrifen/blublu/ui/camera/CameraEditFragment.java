@@ -41,7 +41,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.telviza.base.baseutil.ScreenUtils;
 import com.telviza.base.baseutil.ToastUtils;
-import com.telviza.function.analytics.stats.StatsManager;
+import com.telviza.function.analytics.session.AnalyticsSessionRecorder;
 import com.telviza.function.analytics.tracker.AnalyticsManager;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.base.ChatUserProfile;
@@ -171,7 +171,7 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
             if (msg.what == 222) {
                 isSaving = false;
                 String message = msg.obj.toString();
-                ToastUtils.showToast(i(), message);
+                ToastUtils.showToast(getActivity(), message);
             } else if (msg.what == 333) {
                 // 超过1800毫秒后隐藏滤镜提示
                 if (System.currentTimeMillis() - lastFilterTime > 1800) {
@@ -194,7 +194,7 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
                 Intent intent = new Intent("com.android.camera.action.CROP");
                 ContentValues values = new ContentValues(1);
                 values.put(MediaStore.Images.Media.DATA, mediaPath);
-                Uri uri = i().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                Uri uri = getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 
                 /* set crop properties */
@@ -211,7 +211,7 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
                 intent.putExtra("noFaceDetection", true); // no face detection
 
                 intent.putExtra("return-data", false);
-                cropOutputPath = DownloadPathHelper.getInstance().getPath(i(), DownloadPathHelper.PathType.PHOTO_TO)
+                cropOutputPath = DownloadPathHelper.getInstance().getPath(getActivity(), DownloadPathHelper.PathType.PHOTO_TO)
                         + onAllRead(userSession.getAccount());
 
                 // This EXTRA_OUTPUT replaces the one put above, so the crop is written to
@@ -225,7 +225,7 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
                 // showPhoto.
                 camera_edit_image.setImageBitmap(bitmap);
                 try {
-                    ImageSaver.saveBitmap(i().getApplication(), mediaPath, false, bitmap);
+                    ImageSaver.saveBitmap(getActivity().getApplication(), mediaPath, false, bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -246,7 +246,7 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -262,16 +262,16 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
 
     @Override
     protected void readArguments(Bundle arguments) {
-        if (g() == null) return;
-        firstParam = g().getString(ARG_PARAM1);
-        secondParam = g().getString(ARG_PARAM2);
+        if (getArguments() == null) return;
+        firstParam = getArguments().getString(ARG_PARAM1);
+        secondParam = getArguments().getString(ARG_PARAM2);
     }
 
     private SurfaceHolder surfaceHolder;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Placing the surface in the media overlay layer keeps the edit views drawn above the
         // video.
         camera_edit_video.setZOrderOnTop(false);
@@ -284,29 +284,29 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
     }
 
     private void collectHintViews() {
-        hintViews.put(R.id.tv_camera_hint_send, (TextView) i().findViewById(R.id.tv_camera_hint_send));
-        hintViews.put(R.id.tv_camera_hint_sticker, (TextView) i().findViewById(R.id.tv_camera_hint_sticker));
-        hintViews.put(R.id.tv_camera_hint_text, (TextView) i().findViewById(R.id.tv_camera_hint_text));
-        hintViews.put(R.id.tv_camera_hint_pen, (TextView) i().findViewById(R.id.tv_camera_hint_pen));
-        hintViews.put(R.id.tv_camera_hint_time, (TextView) i().findViewById(R.id.tv_camera_hint_time));
+        hintViews.put(R.id.tv_camera_hint_send, (TextView) getActivity().findViewById(R.id.tv_camera_hint_send));
+        hintViews.put(R.id.tv_camera_hint_sticker, (TextView) getActivity().findViewById(R.id.tv_camera_hint_sticker));
+        hintViews.put(R.id.tv_camera_hint_text, (TextView) getActivity().findViewById(R.id.tv_camera_hint_text));
+        hintViews.put(R.id.tv_camera_hint_pen, (TextView) getActivity().findViewById(R.id.tv_camera_hint_pen));
+        hintViews.put(R.id.tv_camera_hint_time, (TextView) getActivity().findViewById(R.id.tv_camera_hint_time));
     }
 
     private void setupFilterPager() {
-        filterAdapter = new FilterPagerAdapter(i());
+        filterAdapter = new FilterPagerAdapter(getActivity());
         edit_filter.setAdapter(filterAdapter);
-        edit_filter.a(new ViewPager.OnPageChangeListener() {
+        edit_filter.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 ((RadioButton) radio_group.getChildAt(position)).setChecked(true);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -356,7 +356,7 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
         mediaPlayer.setDisplay(surfaceHolder);
         mediaPlayer.setLooping(true);
         try {
-            Logger.a("!!! 播放视频 path=" + mediaPath);
+            Logger.d("!!! 播放视频 path=" + mediaPath);
             mediaPlayer.setDataSource(mediaPath);
             mediaPlayer.prepare();
             mediaPlayer.seekTo(0);
@@ -367,8 +367,8 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         // The player is released only when it is playing, so a paused or failed player is kept.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
@@ -378,8 +378,8 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -395,7 +395,7 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
 
     private void prepareEditor() {
         stickerCount = 0;
-        StatsManager.getInstance().onPageStart("CameraEdit");
+        AnalyticsSessionRecorder.getInstance().onPageStart("CameraEdit");
         isSaving = false;
         icon_camera2_send.setEnabled(true);
 
@@ -485,7 +485,7 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
      * re-adds the pager.
      */
     public void resetEditor() {
-        StatsManager.getInstance().onPageEnd("CameraEdit");
+        AnalyticsSessionRecorder.getInstance().onPageEnd("CameraEdit");
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
@@ -514,8 +514,8 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
                 /*点击文字时设置全屏显示*/
                 ViewGroup.LayoutParams layoutParams = camera_edit_fragment.getLayoutParams();
                 // 设置view总高度
-                layoutParams.height = ScreenUtils.getScreenHeight(i());
-                layoutParams.width = ScreenUtils.getScreenWidth(i());
+                layoutParams.height = ScreenUtils.getScreenHeight(getActivity());
+                layoutParams.width = ScreenUtils.getScreenWidth(getActivity());
                 camera_edit_fragment.setLayoutParams(layoutParams);
 
                 videoEditFragment.proceedCameraRationale(new BooleanListener() {
@@ -529,7 +529,7 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", mediaTypeCode);
                 AnalyticsManager.getInstance().trackEvent("media_edit_text", "CameraEditFragment", 0, map);
-                StatsManager.getInstance().onEvent(i(), "media_edit_text", map);
+                AnalyticsSessionRecorder.getInstance().onEvent(getActivity(), "media_edit_text", map);
                 break;
             case R.id.icon_camera2_sticker:
                 videoEditFragment.hideLabelEditor();
@@ -539,7 +539,7 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
                 HashMap<String, String> map1 = new HashMap<>();
                 map1.put("type", mediaTypeCode);
                 AnalyticsManager.getInstance().trackEvent("media_edit_stickers", "CameraEditFragment", 0, map1);
-                StatsManager.getInstance().onEvent(i(), "media_edit_stickers", map1);
+                AnalyticsSessionRecorder.getInstance().onEvent(getActivity(), "media_edit_stickers", map1);
                 break;
             case R.id.icon_camera2_pen:
                 videoEditFragment.hideLabelEditor();
@@ -550,7 +550,7 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
                 HashMap<String, String> map2 = new HashMap<>();
                 map2.put("type", mediaTypeCode);
                 AnalyticsManager.getInstance().trackEvent("media_edit_graffiti", "CameraEditFragment", 0, map2);
-                StatsManager.getInstance().onEvent(i(), "media_edit_graffiti", map2);
+                AnalyticsSessionRecorder.getInstance().onEvent(getActivity(), "media_edit_graffiti", map2);
                 break;
             case R.id.after_camera_timer:
                 videoEditFragment.hideLabelEditor();
@@ -572,21 +572,21 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
                     if (source.equals("main_activity")) {
                         HashMap<String, String> map3 = new HashMap<>();
                         AnalyticsManager.getInstance().trackEvent("savephoto_main", "CameraEditFragment", 0, map3);
-                        StatsManager.getInstance().onEvent(i(), "savephoto_main", map3);
+                        AnalyticsSessionRecorder.getInstance().onEvent(getActivity(), "savephoto_main", map3);
                     } else {
                         HashMap<String, String> map3 = new HashMap<>();
                         AnalyticsManager.getInstance().trackEvent("savephoto_chat", "CameraEditFragment", 0, map3);
-                        StatsManager.getInstance().onEvent(i(), "savephoto_chat", map3);
+                        AnalyticsSessionRecorder.getInstance().onEvent(getActivity(), "savephoto_chat", map3);
                     }
                 } else {
                     if (source.equals("main_activity")) {
                         HashMap<String, String> map3 = new HashMap<>();
                         AnalyticsManager.getInstance().trackEvent("savevideo_main", "CameraEditFragment", 0, map3);
-                        StatsManager.getInstance().onEvent(i(), "savevideo_main", map3);
+                        AnalyticsSessionRecorder.getInstance().onEvent(getActivity(), "savevideo_main", map3);
                     } else {
                         HashMap<String, String> map3 = new HashMap<>();
                         AnalyticsManager.getInstance().trackEvent("savevideo_chat", "CameraEditFragment", 0, map3);
-                        StatsManager.getInstance().onEvent(i(), "savevideo_chat", map3);
+                        AnalyticsSessionRecorder.getInstance().onEvent(getActivity(), "savevideo_chat", map3);
                     }
                 }
                 downloadMedia();
@@ -597,12 +597,12 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
     }
 
     private void initEditOverlay() {
-        Logger.a("!!! initEditOverlay");
+        Logger.d("!!! initEditOverlay");
         // The overlay and tools fragments are built once and reused. The delete bounds are
         // therefore captured only on the first edit.
         if (videoEditFragment == null) {
             videoEditFragment = VideoEditFragment.newInstance("", "");
-            final int height = ScreenUtils.getStatusBarHeight(i());
+            final int height = ScreenUtils.getStatusBarHeight(getActivity());
             // The delete icon bounds are shifted down by the status bar height. For example, top
             // 1700 with a 72 px bar gives 1772.
             RectF imageViewBounds = new RectF(icon_camera2_sticker_del.getLeft(),
@@ -612,7 +612,7 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
             videoEditFragment.setOperationBounds(imageViewBounds, this);
             // The icon is hidden once its bounds are recorded and reappears through onLabelEdit.
             icon_camera2_sticker_del.setVisibility(View.GONE);
-            videoEditFragment.setGestureDetector(new GestureDetector(i(), new GestureDetector.SimpleOnGestureListener() {
+            videoEditFragment.setGestureDetector(new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                     // A fling to the right goes to the previous filter and a fling to the left
@@ -755,7 +755,7 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
         if (type == 0) {
             // Only type 0 loads a remote image, with the default head as placeholder. stickerCount
             // rises when the image arrives, after the toolbar is reset.
-            Glide.with(i()).a(new OssFetcherFactory()).a(resInfo).j().b(R.mipmap.icon_default_head).into(new SimpleTarget<Bitmap>() {
+            Glide.with(getActivity()).using(new OssFetcherFactory()).load(resInfo).asBitmap().placeholder(R.mipmap.icon_default_head).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap drawable, GlideAnimation<? super Bitmap> transition) {
                     videoEditFragment.addBitmapSticker(drawable, drawableRes, title, startColor, endColor);
@@ -893,7 +893,7 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
                     picfile.delete();
                 }
             }
-            String photopath = DownloadPathHelper.getInstance().getPath(i(), DownloadPathHelper.PathType.PHOTO_TO);
+            String photopath = DownloadPathHelper.getInstance().getPath(getActivity(), DownloadPathHelper.PathType.PHOTO_TO);
             try {
                 if (isSaving) {
                     // Saves go to DCIM/Camera when that folder exists. Otherwise they go to <app
@@ -903,7 +903,7 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
                     File file = new File(temp);
                     if (!file.exists()) {
                         temp = Environment.getExternalStorageDirectory().getPath();
-                        temp = (temp + File.separator + a(R.string.app_name) + File.separator + "picture" + File.separator);
+                        temp = (temp + File.separator + getString(R.string.app_name) + File.separator + "picture" + File.separator);
                         System.out.println("!!! temp:" + temp);
                         File imgarr = new File(temp);
                         if (!imgarr.exists()) {
@@ -920,12 +920,12 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
                     // isSaving.
                     handler.sendMessage(msg);
                     try {
-                        MediaStore.Images.Media.insertImage(i().getContentResolver(), resultFilename, new File(resultFilename).getName(), null);
+                        MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), resultFilename, new File(resultFilename).getName(), null);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
                     // 最后通知图库更新
-                    i().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                    getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                             Uri.parse("file://" + resultFilename)));
                 } else {
                     resultFilename = ImageSaver.saveBitmap(application, photopath + picfile.getName(), false, bitmap);
@@ -939,7 +939,7 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
             // The overlay PNG is named after the video. For example, "clip.mp4" becomes
             // "clip_blend.png". A name with no dot makes substring throw.
             tempFilename = name.substring(0, name.lastIndexOf(".")) + "_blend.png";
-            tempFilename = DownloadPathHelper.getInstance().getPath(i(), DownloadPathHelper.PathType.TEMP) + tempFilename;
+            tempFilename = DownloadPathHelper.getInstance().getPath(getActivity(), DownloadPathHelper.PathType.TEMP) + tempFilename;
             resultFilename = ImageSaver.saveScaledBitmap(tempFilename, bitmap, width, height);
             // Only saving blends the overlay into the video here. Sending passes the video and the
             // overlay separately to the listener.
@@ -958,16 +958,16 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
     private void mixVideo(String recordFilename, String photoFilename) {
 
         if (null == progressDialog) {
-            progressDialog = new ProgressDialog(i());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setup();
         }
-        progressDialog.showMessage(a(R.string.dialog_video_mixing));
+        progressDialog.showMessage(getString(R.string.dialog_video_mixing));
         String temp = Environment.getExternalStorageDirectory().getPath();
         temp = temp + File.separator + "DCIM" + File.separator + "Camera" + File.separator;
         File file = new File(temp);
         if (!file.exists()) {
             temp = Environment.getExternalStorageDirectory().getPath();
-            temp = (temp + File.separator + a(R.string.app_name) + File.separator + "video" + File.separator);
+            temp = (temp + File.separator + getString(R.string.app_name) + File.separator + "video" + File.separator);
             System.out.println("!!! temp:" + temp);
             File imgarr = new File(temp);
             if (!imgarr.exists()) {
@@ -980,7 +980,7 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
         System.out.println("!!! recordFilename:" + recordFilename);
         System.out.println("!!! photoFilename:" + photoFilename);
         System.out.println("!!! sendVideoFilename:" + sendVideoFilename);
-        Observable.a(new Observable.OnSubscribe<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 String videoFile = recordFilename;
@@ -992,7 +992,7 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
                 subscriber.onNext("");
                 subscriber.onCompleted();
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).b(new Subscriber<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
                 // The dialog is closed on both completion and error, so it never stays up after
@@ -1002,12 +1002,12 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
                 ToastUtils.showToast(application, tip);
                 isSaving = false;
                 try {
-                    MediaStore.Images.Media.insertImage(i().getContentResolver(), sendVideoFilename, new File(sendVideoFilename).getName(), null);
+                    MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), sendVideoFilename, new File(sendVideoFilename).getName(), null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // 最后通知图库更新
-                i().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                         Uri.parse("file://" + sendVideoFilename)));
             }
 
@@ -1047,8 +1047,8 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 

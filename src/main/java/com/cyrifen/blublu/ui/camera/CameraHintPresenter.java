@@ -25,7 +25,7 @@ public class CameraHintPresenter extends BasePresenter<CameraPresenter> implemen
 
     private ApiService component;
 
-    private rx.l hideTimer;
+    private rx.Subscription hideTimer;
 
     public CameraHintPresenter(ApiClient apiClient, ErrorMessageMapper messageMapper) {
         component = apiClient.getApi();
@@ -63,9 +63,9 @@ public class CameraHintPresenter extends BasePresenter<CameraPresenter> implemen
             preferenceStore.putInt("GUIDE_STEP_EDIT_MAIN", step + 1);
 
             // hide the hints again after three seconds
-            hideTimer = rx.e_2.a(3L, TimeUnit.SECONDS)
-                    .a(RxSchedulers.<Long>ioToMain())
-                    .b(HintHideAction.create(views));
+            hideTimer = rx.Observable.timer(3L, TimeUnit.SECONDS)
+                    .compose(RxSchedulers.<Long>ioToMain())
+                    .subscribe(HintHideAction.create(views));
         }
 
     }
@@ -75,8 +75,8 @@ public class CameraHintPresenter extends BasePresenter<CameraPresenter> implemen
      * even on calls where it was never made visible.
      */
     public void hideHints( Map<Integer, TextView> views){
-        if(hideTimer != null && hideTimer.b()){
-            hideTimer.r_();
+        if(hideTimer != null && hideTimer.isUnsubscribed()){
+            hideTimer.unsubscribe();
         }
 
         if(views.get(R.id.tv_camera_hint_send).isShown()){

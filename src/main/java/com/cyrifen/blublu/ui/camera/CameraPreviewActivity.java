@@ -9,7 +9,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.telviza.base.baseutil.ScreenshotWatcher;
+import com.telviza.base.baseutil.ScreenshotHelper;
 import com.telviza.base.baseutil.StringUtils;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.dimvp.mvp.TestBaseActivity;
@@ -33,9 +33,9 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CameraPreviewActivity extends TestBaseActivity<CameraPreviewPresenter> implements CameraPreviewView,
         PreviewLayout.PreviewLayoutListener {
-    @BindView
+    @BindView(R.id.camera_preview_list)
     RecyclerViewPager camera_preview_list;
-    @BindView
+    @BindView(R.id.rootLayout)
     PreviewLayout camera_preview_layout;
 
     ImManager chatHelper;
@@ -56,7 +56,7 @@ public class CameraPreviewActivity extends TestBaseActivity<CameraPreviewPresent
                     // No event is posted until both ids are non-blank. receiptId is only set by
                     // onMediaMessagePreview.
                     if (!StringUtils.isBlank(targetId) && !StringUtils.isBlank(receiptId)) {
-                        EventBus.a().c(new ScreenShotEvent(targetId, receiptId));
+                        EventBus.getDefault().post(new ScreenShotEvent(targetId, receiptId));
                     }
                     break;
             }
@@ -65,7 +65,7 @@ public class CameraPreviewActivity extends TestBaseActivity<CameraPreviewPresent
     private ContentObserver mediaObserver = new ContentObserver(screenshotHandler) {
         @Override
         public void onChange(boolean selfChange) {
-            Logger.a("!!! ContentObserver onChange", new Object[0]);
+            Logger.d("!!! ContentObserver onChange", new Object[0]);
             onMediaChanged();
             super.onChange(selfChange);
         }
@@ -104,8 +104,8 @@ public class CameraPreviewActivity extends TestBaseActivity<CameraPreviewPresent
 
     @Override
     protected void onStorageAllowed() {
-        Logger.a("!!! onStroage", new Object[0]);
-        new ScreenshotWatcher().watch(this, System.currentTimeMillis(), screenshotHandler);
+        Logger.d("!!! onStroage", new Object[0]);
+        new ScreenshotHelper().checkScreenshot(this, System.currentTimeMillis(), screenshotHandler);
     }
 
     @Override

@@ -47,9 +47,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CameraPreviewNewFragment extends TestBaseFragment<CameraPreviewNewPresenter>
         implements CameraPreviewNewView, PreviewLayout.PreviewLayoutListener {
 
-    @BindView
+    @BindView(R.id.camera_preview_list)
     RecyclerViewPager camera_preview_list;
-    @BindView
+    @BindView(R.id.rootLayout)
     PreviewLayout camera_preview_layout;
     private PreviewRecyclerAdapter adapter;
     private LinearLayoutManager layoutManager;
@@ -94,7 +94,7 @@ public class CameraPreviewNewFragment extends TestBaseFragment<CameraPreviewNewP
         Bundle args = new Bundle();
         args.putString("param2", targetId);
         args.putParcelableArrayList("param1", messages);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -110,9 +110,9 @@ public class CameraPreviewNewFragment extends TestBaseFragment<CameraPreviewNewP
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        if (g() != null) {
-            targetId = g().getString("param2");
-            messages = g().getParcelableArrayList("param1");
+        if (getArguments() != null) {
+            targetId = getArguments().getString("param2");
+            messages = getArguments().getParcelableArrayList("param1");
         }
     }
 
@@ -128,17 +128,17 @@ public class CameraPreviewNewFragment extends TestBaseFragment<CameraPreviewNewP
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         // Drops the host reference. Callbacks that check listener for null then do nothing.
         this.listener = null;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        context = i();
+        context = getActivity();
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         adapter = new PreviewRecyclerAdapter(camera_preview_list, new ArrayList<>());
         playController = new PlayController(playCallback, adapter,
@@ -154,7 +154,7 @@ public class CameraPreviewNewFragment extends TestBaseFragment<CameraPreviewNewP
 
         // The listener reads the adapter and playController fields at call time, so it uses the
         // instances created further down.
-        camera_preview_list.a(new RecyclerView.OnScrollListener() {
+        camera_preview_list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 scrollState = newState;
@@ -179,11 +179,11 @@ public class CameraPreviewNewFragment extends TestBaseFragment<CameraPreviewNewP
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
         if (messages != null) {
             messages.clear();
         }
-        super.s();
+        super.onDestroy();
     }
 
     public boolean saveWhenReady(long timestamp) {
@@ -212,7 +212,7 @@ public class CameraPreviewNewFragment extends TestBaseFragment<CameraPreviewNewP
 
     @Override
     protected void onStorageAllowed() {
-        Logger.a("!!! onStroage", new Object[0]);
+        Logger.d("!!! onStroage", new Object[0]);
         if (listener != null) {
             listener.onStorageRequest(pendingTimestamp);
             // Reset only once the timestamp has been handed to the listener. With no listener it
@@ -240,7 +240,7 @@ public class CameraPreviewNewFragment extends TestBaseFragment<CameraPreviewNewP
     private List<? extends PreviewItem> buildItems(List<Message> messages) {
         List<PreviewItem> items = new ArrayList<>();
         for (Message message : messages) {
-            Logger.a("!!! message type=" + message.getContent(), new Object[0]);
+            Logger.d("!!! message type=" + message.getContent(), new Object[0]);
             // Countdown entries are keyed by message id.
             Integer message_countdown = BluMainNewActivity.messageCountdowns.get(message.getMessageId());
 
@@ -285,8 +285,8 @@ public class CameraPreviewNewFragment extends TestBaseFragment<CameraPreviewNewP
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         AnalyticsSessionRecorder.getInstance().onPageStart(getClass().getSimpleName());
         // lastMessageId stays 0 until buildItems has seen a message, so nothing is refreshed
         // before the list is built.
@@ -296,7 +296,7 @@ public class CameraPreviewNewFragment extends TestBaseFragment<CameraPreviewNewP
                 // Index errors, a missing holder or a holder that is not a BaseViewHolder all end
                 // in the catch below.
                 if (BluMainNewActivity.messageCountdowns.containsKey(messages.get(position).getMessageId())) {
-                    RecyclerView.ViewHolder holder = camera_preview_list.d(position);
+                    RecyclerView.ViewHolder holder = camera_preview_list.findViewHolderForAdapterPosition(position);
                     System.out.println("!!! onViewResume");
                     ((BaseViewHolder) holder).updateProgress(BluMainNewActivity.messageCountdowns.get(messages.get(position)
                             .getMessageId()));
@@ -308,8 +308,8 @@ public class CameraPreviewNewFragment extends TestBaseFragment<CameraPreviewNewP
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         AnalyticsSessionRecorder.getInstance().onPageEnd(getClass().getSimpleName());
     }
 

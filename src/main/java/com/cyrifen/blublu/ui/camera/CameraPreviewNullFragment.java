@@ -23,7 +23,7 @@ public class CameraPreviewNullFragment extends TestBaseFragment<CameraPreviewNul
     public static CameraPreviewNullFragment newInstance(String param1, String param2) {
         CameraPreviewNullFragment fragment = new CameraPreviewNullFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -39,7 +39,7 @@ public class CameraPreviewNullFragment extends TestBaseFragment<CameraPreviewNul
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        if (g() != null) {
+        if (getArguments() != null) {
         }
     }
 
@@ -56,16 +56,16 @@ public class CameraPreviewNullFragment extends TestBaseFragment<CameraPreviewNul
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         this.listener = null;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        context = i();
+        context = getActivity();
     }
 
     @Override

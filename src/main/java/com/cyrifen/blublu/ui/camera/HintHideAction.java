@@ -8,7 +8,7 @@ import com.cyrifen.blublu.R;
 import java.util.Map;
 
 // Hides the camera hints when the hide timer fires.
-final class HintHideAction implements rx.b.b_2 {
+final class HintHideAction implements rx.functions.Action1 {
 
     /**
      * Raw map from hint id to view. It must hold all five hint ids, and each entry is cast to
@@ -21,12 +21,12 @@ final class HintHideAction implements rx.b.b_2 {
     }
 
 
-    public static rx.b.b_2 create(Map views) {
+    public static rx.functions.Action1 create(Map views) {
         return new HintHideAction(views);
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         // Uses the same send-hint check as hideHints, so firing after a manual hide changes
         // nothing.
         if(((TextView)views.get(R.id.tv_camera_hint_send)).isShown()){

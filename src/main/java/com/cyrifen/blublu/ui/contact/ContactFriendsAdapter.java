@@ -29,7 +29,7 @@ import java.util.List;
  * Contact list adapter that sorts friends by display name and groups them by initial letter. The
  * same sections feed the alpha bar, SectionIndexer and the sticky headers.
  */
-public class ContactFriendsAdapter extends BaseRecyclerAdapter<LabelFriendsInfo> implements SectionIndexer, StickyRecyclerHeadersAdapter {
+public class ContactFriendsAdapter extends BaseRecyclerAdapter<LabelFriendsInfo, BaseRecyclerAdapter.BaseViewHolder> implements SectionIndexer, StickyRecyclerHeadersAdapter {
     private RecyclerAlphaBar alphaBar;
     private int[] sectionPositions = {};
     private Character[] sectionLetters = {};
@@ -37,18 +37,18 @@ public class ContactFriendsAdapter extends BaseRecyclerAdapter<LabelFriendsInfo>
     public ContactFriendsAdapter(Context context, List<LabelFriendsInfo> data, RecyclerAlphaBar alphaBar) {
         super(context, data);
         this.alphaBar = alphaBar;
-        updateData(data);
+        setData(data);
     }
 
 
     @Override
-    protected void bindItem(BaseViewHolder holder, LabelFriendsInfo item, int position) {
+    protected void onBindItem(BaseViewHolder holder, LabelFriendsInfo item, int position) {
         bindFriendItem((ItemViewHolder) holder, item, position);
     }
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 
@@ -59,14 +59,14 @@ public class ContactFriendsAdapter extends BaseRecyclerAdapter<LabelFriendsInfo>
 
     /**
      * Null or empty input is ignored, so the previous list and sections stay. The caller's list is
-     * sorted in place and then kept as dataList.
+     * sorted in place and then kept as data.
      */
     @Override
-    public void updateData(List data) {
+    public void setData(List data) {
         if (data != null && data.size() > 0) {
             Collections.sort(data, new DisplayNameComparator());
-            this.dataList = data;
-            // Order matters: buildSectionLetters reads dataList at the indexes held in
+            this.data = data;
+            // Order matters: buildSectionLetters reads data at the indexes held in
             // sectionPositions.
             this.sectionPositions = buildSectionPositions();
             this.sectionLetters = buildSectionLetters();
@@ -89,9 +89,9 @@ public class ContactFriendsAdapter extends BaseRecyclerAdapter<LabelFriendsInfo>
         sectionPositionList.add(0);
 
         // 遍历所有的 item, 构造群组索引和群组位置数组
-        for (int i = 0; i < dataList.size(); i++) {
+        for (int i = 0; i < data.size(); i++) {
             // 获取 item 首字母
-            LabelFriendsInfo item = (LabelFriendsInfo) dataList.get(i);
+            LabelFriendsInfo item = (LabelFriendsInfo) data.get(i);
             // An empty display name throws at subSequence(0, 1), and an empty pinyin result throws
             // at charAt(0).
             String displayName = item.getDisplayName().subSequence(0, 1).toString();
@@ -102,7 +102,7 @@ public class ContactFriendsAdapter extends BaseRecyclerAdapter<LabelFriendsInfo>
                 sectionName = "#";
             }
             // Only a change of section name opens a section, so items must arrive grouped by
-            // initial; the sort in updateData gives that order.
+            // initial; the sort in setData gives that order.
             if (!currentSectionName.equals(sectionName)) {
                 currentSectionName = sectionName;
                 // 分类完成，位置统计
@@ -129,12 +129,12 @@ public class ContactFriendsAdapter extends BaseRecyclerAdapter<LabelFriendsInfo>
      */
     private Character[] buildSectionLetters() {
         Character[] sectionLetters;
-        if (dataList.size() == 0) {
+        if (data.size() == 0) {
             sectionLetters = new Character[0];
         } else {
             sectionLetters = new Character[sectionPositions.length];
             for (int j = 0; j < sectionPositions.length; j++) {
-                LabelFriendsInfo item = (LabelFriendsInfo) dataList.get(sectionPositions[j]);
+                LabelFriendsInfo item = (LabelFriendsInfo) data.get(sectionPositions[j]);
                 String displayName = item.getDisplayName().subSequence(0, 1).toString();
                 String upperCase = PinyinUtils.toPinyin(displayName).toUpperCase();
                 sectionLetters[j] = upperCase.charAt(0);
@@ -149,7 +149,7 @@ public class ContactFriendsAdapter extends BaseRecyclerAdapter<LabelFriendsInfo>
 
     @Override
     public int getItemCount() {
-        return dataList.size() + (hasHeader ? 1 : 0) + (hasFooter ? 1 : 0);
+        return data.size() + (hasHeader ? 1 : 0) + (hasFooter ? 1 : 0);
     }
 
 
@@ -188,8 +188,8 @@ public class ContactFriendsAdapter extends BaseRecyclerAdapter<LabelFriendsInfo>
             if (StringUtils.isBlank(item.getFri_id().getAvatar())) {
                 imgView.setImageResource(R.mipmap.icon_default_head);
             } else {
-                Glide.b(context).a(new OssFetcherFactory()).a(item.getFri_id().getAvatar()).a(new BitmapTransformation[]{
-                        new AvatarTransformation(context)}).a(R.mipmap.icon_default_head).b(R.mipmap.icon_default_head).a(imgView);
+                Glide.with(context).using(new OssFetcherFactory()).load(item.getFri_id().getAvatar()).transform(new BitmapTransformation[]{
+                        new AvatarTransformation(context)}).placeholder(R.mipmap.icon_default_head).error(R.mipmap.icon_default_head).into(imgView);
             }
         }
     }

@@ -41,11 +41,11 @@ import com.telviza.base.baseutil.ScreenUtils;
 import com.telviza.base.baseutil.ScreenshotHelper;
 import com.telviza.base.baseutil.StringUtils;
 import com.telviza.base.baseutil.ToastUtils;
-import com.telviza.widget.highlightguide.HighLight;
-import com.telviza.widget.highlightguide.interfaces.HighLightInterface;
+import com.telviza.widget.highlightguide.HighlightGuide;
+import com.telviza.widget.highlightguide.listener.GuideListeners;
 import com.telviza.widget.highlightguide.position.PositionCallback;
 import com.telviza.widget.highlightguide.shape.CircleLightShape;
-import com.telviza.widget.highlightguide.shape.RectLightShape;
+import com.telviza.widget.highlightguide.shape.HighlightShape;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.callback.IMConnectCallback;
 import com.cyrifen.blublu.callback.IMMessageListener;
@@ -163,15 +163,15 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     SharedPrefs prefs;
     PhoneContactManager contactManager;
 
-    @BindView(R.id.vBluMainPager)
+    @BindView(R.id.bluMainPager)
     ViewPager vBluMainPager;
     private MainPagerAdapter pagerAdapter;
     @BindView(R.id.bluMainViewPagerNav)
     BluMainViewPagerNav bluMainViewPagerNav;
 
-    @BindView(R.id.vLayoutBluMainMapPeople)
+    @BindView(R.id.bluMainUnityLayout)
     FrameLayout vBluMainUnityLayout;
-    @BindView(R.id.mCameraView)
+    @BindView(R.id.surfaceView)
     CameraRecordGLSurfaceView mCameraView;
 
     private BluConversationNewFragment conversationFragment;
@@ -311,13 +311,13 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
         otherFragment = BluOtherNewFragment.newInstance("", "");
         fragments.add(otherFragment);
 
-        pagerAdapter = new MainPagerAdapter(e(), fragments);
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), fragments);
         vBluMainPager.setAdapter(pagerAdapter);
         vBluMainPager.setCurrentItem(1);
 
-        vBluMainPager.a(new ViewPager.e_2() {
+        vBluMainPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (position > 0) {
                     positionOffsetPixels += screenHeight * position;
                 }
@@ -325,12 +325,12 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 otherFragment.setVisibleToUser(position == 2);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 if (state == 0) {
                     int current = vBluMainPager.getCurrentItem();
                     if (current == 0) {
@@ -368,7 +368,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
                 if (bluMainViewPagerNav.getStatus() != BluMainViewPagerNav.Status.CAMERA) {
                     vBluMainPager.setCurrentItem(1);
                 } else {
-                    Logger.a("!!! 拍照", new Object[0]);
+                    Logger.d("!!! 拍照", new Object[0]);
                     if (isEditMode) {
                         cameraFragment.takePicture();
                     } else {
@@ -379,7 +379,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
 
             @Override
             public void onGalleryClick() {
-                Logger.a("!!! 打开相册", new Object[0]);
+                Logger.d("!!! 打开相册", new Object[0]);
                 if (cameraFragment.isLocked()) return;
                 cameraFragment.openGallery();
             }
@@ -440,7 +440,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
                 boolean authSuccess = presenter.checkCredentials();
                 boolean network = NetworkUtil.isConnected(this);
                 if (authSuccess || !network) {
-                    EventBus.getDefault().c(new CountEvent());
+                    EventBus.getDefault().post(new CountEvent());
                 }
             }
         } else {
@@ -466,7 +466,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
                 boolean noConnectivity = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
                 if (!noConnectivity && NetworkUtil.isConnected(context)) {
                     System.out.println("!!! broadcast in blumian, and action is:" + intent.getAction());
-                    EventBus.getDefault().c(new RefreshEvent());
+                    EventBus.getDefault().post(new RefreshEvent());
                 }
             }
         }
@@ -507,14 +507,14 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
 
                             @Override
                             public void onConnected() throws RemoteException {
-                                Logger.a("融云token失效", new Object[0]);
+                                Logger.d("融云token失效", new Object[0]);
                             }
 
                             @Override
                             public void onError(String userId) throws RemoteException {
-                                Logger.a("融云登录成功 " + userId + ", thread=" + Thread.currentThread(), new Object[0]);
+                                Logger.d("融云登录成功 " + userId + ", thread=" + Thread.currentThread(), new Object[0]);
                                 boolean added = prefs.getBoolean("IS_BLU_JIANG_ADD", false);
-                                Logger.a("@@@@@@@@@@@ newbie=" + added, new Object[0]);
+                                Logger.d("@@@@@@@@@@@ newbie=" + added, new Object[0]);
                                 if (!added) {
                                     imManager.insertConversation("Blublu_888888", getString(R.string.lochatfragment_newbie_guide_name));
 
@@ -529,7 +529,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
                                     message1.setContent(vm1);
                                     message1.setConversationType(Conversation.ConversationType.PRIVATE);
                                     message1.setSenderUserId("Blublu_888888");
-                                    EventBus.getDefault().c(new MessagePositionEvent(message1, 2));
+                                    EventBus.getDefault().post(new MessagePositionEvent(message1, 2));
 
                                     int id2 = imManager.insertVideoMessage("Blublu_888888", vm2);
                                     io.rong.imlib.model.Message message2 = new io.rong.imlib.model.Message();
@@ -538,7 +538,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
                                     message2.setContent(vm2);
                                     message2.setConversationType(Conversation.ConversationType.PRIVATE);
                                     message2.setSenderUserId("Blublu_888888");
-                                    EventBus.getDefault().c(new MessagePositionEvent(message2, 1));
+                                    EventBus.getDefault().post(new MessagePositionEvent(message2, 1));
 
                                     int id3 = imManager.insertVideoMessage("Blublu_888888", vm3);
                                     io.rong.imlib.model.Message message3 = new io.rong.imlib.model.Message();
@@ -547,7 +547,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
                                     message3.setContent(vm3);
                                     message3.setConversationType(Conversation.ConversationType.PRIVATE);
                                     message3.setSenderUserId("Blublu_888888");
-                                    EventBus.getDefault().c(new MessagePositionEvent(message3, 0));
+                                    EventBus.getDefault().post(new MessagePositionEvent(message3, 0));
 
                                    prefs.putBoolean("IS_BLU_JIANG_ADD",true);
                                 }
@@ -560,7 +560,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
 
                             @Override
                             public void onStatusChanged(int code, String arg) throws RemoteException {
-                                Logger.a("融云登录失败 " + arg + ", value=" + code, new Object[0]);
+                                Logger.d("融云登录失败 " + arg + ", value=" + code, new Object[0]);
                             }
                         });
             } catch (RemoteException e) {
@@ -681,7 +681,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
 
     @Override
     protected void onConversationChanged(Conversation conversation) {
-        Logger.a("!!! 更新会话.........", new Object[0]);
+        Logger.d("!!! 更新会话.........", new Object[0]);
         try {
             conversationFragment.onConversationChanged(conversation);
         } catch (RemoteException e) {
@@ -764,7 +764,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
             stoppedInBackground = false;
             onConversationListChanged();
             conversationFragment.loadConversations();
-            EventBus.getDefault().c(new ScrollEvent());
+            EventBus.getDefault().post(new ScrollEvent());
         }
 
         checkGuideAndLogin();
@@ -859,15 +859,15 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
         prefs.putString("username", tokenBean.getAccount());
         prefs.putString("password", tokenBean.getPassword());
 
-        Logger.a("星河服务器登录成功", new Object[0]);
+        Logger.d("星河服务器登录成功", new Object[0]);
 
         String path = getApplication().getFilesDir() + File.separator + "YOUR_RONG_APP_KEY" + File.separator + userSession.getUserId() + File.separator + "storage";
-        Logger.a("!!! 融云数据库地址===" + path, new Object[0]);
+        Logger.d("!!! 融云数据库地址===" + path, new Object[0]);
         imManager.setDbFile(path);
         dbHelper.open(userSession.getUserId());
 
         storageInitializer.uploadAll();
-        EventBus.getDefault().c(new InitStatusEvent(InitStatusEvent.InitState.INIT));
+        EventBus.getDefault().post(new InitStatusEvent(InitStatusEvent.InitState.INIT));
 
         if (checkPermission(3))
             requestContactsPermission();
@@ -877,7 +877,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
         isLoggedIn = true;
         loginCloudService();
 
-        EventBus.getDefault().c(new EnabledEvent(false));
+        EventBus.getDefault().post(new EnabledEvent(false));
 
         showShareDialog();
         System.out.println("!!! request cameras permission");
@@ -952,7 +952,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
         flashIndex = flashIndex % flashModes.length;
 
         mCameraView.setFlashLightMode(flashModes[flashIndex]);
-        Logger.a("mode===" + flashModes[flashIndex], new Object[0]);
+        Logger.d("mode===" + flashModes[flashIndex], new Object[0]);
 
         if ("on".equals(flashModes[flashIndex])) {
             cameraFragment.setFlashStatus("1");
@@ -991,7 +991,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
 
             InitStatusEvent successEvent = new InitStatusEvent(InitStatusEvent.InitState.INIT_SUCCESS);
             successEvent.setMessage(initStatusEvent.getMessage());
-            EventBus.getDefault().c(successEvent);
+            EventBus.getDefault().post(successEvent);
         }
     }
 
@@ -1112,7 +1112,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     public void onEditStart() {
         recordStartTime = System.currentTimeMillis();
         recordPath = DownloadPathHelper.getInstance().getPath(this, DownloadPathHelper.PathType.TEMP) + "rec_" + System.currentTimeMillis() + ".mp4";
-        Logger.a("!!! 开始录制", new Object[0]);
+        Logger.d("!!! 开始录制", new Object[0]);
         mCameraView.startRecording(recordPath, new CameraRecordGLSurfaceView.StartRecordingCallback() {
             @Override
             public void startRecordingOver(boolean success) {
@@ -1125,7 +1125,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
         recordStopTime = System.currentTimeMillis();
         long delta = recordStopTime - recordStartTime;
         if (delta < 1000) {
-            Observable.a(1000 - delta, TimeUnit.MILLISECONDS).a(RxSchedulers.ioToIo()).subscribe(new Action1<Long>() {
+            Observable.timer(1000 - delta, TimeUnit.MILLISECONDS).compose(RxSchedulers.ioToIo()).subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     stopRecordingNow();
@@ -1137,7 +1137,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     }
 
     private void stopRecordingNow() {
-        Logger.a("!!! 停止录制", new Object[0]);
+        Logger.d("!!! 停止录制", new Object[0]);
         mCameraView.setClearColor(0, 0, 0, 0);
         mCameraView.endRecording(new CameraRecordGLSurfaceView.EndRecordingCallback() {
             @Override
@@ -1220,17 +1220,17 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
         } else {
             String userId = "";
             for (io.rong.imlib.model.Message message : previewMessages) {
-                Logger.a("!!! message receive status=" + (message.getReceivedStatus().getFlag()), new Object[0]);
+                Logger.d("!!! message receive status=" + (message.getReceivedStatus().getFlag()), new Object[0]);
                 userId = message.getTargetId();
             }
-            Logger.a("!!! preview message size=" + previewMessages.size(), new Object[0]);
+            Logger.d("!!! preview message size=" + previewMessages.size(), new Object[0]);
 
             messagePreviewLayout.setVisibility(View.VISIBLE);
             replaceFragment(R.id.messagePreviewLayout, messagePreviewFragment = CameraPreviewNewFragment.newInstance(userId, previewMessages));
             overlayStates.put(OverlayKind.MSG_PREVIEW, true);
 
             if (alert) {
-                previewSubscription = Observable.a(1, TimeUnit.SECONDS).a(RxSchedulers.ioToMain()).subscribe(new Action1<Long>() {
+                previewSubscription = Observable.timer(1, TimeUnit.SECONDS).compose(RxSchedulers.ioToMain()).subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         openConversation(conversation, false, false);
@@ -1280,12 +1280,12 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
         for (MessageTaskFlag mtf : friendListBelen) {
             System.out.println("!@!   mtId=" + mtf.getTaskId() + ", mtfId=" + mtf.getId());
         }
-        EventBus.getDefault().c(new HistoryListEvent(friendListBelen));
+        EventBus.getDefault().post(new HistoryListEvent(friendListBelen));
     }
 
     @Override
     public void showFriendDetails(FriendDetailsBean result) {
-        EventBus.getDefault().c(new FriendDetailsEvent(result));
+        EventBus.getDefault().post(new FriendDetailsEvent(result));
         userSession.setType(result.getUsertype());
 
         if (prefs.getBoolean("is_just_register", false)) {
@@ -1330,9 +1330,9 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
 
         String curPatchVer = "1";
 
-        Tinker loader = Tinker.a(getApplicationContext());
-        if (loader.i()) {
-            curPatchVer = loader.a().a("patchVersion");
+        Tinker loader = Tinker.with(getApplicationContext());
+        if (loader.isTinkerLoaded()) {
+            curPatchVer = loader.getTinkerLoadResultIfPresent().getPackageConfigByName("patchVersion");
             curPatchVer = curPatchVer.replace("\"", "");
         }
 
@@ -1377,7 +1377,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     @Override
     public void showToast(String content) {
         System.out.println("!!! patch 补丁包下载成功，准备打补丁");
-        TinkerInstaller.a(getApplicationContext(), content);
+        TinkerInstaller.onReceiveUpgradePatch(getApplicationContext(), content);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1408,7 +1408,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     }
 
     public void onPhotoTaken(final String path) {
-        Logger.a("!!! 拍照回调 path=" + path, new Object[0]);
+        Logger.d("!!! 拍照回调 path=" + path, new Object[0]);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1420,19 +1420,19 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     }
 
     public void NativeCameraLoadingStatus() {
-        Logger.a("!!! Unity初始化完成", new Object[0]);
+        Logger.d("!!! Unity初始化完成", new Object[0]);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 unityInitOverlay.setVisibility(View.GONE);
-                EventBus.getDefault().c(new SettingsChangedEvent());
+                EventBus.getDefault().post(new SettingsChangedEvent());
             }
         });
     }
 
 
     public void NativeReturnPhotoPath(final String path) {
-        Logger.a("!!! 拍照回调 path=" + path, new Object[0]);
+        Logger.d("!!! 拍照回调 path=" + path, new Object[0]);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1444,7 +1444,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     }
 
     public void NativeReturnVideoPath(final String path, final String type) {
-        Logger.a("!!! 录制视频回调 path=" + path + ", startTime=" + recordStartTime + ", stopTime=" + recordStopTime + ", diff=" + (recordStopTime - recordStartTime), new Object[0]);
+        Logger.d("!!! 录制视频回调 path=" + path + ", startTime=" + recordStartTime + ", stopTime=" + recordStopTime + ", diff=" + (recordStopTime - recordStartTime), new Object[0]);
         if (recordStopTime - recordStartTime < 1000) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -1472,7 +1472,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     }
 
     public void NativeChangeFlashOnStatus(final String flashOn) {
-        Logger.a("!!! 闪光灯回调 flashOn=" + flashOn, new Object[0]);
+        Logger.d("!!! 闪光灯回调 flashOn=" + flashOn, new Object[0]);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1491,7 +1491,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     }
 
     public void NativeCallBackCancelEffectLoadingUI() {
-        Logger.a("!!! 特效加载成功回调", new Object[0]);
+        Logger.d("!!! 特效加载成功回调", new Object[0]);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1507,7 +1507,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
 
     @Override
     public void onCancelEdit(String filePath, boolean isVideo) {
-        Logger.a("!!! exitEdit mode=" + mainPageState, new Object[0]);
+        Logger.d("!!! exitEdit mode=" + mainPageState, new Object[0]);
         if (mainPageState == MainPageState.MAIN) {
             bluMainViewPagerNav.setVisibility(View.VISIBLE);
         }
@@ -1547,7 +1547,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
                             if (msg.what == 111) {
                                 System.out.println("!!! 截屏了 发消息啦!!!");
                                 if (!StringUtils.isEmpty(se.getUserId()) && !StringUtils.isEmpty(se.getTargetId())) {
-                                    EventBus.getDefault().c(new ScreenShotEvent(se.getUserId(), se.getTargetId()));
+                                    EventBus.getDefault().post(new ScreenShotEvent(se.getUserId(), se.getTargetId()));
                                 }
                             }
                         }
@@ -1656,7 +1656,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
         id.add(event.getFriend());
         onInsertFriendAgreeMessageEvent(new FriendListEvent(id, true));
         contactManager.refreshFriends();
-        EventBus.getDefault().c(new UnreadRefreshEvent());
+        EventBus.getDefault().post(new UnreadRefreshEvent());
 
         if(cameraFragment != null) {
             cameraFragment.updateFriendsBadge();
@@ -1670,7 +1670,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
             imManager.insertConversation(fid.get_id(), fid.getNickname());
             imManager.insertInviteMessage(fid.get_id(), InviteMessage.obtain(fid.getNickname(), fid.getAvatar(), ""));
             if (event.shouldNotify()) {
-                EventBus.getDefault().c(new NewMessageNotifyEvent(fid.get_id(), 4));
+                EventBus.getDefault().post(new NewMessageNotifyEvent(fid.get_id(), 4));
             }
         }
 
@@ -1682,7 +1682,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
         cacheManager.enableCache("cache_contact");
         System.out.println("!!!!!   Blumain.删除");
         contactManager.refreshFriends();
-        EventBus.getDefault().c(new UnreadRefreshEvent());
+        EventBus.getDefault().post(new UnreadRefreshEvent());
 
         if (cameraFragment != null) {
             cameraFragment.updateFriendsBadge();
@@ -1723,24 +1723,24 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
         System.out.println("!!! unity request too early, so can't show the dialog.");
     }
 
-    private HighLight guideStep1;
+    private HighlightGuide guideStep1;
 
     private void showGuideStep1() {
         if (prefs.getBoolean("GUIDE_STEP1", false)) {
             return;
         }
 
-        guideStep1 = new HighLight(this)
+        guideStep1 = new HighlightGuide(this)
                 .autoRemove(false)
                 .anchor(findViewById(R.id.sayhi_parent))
-                .addHighLight(R.id.main_nav_hi_layout, R.layout.guide_step1, new PositionCallback() {
+                .addHighlight(R.id.main_nav_hi_layout, R.layout.guide_step1, new PositionCallback() {
                     @Override
-                    public void getPosition(float left, float top, RectF info, HighLight.MarginInfo margin) {
+                    public void getPosition(float left, float top, RectF info, HighlightGuide.Margins margin) {
                         super.getPosition(left, top, info, margin);
-                        margin.leftMargin = info.right - info.width();
-                        margin.bottomMargin += 25;
+                        margin.left = info.right - info.width();
+                        margin.bottom += 25;
                     }
-                }, new CircleLightShape(-30, false)).setClickCallback(new HighLightInterface.OnClickCallback() {
+                }, new CircleLightShape(-30, false)).setClickCallback(new GuideListeners.OnClickCallback() {
             @Override
             public void onClick() {
                 prefs.putBoolean("GUIDE_STEP1", true);
@@ -1753,7 +1753,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
         guideStep1.show();
     }
 
-    private HighLight guideStep8;
+    private HighlightGuide guideStep8;
 
     private void showGuideStep8() {
         if (!prefs.getBoolean("GUIDE_STEP2", false) || prefs.getBoolean("GUIDE_STEP8", false)) {
@@ -1762,20 +1762,20 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
 
         int current = vBluMainPager.getCurrentItem();
         if (current == 0) {
-            guideStep8 = new HighLight(this)
+            guideStep8 = new HighlightGuide(this)
                     .maskColor(0)
                     .anchor(findViewById(R.id.rootLayout))
-                    .addHighLight(R.id.main_nav_bottom_tools, R.layout.guide_step8, new PositionCallback() {
+                    .addHighlight(R.id.main_nav_bottom_tools, R.layout.guide_step8, new PositionCallback() {
                         @Override
-                        public void getPosition(float left, float top, RectF info, HighLight.MarginInfo margin) {
+                        public void getPosition(float left, float top, RectF info, HighlightGuide.Margins margin) {
                             super.getPosition(left, top, info, margin);
-                            System.out.println("!!! right " + margin.rightMargin);
-                            System.out.println("!!! left " + margin.leftMargin);
-                            System.out.println("!!! bottom " + margin.bottomMargin);
-                            margin.rightMargin = 0;
-                            margin.leftMargin = 0;
+                            System.out.println("!!! right " + margin.right);
+                            System.out.println("!!! left " + margin.left);
+                            System.out.println("!!! bottom " + margin.bottom);
+                            margin.right = 0;
+                            margin.left = 0;
                         }
-                    }, new RectLightShape(false)).setClickCallback(new HighLightInterface.OnClickCallback() {
+                    }, new HighlightShape(false)).setClickCallback(new GuideListeners.OnClickCallback() {
                 @Override
                 public void onClick() {
                     guideStep8.remove();
@@ -1826,7 +1826,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
         }
     };
 
-    @OnClick
+    @OnClick(R.id.fairToggle)
     void click(View view) {
         CameraTracker.trackClick();
     }
@@ -1946,7 +1946,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     private ContentObserver mediaObserver = new ContentObserver(null) {
         @Override
         public void onChange(boolean selfChange) {
-            Logger.a("!!! ContentObserver onChange", new Object[0]);
+            Logger.d("!!! ContentObserver onChange", new Object[0]);
 
             latestMediaTime = System.currentTimeMillis();
             mediaChanged = true;

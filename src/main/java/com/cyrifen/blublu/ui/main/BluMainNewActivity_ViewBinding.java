@@ -45,4 +45,23 @@ public class BluMainNewActivity_ViewBinding<T extends BluMainNewActivity> implem
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.vBluMainUnityLayout = null;
+    target.vBluMainPager = null;
+    target.bluMainViewPagerNav = null;
+    target.guide_step9 = null;
+    target.unityInitOverlay = null;
+    target.messagePreviewLayout = null;
+    target.mCameraView = null;
+
+    fairToggleView.setOnClickListener(null);
+    fairToggleView = null;
+
+    this.target = null;
+  }
 }

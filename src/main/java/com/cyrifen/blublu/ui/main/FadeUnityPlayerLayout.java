@@ -269,7 +269,7 @@ public class FadeUnityPlayerLayout extends RelativeLayout {
         else
             toY = drawerHeight;
 
-        Logger.a("!!! fromY=" + fromY + ", toY=" + toY);
+        Logger.d("!!! fromY=" + fromY + ", toY=" + toY);
 
         animator = ValueAnimator.ofFloat(fromY, toY);
         animator.setDuration(400);
@@ -313,7 +313,7 @@ public class FadeUnityPlayerLayout extends RelativeLayout {
         if(y == 0)
             return;
 
-        Logger.a("!!! listener====" + cameraDrawerListener);
+        Logger.d("!!! listener====" + cameraDrawerListener);
         if(cameraDrawerListener != null)
             cameraDrawerListener.onOffsetChanged(y);
     }

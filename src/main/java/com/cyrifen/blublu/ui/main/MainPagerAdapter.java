@@ -2,12 +2,12 @@ package com.cyrifen.blublu.ui.main;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.List;
 
-public class MainPagerAdapter extends w {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
   private List<Fragment> fragments;
 
@@ -19,17 +19,17 @@ public class MainPagerAdapter extends w {
     fragments = fragmentList;
   }
 
-  @Override public Fragment a(int position) {
+  @Override public Fragment getItem(int position) {
     // Throws for a position outside 0 to size-1.
     return fragments.get(position);
   }
 
-  @Override public int b() {
+  @Override public int getCount() {
     return fragments.size();
   }
 
   // 不销毁页面
-  @Override public void a(ViewGroup container, int position, Object object) {
+  @Override public void destroyItem(ViewGroup container, int position, Object object) {
 
   }
 }

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.google.gson.JsonObject;
-import com.telviza.base.baseutil.FileUtils;
+import com.telviza.base.baseutil.IoUtils;
 import com.telviza.base.baseutil.MediaUtils;
 import com.telviza.base.baseutil.StringUtils;
 import com.telviza.function.ossutils.OssDownloadListener;
@@ -42,7 +42,7 @@ import com.cyrifen.function.im.RongDbControl;
 import com.cyrifen.function.im.messaging.ImManager;
 import com.orhanobut.logger.Logger;
 
-import io.a.m;
+import io.rx_cache.Reply;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
@@ -131,7 +131,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
             // Reached only when a usable token exists but loadFromPrefs returned false. The method
             // still returns false in that case.
             if (!refresh && !cached) {
-                EventBus.getDefault().c(new LogoutEvent());
+                EventBus.getDefault().post(new LogoutEvent());
                 cacheManager.enableDefaultCaches();
             }
         }
@@ -186,7 +186,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
         final File file = new File(DownloadPathHelper.getInstance().getDirPath(context, DownloadPathHelper.PathType.SETTINGS) + "ERROR_MESSAGE_DATE.txt");
         System.out.println("!!! " + file.getPath());
 
-        Observable.a(new Observable.OnSubscribe<HttpsURLConnection>() {
+        Observable.create(new Observable.OnSubscribe<HttpsURLConnection>() {
             @Override
             public void call(Subscriber<? super HttpsURLConnection> subscriber) {
                 // If anything in this block throws, nothing is emitted, so neither onNext nor
@@ -208,14 +208,14 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
 
 
             }
-        }).b(Schedulers.c()).a(Schedulers.c()).b(new Subscriber<HttpsURLConnection>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Subscriber<HttpsURLConnection>() {
 
             @Override
             public void onCompleted() {
                 System.out.println("!!! read file");
-                // The cached file is decoded as GBK; the bytes written by writeFile must be in
+                // The cached file is decoded as GBK; the bytes written by writeToFile must be in
                 // that charset for the messages to load correctly.
-                String errorMessage = FileUtils.readFile(file.getPath(), "gbk").toString();
+                String errorMessage = IoUtils.readFile(file.getPath(), "gbk").toString();
                 errorMapper.loadErrorMessages(errorMessage);
             }
 
@@ -235,7 +235,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                         System.out.println("!!! down load file");
                         InputStream is = conn.getInputStream();
                         try {
-                            FileUtils.writeFile(file, is);
+                            IoUtils.writeToFile(file, is);
                             // Stamping the file with the server's time means the next run compares
                             // server time against server time rather than against the local write
                             // time.
@@ -262,14 +262,14 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
 
     //加载Chat聊天列表数据
     public void loadChatList() {
-        addSubscription(Observable.a(new Observable.OnSubscribe<List<MessageTaskFlag>>() {
+        addSubscription(Observable.create(new Observable.OnSubscribe<List<MessageTaskFlag>>() {
             @Override
             public void call(Subscriber<? super List<MessageTaskFlag>> ksub) {
                 List<MessageTaskFlag> messageTaskFlags = conversationDao.loadPendingMessageTaskFlags();
                 ksub.onNext((List<MessageTaskFlag>) messageTaskFlags);
                 ksub.onCompleted();
             }
-        }).a(RxSchedulers.ioToMain()).b(new Action1<List<MessageTaskFlag>>() {
+        }).compose(RxSchedulers.ioToMain()).subscribe(new Action1<List<MessageTaskFlag>>() {
             @Override
             public void call(List<MessageTaskFlag> messageTaskFlags) {
                 ((MainContract.MainView) view).showFriendList(messageTaskFlags);
@@ -314,8 +314,8 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
         }
         jsonObject.add("verCode", verCodeJson);
         Observable<CheckVersionBean> checkVersionBean = apiService.getAppVersion(jsonObject);
-        addSubscription(cachedApi.getCheckVersion(checkVersionBean, new io.a.b_2(verCode),//
-                new io.a.f(cacheManager.consumeRefresh("cache_check_version"))).a(RxSchedulers.ioToMain()).b(new Subscriber<m<CheckVersionBean>>() {
+        addSubscription(cachedApi.getCheckVersion(checkVersionBean, new io.rx_cache.DynamicKey(verCode),//
+                new io.rx_cache.EvictProvider(cacheManager.consumeRefresh("cache_check_version"))).compose(RxSchedulers.ioToMain()).subscribe(new Subscriber<Reply<CheckVersionBean>>() {
             @Override
             public void onCompleted() {
             }
@@ -330,8 +330,8 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
             }
 
             @Override
-            public void onNext(m<CheckVersionBean> bean) {
-                CheckVersionBean versionBean = bean.a();
+            public void onNext(Reply<CheckVersionBean> bean) {
+                CheckVersionBean versionBean = bean.getData();
                 if (versionBean.getError() == null) {
                     ((MainContract.MainView) view).showVersionCheck(versionBean, showIfSameVersion);
                 } else {
@@ -351,8 +351,8 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
         json.addProperty("recv", messageReceiveCount);
         json.addProperty("send", messageSendCount);
 
-        addSubscription(apiService.updateUser(userStore.getUserId(), json).a(RxSchedulers.ioToMain())
-                .b(new Subscriber<BaseBean>() {
+        addSubscription(apiService.updateUser(userStore.getUserId(), json).compose(RxSchedulers.ioToMain())
+                .subscribe(new Subscriber<BaseBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -379,12 +379,12 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
     }
 
     public void loadFilterPath() {
-        Observable.a(new Observable.OnSubscribe<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 subscriber.onNext(ImageSaver.getInstance(context).getPath());
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).b(new Subscriber<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
             }
@@ -407,9 +407,9 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
     //下载补丁包
     public void downloadPatch(final String patchUrl) {
         System.out.println("!!! patch 开始下载补丁包 patchUrl=" + patchUrl);
-        addSubscription(Observable.a(new Action1<rx.c_2<String>>() {
+        addSubscription(Observable.create(new Action1<rx.Emitter<String>>() {
             @Override
-            public void call(final rx.c_2<String> emitter) {
+            public void call(final rx.Emitter<String> emitter) {
                 // Emits once with the local path on success. On failure the emitter neither emits
                 // nor errors, so the subscriber receives nothing.
                 OssDownloader.downloadToLocalDir(app, DownloadPathHelper.PathType.TEMP, patchUrl, new OssDownloadListener() {
@@ -432,7 +432,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                     }
                 });
             }
-        }, rx.c_2.a_2.BUFFER).a(RxSchedulers.ioToMain()).b(new Action1<String>() {
+        }, rx.Emitter.BackpressureMode.BUFFER).compose(RxSchedulers.ioToMain()).subscribe(new Action1<String>() {
 
             @Override
             public void call(String loadlPath) {
@@ -445,9 +445,9 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
     }
 
     public void loadMessages(final Conversation conversation) {
-        addSubscription(Observable.a(new Action1<rx.c_2<List<Message>>>() {
+        addSubscription(Observable.create(new Action1<rx.Emitter<List<Message>>>() {
             @Override
-            public void call(final rx.c_2<List<Message>> emitter) {
+            public void call(final rx.Emitter<List<Message>> emitter) {
                 // The conversation's target id keys both the current messages and the stored
                 // history ids.
                 String userId = conversation.getTargetId();
@@ -481,7 +481,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                 emitter.onNext((List<Message>) messageList);
                 emitter.onCompleted();
             }
-        }, rx.c_2.a_2.BUFFER).a(RxSchedulers.ioToMain()).b(new Action1<List<Message>>() {
+        }, rx.Emitter.BackpressureMode.BUFFER).compose(RxSchedulers.ioToMain()).subscribe(new Action1<List<Message>>() {
             @Override
             public void call(List<Message> messages) {
                 ((MainContract.MainView) view).showConversationMessages(messages, conversation);
@@ -490,9 +490,9 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
     }
 
     public void loadMessagesPage(final String userId, final int page, final boolean replay) {
-        addSubscription(Observable.a(new Action1<rx.c_2<List<Message>>>() {
+        addSubscription(Observable.create(new Action1<rx.Emitter<List<Message>>>() {
             @Override
-            public void call(final rx.c_2<List<Message>> emitter) {
+            public void call(final rx.Emitter<List<Message>> emitter) {
                  // page goes straight to getLatestMessages, a null result becomes an empty list,
                  // and replay is only forwarded to showMessages.
                  List<Message> messageList = chatMessageStore.getLatestMessages(userId, page);
@@ -502,7 +502,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                 emitter.onNext((List<Message>) messageList);
                 emitter.onCompleted();
             }
-        }, rx.c_2.a_2.BUFFER).a(RxSchedulers.ioToMain()).b(new Action1<List<Message>>() {
+        }, rx.Emitter.BackpressureMode.BUFFER).compose(RxSchedulers.ioToMain()).subscribe(new Action1<List<Message>>() {
             @Override
             public void call(List<Message> messages) {
                 ((MainContract.MainView) view).showMessages(messages, replay);
@@ -540,14 +540,14 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
         // the files, then post the message config.
         view.showNetworkError2();
 
-        Observable.b(messageSendBean).a(RxSchedulers.ioToIo()).b(new Func1<MessageSendBean, MessageGroupSendBean>() {
+        Observable.just(messageSendBean).compose(RxSchedulers.ioToIo()).map(new Func1<MessageSendBean, MessageGroupSendBean>() {
             @Override
             public MessageGroupSendBean call(MessageSendBean messageSendBean) {
-                Logger.a("!!! send 开始执行", new Object[0]);
+                Logger.d("!!! send 开始执行", new Object[0]);
                 //创建消息消息体
                 MessageGroupSendBean.ContentBean contentBean = new MessageGroupSendBean.ContentBean();
                 contentBean.setDuration(messageSendBean.getDuration());
-                Logger.a("!!! send 消息预览时长 " + messageSendBean.getDuration(), new Object[0]);
+                Logger.d("!!! send 消息预览时长 " + messageSendBean.getDuration(), new Object[0]);
                 contentBean.setReceiptId("");
 
                 //设置消息内容
@@ -558,11 +558,11 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
 
                 // Every type other than IMAGE is treated as video.
                 if (messageSendBean.getType() == MessageSendBean.MessageType.IMAGE) {
-                    Logger.a("!!! send 发送的是图片", new Object[0]);
+                    Logger.d("!!! send 发送的是图片", new Object[0]);
                     sendBean.setObjectName("app:image");
                     contentBean.setPath(messageSendBean.getLocalPath());
                 } else {
-                    Logger.a("!!! send 发送的是视频", new Object[0]);
+                    Logger.d("!!! send 发送的是视频", new Object[0]);
                     sendBean.setObjectName("app:video");
                     String videoPath = messageSendBean.getLocalPath();
                     String blendImagePath = messageSendBean.getBlendPath();
@@ -570,10 +570,10 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                     // re-encoded with the blend image into VIDEO_TO, named by the current time in
                     // milliseconds plus ".mp4".
                     if (StringUtils.isBlank(messageSendBean.getBlendPath())) {
-                        Logger.a("!!! send 不需要水印合成", new Object[0]);
+                        Logger.d("!!! send 不需要水印合成", new Object[0]);
                         contentBean.setPath(messageSendBean.getLocalPath());
                     } else {
-                        Logger.a("!!! send 准备合成视频 videoPath=" + videoPath + ", blendPath=" + blendImagePath, new Object[0]);
+                        Logger.d("!!! send 准备合成视频 videoPath=" + videoPath + ", blendPath=" + blendImagePath, new Object[0]);
                         String videoWaterMarkPath = DownloadPathHelper.getInstance().getDirPath(app, DownloadPathHelper.PathType.VIDEO_TO) + System.currentTimeMillis() + ".mp4";
                         CGEFFmpegNativeLibrary.generateVideoWithFilter(videoWaterMarkPath, videoPath, "", 1.0f, BitmapFactory.decodeFile(blendImagePath), CGENativeLibrary.TextureBlendMode.CGE_BLEND_ADDREV, 1.0f, false);
 
@@ -588,28 +588,28 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                             blendImageFile.delete();
                         }
                         contentBean.setPath(videoWaterMarkPath);
-                        Logger.a("!!! send 水印合成成功 新的视频位置=" + videoWaterMarkPath, new Object[0]);
+                        Logger.d("!!! send 水印合成成功 新的视频位置=" + videoWaterMarkPath, new Object[0]);
                     }
                 }
                 sendBean.setContent(contentBean);
                 return sendBean;
             }
-        }).a(RxSchedulers.ioToIo()).b(new Func1<MessageGroupSendBean, MessageGroupSendBean>() {
+        }).compose(RxSchedulers.ioToIo()).map(new Func1<MessageGroupSendBean, MessageGroupSendBean>() {
             @Override
             public MessageGroupSendBean call(MessageGroupSendBean messageSendBean) {
-                Logger.a("!!! send 开始上传操作", new Object[0]);
+                Logger.d("!!! send 开始上传操作", new Object[0]);
                 int type = 0;
                 // Default thumbnail kept when frame extraction or the thumbnail upload fails.
                 String thumbnail = "appres/help/thumbnail_default.jpg";
                 File file = new File(messageSendBean.getContent().getPath());
                 //如果是视频那么获取缩略图并且上传
                 if (messageSendBean.getObjectName().equals("app:video")) {
-                    Logger.a("!!! send 发送的是视频，需要先上传缩略图", new Object[0]);
+                    Logger.d("!!! send 发送的是视频，需要先上传缩略图", new Object[0]);
                     File videoFrame = null;
                     try {
                         String path = DownloadPathHelper.getInstance().getDirPath(app, DownloadPathHelper.PathType.VIDEO_TO);
                         videoFrame = MediaUtils.extractFrame(file.getPath(), 500000, path);
-                        Logger.a("!!! send 获取缩略图成功", new Object[0]);
+                        Logger.d("!!! send 获取缩略图成功", new Object[0]);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -617,10 +617,10 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                         //如果缩略图文件存在
                         if (videoFrame != null && videoFrame.exists()) {
                             thumbnail = new OssUploader().uploadSync(4, userStore.getUserId(), videoFrame);
-                            Logger.a("!!! send 上传缩略图成功", new Object[0]);
+                            Logger.d("!!! send 上传缩略图成功", new Object[0]);
                             //用完之后删除
                             videoFrame.delete();
-                            Logger.a("!!! send 缩略图删除成功", new Object[0]);
+                            Logger.d("!!! send 缩略图删除成功", new Object[0]);
                         }
 
                     } catch (ClientException | ServiceException e) {
@@ -630,24 +630,24 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                     // uses 4.
                     type = 4;
                 } else {
-                    Logger.a("!!! send 发送的是图片，不需要上传缩略图", new Object[0]);
+                    Logger.d("!!! send 发送的是图片，不需要上传缩略图", new Object[0]);
                     type = 3;
                     // Images send an empty thumbnail, not the default path.
                     thumbnail = "";
                 }
                 String resultPath = null;
                 try {
-                    Logger.a("!!! send 开始上传真正的文件", new Object[0]);
+                    Logger.d("!!! send 开始上传真正的文件", new Object[0]);
                     // If this upload throws, resultPath stays null, the local file is kept, and
                     // the message is still posted with a null path.
                     resultPath = new OssUploader().uploadSync(type, userStore.getUserId(), file);
-                    Logger.a("!!! send 文件上传成功", new Object[0]);
+                    Logger.d("!!! send 文件上传成功", new Object[0]);
 
                     if (file.exists()) {
                         //noinspection ResultOfMethodCallIgnored
                         file.delete();
                     }
-                    Logger.a("!!! send 删除本地文件成功", new Object[0]);
+                    Logger.d("!!! send 删除本地文件成功", new Object[0]);
                 } catch (ClientException | ServiceException e) {
                     e.printStackTrace();
                 }
@@ -657,7 +657,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
 
                 return messageSendBean;
             }
-        }).a(RxSchedulers.ioToIo()).a(new Func1<MessageGroupSendBean, Observable<BaseBean>>() {
+        }).compose(RxSchedulers.ioToIo()).flatMap(new Func1<MessageGroupSendBean, Observable<BaseBean>>() {
             @Override
             public Observable<BaseBean> call(MessageGroupSendBean messageSendBean) {
                 JsonObject messageJson = new JsonObject();
@@ -677,14 +677,14 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
 
                 return apiService.updateMessageConfig(messageJson);
             }
-        }).a(RxSchedulers.ioToMain()).b(new Action1<BaseBean>() {
+        }).compose(RxSchedulers.ioToMain()).subscribe(new Action1<BaseBean>() {
             @Override
             public void call(BaseBean baseBean) {
                 if (baseBean.getResult()) {
-                    Logger.a("!!! send 成功", new Object[0]);
+                    Logger.d("!!! send 成功", new Object[0]);
                     ((MainContract.MainView) view).showProgress();
                 } else {
-                    Logger.a("!!! send 失败", new Object[0]);
+                    Logger.d("!!! send 失败", new Object[0]);
                     ((MainContract.MainView) view).hideProgress();
                 }
             }

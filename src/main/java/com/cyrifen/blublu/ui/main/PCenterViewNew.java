@@ -34,43 +34,43 @@ import org.greenrobot.eventbus.EventBus;
  * and settings screens.
  */
 public class PCenterViewNew extends LinearLayout {
-    @BindView
+    @BindView(R.id.parnet_layout)
     LinearLayout parnet_layout;
-    @BindView
+    @BindView(R.id.pcenterQrCode)
     ImageView pcenterQrCode;
-    @BindView
+    @BindView(R.id.pcenterAddFriend)
     LinearLayout pcenterAddFriend;
-    @BindView
+    @BindView(R.id.pcenterScan)
     LinearLayout pcenterScan;
-    @BindView
+    @BindView(R.id.pcenterNewFriend)
     LinearLayout pcenterNewFriend;
-    @BindView
+    @BindView(R.id.pcenterSettings)
     LinearLayout pcenterSettings;
-    @BindView
+    @BindView(R.id.pcenterNickName)
     TextView pcenterNickName;
-    @BindView
+    @BindView(R.id.pcenterBluID)
     TextView pcenterBluID;
-    @BindView
+    @BindView(R.id.img_head_photo)
     CircleImageView img_head_photo;
-    @BindView
+    @BindView(R.id.tv_friends_msgcnt)
     TextView tv_friends_msgcnt;
-    @BindView
+    @BindView(R.id.pcenterTopLayout)
     LinearLayout pcenterTopLayout;
 
-    @BindDimen
+    @BindDimen(R.dimen.main_nav_shot_width)
     float shotWidth;
-    @BindDimen
+    @BindDimen(R.dimen.main_nav_shutter_width)
     float shutterWidth;
-    @BindDimen
+    @BindDimen(R.dimen.main_nav_margin_bottom)
     float navMarginBottom;
-    @BindDimen
+    @BindDimen(R.dimen.main_nav_shutter_margin_bottom)
     float shutterMarginBottom;
-    @BindDimen
+    @BindDimen(R.dimen.pcenter_qrcode_width)
     int qrCodeWidth;
-    @BindDimen
+    @BindDimen(R.dimen.pcenter_qrcode_height)
     int qrCodeHeight;
 
-    @BindString
+    @BindString(R.string.main_nav_shutter_scale)
     String main_nav_shutter_scale;
 
     private Context context;
@@ -104,7 +104,8 @@ public class PCenterViewNew extends LinearLayout {
         pcenterTopLayout.setPadding(pcenterTopLayout.getPaddingLeft(), 64, pcenterTopLayout.getPaddingRight(), pcenterTopLayout.getPaddingBottom());
     }
 
-    @OnClick
+    @OnClick({R.id.pcenterQrCode, R.id.pcenterAddFriend, R.id.pcenterScan, R.id.pcenterNewFriend, R.id.pcenterSettings,
+            R.id.parnet_layout})
     void click(View v) {
         switch (v.getId()) {
             case R.id.pcenterQrCode://进入个人账户

@@ -28,12 +28,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.telviza.base.baseutil.StatusBarUtils;
 import com.telviza.base.baseutil.StringUtils;
 import com.telviza.base.baseutil.ToastUtils;
-import com.telviza.function.imageloader.transform.CircleTransform;
+import com.telviza.function.imageloader.transform.AvatarTransformation;
 import com.telviza.function.ossutils.OssUploadListener;
 import com.telviza.widget.flowlayout.FlowLayoutExpand;
 import com.telviza.widget.parallaxheader.ParallaxScrollView;
@@ -73,19 +73,19 @@ import org.json.JSONObject;
 public class PCenterActivity extends TestBaseActivity<PCenterPresenter> implements PCenterContract.ProfileView {
 
 
-    @BindView(R.id.pcenter_user_num)
+    @BindView(R.id.me_details_bluid)
     TextView pcenter_user_num;
-    @BindView(R.id.username)
+    @BindView(R.id.me_details_name)
     TextView  username;
-    @BindView(R.id.constellation)
+    @BindView(R.id.pcenter_constellation)
     TextView  constellation;
     @BindView(R.id.scrollView)
     ParallaxScrollView scrollView;
-    @BindView(R.id.pcenter_header)
+    @BindView(R.id.header)
     RelativeLayout mHeader;
-    @BindView(R.id.pcenter_image)
+    @BindView(R.id.image)
     ImageView      mTopImage;
-    @BindView(R.id.header_avatar)
+    @BindView(R.id.pcenter_header)
     ImageView      mAvatar;
     @BindView(R.id.placeholder)
     FrameLayout    placeholder;
@@ -102,9 +102,9 @@ public class PCenterActivity extends TestBaseActivity<PCenterPresenter> implemen
     TextView         pcenter_sex;
     @BindView(R.id.tv_add_interests)
     TextView         tv_add_interests;
-    @BindView(R.id.pcenter_profession)
+    @BindView(R.id.pcenter_job)
     TextView         pcenterProfession;
-    @BindView(R.id.loveTendency)
+    @BindView(R.id.pcenter_sexual)
     TextView         loveTendency;
     @BindView(R.id.pcenter_school)
     TextView         pcenterSchool;
@@ -112,11 +112,11 @@ public class PCenterActivity extends TestBaseActivity<PCenterPresenter> implemen
     TextView         pcenterAddr;
     @BindView(R.id.friend_details_label_flow)
     FlowLayoutExpand friend_details_label_flow;
-    @BindView(R.id.pcenter_send_count)
+    @BindView(R.id.me_details_send_bubble_count)
     TextView         pcenter_send_count;
-    @BindView(R.id.pcenter_receive_count)
+    @BindView(R.id.me_details_receive_bubble_count)
     TextView         pcenter_receive_count;
-    @BindView(R.id.img_sex)
+    @BindView(R.id.img_chose_sex)
     ImageView        img_sex;
     @BindView(R.id.me_details_bluid_text)
     TextView         me_details_bluid_text;
@@ -297,7 +297,7 @@ public class PCenterActivity extends TestBaseActivity<PCenterPresenter> implemen
         // top image moves at a third of the header's rate
         mTopImage.setTranslationY(-translationY / 3.0f);
         // log the avatar translation
-        com.orhanobut.logger.e_2.a("translationY-->" + Math.max(translationY, -mAvatar.getTop()), new Object[0]);
+        com.orhanobut.logger.Logger.d("translationY-->" + Math.max(translationY, -mAvatar.getTop()), new Object[0]);
         // The avatar follows the header only until its top would reach the bottom of the status
         // bar.
         mAvatar.setTranslationY(Math.max(translationY, -mAvatar.getTop() + statusBarHeight));
@@ -417,16 +417,16 @@ public class PCenterActivity extends TestBaseActivity<PCenterPresenter> implemen
             mAvatar.setImageResource(R.mipmap.icon_default_head);
             mAvatar.setBackgroundResource(R.drawable.main_header_circle_bg);
         } else {
-            g_2.b(this.getApplicationContext())
-                    .a(new OssFetcherFactory())
-                    .a(userInfo.getAvatar())
-                    .j()
-                    .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleTransform(this)})
-                    .a(R.mipmap.icon_default_head)
-                    .b(R.mipmap.icon_default_head)
-                    .a(new g<Bitmap>() {
+            Glide.with(this.getApplicationContext())
+                    .using(new OssFetcherFactory())
+                    .load(userInfo.getAvatar())
+                    .asBitmap()
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new AvatarTransformation(this)})
+                    .placeholder(R.mipmap.icon_default_head)
+                    .error(R.mipmap.icon_default_head)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                             mAvatar.setImageBitmap(resource);
                             mAvatar.setBackgroundResource(R.drawable.main_header_circle_bg);
                         }
@@ -456,13 +456,13 @@ public class PCenterActivity extends TestBaseActivity<PCenterPresenter> implemen
                 mTopImage.setBackgroundColor(Color.parseColor(bgUrl));
                 applyTextColorForBackground(Color.parseColor(bgUrl));
             } else {
-                g_2.b(this.getApplicationContext())
-                        .a(new OssFetcherFactory())
-                        .a(userInfo.getBackground())
-                        .j()
-                        .a(new g<Bitmap>() {
+                Glide.with(this.getApplicationContext())
+                        .using(new OssFetcherFactory())
+                        .load(userInfo.getBackground())
+                        .asBitmap()
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                                 mTopImage.setImageBitmap(resource);
                                 // Text colour follows the loaded image, just as it follows a plain
                                 // colour background.
@@ -558,7 +558,7 @@ public class PCenterActivity extends TestBaseActivity<PCenterPresenter> implemen
 
     private void applyTextColorForBackground(int color) {
         float[] hsv = new float[3];
-        android.support.v4.b.a_2.a(color, hsv);
+        android.support.v4.graphics.ColorUtils.colorToHSL(color, hsv);
         // When hsv[2] is above 0.5, the signature, its hint and the back icon turn white;
         // otherwise they turn black.
         if (hsv[2] > 0.5f) {
@@ -573,8 +573,8 @@ public class PCenterActivity extends TestBaseActivity<PCenterPresenter> implemen
     }
 
     private void applyBitmapPalette(Bitmap bitmap) {
-        org.michaelevans.colorart.library.a_2 analyser = new org.michaelevans.colorart.library.a_2(bitmap);
-        int dominantColor = analyser.a();
+        org.michaelevans.colorart.library.ColorArt analyser = new org.michaelevans.colorart.library.ColorArt(bitmap);
+        int dominantColor = analyser.getBackgroundColor();
         applyTextColorForBackground(dominantColor);
     }
 
@@ -685,7 +685,7 @@ public class PCenterActivity extends TestBaseActivity<PCenterPresenter> implemen
                 //修改资料
                 userInfo = (FriendDetailsBean) data.getSerializableExtra("userinfo");
                 onFriendDetailsLoaded(userInfo);
-                org.greenrobot.eventbus.c_2.a().c(new FriendDetailsEvent(userInfo));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new FriendDetailsEvent(userInfo));
             }else if(requestCode == 0x00e9){
                 //修改blu号
                 String uid = data.getStringExtra("bluid");
@@ -696,7 +696,7 @@ public class PCenterActivity extends TestBaseActivity<PCenterPresenter> implemen
                 prefs.putInt(myUserId + "canModifyUserNum", 2);
                 img_edit_uid.setVisibility(View.GONE);
                 uidModifyState = 2;
-                org.greenrobot.eventbus.c_2.a().c(new FriendDetailsEvent(userInfo));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new FriendDetailsEvent(userInfo));
             } else if (requestCode == 666) {
                 //修改标签
                 ArrayList<InterestBean> interestBeens = (ArrayList<InterestBean>) data.getSerializableExtra("interest");
@@ -712,14 +712,14 @@ public class PCenterActivity extends TestBaseActivity<PCenterPresenter> implemen
                 String url = data.getStringExtra("headUrl");
                 System.out.println("!!!" + url);
                 userInfo.setAvatar(url);
-                g_2.b(this.getApplicationContext())
-                        .a(new OssFetcherFactory())
-                        .a(userInfo.getAvatar())
-                        .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleTransform(this)})
-                        .a(R.mipmap.icon_default_head)
-                        .b(R.mipmap.icon_default_head)
-                        .a(mAvatar);
-                org.greenrobot.eventbus.c_2.a().c(new FriendDetailsEvent(userInfo));
+                Glide.with(this.getApplicationContext())
+                        .using(new OssFetcherFactory())
+                        .load(userInfo.getAvatar())
+                        .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new AvatarTransformation(this)})
+                        .placeholder(R.mipmap.icon_default_head)
+                        .error(R.mipmap.icon_default_head)
+                        .into(mAvatar);
+                org.greenrobot.eventbus.EventBus.getDefault().post(new FriendDetailsEvent(userInfo));
             } else if (requestCode == 3) {
                 if (data != null) {
                     //选择

@@ -164,4 +164,58 @@ public class PCenterActivity_ViewBinding<T extends PCenterActivity> implements U
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mHeader = null;
+    target.mTopImage = null;
+    target.placeholder = null;
+    target.scrollView = null;
+    target.pcenter_toolbar = null;
+    target.pcenter_signature = null;
+    target.scane2code = null;
+    target.mAvatar = null;
+    target.username = null;
+    target.img_sex = null;
+    target.pcenter_user_num = null;
+    target.img_edit_uid = null;
+    target.me_details_bluid_text = null;
+    target.pcenter_send_count = null;
+    target.pcenter_receive_count = null;
+    target.tv_add_interests = null;
+    target.friend_details_label_flow = null;
+    target.pcenterSchool = null;
+    target.pcenterAddr = null;
+    target.pcenterProfession = null;
+    target.constellation = null;
+    target.loveTendency = null;
+    target.pcenter_sex = null;
+    target.sex_layout = null;
+    target.sex_line = null;
+    target.me_back = null;
+
+    viewSignature.setOnClickListener(null);
+    viewSignature = null;
+    viewScan2Code.setOnClickListener(null);
+    viewScan2Code = null;
+    viewAvatar.setOnClickListener(null);
+    viewAvatar = null;
+    viewSex.setOnClickListener(null);
+    viewSex = null;
+    viewEditUid.setOnClickListener(null);
+    viewEditUid = null;
+    viewAddInterests.setOnClickListener(null);
+    viewAddInterests = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewEdit.setOnClickListener(null);
+    viewEdit = null;
+    viewBluidLayout.setOnClickListener(null);
+    viewBluidLayout = null;
+
+    this.target = null;
+  }
 }

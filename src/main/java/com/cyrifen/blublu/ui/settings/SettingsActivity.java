@@ -93,7 +93,8 @@ public class SettingsActivity extends TestBaseActivity<SettingsPresenterImpl> im
      * A single handler for all seven rows bound in the view binding. A new row needs both an id
      * case here and a binding there.
      */
-    @OnClick
+    @OnClick({R.id.settings_account, R.id.settings_warn_set, R.id.settings_private_set,
+            R.id.settings_help_feedback, R.id.settings_about, R.id.settings_clear_cache, R.id.settings_exit})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -143,7 +144,7 @@ public class SettingsActivity extends TestBaseActivity<SettingsPresenterImpl> im
                                         // Event, analytics account and session are all handled
                                         // before finish(), so they run while the activity is still
                                         // alive.
-                                        EventBus.getDefault().c(new CountEvent());
+                                        EventBus.getDefault().post(new CountEvent());
                                         AnalyticsManager.getInstance().clearUserAccount();
                                         AnalyticsSessionRecorder.getInstance().reset();
                                         finish();

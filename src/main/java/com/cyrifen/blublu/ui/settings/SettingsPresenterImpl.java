@@ -9,8 +9,8 @@ import com.cyrifen.blublu.dimvp.mvp.BasePresenter;
 import com.cyrifen.blublu.entity.FriendDetailsBean;
 import com.cyrifen.blublu.util.RxSchedulers;
 
-import rx.k;
-import rx.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Loads the user's privacy flags. Each load fetches the whole user again and reads one flag from
@@ -36,16 +36,16 @@ public class SettingsPresenterImpl extends BasePresenter<SettingsContract.View2>
 
     public void loadAddVerify() {
         // The user id is read when the request starts, so repository has to be injected by then.
-        l subscription = model.getUser(repository.getUserId())
-                .a(RxSchedulers.ioToMain())
-                .b(new k<FriendDetailsBean>() {
+        Subscription subscription = model.getUser(repository.getUserId())
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new Subscriber<FriendDetailsBean>() {
                     @Override
-                    public void i_() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.hideLoading();
                         // The network message is shown only when handleError returns true.
                         // Otherwise the error gets no dialog here.
@@ -55,7 +55,7 @@ public class SettingsPresenterImpl extends BasePresenter<SettingsContract.View2>
                     }
 
                     @Override
-                    public void a(FriendDetailsBean dataBean) {
+                    public void onNext(FriendDetailsBean dataBean) {
                         // A null error means success. Otherwise the response code is mapped to a
                         // message and setAddVerify is not called, which ends the chain.
                         if (dataBean.getError() == null) {
@@ -74,16 +74,16 @@ public class SettingsPresenterImpl extends BasePresenter<SettingsContract.View2>
     }
 
     public void loadSearchTel() {
-        l subscription = model.getUser(repository.getUserId())
-                .a(RxSchedulers.ioToMain())
-                .b(new k<FriendDetailsBean>() {
+        Subscription subscription = model.getUser(repository.getUserId())
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new Subscriber<FriendDetailsBean>() {
                     @Override
-                    public void i_() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.hideLoading();
                         if (handleError(e)) {
                             view.showSearchTelError(ResourceTables.networkErrorMessage);
@@ -91,7 +91,7 @@ public class SettingsPresenterImpl extends BasePresenter<SettingsContract.View2>
                     }
 
                     @Override
-                    public void a(FriendDetailsBean dataBean) {
+                    public void onNext(FriendDetailsBean dataBean) {
                         if (dataBean.getError() == null) {
                             // Same rule as above: any non-zero value gives true. This flag comes
                             // from getSeachTel.
@@ -106,16 +106,16 @@ public class SettingsPresenterImpl extends BasePresenter<SettingsContract.View2>
     }
 
     public void loadSearchNum() {
-        l subscription = model.getUser(repository.getUserId())
-                .a(RxSchedulers.ioToMain())
-                .b(new k<FriendDetailsBean>() {
+        Subscription subscription = model.getUser(repository.getUserId())
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new Subscriber<FriendDetailsBean>() {
                     @Override
-                    public void i_() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.hideLoading();
                         if (handleError(e)) {
                             view.showSearchNumError(ResourceTables.networkErrorMessage);
@@ -123,7 +123,7 @@ public class SettingsPresenterImpl extends BasePresenter<SettingsContract.View2>
                     }
 
                     @Override
-                    public void a(FriendDetailsBean dataBean) {
+                    public void onNext(FriendDetailsBean dataBean) {
                         if (dataBean.getError() == null) {
                             // Any non-zero value gives true. The view then opens the privacy
                             // screen.

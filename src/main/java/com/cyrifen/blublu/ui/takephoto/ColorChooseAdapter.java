@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.telviza.base.baseutil.StringUtils;
-import com.telviza.widget.recyclerview.RecyclerViewAdapter;
+import com.telviza.widget.recyclerview.BaseRecyclerAdapter;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.base.callback.OssDateCallback;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Binds one row per color string, such as "#FF0000". Tapping the row's choose button hands that
  * same string to the listener.
  */
-public class ColorChooseAdapter extends RecyclerViewAdapter<String> {
+public class ColorChooseAdapter extends BaseRecyclerAdapter<String, BaseRecyclerAdapter.BaseViewHolder> {
     private OssDateCallback listener;
 
 
@@ -24,14 +24,14 @@ public class ColorChooseAdapter extends RecyclerViewAdapter<String> {
         this.listener=listener;
     }
 
-    public class ColorViewHolder extends RecyclerViewHolder {
+    public class ColorViewHolder extends BaseViewHolder {
         public ColorViewHolder(View itemView) {
             super(itemView);
         }
     }
 
     @Override
-    protected void convert(RecyclerViewHolder holder, final String data, int position) {
+    protected void onBindItem(BaseViewHolder holder, final String data, int position) {
         // This cast holds because onCreateViewHolder only ever creates ColorViewHolder instances.
         bindColor((ColorViewHolder) holder,data,position);
     }

@@ -9,7 +9,7 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.telviza.base.baseutil.WindowUtil;
+import com.telviza.base.baseutil.ScreenUtils;
 import com.orhanobut.logger.Logger;
 
 /**
@@ -55,7 +55,7 @@ public class CameraDrawerView extends View {
 
     private void init(Context context) {
         // The drawer is as tall as the window, so the closed position hides it exactly.
-        this.drawerHeight = WindowUtil.getWindowHeight(context);
+        this.drawerHeight = ScreenUtils.getScreenHeight(context);
         final ViewConfiguration configuration = ViewConfiguration.get(context);
         minFlingVelocity = configuration.getScaledMinimumFlingVelocity();
     }
@@ -127,11 +127,11 @@ public class CameraDrawerView extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 int overY = dragOffset;
-                Logger.a("!!! overY=" + overY);
+                Logger.d("!!! overY=" + overY);
                 // Worked example: a 400 px drag on a 2000 px window gives pro = 0.2. That is not
                 // above 0.2, so the fling check below decides.
                 float pro = Math.abs(overY) / (float) drawerHeight;
-                Logger.a("!!! pro = " + pro);
+                Logger.d("!!! pro = " + pro);
                 // A tap with no drag leaves the state alone and starts no animation.
                 if (pro == 0) {
                     return true;

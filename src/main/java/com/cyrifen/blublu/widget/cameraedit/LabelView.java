@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.telviza.base.baseutil.ScreenUtil;
+import com.telviza.base.baseutil.ScreenUtils;
 import com.telviza.base.baseutil.StringUtils;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.base.listener.BooleanListener;
@@ -225,7 +225,7 @@ public class LabelView extends LinearLayout {
     }
 
     public void attachTo(ViewGroup parent, int x, int y) {
-        Logger.a("parent width==" + parent.getWidth() + ", height=" + parent.getHeight());
+        Logger.d("parent width==" + parent.getWidth() + ", height=" + parent.getHeight());
         // A touch in the right half disables tagInfo. A disabled label is only added to the parent
         // when alwaysShow is set, but editing starts either way.
         if (x > parent.getWidth() / 2) {
@@ -234,13 +234,13 @@ public class LabelView extends LinearLayout {
         parentWidth = parent.getWidth();
         // A parent that is not laid out yet reports 0, so the screen size is used instead.
         if (parentWidth <= 0) {
-            parentWidth = (float) ScreenUtil.getScreenWidth(context);
+            parentWidth = (float) ScreenUtils.getScreenWidth(context);
         }
         setImageWidth((int) parentWidth);
 
         parentHeight = parent.getHeight();
         if (parentHeight <= 0) {
-            parentHeight = (float) ScreenUtil.getScreenHeight(context);
+            parentHeight = (float) ScreenUtils.getScreenHeight(context);
         }
         setImageHeight((int) parentHeight);
 
@@ -254,7 +254,7 @@ public class LabelView extends LinearLayout {
                 placeAt(x, y);
                 parent.addView(this);
             } else {
-                Logger.a("LabelView right");
+                Logger.d("LabelView right");
             }
         }
         //不管left right , direction 直接编辑这个可见View
@@ -274,7 +274,7 @@ public class LabelView extends LinearLayout {
         if (getImageHeight() - this.top - getHeight() < 0) {
             this.top = getImageHeight() - getHeight();
         }
-        Logger.a("imagewidth=="+getImageWidth()+"left==="+this.left +"imageheight=="+getImageHeight()+"top==="+this.top+", hsdhfhasdf==="+getHeight());
+        Logger.d("imagewidth=="+getImageWidth()+"left==="+this.left +"imageheight=="+getImageHeight()+"top==="+this.top+", hsdhfhasdf==="+getHeight());
         // A negative value after clamping (for example a label bigger than the image) centres the
         // label on that axis instead of using a margin.
         if (this.left < 0 && this.top < 0) {
@@ -302,11 +302,11 @@ public class LabelView extends LinearLayout {
     }
 
     private int getImageWidth() {
-        return imageWidth <= 0 ? ScreenUtil.getScreenWidth(context) : imageWidth;
+        return imageWidth <= 0 ? ScreenUtils.getScreenWidth(context) : imageWidth;
     }
 
     private int getImageHeight() {
-        return imageHeight <= 0 ? ScreenUtil.getScreenWidth(context) : imageHeight;
+        return imageHeight <= 0 ? ScreenUtils.getScreenWidth(context) : imageHeight;
     }
 
     /**

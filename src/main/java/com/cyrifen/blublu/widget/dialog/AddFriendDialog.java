@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.telviza.base.baseutil.StringUtils;
-import com.telviza.function.imageloader.transform.AvatarTransform;
+import com.telviza.function.imageloader.transform.AvatarTransformation;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.dimvp.oss.OssFetcherFactory;
 import com.cyrifen.blublu.widget.presstranslate.PressTranslateButton;
@@ -57,11 +57,11 @@ public class AddFriendDialog {
         this.avatarUrl = avatarUrl;
         if (!StringUtils.isBlank(avatarUrl)) {
             Glide.with(context)
-                    .a(new OssFetcherFactory())
+                    .using(new OssFetcherFactory())
                     .load(avatarUrl)
-                    .a(R.mipmap.icon_default_head)
-                    .b(R.mipmap.icon_default_head)
-                    .transform(new AvatarTransform(context))
+                    .placeholder(R.mipmap.icon_default_head)
+                    .error(R.mipmap.icon_default_head)
+                    .transform(new AvatarTransformation(context))
                     .into(avatarImage);
         }
 

@@ -189,7 +189,7 @@ public class UpdateDialog {
 
             @Override
             public void onSuccess(String loadlPath, String serviceUrl) {
-                Logger.a("!!! doanload success loadlPath=" + loadlPath + ", serviceUrl=" + serviceUrl);
+                Logger.d("!!! doanload success loadlPath=" + loadlPath + ", serviceUrl=" + serviceUrl);
                 apkFile = new File(loadlPath);
                 Message msg = new Message();
                 msg.what = 1;
@@ -210,7 +210,7 @@ public class UpdateDialog {
 
             @Override
             public void onFailure(Exception exception) {
-                Logger.a("!!! doanload error exception=" + exception);
+                Logger.d("!!! doanload error exception=" + exception);
                 Message msg = new Message();
                 msg.what = 3;
                 msg.obj = "因网络问题中断下载,请重试!";

@@ -232,7 +232,7 @@ public class CanvasView extends LinearLayout implements View.OnClickListener {
 			// Editing is switched off and the tools hidden before the DraftEvent is posted and the
 			// z-order changed.
 			this.setEnabled(false);
-			EventBus.getDefault().c(new DraftEvent());
+			EventBus.getDefault().post(new DraftEvent());
 			raiseAboveSiblings();
 			break;
 		case R.id.paint_size:

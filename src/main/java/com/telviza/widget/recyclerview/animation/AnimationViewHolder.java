@@ -1,12 +1,12 @@
 package com.telviza.widget.recyclerview.animation;
 
-import android.support.v4.view.bd;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.RecyclerView;
 
 /**
  * 自带动画功能的ViewHolder 抽象继承自RecyclerView.ViewHolder
  */
-public abstract class AnimationViewHolder extends RecyclerView.u {
+public abstract class AnimationViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The superclass always receives null as its only constructor argument, and subclasses have no
@@ -31,10 +31,10 @@ public abstract class AnimationViewHolder extends RecyclerView.u {
     /**
      * 获取ViewHolder时用的动画，用户实现此方法即可
      */
-    public abstract void animateAddImpl(bd holder);
+    public abstract void animateAddImpl(ViewPropertyAnimatorListener holder);
 
     /**
      * 删除一条ViewHolder时用的动画，用户实现此方法即可
      */
-    public abstract void animateRemoveImpl(bd holder);
+    public abstract void animateRemoveImpl(ViewPropertyAnimatorListener holder);
 }

@@ -8,7 +8,7 @@ import android.view.View;
  * Gives each cell of a grid with spanCount columns a share of spacing on each side, so every gap
  * between columns comes to spacing. spanCount must be nonzero.
  */
-public class GridSpacingItemDecoration extends RecyclerView.g {
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private int spanCount;
     private int spacing;
@@ -22,8 +22,8 @@ public class GridSpacingItemDecoration extends RecyclerView.g {
 
     // item offsets
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
-        int position = parent.f(view); // item position
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view); // item position
         // Assumes every item takes one span; an item spanning several columns shifts the column of
         // the items after it.
         int column = position % spanCount; // item column

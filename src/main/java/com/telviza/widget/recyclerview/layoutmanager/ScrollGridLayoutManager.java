@@ -33,7 +33,7 @@ public class ScrollGridLayoutManager extends GridLayoutManager {
 
     // 测量
     @Override
-    public void a(RecyclerView.m recycler, RecyclerView.r state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
 
         int widthMode = View.MeasureSpec.getMode(widthSpec);
         int heightMode = View.MeasureSpec.getMode(heightSpec);
@@ -43,8 +43,8 @@ public class ScrollGridLayoutManager extends GridLayoutManager {
         int width = 0;
         int height = 0;
 
-        int childCount = G();
-        int span = b();
+        int childCount = getItemCount();
+        int span = getSpanCount();
 
         // Only the first index of each group of span items adds to the main-axis size, and the
         // cross size comes from index 0 only. Example: span 3 with 7 children 100 high in the else
@@ -53,7 +53,7 @@ public class ScrollGridLayoutManager extends GridLayoutManager {
             measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSize);
 
-            if (g() == 0) { // 水平方向
+            if (getOrientation() == 0) { // 水平方向
                 if (i % span == 0) {
                     width = width + childSize[0];
                 }
@@ -82,28 +82,28 @@ public class ScrollGridLayoutManager extends GridLayoutManager {
         }
         setMeasuredHeight(height);
         setMeasuredWidth(width);
-        e(width, height);
+        setMeasuredDimension(width, height);
     }
 
     /**
      * When the guard returns or an exception is caught, measuredDimension keeps its previous
      * values, so the caller reuses the last child's size.
      */
-    private void measureChild(RecyclerView.m recycler, int position, int widthSpec,
+    private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec,
                               int heightSpec, int[] measuredDimension) {
-        if (position >= G()) {
+        if (position >= getItemCount()) {
             return;
         }
         // The position argument is used only by the bound check above; the view is always fetched
         // with 0.
         try {
-            View view = recycler.c(0);
+            View view = recycler.getViewForPosition(0);
             if (view != null) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
 
                 //系统获取view宽、高的过程，特此标记
-                int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, B() + D(), p.width);
-                int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, C() + E(), p.height);
+                int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), p.width);
+                int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), p.height);
 
                 view.measure(childWidthSpec, childHeightSpec);
                 // Margins count toward the size, so the sums in the caller include each child's
@@ -111,7 +111,7 @@ public class ScrollGridLayoutManager extends GridLayoutManager {
                 measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
                 measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
                 //回收这个view
-                recycler.a(view);
+                recycler.recycleView(view);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ae;
+import android.support.v7.widget.LinearSmoothScroller;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
@@ -22,34 +22,34 @@ public class ScrollSpeedLinearLayoutManger extends LinearLayoutManager {
 
     // 平滑滚动到指定位置
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.r state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // A new scroller is built for each call. The speed applies only to smooth scrolls started
         // here.
-        ae smoothScroller = new ae(recyclerView.getContext()) {
+        LinearSmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
 
             @Override
-            protected float a(DisplayMetrics displayMetrics) {
+            protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // The two densities cancel when both metrics match, leaving 0.03 ms per pixel, so
                 // 1000 px takes about 30 ms.
                 return (0.03f * context.getResources().getDisplayMetrics().density) / displayMetrics.density;//返回滑动一个pixel需要多少毫秒
             }
 
             @Override
-            public PointF c(int targetPosition) {
-                return ScrollSpeedLinearLayoutManger.this.d(targetPosition);
+            public PointF computeScrollVectorForPosition(int targetPosition) {
+                return ScrollSpeedLinearLayoutManger.this.computeScrollVectorForPosition(targetPosition);
             }
         };
-        smoothScroller.d(position);
-        a(smoothScroller);
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 
     // 布局子项, 忽略越界异常
     @Override
-    public void c(RecyclerView.m recycler, RecyclerView.r state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Only IndexOutOfBoundsException is logged and dropped, leaving the layout where super
         // stopped. Other exceptions still propagate.
         try {
-            super.c(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             Log.e("Widget-recyclerview", "此处暂时不需要处理");
             e.printStackTrace();

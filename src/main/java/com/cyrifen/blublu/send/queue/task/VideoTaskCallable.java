@@ -81,7 +81,7 @@ public class VideoTaskCallable implements Callable {
                 params.messageDao.updateMessageTask(taskStill);
             } catch (ClientException | ServiceException e) {
                 e.printStackTrace();
-                Logger.a("!@! " + params.message.getTargetId() + "上传缩略图失败", new Object[0]);
+                Logger.d("!@! " + params.message.getTargetId() + "上传缩略图失败", new Object[0]);
                 // thumPath stays blank here, so the cover and video upload steps below are skipped
                 // for this run.
                 params.callback.onUploadRetry(params.message, mediaPath, params.listener);
@@ -93,7 +93,7 @@ public class VideoTaskCallable implements Callable {
             //设置发送对象的地址
             video.setThumbnail(thumPath);
             params.callback.onThumbnailUploaded(thumPath);
-            Logger.a("!@! " + params.message.getTargetId() + "上传缩略图成功 缩略图地址=" + thumPath, new Object[0]);
+            Logger.d("!@! " + params.message.getTargetId() + "上传缩略图成功 缩略图地址=" + thumPath, new Object[0]);
 
             String ossCoverPath = taskStill.getReceiver();
             if (StringUtils.isBlank(ossCoverPath)) {
@@ -112,7 +112,7 @@ public class VideoTaskCallable implements Callable {
 
             if (!StringUtils.isBlank(ossCoverPath)) {
                 params.callback.onCoverSaved(params.message.getTargetId(), new File(ossCoverPath));
-                Logger.a("!@! 设置封面成功 封面本地位置=" + ossCoverPath, new Object[0]);
+                Logger.d("!@! 设置封面成功 封面本地位置=" + ossCoverPath, new Object[0]);
             }
 
             //上传
@@ -131,10 +131,10 @@ public class VideoTaskCallable implements Callable {
                     if (file.exists())
                         file.delete();
                     params.callback.onProgressChanged(ossPath, params.message.getMessageId());
-                    Logger.a("!@! " + params.message.getTargetId() + "上传视频成功 视频地址=" + ossPath, new Object[0]);
+                    Logger.d("!@! " + params.message.getTargetId() + "上传视频成功 视频地址=" + ossPath, new Object[0]);
                 } catch (ClientException | ServiceException e) {
                     e.printStackTrace();
-                    Logger.a("!@! " + params.message.getTargetId() + "上传视频失败，等待重发", new Object[0]);
+                    Logger.d("!@! " + params.message.getTargetId() + "上传视频失败，等待重发", new Object[0]);
                     // ossPath stays blank, so listener.success is not called on this run.
                     params.callback.onUploadRetry(params.message, mediaPath, params.listener);
                 }
@@ -145,7 +145,7 @@ public class VideoTaskCallable implements Callable {
                 video.setPath(ossPath);
 
                 params.callback.onCleanup();
-                Logger.a("!@! " + params.message.getTargetId() + "清除本地文件成功", new Object[0]);
+                Logger.d("!@! " + params.message.getTargetId() + "清除本地文件成功", new Object[0]);
                 params.listener.success(Uri.parse(""));
             }
         }
@@ -166,7 +166,7 @@ public class VideoTaskCallable implements Callable {
      * deletes the source video and the watermark image, leaving only the new file.
      */
     private String generateWatermarkVideoTemp(String targetId, String videoPath, String imagePath, final String outputDir) {
-        Logger.a("!@! " + targetId + "准备合成视频 videoPath=" + videoPath + ", blendPath=" + imagePath, new Object[0]);
+        Logger.d("!@! " + targetId + "准备合成视频 videoPath=" + videoPath + ", blendPath=" + imagePath, new Object[0]);
         String vDestTemp = outputDir + System.currentTimeMillis() + ".mp4";
         CGEFFmpegNativeLibrary.generateVideoWithFilter(
                 vDestTemp,
@@ -184,7 +184,7 @@ public class VideoTaskCallable implements Callable {
         if (iTemp.exists())
             iTemp.delete();
         videoPath = vDestTemp;
-        Logger.a("!@! " + targetId + "水印合成成功 新的视频位置=" + videoPath, new Object[0]);
+        Logger.d("!@! " + targetId + "水印合成成功 新的视频位置=" + videoPath, new Object[0]);
         return videoPath;
     }
 }

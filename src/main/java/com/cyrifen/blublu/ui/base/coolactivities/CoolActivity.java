@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.telviza.base.baseutil.StringUtil;
+import com.telviza.base.baseutil.StringUtils;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.base.AppUrls;
 import com.cyrifen.blublu.base.ShareInfo;
@@ -476,7 +476,7 @@ public class CoolActivity extends TestBaseActivity<CoolPresenter> implements JsB
         Log.d(tag, "loadCompleteListtener:"+ "class" +String.valueOf(CoolActivity.class));
 
         if (coolActBean != null) {
-            if (!StringUtil.isEmpty(shareUid) && !shareUid.equals(userStore.getUserId())) {
+            if (!StringUtils.isEmpty(shareUid) && !shareUid.equals(userStore.getUserId())) {
                 contact = presenter.findContact(shareUid);
                 Log.d(tag, "tcontact:"+ contact);
 
@@ -519,7 +519,7 @@ public class CoolActivity extends TestBaseActivity<CoolPresenter> implements JsB
 
     @Override
     public void onUrlOverride(String url) {
-        if (!StringUtil.isEmpty(url) && url.contains("guidance.html")) {
+        if (!StringUtils.isEmpty(url) && url.contains("guidance.html")) {
             onGuidance = true;
             guideWebView.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View v, MotionEvent event) {
@@ -570,7 +570,7 @@ public class CoolActivity extends TestBaseActivity<CoolPresenter> implements JsB
     @Override
     public void onLoadFinishUrl(String url) {
         Log.d("leteListtener634", "loadCompleteListtener(String url)");
-        if (!StringUtil.isEmpty(url) && url.contains("guidance.html")) {
+        if (!StringUtils.isEmpty(url) && url.contains("guidance.html")) {
             bluWebviewAlphaLayout.setVisibility(View.GONE);
         }
     }

@@ -38,8 +38,8 @@ public class FindPasswordCodePresenter extends BasePresenter<FindPasswordContrac
         param.addProperty("code", code);
         param.addProperty("process", "check_code");
         Subscription s = model.createUser(param)
-                .a(RxSchedulers.ioToMain())
-                .b(new Subscriber<BaseBean>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new Subscriber<BaseBean>() {
                     @Override
                     public void onCompleted() {
                         view.hideLoading();
@@ -80,8 +80,8 @@ public class FindPasswordCodePresenter extends BasePresenter<FindPasswordContrac
         param.addProperty("telphone", tel);
         param.addProperty("process", "get_repass_code");
         Subscription s = model.createUser(param)
-                .a(RxSchedulers.ioToMain())
-                .b(new Subscriber<BaseBean>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new Subscriber<BaseBean>() {
                     @Override
                     public void onCompleted() {
                         view.hideLoading();

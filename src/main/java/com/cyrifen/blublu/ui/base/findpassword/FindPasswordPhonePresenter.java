@@ -50,7 +50,7 @@ public class FindPasswordPhonePresenter extends BasePresenter<FindPasswordContra
         JsonObject param = new JsonObject();
         param.addProperty("telphone", tel);
         param.addProperty("process", "check_telphone");
-        Subscription s = model.createUser(param).a(RxSchedulers.ioToMain()).b(new Subscriber<BaseBean>() {
+        Subscription s = model.createUser(param).compose(RxSchedulers.ioToMain()).subscribe(new Subscriber<BaseBean>() {
             @Override
             public void onCompleted() {
                 view.hideLoading();
@@ -89,7 +89,7 @@ public class FindPasswordPhonePresenter extends BasePresenter<FindPasswordContra
         JsonObject param = new JsonObject();
         param.addProperty("telphone", finalTel);
         param.addProperty("process", "get_repass_code");
-        Subscription s = model.createUser(param).a(RxSchedulers.ioToMain()).b(new Subscriber<BaseBean>() {
+        Subscription s = model.createUser(param).compose(RxSchedulers.ioToMain()).subscribe(new Subscriber<BaseBean>() {
             @Override
             public void onCompleted() {
                 view.hideLoading();

@@ -145,7 +145,7 @@ public class FindPassword_step3Activity extends TestBaseActivity<ResetPasswordPr
                     public void onClick(View v) {
                         // Steps 1 and 2 subscribe to ClearCacheEvent and finish when it is
                         // delivered.
-                        EventBus.getDefault().c(new ClearCacheEvent());
+                        EventBus.getDefault().post(new ClearCacheEvent());
                         startActivity(new Intent(FindPassword_step3Activity.this, LoginActivity.class));
                         FindPassword_step3Activity.this.finish();
                     }

@@ -49,7 +49,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.
         param.addProperty("code", code);
         param.addProperty("password", pw);
         param.addProperty("process", "repass_by_code");
-        Subscription s = model.createUser(param).a(RxSchedulers.ioToMain()).b(new Subscriber<BaseBean>() {
+        Subscription s = model.createUser(param).compose(RxSchedulers.ioToMain()).subscribe(new Subscriber<BaseBean>() {
             @Override
             public void onCompleted() {
                 view.hideLoading();

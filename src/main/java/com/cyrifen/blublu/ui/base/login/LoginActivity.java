@@ -182,7 +182,8 @@ public class LoginActivity extends TestBaseActivity<LoginPresenter> implements L
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.lr_login_username_cancel, R.id.lr_login_password_cancel, R.id.lr_login_btn,
+            R.id.lr_login_findpassword})
     public void onClick(View view) {
         switch (view.getId()) {
             // The IDs here must match the click listeners set up in LoginActivity_ViewBinding.

@@ -70,5 +70,25 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         });
     }
 
+    @Override
+    public void unbind() {
+        // A second unbind throws. Activity fields are nulled and listeners removed, so the views
+        // hold no references to the activity.
+        if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
 
+        target.lrLoginUsername = null;
+        target.lrLoginUsernameCancel = null;
+        target.lrLoginPassword = null;
+        target.lrLoginPasswordCancel = null;
+        lrLoginUsernameCancelView.setOnClickListener(null);
+        lrLoginUsernameCancelView = null;
+        lrLoginPasswordCancelView.setOnClickListener(null);
+        lrLoginPasswordCancelView = null;
+        loginButtonView.setOnClickListener(null);
+        loginButtonView = null;
+        findPasswordView.setOnClickListener(null);
+        findPasswordView = null;
+
+        this.target = null;
+    }
 }

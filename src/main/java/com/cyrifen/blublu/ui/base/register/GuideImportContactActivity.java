@@ -27,7 +27,7 @@ public class GuideImportContactActivity extends TestBaseActivity<GuideImportCont
     protected void injectDependencies() {
         getActivityComponent().inject(this);
     }
-    @OnClick
+    @OnClick({R.id.guide_import_contact_open, R.id.guide_import_contact_skip})
     void click(View view){
         switch (view.getId()){
             // Only a granted permission reaches onContactsAllowed, which opens the contact list;
@@ -40,7 +40,7 @@ public class GuideImportContactActivity extends TestBaseActivity<GuideImportCont
     @Override
     protected void onContactsAllowed() {
         super.onContactsAllowed();
-        Logger.a("request premission", new Object[0]);
+        Logger.d("request premission", new Object[0]);
         Intent intent = new Intent();
         intent.setClass(this,PhoneContactActivity.class);
         startActivity(intent);

@@ -7,15 +7,15 @@ import com.cyrifen.blublu.util.SharedPrefs;
  * Injects GuideImportContactActivity's presenter and SharedPrefs from the two providers through
  * RootActivityMembersInjector.
  */
-public final class ImportContactActivity_MembersInjector implements b.a_2<GuideImportContactActivity> {
-  private final javax.a.a_2<ImportContactPresenterImpl> presenterProvider;
+public final class ImportContactActivity_MembersInjector implements dagger.MembersInjector<GuideImportContactActivity> {
+  private final javax.inject.Provider<ImportContactPresenterImpl> presenterProvider;
 
-  private final javax.a.a_2<SharedPrefs> preferencesProvider;
+  private final javax.inject.Provider<SharedPrefs> preferencesProvider;
 
 
   public ImportContactActivity_MembersInjector(
-      javax.a.a_2<ImportContactPresenterImpl> presenterProvider,
-      javax.a.a_2<SharedPrefs> preferencesProvider
+      javax.inject.Provider<ImportContactPresenterImpl> presenterProvider,
+      javax.inject.Provider<SharedPrefs> preferencesProvider
   ) {
     // These asserts run only when assertions are enabled; otherwise a null provider is not caught
     // here.
@@ -25,15 +25,15 @@ public final class ImportContactActivity_MembersInjector implements b.a_2<GuideI
     this.preferencesProvider = preferencesProvider;
   }
 
-  public static b.a_2<GuideImportContactActivity> create(
-      javax.a.a_2<ImportContactPresenterImpl> presenterProvider,
-      javax.a.a_2<SharedPrefs> preferencesProvider
+  public static dagger.MembersInjector<GuideImportContactActivity> create(
+      javax.inject.Provider<ImportContactPresenterImpl> presenterProvider,
+      javax.inject.Provider<SharedPrefs> preferencesProvider
   ) {
     return new ImportContactActivity_MembersInjector(presenterProvider, preferencesProvider);
   }
 
   @Override
-  public void a(GuideImportContactActivity instance) {
+  public void injectMembers(GuideImportContactActivity instance) {
     // A null activity fails fast, before either provider is used.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -3,23 +3,23 @@ package com.cyrifen.blublu.ui.base.register;
 import com.cyrifen.blublu.dimvp.api.ApiClient;
 
 /**
- * Each call to b() builds a new ImportContactPresenterImpl from the ApiClient the provider hands
+ * Each call to get() builds a new ImportContactPresenterImpl from the ApiClient the provider hands
  * out at that moment. Nothing is cached here.
  */
-public final class ImportContactPresenter_Factory implements b.a.b_2<ImportContactPresenterImpl> {
-  private final b.a_2<ImportContactPresenterImpl> membersInjector;
+public final class ImportContactPresenter_Factory implements dagger.internal.Factory<ImportContactPresenterImpl> {
+  private final dagger.MembersInjector<ImportContactPresenterImpl> membersInjector;
 
-  private final javax.a.a_2<ApiClient> appComponentProvider;
+  private final javax.inject.Provider<ApiClient> appComponentProvider;
 
   @Override
-  public ImportContactPresenterImpl b() {
+  public ImportContactPresenterImpl get() {
     return newPresenter();
   }
 
 
   public ImportContactPresenter_Factory(
-      b.a_2<ImportContactPresenterImpl> membersInjector,
-      javax.a.a_2<ApiClient> appComponentProvider) {
+      dagger.MembersInjector<ImportContactPresenterImpl> membersInjector,
+      javax.inject.Provider<ApiClient> appComponentProvider) {
     // These asserts run only when assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -28,13 +28,13 @@ public final class ImportContactPresenter_Factory implements b.a.b_2<ImportConta
   }
 
   public ImportContactPresenterImpl newPresenter() {
-    return b.a.c_2.a(
-        membersInjector, new ImportContactPresenterImpl(appComponentProvider.b()));
+    return dagger.internal.MembersInjectors.injectMembers(
+        membersInjector, new ImportContactPresenterImpl(appComponentProvider.get()));
   }
 
-  public static b.a.b_2<ImportContactPresenterImpl> create(
-      b.a_2<ImportContactPresenterImpl> membersInjector,
-      javax.a.a_2<ApiClient> appComponentProvider) {
+  public static dagger.internal.Factory<ImportContactPresenterImpl> create(
+      dagger.MembersInjector<ImportContactPresenterImpl> membersInjector,
+      javax.inject.Provider<ApiClient> appComponentProvider) {
     return new ImportContactPresenter_Factory(membersInjector, appComponentProvider);
   }
 }

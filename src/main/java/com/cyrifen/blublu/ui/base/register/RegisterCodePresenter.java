@@ -30,16 +30,16 @@ public class RegisterCodePresenter extends BasePresenter<RegisterContract.View2>
         jsonObject.addProperty("process", "check_code");
 
 
-        rx.l subscription = registerModel.createUser(jsonObject)
-                .a(RxSchedulers.ioToMain())
-                .b(new rx.k<BaseBean>() {
+        rx.Subscription subscription = registerModel.createUser(jsonObject)
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new rx.Subscriber<BaseBean>() {
                     @Override
-                    public void i_() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.hideLoading();
                         // The network message appears only when handleError returns true;
                         // otherwise the failure shows nothing more.
@@ -49,7 +49,7 @@ public class RegisterCodePresenter extends BasePresenter<RegisterContract.View2>
                     }
 
                     @Override
-                    public void a(BaseBean baseBean) {
+                    public void onNext(BaseBean baseBean) {
                         // A false result carries a server code, which errorMapper turns into the
                         // text shown in the dialog.
                         if (baseBean.getResult()) {
@@ -60,7 +60,7 @@ public class RegisterCodePresenter extends BasePresenter<RegisterContract.View2>
 
                     }
                 });
-        // Both i_ and the Throwable callback hide the loading indicator shown here.
+        // Both onCompleted and onError hide the loading indicator shown here.
         view.showLoading();
         addSubscription(subscription);
     }
@@ -70,16 +70,16 @@ public class RegisterCodePresenter extends BasePresenter<RegisterContract.View2>
         jsonObject.addProperty("telphone", phone);
         jsonObject.addProperty("process", "get_register_code");
 
-        rx.l subscription = registerModel.createUser(jsonObject)
-                .a(RxSchedulers.ioToMain())
-                .b(new rx.k<BaseBean>() {
+        rx.Subscription subscription = registerModel.createUser(jsonObject)
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new rx.Subscriber<BaseBean>() {
                     @Override
-                    public void i_() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.hideLoading();
                         // Send failures go to showSendCodeError, not to the settings dialog that
                         // verifyCode uses.
@@ -89,7 +89,7 @@ public class RegisterCodePresenter extends BasePresenter<RegisterContract.View2>
                     }
 
                     @Override
-                    public void a(BaseBean baseBean) {
+                    public void onNext(BaseBean baseBean) {
                         if (baseBean.getResult()) {
                             view.onCodeSent();
                         } else {

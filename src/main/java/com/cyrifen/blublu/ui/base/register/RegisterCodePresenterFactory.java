@@ -5,16 +5,16 @@ import com.cyrifen.blublu.dimvp.api.ApiClient;
 
 /**
  * Each call builds a new RegisterCodePresenter from the current ApiClient and ErrorMessageMapper
- * providers and hands it with membersInjector to b.a.c_2.a.
+ * providers and hands it with membersInjector to MembersInjectors.injectMembers.
  */
-public final class RegisterCodePresenterFactory implements b.a.b_2 {
-    private final b.a_2<RegisterCodePresenter> membersInjector;
+public final class RegisterCodePresenterFactory implements dagger.internal.Factory {
+    private final dagger.MembersInjector<RegisterCodePresenter> membersInjector;
 
-    private final javax.a.a_2<ApiClient> componentProvider;
+    private final javax.inject.Provider<ApiClient> componentProvider;
 
-    private final javax.a.a_2<ErrorMessageMapper> errorMapperProvider;
+    private final javax.inject.Provider<ErrorMessageMapper> errorMapperProvider;
 
-    public RegisterCodePresenterFactory(b.a_2<RegisterCodePresenter> membersInjector, javax.a.a_2<ApiClient> componentProvider, javax.a.a_2<ErrorMessageMapper> errorMapperProvider) {
+    public RegisterCodePresenterFactory(dagger.MembersInjector<RegisterCodePresenter> membersInjector, javax.inject.Provider<ApiClient> componentProvider, javax.inject.Provider<ErrorMessageMapper> errorMapperProvider) {
         // These asserts run only when the JVM enables assertions; otherwise a null provider is
         // stored unchecked.
         assert membersInjector != null;
@@ -26,10 +26,10 @@ public final class RegisterCodePresenterFactory implements b.a.b_2 {
     }
 
     public RegisterCodePresenter newInstance() {
-        return b.a.c_2.a(membersInjector, new RegisterCodePresenter(componentProvider.b(), errorMapperProvider.b()));
+        return dagger.internal.MembersInjectors.injectMembers(membersInjector, new RegisterCodePresenter(componentProvider.get(), errorMapperProvider.get()));
     }
 
-    public static b.a.b_2<RegisterCodePresenter> create(b.a_2<RegisterCodePresenter> membersInjector, javax.a.a_2<ApiClient> componentProvider, javax.a.a_2<ErrorMessageMapper> errorMapperProvider) {
+    public static dagger.internal.Factory<RegisterCodePresenter> create(dagger.MembersInjector<RegisterCodePresenter> membersInjector, javax.inject.Provider<ApiClient> componentProvider, javax.inject.Provider<ErrorMessageMapper> errorMapperProvider) {
         return new RegisterCodePresenterFactory(membersInjector, componentProvider, errorMapperProvider);
     }
 
@@ -37,7 +37,7 @@ public final class RegisterCodePresenterFactory implements b.a.b_2 {
      * Delegates to newInstance(), so every call yields a fresh presenter.
      */
     @Override
-    public Object b() {
+    public Object get() {
         return newInstance();
     }
 }

@@ -9,16 +9,16 @@ import com.cyrifen.blublu.util.SharedPrefs;
  * Writes Register_step3Activity's fields directly, so those fields must stay visible within this
  * package.
  */
-public final class RegisterStep3ActivityMembersInjector implements b.a_2<Register_step3Activity> {
-    private final javax.a.a_2<RegisterStep3Presenter> presenterProvider;
-    private final javax.a.a_2<SharedPrefs> apiServiceProvider;
-    private final javax.a.a_2<TokenBean> modelProvider;
-    private final javax.a.a_2<ChatUserProfile> settingsProvider;
+public final class RegisterStep3ActivityMembersInjector implements dagger.MembersInjector<Register_step3Activity> {
+    private final javax.inject.Provider<RegisterStep3Presenter> presenterProvider;
+    private final javax.inject.Provider<SharedPrefs> apiServiceProvider;
+    private final javax.inject.Provider<TokenBean> modelProvider;
+    private final javax.inject.Provider<ChatUserProfile> settingsProvider;
 
-    public RegisterStep3ActivityMembersInjector(javax.a.a_2<RegisterStep3Presenter> presenterProvider,
-                                                javax.a.a_2<SharedPrefs> apiServiceProvider,
-                                                javax.a.a_2<TokenBean> modelProvider,
-                                                javax.a.a_2<ChatUserProfile> settingsProvider) {
+    public RegisterStep3ActivityMembersInjector(javax.inject.Provider<RegisterStep3Presenter> presenterProvider,
+                                                javax.inject.Provider<SharedPrefs> apiServiceProvider,
+                                                javax.inject.Provider<TokenBean> modelProvider,
+                                                javax.inject.Provider<ChatUserProfile> settingsProvider) {
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
         assert apiServiceProvider != null;
@@ -29,14 +29,14 @@ public final class RegisterStep3ActivityMembersInjector implements b.a_2<Registe
         this.settingsProvider = settingsProvider;
     }
 
-    public static b.a_2<Register_step3Activity> create(javax.a.a_2<RegisterStep3Presenter> presenterProvider,
-                                                       javax.a.a_2<SharedPrefs> apiServiceProvider, javax.a.a_2<TokenBean> modelProvider,
-                                                       javax.a.a_2<ChatUserProfile> settingsProvider) {
+    public static dagger.MembersInjector<Register_step3Activity> create(javax.inject.Provider<RegisterStep3Presenter> presenterProvider,
+                                                       javax.inject.Provider<SharedPrefs> apiServiceProvider, javax.inject.Provider<TokenBean> modelProvider,
+                                                       javax.inject.Provider<ChatUserProfile> settingsProvider) {
         return new RegisterStep3ActivityMembersInjector(presenterProvider, apiServiceProvider, modelProvider, settingsProvider);
     }
 
     @Override
-    public void a(Register_step3Activity instance) {
+    public void injectMembers(Register_step3Activity instance) {
         // A null activity fails here with a descriptive NullPointerException rather than at the
         // first field write.
         if (instance == null) {
@@ -46,9 +46,9 @@ public final class RegisterStep3ActivityMembersInjector implements b.a_2<Registe
         RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
         // The same SharedPrefs provider is also read for preferences on the next line.
         RootActivityMembersInjector.injectDataProvider(instance, apiServiceProvider);
-        instance.preferences = apiServiceProvider.b();
+        instance.preferences = apiServiceProvider.get();
         // uploadService receives the TokenBean and ossConfig the ChatUserProfile.
-        instance.uploadService = modelProvider.b();
-        instance.ossConfig = settingsProvider.b();
+        instance.uploadService = modelProvider.get();
+        instance.ossConfig = settingsProvider.get();
     }
 }

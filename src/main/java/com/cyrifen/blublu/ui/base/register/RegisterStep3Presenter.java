@@ -80,23 +80,23 @@ public class RegisterStep3Presenter extends BasePresenter<RegisterStep3Contract.
         item.addProperty("brand",brand);
         client.add("item0",item);
         obj.add("client",client);
-        rx.l subscription = registerModel.registerUser(obj)
-                .a(RxSchedulers.ioToMain())
-                .b(new rx.k<RegisterBean>() {
+        rx.Subscription subscription = registerModel.registerUser(obj)
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new rx.Subscriber<RegisterBean>() {
                     @Override
-                    public void i_() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (handleError(e)) {
                             view.showRegisterError(ResourceTables.networkErrorMessage);
                         }
                     }
 
                     @Override
-                    public void a(RegisterBean registerBean) {
+                    public void onNext(RegisterBean registerBean) {
                         if (registerBean.getResult()) {
                             // Analytics records the registration only after the server reports
                             // success.
@@ -151,23 +151,23 @@ public class RegisterStep3Presenter extends BasePresenter<RegisterStep3Contract.
         obj.addProperty("avatar", url);
         // userSession must already be injected, because its user id is the first argument to
         // updateUser.
-        rx.l subscription = registerModel.updateUser(userSession.getUserId(),obj)
-                .a(RxSchedulers.ioToMain())
-                .b(new rx.k<BaseBean>() {
+        rx.Subscription subscription = registerModel.updateUser(userSession.getUserId(),obj)
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new rx.Subscriber<BaseBean>() {
                     @Override
-                    public void i_() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (handleError(e)) {
                             view.showAvatarError(ResourceTables.networkErrorMessage);
                         }
                     }
 
                     @Override
-                    public void a(BaseBean baseBean) {
+                    public void onNext(BaseBean baseBean) {
                         System.out.println("!!! ok");
                         // As with login, a null error counts as success rather than getResult().
                         if (baseBean.getError() == null) {

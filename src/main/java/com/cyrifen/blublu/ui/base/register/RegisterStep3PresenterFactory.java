@@ -7,18 +7,18 @@ import com.cyrifen.blublu.dimvp.api.ApiClient;
 
 /**
  * Each call builds a new RegisterStep3Presenter with ApiClient, Application and
- * ErrorMessageMapper, and passes it with membersInjector to b.a.c_2.a.
+ * ErrorMessageMapper, and passes it with membersInjector to MembersInjectors.injectMembers.
  */
-public final class RegisterStep3PresenterFactory implements b.a.b_2 {
-    private final b.a_2<RegisterStep3Presenter> membersInjector;
+public final class RegisterStep3PresenterFactory implements dagger.internal.Factory {
+    private final dagger.MembersInjector<RegisterStep3Presenter> membersInjector;
 
-    private final javax.a.a_2<ApiClient> componentProvider;
+    private final javax.inject.Provider<ApiClient> componentProvider;
 
-    private final javax.a.a_2<Application> applicationProvider;
+    private final javax.inject.Provider<Application> applicationProvider;
 
-    private final javax.a.a_2<ErrorMessageMapper> errorMapperProvider;
+    private final javax.inject.Provider<ErrorMessageMapper> errorMapperProvider;
 
-    public RegisterStep3PresenterFactory(b.a_2<RegisterStep3Presenter> membersInjector, javax.a.a_2<ApiClient> componentProvider, javax.a.a_2<Application> applicationProvider, javax.a.a_2<ErrorMessageMapper> errorMapperProvider) {
+    public RegisterStep3PresenterFactory(dagger.MembersInjector<RegisterStep3Presenter> membersInjector, javax.inject.Provider<ApiClient> componentProvider, javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<ErrorMessageMapper> errorMapperProvider) {
         // These checks run only when assertions are enabled; in a normal run a null provider is
         // stored unchecked.
         assert membersInjector != null;
@@ -32,10 +32,10 @@ public final class RegisterStep3PresenterFactory implements b.a.b_2 {
     }
 
     public RegisterStep3Presenter newInstance() {
-        return b.a.c_2.a(membersInjector, new RegisterStep3Presenter(componentProvider.b(), applicationProvider.b(), errorMapperProvider.b()));
+        return dagger.internal.MembersInjectors.injectMembers(membersInjector, new RegisterStep3Presenter(componentProvider.get(), applicationProvider.get(), errorMapperProvider.get()));
     }
 
-    public static b.a.b_2<RegisterStep3Presenter> create(b.a_2<RegisterStep3Presenter> membersInjector, javax.a.a_2<ApiClient> componentProvider, javax.a.a_2<Application> applicationProvider, javax.a.a_2<ErrorMessageMapper> errorMapperProvider) {
+    public static dagger.internal.Factory<RegisterStep3Presenter> create(dagger.MembersInjector<RegisterStep3Presenter> membersInjector, javax.inject.Provider<ApiClient> componentProvider, javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<ErrorMessageMapper> errorMapperProvider) {
         return new RegisterStep3PresenterFactory(membersInjector, componentProvider, applicationProvider, errorMapperProvider);
     }
 
@@ -43,7 +43,7 @@ public final class RegisterStep3PresenterFactory implements b.a.b_2 {
      * Delegates to newInstance(), so every call builds a fresh presenter.
      */
     @Override
-    public Object b() {
+    public Object get() {
         return newInstance();
     }
 }

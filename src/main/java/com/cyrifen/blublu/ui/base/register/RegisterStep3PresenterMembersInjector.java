@@ -7,14 +7,14 @@ import com.cyrifen.blublu.dimvp.token.TokenBean;
 /**
  * Supplies the three RegisterStep3Presenter fields that its constructor leaves unset.
  */
-public final class RegisterStep3PresenterMembersInjector implements b.a_2<RegisterStep3Presenter> {
-    private final javax.a.a_2<TokenBean> registerModelProvider;
+public final class RegisterStep3PresenterMembersInjector implements dagger.MembersInjector<RegisterStep3Presenter> {
+    private final javax.inject.Provider<TokenBean> registerModelProvider;
 
-    private final javax.a.a_2<ChatUserProfile> errorMapperProvider;
+    private final javax.inject.Provider<ChatUserProfile> errorMapperProvider;
 
-    private final javax.a.a_2<UserRepository> loginUseCaseProvider;
+    private final javax.inject.Provider<UserRepository> loginUseCaseProvider;
 
-    public RegisterStep3PresenterMembersInjector(javax.a.a_2<TokenBean> registerModelProvider, javax.a.a_2<ChatUserProfile> errorMapperProvider, javax.a.a_2<UserRepository> loginUseCaseProvider) {
+    public RegisterStep3PresenterMembersInjector(javax.inject.Provider<TokenBean> registerModelProvider, javax.inject.Provider<ChatUserProfile> errorMapperProvider, javax.inject.Provider<UserRepository> loginUseCaseProvider) {
         assert registerModelProvider != null;
         this.registerModelProvider = registerModelProvider;
         assert errorMapperProvider != null;
@@ -23,20 +23,20 @@ public final class RegisterStep3PresenterMembersInjector implements b.a_2<Regist
         this.loginUseCaseProvider = loginUseCaseProvider;
     }
 
-    public static b.a_2<RegisterStep3Presenter> create(javax.a.a_2<TokenBean> registerModelProvider, javax.a.a_2<ChatUserProfile> errorMapperProvider, javax.a.a_2<UserRepository> loginUseCaseProvider) {
+    public static dagger.MembersInjector<RegisterStep3Presenter> create(javax.inject.Provider<TokenBean> registerModelProvider, javax.inject.Provider<ChatUserProfile> errorMapperProvider, javax.inject.Provider<UserRepository> loginUseCaseProvider) {
         return new RegisterStep3PresenterMembersInjector(registerModelProvider, errorMapperProvider, loginUseCaseProvider);
     }
 
     @Override
-    public void a(RegisterStep3Presenter instance) {
+    public void injectMembers(RegisterStep3Presenter instance) {
         // A null presenter is rejected up front with a descriptive NullPointerException.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // login needs accountStore and loginUseCase, and uploadAvatar needs userSession, so all
         // three must be set before those calls.
-        instance.accountStore = registerModelProvider.b();
-        instance.userSession = errorMapperProvider.b();
-        instance.loginUseCase = loginUseCaseProvider.b();
+        instance.accountStore = registerModelProvider.get();
+        instance.userSession = errorMapperProvider.get();
+        instance.loginUseCase = loginUseCaseProvider.get();
     }
 }

@@ -113,7 +113,8 @@ public class Register_step1Activity extends TestBaseActivity<Register1Presenter>
     protected void injectDependencies() {
         getActivityComponent().inject(this);
     }
-    @OnClick
+    @OnClick({R.id.lr_step1_next, R.id.lr_step1_input_cancel, R.id.lr_countryCode_linear, R.id.lr_step1_clause,
+            R.id.lr_step1_delete_act})
     void click(View view){
         switch (view.getId()){
             case R.id.lr_step1_delete_act:

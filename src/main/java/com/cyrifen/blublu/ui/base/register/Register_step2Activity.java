@@ -142,7 +142,7 @@ public class Register_step2Activity extends TestBaseActivity<Register2Presenter>
     protected void injectDependencies() {
         getActivityComponent().inject(this);
     }
-    @OnClick
+    @OnClick({R.id.lr_step2_reSendCode, R.id.lr_step2_vcode_cancel, R.id.lr_step2_next})
     void click(View view){
         switch (view.getId()){
             // The typed code is sent as-is with the literal "2". On success, onCodeVerified passes

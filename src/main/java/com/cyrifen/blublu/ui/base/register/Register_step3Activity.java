@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.telviza.base.baseutil.BitmapUtils;
 import com.telviza.base.baseutil.StringUtils;
 import com.telviza.base.baseutil.ToastUtils;
-import com.telviza.base.baseutil.ValidationUtils;
+import com.telviza.base.baseutil.ValidateUtils;
 import com.telviza.function.ossutils.OssUploadListener;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.base.ChatUserProfile;
@@ -199,7 +199,7 @@ public class Register_step3Activity extends TestBaseActivity<RegisterStep3Presen
                         if (length < 6) {
                             return;
                         }
-                        if (!ValidationUtils.isValidPassword(s.toString())) {
+                        if (!ValidateUtils.isValidPassword(s.toString())) {
                             lr_step3_error_msg.setText(getString(R.string.lr_step3_set_password_error));
                         } else {
                             lr_step3_error_msg.setText("");
@@ -351,7 +351,7 @@ public class Register_step3Activity extends TestBaseActivity<RegisterStep3Presen
 
     @Override
     public void showLoginError(String myError) {
-        org.greenrobot.eventbus.c_2.a().c(new ClearCacheEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ClearCacheEvent());
         // On any login failure, clicking the message sends the user to LoginActivity and closes
         // this screen.
         showMessage(myError, new View.OnClickListener() {
@@ -364,7 +364,7 @@ public class Register_step3Activity extends TestBaseActivity<RegisterStep3Presen
         });
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onOSSEvent(InitStatusEvent event) {
         if (event.getState() == InitStatusEvent.InitState.INIT_SUCCESS) {
             loadingDialog.showWithHint(getResources().getString(R.string.lr_image_is_uploading));
@@ -404,7 +404,7 @@ public class Register_step3Activity extends TestBaseActivity<RegisterStep3Presen
         // This ends both the success path and the failure path: it dismisses the dialog, then
         // moves on to contact import.
         loadingDialog.dismiss();
-        org.greenrobot.eventbus.c_2.a().c(new ContactsUpdateEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ContactsUpdateEvent());
         goToImportContact();
     }
 
@@ -419,7 +419,7 @@ public class Register_step3Activity extends TestBaseActivity<RegisterStep3Presen
     private void goToImportContact() {
         // Finishing here means Back from contact import does not return to registration.
         startActivity(new Intent(this, GuideImportContactActivity.class));
-        org.greenrobot.eventbus.c_2.a().c(new ClearCacheEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ClearCacheEvent());
         finish();
     }
 }

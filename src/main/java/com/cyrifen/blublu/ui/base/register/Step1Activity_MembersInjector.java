@@ -7,14 +7,14 @@ import com.cyrifen.blublu.util.SharedPrefs;
  * Injects Register_step1Activity's Step1PresenterImpl and SharedPrefs through
  * RootActivityMembersInjector.
  */
-public final class Step1Activity_MembersInjector implements b.a_2<Register_step1Activity> {
-  private final javax.a.a_2<Step1PresenterImpl> presenterProvider;
+public final class Step1Activity_MembersInjector implements dagger.MembersInjector<Register_step1Activity> {
+  private final javax.inject.Provider<Step1PresenterImpl> presenterProvider;
 
-  private final javax.a.a_2<SharedPrefs> preferencesProvider;
+  private final javax.inject.Provider<SharedPrefs> preferencesProvider;
 
 
-  public Step1Activity_MembersInjector(javax.a.a_2<Step1PresenterImpl> presenterProvider,
-      javax.a.a_2<SharedPrefs> preferencesProvider) {
+  public Step1Activity_MembersInjector(javax.inject.Provider<Step1PresenterImpl> presenterProvider,
+      javax.inject.Provider<SharedPrefs> preferencesProvider) {
     // These asserts run only when assertions are enabled; otherwise a null provider is not caught
     // here.
     assert presenterProvider != null;
@@ -23,14 +23,14 @@ public final class Step1Activity_MembersInjector implements b.a_2<Register_step1
     this.preferencesProvider = preferencesProvider;
   }
 
-  public static b.a_2<Register_step1Activity> create(
-      javax.a.a_2<Step1PresenterImpl> presenterProvider,
-      javax.a.a_2<SharedPrefs> preferencesProvider) {
+  public static dagger.MembersInjector<Register_step1Activity> create(
+      javax.inject.Provider<Step1PresenterImpl> presenterProvider,
+      javax.inject.Provider<SharedPrefs> preferencesProvider) {
     return new Step1Activity_MembersInjector(presenterProvider, preferencesProvider);
   }
 
   @Override
-  public void a(Register_step1Activity instance) {
+  public void injectMembers(Register_step1Activity instance) {
     // A null activity fails fast, before either provider is used.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -1,7 +1,7 @@
 package com.cyrifen.blublu.ui.base.register;
 
 import com.google.gson.JsonObject;
-import com.telviza.base.baseutil.ValidationUtils;
+import com.telviza.base.baseutil.ValidateUtils;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.base.ErrorMessageMapper;
 import com.cyrifen.blublu.constants.ResourceTables;
@@ -32,7 +32,7 @@ public class Step1PresenterImpl extends BasePresenter<Step1Contract.Step1View> i
      * to handlePermissionDenied.
      */
     public void validatePhone(String phone) {
-        if (ValidationUtils.isValidPhone(phone)) {
+        if (ValidateUtils.isPhoneNumber(phone)) {
             view.showSettingsDialog(phone);
         } else {
             view.handlePermissionDenied(R.string.err_phone_num);
@@ -43,16 +43,16 @@ public class Step1PresenterImpl extends BasePresenter<Step1Contract.Step1View> i
         JsonObject body = new JsonObject();
         body.addProperty("telphone", phone);
         body.addProperty("process", "check_telphone");
-        rx.l subscription = apiService.createUser(body)
-                .a(RxSchedulers.ioToMain())
-                .b(new rx.k<BaseBean>() {
+        rx.Subscription subscription = apiService.createUser(body)
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new rx.Subscriber<BaseBean>() {
                     @Override
-                    public void i_() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.hideLoading();
                         // The error text reaches the view only when handleError(e) returns true.
                         // The loading indicator is hidden either way.
@@ -62,7 +62,7 @@ public class Step1PresenterImpl extends BasePresenter<Step1Contract.Step1View> i
                     }
 
                     @Override
-                    public void a(BaseBean result) {
+                    public void onNext(BaseBean result) {
                         // getResult() true means the number already exists. False passes the same
                         // phone on as available.
                         if (result.getResult()) {
@@ -81,16 +81,16 @@ public class Step1PresenterImpl extends BasePresenter<Step1Contract.Step1View> i
         JsonObject body = new JsonObject();
         body.addProperty("telphone", phone);
         body.addProperty("process", "get_register_code");
-        rx.l subscription = apiService.createUser(body)
-                .a(RxSchedulers.ioToMain())
-                .b(new rx.k<BaseBean>() {
+        rx.Subscription subscription = apiService.createUser(body)
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new rx.Subscriber<BaseBean>() {
                     @Override
-                    public void i_() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.hideLoading();
                         if (handleError(e)) {
                             // Transport errors show the fixed network message with hint false. A
@@ -101,7 +101,7 @@ public class Step1PresenterImpl extends BasePresenter<Step1Contract.Step1View> i
                     }
 
                     @Override
-                    public void a(BaseBean result) {
+                    public void onNext(BaseBean result) {
                         if (result.getResult()) {
                             view.onCodeSent();
                         } else {

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.telviza.base.baseutil.StatusBarUtil;
-import com.telviza.base.baseutil.StringUtil;
+import com.telviza.base.baseutil.StatusBarUtils;
+import com.telviza.base.baseutil.StringUtils;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.dimvp.mvp.TestBaseActivity;
 import com.cyrifen.blublu.entity.FriendDetailsBean;
@@ -39,11 +39,11 @@ public class RegisterActivity extends TestBaseActivity<RegisterPresenter> implem
     @Override
     protected void initData(Bundle savedInstanceState) {
         setFullScreen(false);    //状态栏显示
-        StatusBarUtil.setStatusBarMode(this, false);
+        StatusBarUtils.setStatusBarDarkMode(this, false);
         setStatusBarColor(R.color.transparent, Color.TRANSPARENT);
         FriendDetailsBean friendBean = (FriendDetailsBean) getIntent().getSerializableExtra("friendbean");
         // A missing or empty extra becomes "", so step 1 never receives a null phone.
-        String loginPhoneString = StringUtil.isEmpty(getIntent().getStringExtra(loginPhoneExtra)) ? "" : getIntent().getStringExtra(loginPhoneExtra);
+        String loginPhoneString = StringUtils.isEmpty(getIntent().getStringExtra(loginPhoneExtra)) ? "" : getIntent().getStringExtra(loginPhoneExtra);
         // Step 1 always gets a non-null bean; without the extra its fields are simply unset.
         if (friendBean == null)
             friendBean = new FriendDetailsBean();

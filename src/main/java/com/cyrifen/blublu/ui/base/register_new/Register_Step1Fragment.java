@@ -28,12 +28,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.telviza.base.baseutil.NetworkUtil;
-import com.telviza.base.baseutil.ScreenUtil;
-import com.telviza.base.baseutil.StringUtil;
-import com.telviza.base.baseutil.ToastUtil;
-import com.telviza.widget.highlightguide.HighLightGuide;
-import com.telviza.widget.highlightguide.position.PosCallback;
-import com.telviza.widget.highlightguide.shape.HighLightShape;
+import com.telviza.base.baseutil.ScreenUtils;
+import com.telviza.base.baseutil.StringUtils;
+import com.telviza.base.baseutil.ToastUtils;
+import com.telviza.widget.highlightguide.HighlightGuide;
+import com.telviza.widget.highlightguide.position.PositionCallback;
+import com.telviza.widget.highlightguide.shape.HighlightShape;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.core.DataManager;
 import com.cyrifen.blublu.core.GuideHelper;
@@ -85,7 +85,7 @@ public class Register_Step1Fragment extends TestBaseFragment<Register_Step1Prese
     @BindView(R.id.register_step1_title) TextView register_step1_title;
     @BindView(R.id.rootLayout) RelativeLayout rootLayout;
     @BindView(R.id.register_step1_bottom_layout) LinearLayout register_step1_bottom_layout;
-    HighLightGuide guideHelper;
+    HighlightGuide guideHelper;
 
     private Subscription subscription;
     /**
@@ -151,8 +151,8 @@ public class Register_Step1Fragment extends TestBaseFragment<Register_Step1Prese
             loginPhone = getArguments().getString(ARG_FROM_LOGIN_PHONE);
         }
         keyboardOffset = 0;
-        screenHeight = ScreenUtil.getScreenHeight(getActivity());
-        navBarHeight = ScreenUtil.getNavigationBarHeight(getActivity());
+        screenHeight = ScreenUtils.getScreenHeight(getActivity());
+        navBarHeight = ScreenUtils.getNavigationBarHeight(getActivity());
         // 软键盘的显隐监听
         addKeyboardListener(register_step1_phone.getEditText());
         setupLayoutMode();
@@ -164,7 +164,7 @@ public class Register_Step1Fragment extends TestBaseFragment<Register_Step1Prese
             register_step1_rootlayout.setVisibility(View.GONE);
             register_step1_title.setVisibility(View.GONE);
             friend_name.setText(friendBean.getDisplayName());
-            String sex = StringUtil.isEmpty(friendBean.getSex()) ? "" : friendBean.getSex();
+            String sex = StringUtils.isEmpty(friendBean.getSex()) ? "" : friendBean.getSex();
             // "1" shows the male icon and "2" the female icon. Anything else, including a null
             // sex, hides the icon.
             if ("1".equals(sex)) {
@@ -208,7 +208,7 @@ public class Register_Step1Fragment extends TestBaseFragment<Register_Step1Prese
             // 延迟显示二维码指引
             QrCodeImageLoader.load(getActivity(), -1, friendBean.getAvatar(),
                     friendBean.getQRCode(), qrCodeWidth, friend_qrcode, () ->
-                            Observable.b(200L, TimeUnit.MILLISECONDS).a(SchedulerProvider.mainThread())
+                            Observable.timer(200L, TimeUnit.MILLISECONDS).observeOn(SchedulerProvider.mainThread())
                                     .subscribe(new Action1<Long>() {
                                         @Override
                                         public void call(Long aLong) {
@@ -216,7 +216,7 @@ public class Register_Step1Fragment extends TestBaseFragment<Register_Step1Prese
                                         }
                                     }));
         } else {
-            if (!StringUtil.isEmpty(loginPhone)) {
+            if (!StringUtils.isEmpty(loginPhone)) {
                 register_step1_phone.setText(loginPhone);
                 // A number carried over from login enables send immediately, without the
                 // 11-character check.
@@ -244,7 +244,7 @@ public class Register_Step1Fragment extends TestBaseFragment<Register_Step1Prese
             register_step1_phone.requestFocus();
             // The keyboard request is kept in a field so onPause can cancel it if it has not run
             // yet.
-            subscription = Observable.b(200L, TimeUnit.MILLISECONDS).a(SchedulerProvider.mainThread())
+            subscription = Observable.timer(200L, TimeUnit.MILLISECONDS).observeOn(SchedulerProvider.mainThread())
                     .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
@@ -267,35 +267,35 @@ public class Register_Step1Fragment extends TestBaseFragment<Register_Step1Prese
     private void showGuideIfNeeded() {
         if (!preferences.getBoolean("GUIDE_QRCODE", false)) {
             View rootLayout = getActivity().findViewById(R.id.rootLayout);
-            guideHelper = new HighLightGuide(getActivity())
+            guideHelper = new HighlightGuide(getActivity())
                     .autoRemove(false).intercept(false)
                     .maskColor(R.color.alpha_mask).anchor(rootLayout);
-            guideHelper.addHighLight(friend_qrcode, R.layout.tips_qrcode, new PosCallback() {
-                @Override public void getPosition(float verticalOffset, float verticalMargin, RectF rectF, HighLightGuide.MarginInfo marginInfo) {
+            guideHelper.addHighlight(friend_qrcode, R.layout.tips_qrcode, new PositionCallback() {
+                @Override public void getPosition(float verticalOffset, float verticalMargin, RectF rectF, HighlightGuide.Margins marginInfo) {
                     super.getPosition(verticalOffset, verticalMargin, rectF, marginInfo);
-                    marginInfo.leftMargin = 0;
-                    marginInfo.rightMargin = 0;
-                    marginInfo.topMargin += 30f;
+                    marginInfo.left = 0;
+                    marginInfo.right = 0;
+                    marginInfo.top += 30f;
                 }
-            }, new HighLightShape(-20.0F, false));
+            }, new HighlightShape(-20.0F, false));
             View iknowTextView = LayoutInflater.from(getActivity()).inflate(R.layout.tips_iknow, null);
             iknowTextView.measure(View.MeasureSpec.makeMeasureSpec(
-                    ScreenUtil.getScreenWidth((Context) getActivity()),
+                    ScreenUtils.getScreenWidth((Context) getActivity()),
                     View.MeasureSpec.AT_MOST),
                     View.MeasureSpec.makeMeasureSpec(
-                            ScreenUtil.getScreenHeight(getActivity()),
+                            ScreenUtils.getScreenHeight(getActivity()),
                             View.MeasureSpec.AT_MOST)
             );
 
             int iknowTextViewHeight = iknowTextView.getMeasuredHeight();
             int top = screenHeight - iknowTextViewHeight - 120;
-            guideHelper.addHighLight(friend_qrcode, R.layout.tips_iknow, new PosCallback() {
-                @Override public void getPosition(float verticalOffset, float verticalMargin, RectF rectF, HighLightGuide.MarginInfo marginInfo) {
+            guideHelper.addHighlight(friend_qrcode, R.layout.tips_iknow, new PositionCallback() {
+                @Override public void getPosition(float verticalOffset, float verticalMargin, RectF rectF, HighlightGuide.Margins marginInfo) {
                     super.getPosition(verticalOffset, verticalMargin, rectF, marginInfo);
-                    marginInfo.rightMargin = 0;
-                    marginInfo.topMargin = top;
+                    marginInfo.right = 0;
+                    marginInfo.top = top;
                 }
-            }, new HighLightShape(-20.0F, false));
+            }, new HighlightShape(-20.0F, false));
             guideHelper.show();
             // The flag is stored as soon as the guide is shown, so it appears only once for this
             // preference store.
@@ -542,7 +542,7 @@ public class Register_Step1Fragment extends TestBaseFragment<Register_Step1Prese
         } catch (IOException e) {
             e.printStackTrace();
         }
-        ToastUtil.show(getActivity(), getString(R.string.pop_save_success));
+        ToastUtils.showToast(getActivity(), getString(R.string.pop_save_success));
         try {
             MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), filePath, new File(filePath).getName(), null);
         } catch (FileNotFoundException e) {

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.telviza.base.baseutil.ScreenUtil;
-import com.telviza.base.baseutil.StringUtil;
+import com.telviza.base.baseutil.ScreenUtils;
+import com.telviza.base.baseutil.StringUtils;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.core.SchedulerProvider;
 import com.cyrifen.blublu.events.CountDownFinishEvent;
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.g_2;
+import rx.Observable;
 
 /**
  * Second registration step, where the user types the 4-character code sent to phone. The host
@@ -67,7 +67,7 @@ public class Register_Step2Fragment extends TestBaseFragment<Register_Step2Prese
     private int attemptCount;
     private int screenWidth;
     private int screenHeight;
-    private rx.o countDownSubscription;
+    private rx.Subscription countDownSubscription;
     private int countDown = 60;
 
     private Register_Step2Listener listener;
@@ -125,8 +125,8 @@ public class Register_Step2Fragment extends TestBaseFragment<Register_Step2Prese
             surplusSecond = getArguments().getInt(SURPLUS_SECOND_KEY);
         }
         attemptCount = 0;
-        screenWidth = ScreenUtil.getScreenWidth(getActivity());
-        screenHeight = ScreenUtil.getScreenHeight(getActivity());
+        screenWidth = ScreenUtils.getScreenWidth(getActivity());
+        screenHeight = ScreenUtils.getScreenHeight(getActivity());
         initViews();
     }
 
@@ -150,7 +150,7 @@ public class Register_Step2Fragment extends TestBaseFragment<Register_Step2Prese
                 // Any edit clears the previous error message.
                 register_temp2_err.setText("");
                 // 输入长度大于0的时候，按钮可见
-                if (!StringUtil.isEmpty(et.toString())) {
+                if (!StringUtils.isEmpty(et.toString())) {
                     // Next is enabled only at exactly 4 characters. For example, "123" or "12345"
                     // gives alpha 0.2 and disabled, while "1234" gives alpha 1 and enabled.
                     register_step2_next.setAlpha(et.toString().length() == 4 ? 1f : 0.2f);
@@ -165,11 +165,11 @@ public class Register_Step2Fragment extends TestBaseFragment<Register_Step2Prese
         });
 
         // 延迟300毫秒后弹出软键盘
-        countDownSubscription = g_2.b(300L, TimeUnit.MILLISECONDS)
-                .a(SchedulerProvider.scheduler())
-                .g(new rx.c.c_2<Long>() {
+        countDownSubscription = Observable.timer(300L, TimeUnit.MILLISECONDS)
+                .observeOn(SchedulerProvider.scheduler())
+                .subscribe(new rx.functions.Action1<Long>() {
                     @Override
-                    public void a(Long second) {
+                    public void call(Long second) {
                         ((InputMethodManager) getActivity()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE))
                                 .showSoftInput(register_step2_edit, 0);
@@ -197,7 +197,7 @@ public class Register_Step2Fragment extends TestBaseFragment<Register_Step2Prese
         // Null when initViews has not run yet or when an earlier pause already cleared it. Nulling
         // it keeps a second pause from touching it again.
         if (countDownSubscription != null) {
-            countDownSubscription.e_();
+            countDownSubscription.unsubscribe();
             countDownSubscription = null;
         }
     }
@@ -251,14 +251,14 @@ public class Register_Step2Fragment extends TestBaseFragment<Register_Step2Prese
     @Override
     public void onVerifySuccess() {
         // Only posts an event. Moving to the next step is not done here.
-        org.greenrobot.eventbus.c_2.a().d(new VerifySuccessEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new VerifySuccessEvent());
     }
 
     @Override
     public void onSendFailed(String err) {
         // err is shown exactly as given, unlike onVerifyFailed.
         register_temp2_err.setText(err);
-        org.greenrobot.eventbus.c_2.a().d(new SendFailedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new SendFailedEvent());
     }
 
     private void showBackDialog() {

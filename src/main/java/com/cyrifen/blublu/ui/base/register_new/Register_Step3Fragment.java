@@ -21,7 +21,7 @@ import com.telviza.base.baseutil.BitmapUtils;
 import com.telviza.base.baseutil.ScreenUtils;
 import com.telviza.base.baseutil.StringUtils;
 import com.telviza.base.baseutil.ValidateUtils;
-import com.telviza.function.ossutils.OssCallback;
+import com.telviza.function.ossutils.OssUploadListener;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.base.UserProfileStore;
 import com.cyrifen.blublu.core.DataManager;
@@ -347,7 +347,7 @@ public class Register_Step3Fragment extends TestBaseFragment<RegisterPresenter> 
         if (e.getStatus() == OssInitEvent.Status.INIT_SUCCESS) {
             loadingDialog.setMessage(getResources().getString(R.string.lr_image_is_uploading));
             loadingDialog.show();
-            new OssUploader().upload(0, ossConfig.getUserId(), photoFile, new OssCallback() {
+            new OssUploader().upload(0, ossConfig.getUserId(), photoFile, new OssUploadListener() {
                 @Override
                 public void onProgress(String sObjKey, long iCurrSize, long iTotalSize) {
 

@@ -10,8 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.telviza.base.baseutil.DateUtils;
 import com.telviza.base.baseutil.MessageHandler;
-import com.telviza.base.baseutil.TimeFormatUtil;
-import com.telviza.function.imageloader.transform.ImageTransform;
+import com.telviza.function.imageloader.transform.AvatarTransformation;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.dimvp.oss.OssFetcherFactory;
 import com.cyrifen.blublu.ui.main.BluMainNewActivity;
@@ -45,7 +44,7 @@ public class BurnMessageBinder {
      * bind of an expired row, so one message can reach the handler many times.
      */
     private void markExpired(final ChatMessageAdapter.MessageViewHolder holder, final Message message) {
-        Logger.a("!!! 大于7天，消息已过期");
+        Logger.d("!!! 大于7天，消息已过期");
         holder.setVisibility(R.id.chat_upload_text, View.VISIBLE);
         holder.setText(R.id.chat_upload_text, R.string.chat_list_message_over_time);
         holder.setVisibility(R.id.chatlist_time, View.GONE);
@@ -66,16 +65,16 @@ public class BurnMessageBinder {
         final ImageView imageView = (ImageView) holder.getView(R.id.chat_header);
         final TextView textView = (TextView) holder.getView(R.id.chatlist_time);
 
-        textView.setText(TimeFormatUtil.formatTime(message.getReceivedTime()));
+        textView.setText(DateUtils.formatTime(message.getReceivedTime()));
 
         // The preview always loads the path plus this style suffix, through OssFetcherFactory,
-        // with ImageTransform applied.
+        // with AvatarTransformation applied.
         String url = content.getPath() + "@!chat_message_blur";
-        Glide.b(imageView.getContext())
-                .a(new OssFetcherFactory())
+        Glide.with(imageView.getContext())
+                .using(new OssFetcherFactory())
                 .load(url)
-                .a()
-                .a(new Transformation[]{new ImageTransform(imageView.getContext())})
+                .asBitmap()
+                .transform(new Transformation[]{new AvatarTransformation(imageView.getContext())})
                 .into(imageView);
 
         // Expiry is checked first, so an old message shows as expired even if it was read or
@@ -113,7 +112,7 @@ public class BurnMessageBinder {
                 // elapsedRealtime. This keeps a running countdown across rebinds and unaffected by
                 // wall-clock changes.
                 final Long startTime = BluMainNewActivity.messageCountdownTimes.get(message.getMessageId());
-                Logger.a("!!! countdown time ===============================" + startTime);
+                Logger.d("!!! countdown time ===============================" + startTime);
                 if (startTime != null) {
                     //时间已经走过了几秒
                     long diff = SystemClock.elapsedRealtime() - startTime;
@@ -175,7 +174,7 @@ public class BurnMessageBinder {
                 });
             } else {
                 // 已下载，但是文件不存在
-                Logger.a("!!! 文件不存在，消息已过期");
+                Logger.d("!!! 文件不存在，消息已过期");
                 toLayout.setOnClickListener(null);
                 markExpired(holder, message);
             }
@@ -199,7 +198,7 @@ public class BurnMessageBinder {
                 }
             });
         }
-        Logger.a("image isDownload=" + message.getReceivedStatus().isDownload());
+        Logger.d("image isDownload=" + message.getReceivedStatus().isDownload());
     }
 
     public void bindNothing(final ChatMessageAdapter.MessageViewHolder holder, final Message message) {
@@ -213,7 +212,7 @@ public class BurnMessageBinder {
         final ImageView imageView = (ImageView) holder.getView(R.id.chat_header);
         final TextView textView = (TextView) holder.getView(R.id.chatlist_time);
 
-        textView.setText(TimeFormatUtil.formatTime(message.getReceivedTime()));
+        textView.setText(DateUtils.formatTime(message.getReceivedTime()));
 
         // Same expiry rule as images, checked before the read state.
         if (DateUtils.daysBetween(new Date(), new Date(message.getReceivedTime())) > 7) {
@@ -238,7 +237,7 @@ public class BurnMessageBinder {
             holder.setVisibility(R.id.chat_image_second, View.VISIBLE);
             holder.setBackgroundResource(R.id.chat_header_layout, R.drawable.chat_list_message_head_bg);
             final Long startTime = BluMainNewActivity.messageCountdownTimes.get(message.getMessageId());
-            Logger.a("!!! countdown time ===============================" + startTime);
+            Logger.d("!!! countdown time ===============================" + startTime);
             if (startTime != null) {
                 //时间已经走过了几秒
                 long diff = SystemClock.elapsedRealtime() - startTime;
@@ -310,7 +309,7 @@ public class BurnMessageBinder {
                 }
             });
         }
-        Logger.a("image isDownload=" + message.getReceivedStatus().isDownload());
+        Logger.d("image isDownload=" + message.getReceivedStatus().isDownload());
     }
 
     public void bindVideo(final ChatMessageAdapter.MessageViewHolder holder, final Message message) {
@@ -320,15 +319,15 @@ public class BurnMessageBinder {
         final ImageView imageView = (ImageView) holder.getView(R.id.chat_header);
         final TextView textView = (TextView) holder.getView(R.id.chatlist_time);
 
-        textView.setText(TimeFormatUtil.formatTime(message.getReceivedTime()));
+        textView.setText(DateUtils.formatTime(message.getReceivedTime()));
 
         // Videos show their thumbnail with the same style suffix and loader as images.
         String url = content.getThumbnail() + "@!chat_message_blur";
-        Glide.b(imageView.getContext())
-                .a(new OssFetcherFactory())
+        Glide.with(imageView.getContext())
+                .using(new OssFetcherFactory())
                 .load(url)
-                .a()
-                .a(new Transformation[]{new ImageTransform(imageView.getContext())})
+                .asBitmap()
+                .transform(new Transformation[]{new AvatarTransformation(imageView.getContext())})
                 .into(imageView);
 
         if (DateUtils.daysBetween(new Date(), new Date(message.getReceivedTime())) > 7) {
@@ -359,7 +358,7 @@ public class BurnMessageBinder {
                 holder.setVisibility(R.id.chat_image_second, View.VISIBLE);
                 holder.setBackgroundResource(R.id.chat_header_layout, R.drawable.chat_list_message_head_bg);
                 final Long startTime = BluMainNewActivity.messageCountdownTimes.get(message.getMessageId());
-                Logger.a("!!! countdown time ===============================" + startTime);
+                Logger.d("!!! countdown time ===============================" + startTime);
                 if (startTime != null) {
                     //时间已经走过了几秒
                     long diff = SystemClock.elapsedRealtime() - startTime;
@@ -417,7 +416,7 @@ public class BurnMessageBinder {
                 });
             } else {
                 // 已下载，但是文件不存在
-                Logger.a("!!! 文件不存在，消息已过期");
+                Logger.d("!!! 文件不存在，消息已过期");
                 toLayout.setOnClickListener(null);
                 markExpired(holder, message);
             }
@@ -441,6 +440,6 @@ public class BurnMessageBinder {
                 }
             });
         }
-        Logger.a("video messageId=" + message.getMessageId() + ", flag=" + message.getReceivedStatus().getFlag() + ", isDownload=" + message.getReceivedStatus().isDownload());
+        Logger.d("video messageId=" + message.getMessageId() + ", flag=" + message.getReceivedStatus().getFlag() + ", isDownload=" + message.getReceivedStatus().isDownload());
     }
 }

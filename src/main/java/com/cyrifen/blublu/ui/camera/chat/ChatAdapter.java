@@ -45,7 +45,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
     public void markRead(int messageId) {
         int index = indexOfMessageId(messageId);
         if (index != -1) {
-            Message message = (Message) getItems().get(index);
+            Message message = (Message) getData().get(index);
             message.setReceivedStatus(new Message.ReceivedStatus(4));
             notifyDataSetChanged();
         }
@@ -57,7 +57,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
     public void removeMessage(int messageId) {
         int index = indexOfMessageId(messageId);
         if (index != -1) {
-            getItems().remove(index);
+            getData().remove(index);
             notifyItemRemoved(index);
         }
     }
@@ -68,8 +68,8 @@ public class ChatAdapter extends BaseRecyclerAdapter {
      */
     public int indexOfMessageId(int messageId) {
         int index = -1;
-        for (int i = 0; i < getItems().size(); i++) {
-            if (((Message) getItems().get(i)).getMessageId() == messageId) {
+        for (int i = 0; i < getData().size(); i++) {
+            if (((Message) getData().get(i)).getMessageId() == messageId) {
                 index = i;
                 break;
             }
@@ -78,7 +78,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
     }
 
     public void markReceiveFailed(int messageId) {
-        Message message = (Message) getItems().get(messageId);
+        Message message = (Message) getData().get(messageId);
         message.setReceivedStatus(new Message.ReceivedStatus(16));
     }
 
@@ -98,7 +98,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void onBindViewHolder(BaseViewHolder holder, Object model, int position) {
+    protected void onBindItem(BaseViewHolder holder, Object model, int position) {
         bindMessage((MessageViewHolder) holder, (Message) model, position);
     }
     @Override
@@ -114,7 +114,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
         if (layoutId == R.layout.recycler_empty_foot || layoutId == R.layout.chat_p2p_item_msg_empty) {
             return;
         }
-        final Message chatMessage = (Message) getItems().get(position);
+        final Message chatMessage = (Message) getData().get(position);
         // Local record keyed by the message id as a string. Null means no local record; otherwise
         // sort order 0 is blacklist and any other value is screenshot.
         final Category category = messageStore.getMessageSentStatus(String.valueOf(chatMessage.getMessageId()));//是否在黑名单
@@ -135,7 +135,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
         // only get the time set below.
         if (right && (layoutId == videoToLayout || layoutId == imageToLayout)) {//right
             final RelativeLayout resendView = (RelativeLayout) holder.getView(R.id.to_layout);
-            Logger.a("!!! message status == " + chatMessage.getReceivedStatus().getFlag() + ", messageId=" + chatMessage.getMessageId());
+            Logger.d("!!! message status == " + chatMessage.getReceivedStatus().getFlag() + ", messageId=" + chatMessage.getMessageId());
             //只有send消息有已读未读图标
             if(chatMessage.getSentStatus()== Message.SentStatus.FAILED) {
                 // The icon set here can be overridden by the local record below, which always
@@ -215,7 +215,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
             }
         });
         HashMap<String,String> map=new HashMap<String,String>();
-        AnalyticsSessionRecorder.getInstance().record(context, "resend_message", map);
+        AnalyticsSessionRecorder.getInstance().onEvent(context, "resend_message", map);
     }
 
     private void clearClickListener(View resendView) {
@@ -225,11 +225,11 @@ public class ChatAdapter extends BaseRecyclerAdapter {
     @Override
     public int getItemViewType(int position) {
         // The footer sits one past the last message, at position == items size.
-        if (hasFooter && position == getItems().size()) {
+        if (hasFooter && position == getData().size()) {
             return footLayout;
         } else {
             int layoutId = emptyLayout;
-            Message message = (Message) getItems().get(position);
+            Message message = (Message) getData().get(position);
             MessageContent content = message.getContent();
             // Received messages always map to the empty layout, whatever their content. Content
             // types that are not recognised do too.
@@ -249,7 +249,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
     }
 
     public MessageViewHolder createMessageViewHolder(ViewGroup parent, int viewType) {
-        return new MessageViewHolder(inflateView(parent, viewType));
+        return new MessageViewHolder(inflate(parent, viewType));
     }
 
     public class MessageViewHolder extends BaseRecyclerAdapter.BaseViewHolder {

@@ -18,7 +18,7 @@ import io.rong.imlib.model.MessageContent;
 import java.util.List;
 
 /**
- * View types here are layout resource ids. inflateItemView inflates viewType directly, and
+ * View types here are layout resource ids. inflate inflates viewType directly, and
  * bindMessage dispatches on the same ids.
  */
 public class ChatMessageAdapter extends com.telviza.widget.recyclerview.BaseRecyclerAdapter {
@@ -44,7 +44,7 @@ public class ChatMessageAdapter extends com.telviza.widget.recyclerview.BaseRecy
     public void markRead(int messageId) {
         int idx = indexOfMessageId(messageId);
         if (idx >= 0) {
-            Message message = (Message) getDatas().get(idx);
+            Message message = (Message) getData().get(idx);
             message.setReceivedStatus(new Message.ReceivedStatus(1));
             // Speech messages get the new status flag in the data but are not redrawn. Every other
             // type refreshes the whole list.
@@ -59,7 +59,7 @@ public class ChatMessageAdapter extends com.telviza.widget.recyclerview.BaseRecy
         if (idx < 0) {
             return;
         }
-        Message message = (Message) getDatas().get(idx);
+        Message message = (Message) getData().get(idx);
         // Same as markRead but stores flag 4. An unknown id is ignored.
         message.setReceivedStatus(new Message.ReceivedStatus(4));
         if (!(message.getContent() instanceof SpeechMessage)) {
@@ -72,8 +72,8 @@ public class ChatMessageAdapter extends com.telviza.widget.recyclerview.BaseRecy
      */
     public int indexOfMessageId(int messageId) {
         // Linear scan that returns the first matching index, or -1 when the id is absent.
-        for (int i = 0; i < getDatas().size(); i++) {
-            if (((Message) getDatas().get(i)).getMessageId() == messageId) {
+        for (int i = 0; i < getData().size(); i++) {
+            if (((Message) getData().get(i)).getMessageId() == messageId) {
                 return i;
             }
         }
@@ -87,7 +87,7 @@ public class ChatMessageAdapter extends com.telviza.widget.recyclerview.BaseRecy
     }
 
     @Override
-    protected void bindViewHolder(com.telviza.widget.recyclerview.BaseRecyclerAdapter.RecyclerHolder holder, Object item, int position) {
+    protected void onBindItem(com.telviza.widget.recyclerview.BaseRecyclerAdapter.BaseViewHolder holder, Object item, int position) {
         this.bindMessage((MessageViewHolder) holder, (Message) item, position);
     }
 
@@ -101,9 +101,9 @@ public class ChatMessageAdapter extends com.telviza.widget.recyclerview.BaseRecy
         // Footer and empty rows need no binding, and the empty rows include every sent message.
         // Emoji rows reach bindNothing.
         if(i!=layoutFoot && i!=layoutEmpty) {
-            // The message is read again from getDatas by position rather than taken from the
+            // The message is read again from getData by position rather than taken from the
             // message argument.
-            Message msg = (Message) getDatas().get(position);
+            Message msg = (Message) getData().get(position);
             if (i == layoutImageFrom) {
                 binder.bindImage(holder, msg);
             } else if (i == layoutVideoFrom) {
@@ -122,10 +122,10 @@ public class ChatMessageAdapter extends com.telviza.widget.recyclerview.BaseRecy
         int layoutId;
         // The footer sits one past the last message, at position == size, and only when hasFooter
         // is set.
-        if (hasFooter && position == getDatas().size()) {
+        if (hasFooter && position == getData().size()) {
             layoutId = layoutFoot;
         } else {
-            Message msg = (Message) getDatas().get(position);
+            Message msg = (Message) getData().get(position);
             MessageContent content = msg.getContent();
             boolean isSend = msg.getMessageDirection() == Message.MessageDirection.SEND;
             // Sent messages always use the empty layout whatever their content. Received messages
@@ -148,11 +148,11 @@ public class ChatMessageAdapter extends com.telviza.widget.recyclerview.BaseRecy
     }
 
     public MessageViewHolder createMessageHolder(ViewGroup parent, int viewType) {
-        View view = inflateItemView(parent, viewType);
+        View view = inflate(parent, viewType);
         return new MessageViewHolder(view);
     }
 
-    public class MessageViewHolder extends com.telviza.widget.recyclerview.BaseRecyclerAdapter.RecyclerHolder {
+    public class MessageViewHolder extends com.telviza.widget.recyclerview.BaseRecyclerAdapter.BaseViewHolder {
 
         public MessageViewHolder(View v) {
             super(v);

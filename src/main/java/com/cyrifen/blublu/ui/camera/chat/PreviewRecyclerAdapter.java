@@ -65,7 +65,7 @@ public class PreviewRecyclerAdapter extends RecyclerView.Adapter implements Play
 
         // Returns null when the holder at this position is absent or does not implement
         // PlaybackCallback, so callers must check for null.
-        RecyclerView.ViewHolder holder = pager.d(position);
+        RecyclerView.ViewHolder holder = pager.findViewHolderForAdapterPosition(position);
         return holder instanceof PlaybackCallback ? (PlaybackCallback) holder : null;
     }
 

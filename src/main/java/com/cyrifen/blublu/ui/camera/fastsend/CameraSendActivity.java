@@ -129,29 +129,29 @@ public class CameraSendActivity extends TestBaseActivity<CameraSendPresenter>
                         HashMap<String,String> map=new HashMap<String,String>();
                         map.put("second", String.valueOf(burnSeconds));
                         AnalyticsManager.getInstance().trackEvent("takephoto_main", "CameraSendActivity", 0L, map);
-                        AnalyticsSessionRecorder.getInstance().record(this, "takephoto_main", map);
+                        AnalyticsSessionRecorder.getInstance().onEvent(this, "takephoto_main", map);
                         if (fromAlbum) {//相册来源
                             HashMap<String, String> map_2 = new HashMap<String,String>();
                             map_2.put("second", String.valueOf(burnSeconds));
                             AnalyticsManager.getInstance().trackEvent("sendphoto_album_main", "BluCameraNewFragment", 0L, map_2);
 
-                            AnalyticsSessionRecorder.getInstance().record(this, "sendphoto_album_main", map_2);
+                            AnalyticsSessionRecorder.getInstance().onEvent(this, "sendphoto_album_main", map_2);
                         }
                             if(!stickerCount.equals("0")) {//有贴纸
                                 HashMap<String,String> map_3=new HashMap<String,String>();
                                 map_3.put("stickercount", stickerCount);
-                                AnalyticsSessionRecorder.getInstance().record(this, "takephoto_stickercount", map_3);
+                                AnalyticsSessionRecorder.getInstance().onEvent(this, "takephoto_stickercount", map_3);
                             }
                             if(!StringUtils.isBlank(paintColors)){//有画笔颜色
                                 HashMap<String,String> map_3=new HashMap<String,String>();
                                 map_3.put("paintcolors", paintColors);
                                 map_3.put("colorcount", showSettingsDialog(paintColors));
-                                AnalyticsSessionRecorder.getInstance().record(this, "takephoto_paintcolors", map_3);
+                                AnalyticsSessionRecorder.getInstance().onEvent(this, "takephoto_paintcolors", map_3);
                             }
                             if(!StringUtils.isBlank(labelText)){//有内容
                                 HashMap<String,String> map_3=new HashMap<String,String>();
                                 map_3.put("labeltext_length", String.valueOf(labelText.length()));
-                                AnalyticsSessionRecorder.getInstance().record(this, "takephoto_labeltext_length", map_3);
+                                AnalyticsSessionRecorder.getInstance().onEvent(this, "takephoto_labeltext_length", map_3);
                             }
 
 
@@ -169,7 +169,7 @@ public class CameraSendActivity extends TestBaseActivity<CameraSendPresenter>
 
                             HashMap<String, String> mapevent = new HashMap<>();
                             mapevent.put("count", String.valueOf(userIds.size()));
-                            AnalyticsSessionRecorder.getInstance().record(this, "send_message", mapevent);
+                            AnalyticsSessionRecorder.getInstance().onEvent(this, "send_message", mapevent);
                         } else {
                             MessageSendBean sendBean = new MessageSendBean(null, MessageSendBean.MessageType.IMAGE, imagePath, "", burnSeconds);
                             EventBus.getDefault().post(new SendMessageEvent(sendBean));
@@ -184,22 +184,22 @@ public class CameraSendActivity extends TestBaseActivity<CameraSendPresenter>
                         HashMap<String,String> map=new HashMap<String,String>();
                         map.put("second", String.valueOf(secondsInt));
                         AnalyticsManager.getInstance().trackEvent("takevideo_main", "CameraSendActivity", 0L, map);
-                        AnalyticsSessionRecorder.getInstance().record(this, "takevideo_main", map);
+                        AnalyticsSessionRecorder.getInstance().onEvent(this, "takevideo_main", map);
                         if(!stickerCount.equals("0")) {//有贴纸
                             HashMap<String,String> map_3=new HashMap<String,String>();
                             map_3.put("stickercount", stickerCount);
-                            AnalyticsSessionRecorder.getInstance().record(this, "takevideo_stickercount", map_3);
+                            AnalyticsSessionRecorder.getInstance().onEvent(this, "takevideo_stickercount", map_3);
                         }
                         if(!StringUtils.isBlank(paintColors)){//有画笔颜色
                             HashMap<String,String> map_3=new HashMap<String,String>();
                             map_3.put("paintcolors", paintColors);
                             map_3.put("colorcount", showSettingsDialog(paintColors));
-                            AnalyticsSessionRecorder.getInstance().record(this, "takevideo_paintcolors", map_3);
+                            AnalyticsSessionRecorder.getInstance().onEvent(this, "takevideo_paintcolors", map_3);
                         }
                         if(!StringUtils.isBlank(labelText)){//有内容
                             HashMap<String,String> map_3=new HashMap<String,String>();
                             map_3.put("labeltext_length", String.valueOf(labelText.length()));
-                            AnalyticsSessionRecorder.getInstance().record(this, "takevideo_labeltext_length", map_3);
+                            AnalyticsSessionRecorder.getInstance().onEvent(this, "takevideo_labeltext_length", map_3);
                         }
                         if (selectedContacts.size() <= 20) {
                             List<String> userIds = new ArrayList<>();
@@ -212,7 +212,7 @@ public class CameraSendActivity extends TestBaseActivity<CameraSendPresenter>
 
                             HashMap<String, String> mapevent = new HashMap<String,String>();
                             mapevent.put("count", String.valueOf(userIds.size()));
-                            AnalyticsSessionRecorder.getInstance().record(this, "send_message", mapevent);
+                            AnalyticsSessionRecorder.getInstance().onEvent(this, "send_message", mapevent);
                         } else {
                             int secondsInt2 =MediaUtils.getDurationSeconds(videoPath);
                             MessageSendBean sendBean = new MessageSendBean(null, MessageSendBean.MessageType.VIDEO, videoPath, videoBlend, secondsInt2);

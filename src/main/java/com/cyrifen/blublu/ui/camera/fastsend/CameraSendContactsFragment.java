@@ -123,7 +123,7 @@ public class CameraSendContactsFragment extends TestBaseFragment<CameraSendConve
         super.onActivityCreated(bundle);
         // Inflated with no parent. The header is added to the list here, before showLabelFriends
         // sets the adapter.
-        final View header = LayoutInflater.from(i()).inflate(R.layout.activity_camera_send_header, null);
+        final View header = LayoutInflater.from(getActivity()).inflate(R.layout.activity_camera_send_header, null);
         camera_send_listview.addHeaderView(header);
         camera_send_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -166,7 +166,7 @@ public class CameraSendContactsFragment extends TestBaseFragment<CameraSendConve
             public void onClick(View view) {
                 // With no labels, a toast is shown and nothing opens.
                 if (labels.size() == 0) {
-                    ToastUtils.showToast(i(), "您还没有分组,先去添加几个吧", 1);
+                    ToastUtils.showToast(getActivity(), "您还没有分组,先去添加几个吧", 1);
                 } else {
                     showFragment(R.id.camera_send_layout, CameraSendLabelFragment.newInstance(labels, labelFriends));
                 }
@@ -187,7 +187,7 @@ public class CameraSendContactsFragment extends TestBaseFragment<CameraSendConve
             }
         });
 
-        alphaBar.initOverlay(i(), R.id.camera_send_listview_fast_position);
+        alphaBar.initOverlay(getActivity(), R.id.camera_send_listview_fast_position);
         alphaBar.setListView(camera_send_listview);
         // Must exist before loadData, because the presenter callbacks append to it.
         conversations = new ArrayList<SendItem>();
@@ -303,7 +303,7 @@ public class CameraSendContactsFragment extends TestBaseFragment<CameraSendConve
         conversations.addAll(contactItemList);
 
         // A new adapter is made on each call, so earlier checked states do not carry over.
-        adapter = new CameraSendAdapter(i(), alphaBar);
+        adapter = new CameraSendAdapter(getActivity(), alphaBar);
         adapter.setContacts(conversations);
         camera_send_listview.setAdapter(adapter);
     }

@@ -47,17 +47,17 @@ public class CameraSendConversationPresenter extends BasePresenter<CameraSendCon
     public void loadConversations() {
         addSubscription(rx
                 .Observable
-                .a(new rx.functions.Action1<rx.c_2<List<Conversation>>>() {
+                .create(new rx.functions.Action1<rx.Emitter<List<Conversation>>>() {
                     @Override
-                    public void call(final rx.c_2<List<Conversation>> subscriber) {
+                    public void call(final rx.Emitter<List<Conversation>> subscriber) {
                         imManager.getConversationList(new Callback<List<Conversation>>() {
                             @Override
                             public void onSuccess(List<Conversation> conversations) {
                                 // This runs on whatever thread the IM callback uses, not through
                                 // ioToMain, unlike showLabels below.
                                 view.showConversations(conversations);
-                                subscriber.a(conversations);
-                                subscriber.i_();
+                                subscriber.onNext(conversations);
+                                subscriber.onCompleted();
                             }
 
                             @Override
@@ -66,21 +66,21 @@ public class CameraSendConversationPresenter extends BasePresenter<CameraSendCon
                             }
                         });
                     }
-                }, rx.c_2.a_2.BUFFER)
-                .a(RxSchedulers.<List<Conversation>>ioToIo())
-                .a(new rx.functions.Func1<List<Conversation>, rx.Observable<io.a.m<LabelListBean>>>() {
+                }, rx.Emitter.BackpressureMode.BUFFER)
+                .compose(RxSchedulers.<List<Conversation>>ioToIo())
+                .flatMap(new rx.functions.Func1<List<Conversation>, rx.Observable<io.rx_cache.Reply<LabelListBean>>>() {
                     @Override
-                    public rx.Observable<io.a.m<LabelListBean>> call(List<Conversation> conversations) {
-                        return labelService.getLabels(labelApi.getLabelList(userProfile.getUserId()), new io.a.b_2(userProfile.getUserId()),
-                                new io.a.f(cacheManager.isExpired("cache_label")));
+                    public rx.Observable<io.rx_cache.Reply<LabelListBean>> call(List<Conversation> conversations) {
+                        return labelService.getLabels(labelApi.getLabelList(userProfile.getUserId()), new io.rx_cache.DynamicKey(userProfile.getUserId()),
+                                new io.rx_cache.EvictProvider(cacheManager.isExpired("cache_label")));
                     }
 
                 })
-                .a(RxSchedulers.<io.a.m<LabelListBean>>ioToMain())
-                .b(new rx.functions.Action1<io.a.m<LabelListBean>>(){
+                .compose(RxSchedulers.<io.rx_cache.Reply<LabelListBean>>ioToMain())
+                .subscribe(new rx.functions.Action1<io.rx_cache.Reply<LabelListBean>>(){
                     @Override
-                    public void call(io.a.m<LabelListBean> response) {
-                        LabelListBean bean = response.a();
+                    public void call(io.rx_cache.Reply<LabelListBean> response) {
+                        LabelListBean bean = response.getData();
                         // Labels reach the view only when getError() is null. Otherwise nothing is
                         // shown and no error is passed on.
                         if(bean.getError() == null){

@@ -59,8 +59,8 @@ public class CameraSendLabelDetailsFragment extends TestBaseFragment<CameraSendL
 
     @Override
     protected void initViews(Bundle bundle) {
-        label_details_list.setLayoutManager(new LinearLayoutManager(i()));
-        label_details_list.addItemDecoration(new ListDividerDecoration(i(), LinearLayoutManager.VERTICAL));
+        label_details_list.setLayoutManager(new LinearLayoutManager(getActivity()));
+        label_details_list.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         // The adapter receives the host's checked-state map and send adapter. friends is still the
         // empty list here, and the real rows arrive through setData in showFriends.
@@ -76,7 +76,7 @@ public class CameraSendLabelDetailsFragment extends TestBaseFragment<CameraSendL
                     if (currentSelected < 20) {
                         adapter.toggleItem(position);
                     } else {
-                        ToastUtils.showToast(i(), String.format(j().getString(R.string.camera_send_max_hint),20));
+                        ToastUtils.showToast(getActivity(), String.format(getResources().getString(R.string.camera_send_max_hint),20));
                     }
 
                 }

@@ -73,10 +73,10 @@ public class CameraSendLabelFragment extends TestBaseFragment<CameraSendLabelPre
 
     @Override
     protected void initViews(Bundle bundle) {
-        label_list.setLayoutManager(new LinearLayoutManager(i()));
-        label_list.addItemDecoration(new ListDividerDecoration(i(), LinearLayoutManager.VERTICAL));
+        label_list.setLayoutManager(new LinearLayoutManager(getActivity()));
+        label_list.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         labelList = new ArrayList<LabelBean>();
-        labelAdapter = new LabelListAdapter(i(), labelList);
+        labelAdapter = new LabelListAdapter(getActivity(), labelList);
         label_list.setAdapter(labelAdapter);
         labelAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class CameraSendLabelFragment extends TestBaseFragment<CameraSendLabelPre
                 LabelBean labelBean = (LabelBean) o;
                 // An empty label shows a toast and does not navigate.
                 if (labelBean.getFris().size() == 0) {
-                    ToastUtils.showToast(i(), "该分组下没人哦~");
+                    ToastUtils.showToast(getActivity(), "该分组下没人哦~");
                 } else {
                     showFragment(R.id.camera_send_layout, CameraSendLabelDetailsFragment.newInstance(labelBean));
                 }

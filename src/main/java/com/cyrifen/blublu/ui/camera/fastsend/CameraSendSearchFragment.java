@@ -10,8 +10,8 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.telviza.base.baseutil.ToastUtil;
-import com.telviza.function.analytics.tracker.AnalyticsTracker;
+import com.telviza.base.baseutil.ToastUtils;
+import com.telviza.function.analytics.session.AnalyticsSessionRecorder;
 import com.telviza.widget.recyclerview.listener.OnItemClickListener;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.db.DBControl;
@@ -109,7 +109,7 @@ public class CameraSendSearchFragment extends TestBaseFragment<CameraSendSearchP
                         if (listener.getSelectedCount() < 20) {
                             searchAdapter.toggleSelection(position);
                         } else {
-                            ToastUtil.show(getActivity(),
+                            ToastUtils.showToast(getActivity(),
                                     String.format(getResources().getString(R.string.camera_send_max_hint), 20));
                         }
                     }
@@ -181,14 +181,14 @@ public class CameraSendSearchFragment extends TestBaseFragment<CameraSendSearchP
     public void onResume() {
         super.onResume();
         // Page start and page end are paired on resume and pause under the same simple class name.
-        AnalyticsTracker.getInstance().onPageStart(getClass().getSimpleName());
+        AnalyticsSessionRecorder.getInstance().onPageStart(getClass().getSimpleName());
     }
 
 
     @Override
     public void onPause() {
         super.onPause();
-        AnalyticsTracker.getInstance().onPageEnd(getClass().getSimpleName());
+        AnalyticsSessionRecorder.getInstance().onPageEnd(getClass().getSimpleName());
     }
 
 

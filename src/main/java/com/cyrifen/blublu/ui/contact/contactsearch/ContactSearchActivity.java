@@ -50,11 +50,11 @@ public class ContactSearchActivity extends TestBaseActivity<ContactSearchPresent
     ImManager imManager;
     PhoneContactManager phoneContactPresenter;
 
-    @BindView
+    @BindView(R.id.contact_search_edit)
     EditText contact_search_edit;
-    @BindView
+    @BindView(R.id.contact_search_list)
     RecyclerView contact_search_list;
-    @BindView
+    @BindView(R.id.img_clear)
     ImageView img_clear;
 
     private ContactSearchAdapter adapter;
@@ -126,7 +126,7 @@ public class ContactSearchActivity extends TestBaseActivity<ContactSearchPresent
                         int selectEndIndex = contact_search_edit.getSelectionStart();
                         contact_search_edit.getText().delete(selectEndIndex - 1, selectEndIndex);
                     } else {
-                        adapter.updateData(filterFriends(s.toString()));
+                        adapter.setData(filterFriends(s.toString()));
                         // Filtering uses the raw text while the highlight keyword is trimmed.
                         adapter.setKeyword(s.toString().trim());
                         adapter.notifyDataSetChanged();
@@ -134,7 +134,7 @@ public class ContactSearchActivity extends TestBaseActivity<ContactSearchPresent
                 } else {
                     // Blank input empties the results with no trailing type-3 row.
                     img_clear.setVisibility(View.GONE);
-                    adapter.updateData(new ArrayList<ContactSearchBean>());
+                    adapter.setData(new ArrayList<ContactSearchBean>());
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -238,7 +238,7 @@ public class ContactSearchActivity extends TestBaseActivity<ContactSearchPresent
     @Override
     public void onMatchFinished() {
         allFriends = phoneContactPresenter.getFriendList(false);
-        adapter.updateData(filterFriends(keyword));
+        adapter.setData(filterFriends(keyword));
         adapter.setKeyword(keyword);
         adapter.notifyDataSetChanged();
     }
@@ -257,7 +257,7 @@ public class ContactSearchActivity extends TestBaseActivity<ContactSearchPresent
                     // ignored.
                     if (data != null) {
                         ConversationEvent event = new ConversationEvent(data);
-                        EventBus.a().c(event);
+                        EventBus.getDefault().post(event);
                         finish();
                     }
                 }

@@ -19,9 +19,9 @@ public class ContactSearchActivity_ViewBinding<T extends ContactSearchActivity> 
   public ContactSearchActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.contact_search_list = Utils.a(source, R.id.contact_search_list, "field 'contact_search_list'", RecyclerView.class);
-    target.contact_search_edit = Utils.a(source, R.id.contact_search_edit, "field 'contact_search_edit'", EditText.class);
-    target.img_clear = Utils.a(source, R.id.img_clear, "field 'img_clear'", ImageView.class);
+    target.contact_search_list = Utils.findRequiredViewAsType(source, R.id.contact_search_list, "field 'contact_search_list'", RecyclerView.class);
+    target.contact_search_edit = Utils.findRequiredViewAsType(source, R.id.contact_search_edit, "field 'contact_search_edit'", EditText.class);
+    target.img_clear = Utils.findRequiredViewAsType(source, R.id.img_clear, "field 'img_clear'", ImageView.class);
   }
 
   public void unbind() {

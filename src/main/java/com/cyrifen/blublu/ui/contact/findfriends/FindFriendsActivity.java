@@ -21,6 +21,7 @@ import com.cyrifen.blublu.ui.contact.search.SearchActivity;
 import com.cyrifen.blublu.ui.contact.thirdplatform.ThirdPlatformActivity;
 import com.cyrifen.blublu.util.QrCodeHelper;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -133,7 +134,7 @@ public class FindFriendsActivity  extends TestBaseActivity<FindFriendsPresenter>
     /**
      * Any ConversationEvent closes this screen, delivered on the main thread.
      */
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ConversationEvent event) {
         finish();
     }

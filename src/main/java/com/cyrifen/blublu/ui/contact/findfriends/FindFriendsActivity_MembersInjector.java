@@ -3,17 +3,21 @@ package com.cyrifen.blublu.ui.contact.findfriends;
 import com.cyrifen.blublu.base.RootActivityMembersInjector;
 import com.cyrifen.blublu.util.SharedPrefs;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 /**
  * Injects the presenter and SharedPrefs providers into a FindFriendsActivity through
  * RootActivityMembersInjector.
  */
-public final class FindFriendsActivity_MembersInjector implements b.a_2<FindFriendsActivity> {
-  private final javax.a.a_2<FindFriendsPresenter> presenterProvider;
+public final class FindFriendsActivity_MembersInjector implements MembersInjector<FindFriendsActivity> {
+  private final Provider<FindFriendsPresenter> presenterProvider;
 
-  private final javax.a.a_2<SharedPrefs> helperProvider;
+  private final Provider<SharedPrefs> helperProvider;
 
   public FindFriendsActivity_MembersInjector(
-      javax.a.a_2<FindFriendsPresenter> presenterProvider, javax.a.a_2<SharedPrefs> helperProvider) {
+      Provider<FindFriendsPresenter> presenterProvider, Provider<SharedPrefs> helperProvider) {
     // assert runs only when assertions are enabled. Otherwise a null provider is stored unchecked.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
@@ -21,13 +25,13 @@ public final class FindFriendsActivity_MembersInjector implements b.a_2<FindFrie
     this.helperProvider = helperProvider;
   }
 
-  public static b.a_2<FindFriendsActivity> create(
-      javax.a.a_2<FindFriendsPresenter> presenterProvider, javax.a.a_2<SharedPrefs> helperProvider) {
+  public static MembersInjector<FindFriendsActivity> create(
+      Provider<FindFriendsPresenter> presenterProvider, Provider<SharedPrefs> helperProvider) {
     return new FindFriendsActivity_MembersInjector(presenterProvider, helperProvider);
   }
 
   @Override
-  public void a(FindFriendsActivity instance) {
+  public void injectMembers(FindFriendsActivity instance) {
     // A null activity fails here, before the shared injector is called.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cyrifen.blublu.R;
 
@@ -26,33 +28,33 @@ public class FindFriendsActivity_ViewBinding<T extends FindFriendsActivity> impl
     public FindFriendsActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.find_friends_dcode = butterknife.a.b_2.a(source, R.id.find_friends_dcode, "field 'find_friends_dcode'", ImageView.class);
-        target.find_friends_my_id = butterknife.a.b_2.a(source, R.id.find_friends_my_id, "field 'find_friends_my_id'", TextView.class);
+        target.find_friends_dcode = Utils.findRequiredViewAsType(source, R.id.find_friends_dcode, "field 'find_friends_dcode'", ImageView.class);
+        target.find_friends_my_id = Utils.findRequiredViewAsType(source, R.id.find_friends_my_id, "field 'find_friends_my_id'", TextView.class);
 
-        phoneContactView = butterknife.a.b_2.a(source, R.id.find_friends_add_phone_contact, "method 'click'");
-        phoneContactView.setOnClickListener(new butterknife.a.a_2() {
-            @Override public void a(View v) {
+        phoneContactView = Utils.findRequiredView(source, R.id.find_friends_add_phone_contact, "method 'click'");
+        phoneContactView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View v) {
                 target.click(v);
             }
         });
 
-        scanView = butterknife.a.b_2.a(source, R.id.find_friends_saoyisao, "method 'click'");
-        scanView.setOnClickListener(new butterknife.a.a_2() {
-            @Override public void a(View v) {
+        scanView = Utils.findRequiredView(source, R.id.find_friends_saoyisao, "method 'click'");
+        scanView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View v) {
                 target.click(v);
             }
         });
 
-        searchView = butterknife.a.b_2.a(source, R.id.find_friends_search, "method 'click'");
-        searchView.setOnClickListener(new butterknife.a.a_2() {
-            @Override public void a(View v) {
+        searchView = Utils.findRequiredView(source, R.id.find_friends_search, "method 'click'");
+        searchView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View v) {
                 target.click(v);
             }
         });
 
-        platformView = butterknife.a.b_2.a(source, R.id.find_friends_platform, "method 'click'");
-        platformView.setOnClickListener(new butterknife.a.a_2() {
-            @Override public void a(View v) {
+        platformView = Utils.findRequiredView(source, R.id.find_friends_platform, "method 'click'");
+        platformView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View v) {
                 target.click(v);
             }
         });

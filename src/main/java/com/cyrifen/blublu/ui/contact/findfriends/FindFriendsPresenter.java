@@ -12,9 +12,12 @@ import com.cyrifen.blublu.dimvp.mvp.BasePresenter;
 import com.cyrifen.blublu.entity.FriendDetailsBean;
 import com.cyrifen.blublu.util.RxSchedulers;
 
-import io.a.m;
+import io.rx_cache.DynamicKeyGroup;
+import io.rx_cache.EvictDynamicKey;
+import io.rx_cache.Reply;
 
-import rx.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * The constructor does not set userInfoStore or userInfoRepository.
@@ -36,13 +39,13 @@ public class FindFriendsPresenter extends BasePresenter<FindFriendsContract.View
     public void loadFriendDetails() {
         // The cache key "cache_user_info" is passed to shouldEvict, and its result goes into the
         // cache call.
-        l subscription = rxCache.getFriendDetails(apiService.getUser(userInfoStore.getUserId()),
-                new io.a.c_2(userInfoStore.getUserId(), userInfoStore.getUserId()),
-                new io.a.g(userInfoRepository.shouldEvict("cache_user_info")))
-                .a(RxSchedulers.<m<FriendDetailsBean>>ioToMain())
-                .b(new rx.k<m<FriendDetailsBean>>() {
+        Subscription subscription = rxCache.getFriendDetails(apiService.getUser(userInfoStore.getUserId()),
+                new DynamicKeyGroup(userInfoStore.getUserId(), userInfoStore.getUserId()),
+                new EvictDynamicKey(userInfoRepository.shouldEvict("cache_user_info")))
+                .compose(RxSchedulers.<Reply<FriendDetailsBean>>ioToMain())
+                .subscribe(new Subscriber<Reply<FriendDetailsBean>>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.hideLoading();
                         // An error always hides loading. The network message shows only when
                         // handleError returns true.
@@ -51,8 +54,8 @@ public class FindFriendsPresenter extends BasePresenter<FindFriendsContract.View
                     }
 
                     @Override
-                    public void a(m<FriendDetailsBean> friendDetailsBeanM) {
-                        FriendDetailsBean retFriend = friendDetailsBeanM.a();
+                    public void onNext(Reply<FriendDetailsBean> friendDetailsBeanM) {
+                        FriendDetailsBean retFriend = friendDetailsBeanM.getData();
                         // Nickname and avatar are saved to the user profile before the view
                         // updates, and only for a response without an error.
                         if (retFriend.getError() == null) {
@@ -66,7 +69,7 @@ public class FindFriendsPresenter extends BasePresenter<FindFriendsContract.View
                     }
 
                     @Override
-                    public void i_() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
                 });

@@ -4,33 +4,34 @@ import com.cyrifen.blublu.base.ErrorMessageMapper;
 import com.cyrifen.blublu.dimvp.api.ApiClient;
 import com.cyrifen.blublu.dimvp.data.TokenHolder;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+import javax.inject.Provider;
+
 /**
  * Each get() builds a new presenter from the providers' current values, then passes it on together
  * with the members injector.
  */
-public final class FindFriendsPresenter_Factory implements b.a.b_2 {
-    private final b.a_2<FindFriendsPresenter> membersInjector;
+public final class FindFriendsPresenter_Factory implements Factory<FindFriendsPresenter> {
+    private final MembersInjector<FindFriendsPresenter> membersInjector;
 
     /**
      * The field names do not follow the types: apiServiceProvider supplies an ApiClient and
      * rxCacheProvider a TokenHolder.
      */
-    private final javax.a.a_2<ApiClient> apiServiceProvider;
+    private final Provider<ApiClient> apiServiceProvider;
 
-    private final javax.a.a_2<TokenHolder> rxCacheProvider;
+    private final Provider<TokenHolder> rxCacheProvider;
 
-    private final javax.a.a_2<ErrorMessageMapper> errorMapperProvider;
-
-    @Override
-    public Object b() {
-        return get();
-    }
+    private final Provider<ErrorMessageMapper> errorMapperProvider;
 
     public FindFriendsPresenter_Factory(
-            b.a_2<FindFriendsPresenter> membersInjector,
-            javax.a.a_2<ApiClient> apiServiceProvider,
-            javax.a.a_2<TokenHolder> rxCacheProvider,
-            javax.a.a_2<ErrorMessageMapper> errorMapperProvider) {
+            MembersInjector<FindFriendsPresenter> membersInjector,
+            Provider<ApiClient> apiServiceProvider,
+            Provider<TokenHolder> rxCacheProvider,
+            Provider<ErrorMessageMapper> errorMapperProvider) {
         // These assert checks run only when assertions are enabled.
         assert membersInjector != null;
         this.membersInjector = membersInjector;
@@ -42,18 +43,19 @@ public final class FindFriendsPresenter_Factory implements b.a.b_2 {
         this.errorMapperProvider = errorMapperProvider;
     }
 
+    @Override
     public FindFriendsPresenter get() {
-        return b.a.c_2.a(
+        return MembersInjectors.injectMembers(
                 membersInjector,
                 new FindFriendsPresenter(
-                        apiServiceProvider.b(), rxCacheProvider.b(), errorMapperProvider.b()));
+                        apiServiceProvider.get(), rxCacheProvider.get(), errorMapperProvider.get()));
     }
 
-    public static b.a.b_2<FindFriendsPresenter> create(
-            b.a_2<FindFriendsPresenter> membersInjector,
-            javax.a.a_2<ApiClient> apiServiceProvider,
-            javax.a.a_2<TokenHolder> rxCacheProvider,
-            javax.a.a_2<ErrorMessageMapper> errorMapperProvider) {
+    public static Factory<FindFriendsPresenter> create(
+            MembersInjector<FindFriendsPresenter> membersInjector,
+            Provider<ApiClient> apiServiceProvider,
+            Provider<TokenHolder> rxCacheProvider,
+            Provider<ErrorMessageMapper> errorMapperProvider) {
         return new FindFriendsPresenter_Factory(
                 membersInjector, apiServiceProvider, rxCacheProvider, errorMapperProvider);
     }

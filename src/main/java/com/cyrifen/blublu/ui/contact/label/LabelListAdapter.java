@@ -29,7 +29,7 @@ public class LabelListAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * This only stores the list and does not recompute rows. It must be called before setDataList
+     * This only stores the list and does not recompute rows. It must be called before setData
      * for counts to reflect it.
      */
     public void setFriends(List<LabelFriendsInfo> friends) {
@@ -41,11 +41,11 @@ public class LabelListAdapter extends BaseRecyclerAdapter {
      * 设置数据
      */
     @Override
-    public void setDataList(List newDataList) {
+    public void setData(List newDataList) {
         // Counts are recomputed after the new list is stored and before the rows are redrawn.
-        super.setDataList(newDataList);
+        super.setData(newDataList);
         updateRealSizes();
-        f();
+        notifyDataSetChanged();
     }
 
     /***
@@ -57,7 +57,7 @@ public class LabelListAdapter extends BaseRecyclerAdapter {
         // Beans are changed in place. Avatars are cleared first so repeated calls don't pile up
         // duplicates. For example, if a label's fris is [A, B, C] and the friends have ids A and
         // C, realSize is 2 and the avatars are A's and C's, in friend-list order.
-        for (LabelBean bean : (List<LabelBean>) dataList) {
+        for (LabelBean bean : (List<LabelBean>) data) {
             bean.getAvatars().clear();
             int count = 0;
             for (LabelFriendsInfo f : friends) {
@@ -79,7 +79,7 @@ public class LabelListAdapter extends BaseRecyclerAdapter {
         holder.setText(R.id.item_label_count,
                 context.getString(R.string.label_item_subtitle, bean.getRealSize()));
         System.out.println("!!! inbindview :" + bean.getRealSize());
-        holder.a(false);
+        holder.setIsRecyclable(false);
 
         // At most three avatars are shown per row. With no avatars, no image is loaded.
         if (bean.getAvatars().size() == 1) {
@@ -97,19 +97,19 @@ public class LabelListAdapter extends BaseRecyclerAdapter {
     private void loadAvatar(String s, ImageView imgtag) {
         // Blank avatar strings are skipped and not loaded.
         if (!StringUtils.isBlank(s)) {
-            Glide.b(context)
-                    .a(new OssFetcherFactory())
-                    .a(s)
-                    .j().a(50,50)
-                    .a(new AvatarTransformation(context))
-                    .a(R.mipmap.icon_default_head)
-                    .b(R.mipmap.icon_default_head)
-                    .a(imgtag);
+            Glide.with(context)
+                    .using(new OssFetcherFactory())
+                    .load(s)
+                    .asBitmap().override(50,50)
+                    .transform(new AvatarTransformation(context))
+                    .placeholder(R.mipmap.icon_default_head)
+                    .error(R.mipmap.icon_default_head)
+                    .into(imgtag);
         }
     }
 
     public ViewHolder createLabelHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(inflateView(parent, R.layout.item_label));
+        return new ViewHolder(inflate(parent, R.layout.item_label));
     }
 
     @Override
@@ -119,7 +119,7 @@ public class LabelListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindData(BaseRecyclerAdapter.BaseViewHolder holder, Object data, int position) {
+    protected void onBindItem(BaseRecyclerAdapter.BaseViewHolder holder, Object data, int position) {
         // Every data item must be a LabelBean, or this cast fails.
         bindLabel((ViewHolder) holder, (LabelBean) data, position);
     }

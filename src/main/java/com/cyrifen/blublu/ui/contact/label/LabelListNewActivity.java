@@ -63,7 +63,7 @@ public class LabelListNewActivity extends TestBaseActivity<LabelListPresenter> i
 
     private void initViews() {
         label_list.setLayoutManager(new LinearLayoutManager(this));
-        label_list.a(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
+        label_list.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
         // The adapter starts empty, and showLabels replaces its whole list after each load.
         adapter = new LabelListAdapter(this, new ArrayList<LabelBean>());
         label_list.setAdapter(adapter);
@@ -160,7 +160,7 @@ public class LabelListNewActivity extends TestBaseActivity<LabelListPresenter> i
     private void openNewLabel() {
         // No more than 15 labels are allowed. At 15 or more, the limit message is shown and the
         // editor does not open.
-        if (adapter.getDataList().size() >= 15) {
+        if (adapter.getData().size() >= 15) {
             requestSystemPermission(R.string.label_name_max_limit);
             return;
         }
@@ -189,7 +189,7 @@ public class LabelListNewActivity extends TestBaseActivity<LabelListPresenter> i
     public void showLabels(List<LabelBean> labelBeanList) {
         // Ends the refresh animation, whether refresh or load-more started it.
         label_layout.refreshComplete();
-        adapter.setDataList(labelBeanList);
+        adapter.setData(labelBeanList);
         updateEmptyState();
     }
 
@@ -216,7 +216,7 @@ public class LabelListNewActivity extends TestBaseActivity<LabelListPresenter> i
      * Pull-to-refresh is then unreachable, but onResume still reloads.
      */
     private void updateEmptyState() {
-        if (adapter.getDataList().size() > 0) {
+        if (adapter.getData().size() > 0) {
             labelNoneLayout.setVisibility(View.INVISIBLE);
             label_layout.setVisibility(View.VISIBLE);
         } else {

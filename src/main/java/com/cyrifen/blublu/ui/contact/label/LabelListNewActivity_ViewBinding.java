@@ -28,11 +28,11 @@ public class LabelListNewActivity_ViewBinding<T extends LabelListNewActivity> im
     this.target = target;
 
     View view;
-    target.label_list = Utils.a(source, R.id.label_list, "field 'label_list'", RecyclerView.class);
-    target.label_layout = Utils.a(source, R.id.label_layout, "field 'label_layout'", PtrClassicFrameLayout.class);
+    target.label_list = Utils.findRequiredViewAsType(source, R.id.label_list, "field 'label_list'", RecyclerView.class);
+    target.label_layout = Utils.findRequiredViewAsType(source, R.id.label_layout, "field 'label_layout'", PtrClassicFrameLayout.class);
     // The no-data button is both a field and a click target, so its view is kept for unbinding.
-    view = Utils.a(source, R.id.label_layout_no_data_btn, "field 'labelNoDataBtn' and method 'onClick'");
-    target.labelNoDataBtn = Utils.b(view, R.id.label_layout_no_data_btn, "field 'labelNoDataBtn'", PressTranslateButton.class);
+    view = Utils.findRequiredView(source, R.id.label_layout_no_data_btn, "field 'labelNoDataBtn' and method 'onClick'");
+    target.labelNoDataBtn = Utils.castView(view, R.id.label_layout_no_data_btn, "field 'labelNoDataBtn'", PressTranslateButton.class);
     viewNoDataBtn = view;
     // Rapid repeat clicks are ignored by the debouncing listener.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,8 +41,8 @@ public class LabelListNewActivity_ViewBinding<T extends LabelListNewActivity> im
         target.onClick(v);
       }
     });
-    target.labelNoneLayout = Utils.a(source, R.id.label_layout_no_data, "field 'labelNoneLayout'", LinearLayout.class);
-    view = Utils.a(source, R.id.lable_list_back, "method 'onClick'");
+    target.labelNoneLayout = Utils.findRequiredViewAsType(source, R.id.label_layout_no_data, "field 'labelNoneLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lable_list_back, "method 'onClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class LabelListNewActivity_ViewBinding<T extends LabelListNewActivity> im
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.lable_list_new_lable, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.lable_list_new_lable, "method 'onClick'");
     viewNewLabel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -16,8 +16,8 @@ import com.cyrifen.blublu.entity.friends.LabelListBean;
 import com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactManager;
 import com.cyrifen.blublu.util.RxSchedulers;
 
+import rx.Subscriber;
 import rx.Subscription;
-import rx.k;
 
 /**
  * Loads friends and then labels, and deletes labels. Results go back through the view.
@@ -112,8 +112,8 @@ public class LabelListPresenter extends BasePresenter<LabelListContract.View2> i
 
     public void deleteLabel(final String labelId) {
         Subscription subscription = api.deleteUserRow(contactRepo.getUserId(), labelId)
-                .a(RxSchedulers.ioToMain())
-                .b(new k<BaseBean>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new Subscriber<BaseBean>() {
                     @Override
                     public void onCompleted() {
                         view.hideLoading();

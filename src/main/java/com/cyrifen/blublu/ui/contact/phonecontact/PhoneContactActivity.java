@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.telviza.base.baseutil.StringUtils;
 import com.telviza.base.baseutil.ToastUtils;
-import com.telviza.function.analytics.recorder.AnalyticsSessionRecorder;
+import com.telviza.function.analytics.session.AnalyticsSessionRecorder;
 import com.telviza.widget.recyclerview.listener.OnItemClickListener;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.dimvp.data.CacheManager;
@@ -34,11 +34,13 @@ import com.cyrifen.blublu.widget.ViewPagerRecyclerView;
 import com.cyrifen.blublu.widget.dialog.LoadingDialog;
 import com.cyrifen.blublu.widget.presstranslate.PressTranslateButton;
 import com.cyrifen.blublu.widget.stickyrecycler.RecyclerAlphaBar;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -81,7 +83,7 @@ public class PhoneContactActivity extends TestBaseActivity<PhoneContactPresenter
 
   private LinearLayoutManager layoutManager;
   private PhoneContactAdapter adapter;
-  private com.timehop.stickyheadersrecyclerview.c_2 headersDecoration;
+  private StickyRecyclerHeadersDecoration headersDecoration;
   private LoadingDialog loadingDialog;
   private int alphaBarHeight = 0;
   private boolean searchCollapsed = false;
@@ -142,8 +144,8 @@ public class PhoneContactActivity extends TestBaseActivity<PhoneContactPresenter
     layoutManager = new LinearLayoutManager(this);
     phone_contact_list.setLayoutManager(layoutManager);
 
-    headersDecoration = new com.timehop.stickyheadersrecyclerview.c_2(adapter);
-    phone_contact_list.a(headersDecoration);
+    headersDecoration = new StickyRecyclerHeadersDecoration(adapter);
+    phone_contact_list.addItemDecoration(headersDecoration);
     phone_contact_list_search_edit.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -204,7 +206,7 @@ public class PhoneContactActivity extends TestBaseActivity<PhoneContactPresenter
             for (int i = 0; i < newList.size(); i++) {
               allContacts.set(startPos + i, newList.get(i));
             }
-            adapter.a(startPos, endPos);
+            adapter.notifyItemRangeChanged(startPos, endPos);
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -276,8 +278,8 @@ public class PhoneContactActivity extends TestBaseActivity<PhoneContactPresenter
     // Adapter data, sticky headers and index bar are refreshed together after every filter so they
     // stay in step.
     adapter.setData(filteredContacts);
-    adapter.f();
-    headersDecoration.a();
+    adapter.notifyDataSetChanged();
+    headersDecoration.invalidateHeaders();
 
     alphaBar.setVisibility(filteredContacts.size() == 0 ? View.GONE : View.VISIBLE);
   }
@@ -457,7 +459,7 @@ public class PhoneContactActivity extends TestBaseActivity<PhoneContactPresenter
    *
    * @param event 重新加载事件
    */
-  @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onShouldReloadContactsEvent(UnreadRefreshEvent event) {
     loadContacts();
   }
@@ -467,7 +469,7 @@ public class PhoneContactActivity extends TestBaseActivity<PhoneContactPresenter
    *
    * @param event 事件
    */
-  @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onCallChatEvent(ConversationEvent event) {
     finish();
   }

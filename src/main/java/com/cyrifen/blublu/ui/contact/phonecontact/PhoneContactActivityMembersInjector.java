@@ -4,28 +4,32 @@ import com.cyrifen.blublu.base.RootActivityMembersInjector;
 import com.cyrifen.blublu.dimvp.data.CacheManager;
 import com.cyrifen.blublu.util.SharedPrefs;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 /**
  * Sets the base-class members through RootActivityMembersInjector first, then this activity's own
  * fields.
  */
 public final class PhoneContactActivityMembersInjector
     implements
-        b.a_2<PhoneContactActivity> {
-  private final javax.a.a_2<PhoneContactPresenter> presenterProvider;
+        MembersInjector<PhoneContactActivity> {
+  private final Provider<PhoneContactPresenter> presenterProvider;
 
-  private final javax.a.a_2<SharedPrefs> managerProvider;
+  private final Provider<SharedPrefs> managerProvider;
 
-  private final javax.a.a_2<PhoneContactManager> contactManagerProvider;
+  private final Provider<PhoneContactManager> contactManagerProvider;
 
-  private final javax.a.a_2<CacheManager> navigatorProvider;
+  private final Provider<CacheManager> navigatorProvider;
 
   public PhoneContactActivityMembersInjector(
-      javax.a.a_2<PhoneContactPresenter> presenterProvider,
-      javax.a.a_2<SharedPrefs> managerProvider,
-      javax.a.a_2<PhoneContactManager> contactManagerProvider,
-      javax.a.a_2<CacheManager> navigatorProvider) {
+      Provider<PhoneContactPresenter> presenterProvider,
+      Provider<SharedPrefs> managerProvider,
+      Provider<PhoneContactManager> contactManagerProvider,
+      Provider<CacheManager> navigatorProvider) {
     // These asserts run only when assertions are enabled; otherwise a null provider is stored and
-    // fails on first use in a().
+    // fails on first use in injectMembers().
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
     assert managerProvider != null;
@@ -36,17 +40,17 @@ public final class PhoneContactActivityMembersInjector
     this.navigatorProvider = navigatorProvider;
   }
 
-  public static b.a_2<PhoneContactActivity> create(
-      javax.a.a_2<PhoneContactPresenter> presenterProvider,
-      javax.a.a_2<SharedPrefs> managerProvider,
-      javax.a.a_2<PhoneContactManager> contactManagerProvider,
-      javax.a.a_2<CacheManager> navigatorProvider) {
+  public static MembersInjector<PhoneContactActivity> create(
+      Provider<PhoneContactPresenter> presenterProvider,
+      Provider<SharedPrefs> managerProvider,
+      Provider<PhoneContactManager> contactManagerProvider,
+      Provider<CacheManager> navigatorProvider) {
     return new PhoneContactActivityMembersInjector(
         presenterProvider, managerProvider, contactManagerProvider, navigatorProvider);
   }
 
   @Override
-  public void a(PhoneContactActivity instance) {
+  public void injectMembers(PhoneContactActivity instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
@@ -54,8 +58,8 @@ public final class PhoneContactActivityMembersInjector
     // so whether both refer to one object depends on that provider.
     RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
     RootActivityMembersInjector.injectDataProvider(instance, managerProvider);
-    instance.presenter = presenterProvider.b();
-    instance.contactManager = contactManagerProvider.b();
-    instance.navigator = navigatorProvider.b();
+    instance.presenter = presenterProvider.get();
+    instance.contactManager = contactManagerProvider.get();
+    instance.navigator = navigatorProvider.get();
   }
 }

@@ -35,7 +35,7 @@ import java.util.List;
  * Adapter for phone contacts sorted by name, split into initial-letter sections. Sections drive
  * the alpha bar (SectionIndexer) and the sticky headers.
  */
-public class PhoneContactAdapter extends BaseRecyclerAdapter<PhoneContactBean>
+public class PhoneContactAdapter extends BaseRecyclerAdapter<PhoneContactBean, BaseRecyclerAdapter.BaseViewHolder>
         implements SectionIndexer, StickyRecyclerHeadersAdapter {
     OnContactActionListener listener;
     /**
@@ -47,7 +47,7 @@ public class PhoneContactAdapter extends BaseRecyclerAdapter<PhoneContactBean>
     private RecyclerAlphaBar alphaBar;
 
     @Override
-    protected void bindItem(BaseViewHolder holder, PhoneContactBean object, int position) {
+    protected void onBindItem(BaseViewHolder holder, PhoneContactBean object, int position) {
         bindContact((ContactViewHolder) holder, object, position);
     }
 
@@ -63,13 +63,13 @@ public class PhoneContactAdapter extends BaseRecyclerAdapter<PhoneContactBean>
     }
 
     /**
-     * alphaBar must be assigned before setItems, because computing sections pushes the letter map
+     * alphaBar must be assigned before setData, because computing sections pushes the letter map
      * to it.
      */
     public PhoneContactAdapter(Context ctx, List<PhoneContactBean> items, RecyclerAlphaBar alphaBar) {
         super(ctx, items);
         this.alphaBar = alphaBar;
-        setItems(items);
+        setData(items);
     }
 
     public void setListener(OnContactActionListener listener) {
@@ -81,8 +81,8 @@ public class PhoneContactAdapter extends BaseRecyclerAdapter<PhoneContactBean>
      * order. An empty list leaves the previous sections and alpha bar map as they were.
      */
     @Override
-    public void setItems(List<PhoneContactBean> items) {
-        this.items = items;
+    public void setData(List<PhoneContactBean> items) {
+        this.data = items;
         if (items.size() > 0) {
             Collections.sort(items, new ContactNameComparator());
             // Positions must be computed first, because computeSectionLetters reads the new
@@ -102,8 +102,8 @@ public class PhoneContactAdapter extends BaseRecyclerAdapter<PhoneContactBean>
         char lastInitial = PinyinUtils.toPinyin("*").toUpperCase().charAt(0);
         alphaIndexer.put("*", 0);
         sectionPositions.add(0);
-        for (int i = 0; i < items.size(); i++) {
-            String name = items.get(i).getContactName();
+        for (int i = 0; i < data.size(); i++) {
+            String name = data.get(i).getContactName();
             // Every contact name must be non-empty; subSequence(0, 1) throws on an empty name.
             char firstChar = PinyinUtils.toPinyin(name.subSequence(0, 1).toString()).toUpperCase().charAt(0);
             // Digits, symbols and anything else not mapped to an ASCII letter all share the '#'
@@ -136,12 +136,12 @@ public class PhoneContactAdapter extends BaseRecyclerAdapter<PhoneContactBean>
      */
     private Character[] computeSectionLetters() {
         Character[] letters;
-        if (items.size() == 0) {
+        if (data.size() == 0) {
             letters = new Character[]{};
         } else {
             letters = new Character[sectionPositions.length];
             for (int i = 0; i < sectionPositions.length; i++) {
-                String name = items.get(sectionPositions[i]).getContactName();
+                String name = data.get(sectionPositions[i]).getContactName();
                 char firstChar = PinyinUtils.toPinyin(name.subSequence(0, 1).toString()).toUpperCase().charAt(0);
                 if (!StringUtils.isAsciiLetter(firstChar)) {
                     firstChar = "#".charAt(0);
@@ -160,7 +160,7 @@ public class PhoneContactAdapter extends BaseRecyclerAdapter<PhoneContactBean>
      */
     @Override
     public int getItemCount() {
-        int itemCount = items.size();
+        int itemCount = data.size();
         if (hasHeader) {
             itemCount += 1;
         }
@@ -200,11 +200,11 @@ public class PhoneContactAdapter extends BaseRecyclerAdapter<PhoneContactBean>
                     imageView.setImageResource(R.mipmap.icon_default_head);
                 } else {
                     Glide.with(context)
-                            .a(new OssFetcherFactory()).a(avatorKey)
-                            .a(new BitmapTransformation[]{new AvatarTransformation(context)})
-                            .a(R.mipmap.icon_default_head)
-                            .b(R.mipmap.icon_default_head)
-                            .a(imageView);
+                            .using(new OssFetcherFactory()).load(avatorKey)
+                            .transform(new BitmapTransformation[]{new AvatarTransformation(context)})
+                            .placeholder(R.mipmap.icon_default_head)
+                            .error(R.mipmap.icon_default_head)
+                            .into(imageView);
                 }
 
                 // INVISIBLE rather than GONE keeps the row layout the same whether or not the
@@ -222,11 +222,11 @@ public class PhoneContactAdapter extends BaseRecyclerAdapter<PhoneContactBean>
                     unfriendheader.setImageResource(R.mipmap.icon_default_head);
                 } else {
                     Glide.with(context)
-                            .a(new OssFetcherFactory()).a(headerKey)
-                            .a(new BitmapTransformation[]{new AvatarTransformation(context)})
-                            .a(R.mipmap.icon_default_head)
-                            .b(R.mipmap.icon_default_head)
-                            .a(unfriendheader);
+                            .using(new OssFetcherFactory()).load(headerKey)
+                            .transform(new BitmapTransformation[]{new AvatarTransformation(context)})
+                            .placeholder(R.mipmap.icon_default_head)
+                            .error(R.mipmap.icon_default_head)
+                            .into(unfriendheader);
                 }
                 PressTranslateButton addBtn = (PressTranslateButton)
                         holder.getView(R.id.phone_contact_unfriend_add);
@@ -246,13 +246,13 @@ public class PhoneContactAdapter extends BaseRecyclerAdapter<PhoneContactBean>
                     // request is handed to Glide.
                     InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), uri);
                     Glide.with(context)
-                            .a(StreamUtils.readBytes(input))
-                            .a()
-                            .a(new BitmapTransformation[]{new AvatarTransformation(context)})
-                            .a(R.mipmap.icon_default_head)
-                            .c()
-                            .b(R.mipmap.icon_default_head)
-                            .a(unuserheader);
+                            .load(StreamUtils.readBytes(input))
+                            .centerCrop()
+                            .transform(new BitmapTransformation[]{new AvatarTransformation(context)})
+                            .placeholder(R.mipmap.icon_default_head)
+                            .crossFade()
+                            .error(R.mipmap.icon_default_head)
+                            .into(unuserheader);
                 } else {
                     unuserheader.setImageResource(R.mipmap.icon_default_head);
                 }

@@ -5,10 +5,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.support.v4.app.ActivityCompat;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.telviza.base.baseutil.PhoneUtils;
+import com.telviza.base.baseutil.ValidateUtils;
 import com.telviza.base.baseutil.StringUtils;
 import com.telviza.base.contact.ContactInfo;
 import com.telviza.base.contact.ContactManager;
@@ -33,7 +34,12 @@ import com.cyrifen.blublu.util.RxSchedulers;
 import com.cyrifen.blublu.sort.ContactNameComparator;
 import com.cyrifen.blublu.sort.DisplayNameComparator;
 
-import io.a.n;
+import io.rx_cache.DynamicKey;
+import io.rx_cache.DynamicKeyGroup;
+import io.rx_cache.EvictDynamicKey;
+import io.rx_cache.EvictProvider;
+import io.rx_cache.Reply;
+import io.rx_cache.RxCacheException;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -42,6 +48,18 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.adapter.rxjava.HttpException;
+import rx.Emitter;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 通讯录管理器
@@ -55,7 +73,7 @@ public class PhoneContactManager {
     ApiService friendsApi;
     CachedApi requestExecutor;
     CacheManager cacheStore;
-    private rx.i.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     // 分页大小
     private int pageSize = 25;
@@ -509,7 +527,7 @@ public class PhoneContactManager {
      */
     protected boolean hasContactPermission() {
         // Before Android M permissions are granted at install time, so no runtime check is made.
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || android.support.v4.app.a_2.b(context, Manifest.permission.READ_CONTACTS
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS
         ) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -525,9 +543,9 @@ public class PhoneContactManager {
         // false, and matchContacts never runs.
         if (hasContactPermission()) {
             System.out.println("!!! 开始加载通讯录");
-            rx.e_2.a(new rx.e_2.a_2<List<PhoneContactBean>>() {
+            Observable.create(new Observable.OnSubscribe<List<PhoneContactBean>>() {
                 @Override
-                public void a(rx.k<? super List<PhoneContactBean>> k1) {
+                public void call(Subscriber<? super List<PhoneContactBean>> k1) {
 
                     List<ContactInfo> contacts = ContactManager.getInstance().getContacts(new WeakReference<Context>
                             (context));
@@ -551,7 +569,7 @@ public class PhoneContactManager {
                         if (phoneNumber.equals(userInfo.getAccount()))
                             continue;
                         //只处理正常的手机号码
-                        if (PhoneUtils.isMobileNumber(phoneNumber)) {
+                        if (ValidateUtils.isPhoneNumber(phoneNumber)) {
                             phone.setTelphone(phoneNumber);
                             phone.setPhotoId(item.getPhotoId());
                             phone.setContactId(item.getRawContactId());
@@ -566,27 +584,27 @@ public class PhoneContactManager {
 
                     ContactManager.getInstance().clearCache();
 
-                    k1.a(result);
+                    k1.onNext(result);
                 }
-            }).b(rx.g.a_2.c()).a(rx.android.b.a_2.a()).b(new rx.k<List<PhoneContactBean>>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<PhoneContactBean>>() {
                 @Override
-                public void i_() {
+                public void onCompleted() {
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     e.printStackTrace();
                 }
 
                 @Override
-                public void a(List<PhoneContactBean> contactBeen) {
+                public void onNext(List<PhoneContactBean> contactBeen) {
                     System.out.println("!!! 加载完通讯录.");
                     // The list must be sorted before onLocalContactsRead, because matchOffset and
                     // each batch window are positions in phoneContacts.
                     Collections.sort(contactBeen, new ContactNameComparator());
                     onLocalContactsRead(contactBeen);
                     notifyLocalLoaded();
-                    org.greenrobot.eventbus.c_2.a().c(new NetworkChangeEvent());
+                    EventBus.getDefault().post(new NetworkChangeEvent());
                 }
             });
         }
@@ -610,37 +628,37 @@ public class PhoneContactManager {
         networkError = false;
         loadingNetwork = true;
         final List<LabelFriendsInfo> friendItems = new ArrayList<>();
-        rx.l subscription;
+        Subscription subscription;
         // This is read once, before any request, and passed to every page, so all pages of one
         // load use the same cache setting. refreshFriends calls enableCache with the same key just
         // before loading.
         final boolean eachTimeLoad = cacheStore.consumeRefresh("cache_friends");
-        subscription = rx.e_2.a(new rx.b.b_2<rx.c_2<io.a.m<LabelFriendsList>>>() {
+        subscription = Observable.create(new Action1<Emitter<Reply<LabelFriendsList>>>() {
             @Override
-            public void a(final rx.c_2<io.a.m<LabelFriendsList>> emitter) {
+            public void call(final Emitter<Reply<LabelFriendsList>> emitter) {
                 // 先请求第一页
                 requestExecutor.getLabelFriends(friendsApi.getUserFriends(sessionProvider.getUserId(), buildFriendQuery
-                        (), 1, pageSize), new io.a.c_2(sessionProvider.getUserId(), Integer.valueOf(1)),
-                        (io.a.f) new io.a.g(eachTimeLoad)).a(RxSchedulers.ioMain()).b(new
-                        rx.k<io.a.m<LabelFriendsList>>() {
+                        (), 1, pageSize), new DynamicKeyGroup(sessionProvider.getUserId(), Integer.valueOf(1)),
+                        (EvictProvider) new EvictDynamicKey(eachTimeLoad)).compose(RxSchedulers.ioMain()).subscribe(new
+                        Subscriber<Reply<LabelFriendsList>>() {
                     @Override
-                    public void i_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         System.out.println(("!!! $$$$$$$$$$ 加载网络联系人,异常"));
                         notifyError(ResourceTables.networkErrorMessage);
                     }
 
                     @Override
-                    public void a(io.a.m<LabelFriendsList> friendsListBeanRequestResult) {
+                    public void onNext(Reply<LabelFriendsList> friendsListBeanRequestResult) {
                         System.out.println("#@!" + friendsListBeanRequestResult.toString());
-                        LabelFriendsList loadBean = friendsListBeanRequestResult.a();
+                        LabelFriendsList loadBean = friendsListBeanRequestResult.getData();
                         if (loadBean.getError() == null) {
                             // Only the first page's items are added here. Later pages are handed
-                            // to emitter, and the a(...) handler of the outer subscriber below
+                            // to emitter, and the onNext(...) handler of the outer subscriber below
                             // adds them.
                             friendItems.addAll(loadBean.get_items());
                         } else {
@@ -651,14 +669,14 @@ public class PhoneContactManager {
                         // totalPages is a ceiling division. With total 60 and max_results 25,
                         // 60/25 is 2 with remainder 10, giving 3 pages, so pages 2 and 3 are
                         // requested below.
-                        MetaBean meta = friendsListBeanRequestResult.a().get_meta();
+                        MetaBean meta = friendsListBeanRequestResult.getData().get_meta();
                         //总的页数
                         int totalPages = meta.getTotal() / meta.getMax_results() + (
                                 meta.getTotal() % meta.getMax_results() == 0 ? 0
                                         : 1);
                         // 再开始加载其他页
                         if (totalPages <= 1) {
-                            emitter.i_();
+                            emitter.onCompleted();
                         }
                         // All later pages are requested in this loop without waiting for one
                         // another. Arrival order does not matter because onFriendsLoaded sorts the
@@ -666,26 +684,26 @@ public class PhoneContactManager {
                         for (int p = 2; p <= totalPages; p++) {
                             // 加载后续页.
                             requestExecutor.getLabelFriends(friendsApi.getUserFriends(sessionProvider.getUserId(),
-                                    buildFriendQuery(), p, pageSize), new io.a.c_2(sessionProvider.getUserId(),
-                                    Integer.valueOf(p)), (io.a.f) new io.a.g(eachTimeLoad
-                            )).a(RxSchedulers.ioOnly())
-                                    .b(new rx.k<io.a.m<LabelFriendsList>>() {
+                                    buildFriendQuery(), p, pageSize), new DynamicKeyGroup(sessionProvider.getUserId(),
+                                    Integer.valueOf(p)), (EvictProvider) new EvictDynamicKey(eachTimeLoad
+                            )).compose(RxSchedulers.ioOnly())
+                                    .subscribe(new Subscriber<Reply<LabelFriendsList>>() {
                                 @Override
-                                public void i_() {
+                                public void onCompleted() {
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                     e.printStackTrace();
                                     System.out.println("!!! phonecontactutils 加载网络联系人,异常");
                                     notifyError(ResourceTables.networkErrorMessage);
                                 }
 
                                 @Override
-                                public void a(io.a.m<LabelFriendsList> friendsListBeanRequestResult) {
+                                public void onNext(Reply<LabelFriendsList> friendsListBeanRequestResult) {
                                     System.out.println("!!! phonecontactutils 第二页开始 分页加载 " + "pagecount=" +
-                                            friendsListBeanRequestResult.a().get_items().size());
-                                    emitter.a(friendsListBeanRequestResult);
+                                            friendsListBeanRequestResult.getData().get_items().size());
+                                    emitter.onNext(friendsListBeanRequestResult);
                                 }
                             });
                         }
@@ -693,9 +711,9 @@ public class PhoneContactManager {
                 });
 
             }
-        }, rx.c_2.a_2.BUFFER).a(RxSchedulers.ioMain()).b(new rx.k<io.a.m<LabelFriendsList>>() {
+        }, Emitter.BackpressureMode.BUFFER).compose(RxSchedulers.ioMain()).subscribe(new Subscriber<Reply<LabelFriendsList>>() {
             @Override
-            public void i_() {
+            public void onCompleted() {
                 // Once any page sets networkError, the collected items are not delivered and no
                 // refresh is broadcast.
                 if (!networkError) {
@@ -708,37 +726,37 @@ public class PhoneContactManager {
                     }
                     onFriendsLoaded(friendItems);
                     notifyRefreshed();
-                    org.greenrobot.eventbus.c_2.a().c(new ExitEvent());
+                    EventBus.getDefault().post(new ExitEvent());
                     System.out.println("!!! 加载完网络联系人");
                 }
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 // Codes 401 and 1121 post a CountEvent whether they arrive directly, as an
-                // ErrorCodeException (1404 excepted), or as the cause of n. Every error then still
+                // ErrorCodeException (1404 excepted), or as the cause of a RxCacheException. Every error then still
                 // reaches notifyError with the generic network message.
-                if (throwable instanceof e.a.a.b_2) {
-                    e.a.a.b_2 codeExp = (e.a.a.b_2) throwable;
+                if (throwable instanceof HttpException) {
+                    HttpException codeExp = (HttpException) throwable;
 
-                    if (codeExp.a() == 401 || codeExp.a() == 1121) {
-                        org.greenrobot.eventbus.c_2.a().c(new CountEvent(codeExp.a()));
+                    if (codeExp.code() == 401 || codeExp.code() == 1121) {
+                        EventBus.getDefault().post(new CountEvent(codeExp.code()));
                     }
                 } else if (throwable instanceof ErrorCodeException) {
                     ErrorCodeException codeExp = (ErrorCodeException) throwable;
 
                     if (codeExp.getCode() != 1404) {
                         if (codeExp.getCode() == 1121) {
-                            org.greenrobot.eventbus.c_2.a().c(new CountEvent(codeExp.getCode()));
+                            EventBus.getDefault().post(new CountEvent(codeExp.getCode()));
                         } else if (codeExp.getCode() == 401) {
-                            org.greenrobot.eventbus.c_2.a().c(new CountEvent(codeExp.getCode()));
+                            EventBus.getDefault().post(new CountEvent(codeExp.getCode()));
                         }
                     }
-                } else if (throwable instanceof n) {
-                    if (throwable.getCause() instanceof e.a.a.b_2) {
-                        e.a.a.b_2 codeExp = (e.a.a.b_2) throwable.getCause();
-                        if (codeExp.a() == 401 || codeExp.a() == 1121) {
-                            org.greenrobot.eventbus.c_2.a().c(new CountEvent(codeExp.a()));
+                } else if (throwable instanceof RxCacheException) {
+                    if (throwable.getCause() instanceof HttpException) {
+                        HttpException codeExp = (HttpException) throwable.getCause();
+                        if (codeExp.code() == 401 || codeExp.code() == 1121) {
+                            EventBus.getDefault().post(new CountEvent(codeExp.code()));
                         }
                     } else if (throwable.getMessage().startsWith("The Loader provided did not return any data and there is " +
                             "not data to load from the Cache")) {
@@ -750,24 +768,24 @@ public class PhoneContactManager {
             }
 
             @Override
-            public void a(io.a.m<LabelFriendsList> friendsListBeanRequestResult) {
+            public void onNext(Reply<LabelFriendsList> friendsListBeanRequestResult) {
                 System.out.println("#@! " + friendsListBeanRequestResult.toString());
-                LabelFriendsList loadBean = friendsListBeanRequestResult.a();
+                LabelFriendsList loadBean = friendsListBeanRequestResult.getData();
 
                 if (loadBean.getError() == null) {
-                    friendItems.addAll(friendsListBeanRequestResult.a().get_items());
+                    friendItems.addAll(friendsListBeanRequestResult.getData().get_items());
 
                     // The list is delivered as soon as the collected count equals the server's
-                    // total, by calling this subscriber's own i_() directly.
-                    if (friendsListBeanRequestResult.a().get_meta().getTotal() == friendItems.size()) {
-                        i_();
+                    // total, by calling this subscriber's own onCompleted() directly.
+                    if (friendsListBeanRequestResult.getData().get_meta().getTotal() == friendItems.size()) {
+                        onCompleted();
                     }
                 } else {
                     // The same two codes post a CountEvent for an error in the response body. The
                     // networkError check shows the error message only once per load, and
                     // loadNetworkFriends clears the flag at the start.
                     if (loadBean.getError() != null && (loadBean.getCode() == 1121 || loadBean.getCode() == 401)) {
-                        org.greenrobot.eventbus.c_2.a().c(new CountEvent(loadBean.getCode()));
+                        EventBus.getDefault().post(new CountEvent(loadBean.getCode()));
                     }
                     // 错误提醒,不在后续继续加载.
                     if (!networkError) {
@@ -783,9 +801,9 @@ public class PhoneContactManager {
 
         // The container is created lazily, and every load and match request is added to it.
         if (subscriptions == null) {
-            subscriptions = new rx.i.b_2();
+            subscriptions = new CompositeSubscription();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -807,7 +825,7 @@ public class PhoneContactManager {
                 matchPending = true;
                 System.out.println("!!! 匹配完联系人(好友-本地通讯录)" + matchPending);
                 notifyMatchFinished();
-                org.greenrobot.eventbus.c_2.a().c(new ImageEvent());
+                EventBus.getDefault().post(new ImageEvent());
             } else {
                 // 请求网络查询.
                 JsonObject query = new JsonObject();
@@ -815,45 +833,44 @@ public class PhoneContactManager {
                 // The resulting query is {"telphone":{"$in":[numbers of this batch]}}.
                 objIn.add("$in", phones);
                 query.add("telphone", objIn);
-                rx.e_2 userFriends = friendsApi.getUsers(query, matchBatchSize);
+                Observable userFriends = friendsApi.getUsers(query, matchBatchSize);
 
                 System.out.println("************************************************* " + "准备发起请求,到" +
                         matchOffset);
                 // The cache key is the md5 of the phone array's JSON text. The same numbers in the
                 // same order give the same key and the same "cache_match_contact" refresh flag.
-                rx.l subscription = requestExecutor.getMathContacts(userFriends, new io.a.b_2(StringUtils.md5
-                        (phones.toString())), new io.a.f(cacheStore.consumeRefresh("cache_match_contact" + StringUtils.md5
-                        (phones.toString())))).a(RxSchedulers.ioMain()).b(new rx.k<io
-                        .a.m<MathContactBean>>() {
+                Subscription subscription = requestExecutor.getMathContacts(userFriends, new DynamicKey(StringUtils.md5
+                        (phones.toString())), new EvictProvider(cacheStore.consumeRefresh("cache_match_contact" + StringUtils.md5
+                        (phones.toString())))).compose(RxSchedulers.ioMain()).subscribe(new Subscriber<Reply<MathContactBean>>() {
                     @Override
-                    public void i_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(io.a.m<MathContactBean> mathContactBeanRequestResult) {
-                        if (mathContactBeanRequestResult.a().getError() != null && (mathContactBeanRequestResult
-                                .a().getCode() ==
-                                1121 || mathContactBeanRequestResult.a().getCode() == 401)) {
-                            org.greenrobot.eventbus.c_2.a().c(new CountEvent(mathContactBeanRequestResult.a().getCode()));
+                    public void onNext(Reply<MathContactBean> mathContactBeanRequestResult) {
+                        if (mathContactBeanRequestResult.getData().getError() != null && (mathContactBeanRequestResult
+                                .getData().getCode() ==
+                                1121 || mathContactBeanRequestResult.getData().getCode() == 401)) {
+                            EventBus.getDefault().post(new CountEvent(mathContactBeanRequestResult.getData().getCode()));
                         }
 
                         // On an error response applyMatchResult is not called, so this pass
-                        // requests no further batch. The same holds when a(Throwable) fires.
-                        if (mathContactBeanRequestResult.a().getError() == null) {
-                            applyMatchResult(mathContactBeanRequestResult.a().get_items());
+                        // requests no further batch. The same holds when onError(Throwable) fires.
+                        if (mathContactBeanRequestResult.getData().getError() == null) {
+                            applyMatchResult(mathContactBeanRequestResult.getData().get_items());
                         }
                     }
                 });
                 if (subscriptions == null) {
-                    subscriptions = new rx.i.b_2();
+                    subscriptions = new CompositeSubscription();
                 }
-                subscriptions.a(subscription);
+                subscriptions.add(subscription);
             }
         } else {
             // 判断失败,未加载完,不进行匹配.

@@ -16,8 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.telviza.widget.photoview.PhotoView;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.dimvp.oss.OssFetcherFactory;
@@ -56,9 +57,9 @@ public class AvatorPhotoActivity extends TestBaseActivity<AvatorPhotoPresenter> 
 
     private void loadAvatar() {
 
-        g_2.a(this).a(new OssFetcherFactory()).a(url).j().a(R.color.transparent).b(R.color.transparent).a(new g<Bitmap>() {
+        Glide.with(this).using(new OssFetcherFactory()).load(url).asBitmap().placeholder(R.color.transparent).error(R.color.transparent).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
 
                 photoView.setImageBitmap(resource);
 

@@ -20,7 +20,7 @@ public class AvatorPhotoActivity_ViewBinding<T extends AvatorPhotoActivity> impl
 
         View view;
         view = Utils.findRequiredView(source, R.id.avator_photo, "field 'photoView' and method 'click'");
-        target.photoView = Utils.b(view, R.id.avator_photo, "field 'photoView'", PhotoView.class);
+        target.photoView = Utils.castView(view, R.id.avator_photo, "field 'photoView'", PhotoView.class);
         viewAvatorPhoto = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -58,4 +58,22 @@ public class QRCodeActivity_ViewBinding<T extends QRCodeActivity> implements Unb
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.viewfinderView = null;
+    target.mo_scanner_back = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+    photoView.setOnClickListener(null);
+    photoView = null;
+    lightView.setOnClickListener(null);
+    lightView = null;
+
+    this.target = null;
+  }
 }

@@ -139,9 +139,9 @@ public class SearchActivity extends  TestBaseActivity<SearchPresenter> implement
     private void initListAndListeners() {
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         search_list.setLayoutManager(manager);
-        search_list.a(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
+        search_list.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
 
         search_edit.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -267,7 +267,7 @@ public class SearchActivity extends  TestBaseActivity<SearchPresenter> implement
     public void showLabelFriends(List<LabelFriendsInfo> labelFriends) {
         this.labelFriends = labelFriends;
         adapter.setLabelFriends(labelFriends);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -283,7 +283,7 @@ public class SearchActivity extends  TestBaseActivity<SearchPresenter> implement
             search_no_data.setVisibility(View.GONE);
             search_list.setVisibility(View.VISIBLE);
             adapter.setData(data.get_items());
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
         else {
             search_no_data.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class SearchActivity extends  TestBaseActivity<SearchPresenter> implement
 
         Map<String, String> additionalInfo = new HashMap<>();
         // Records "add_friend" with an empty info map.
-        AnalyticsSessionRecorder.getInstance().record(SearchActivity.this, "add_friend", additionalInfo);
+        AnalyticsSessionRecorder.getInstance().onEvent(SearchActivity.this, "add_friend", additionalInfo);
     }
 
     /**

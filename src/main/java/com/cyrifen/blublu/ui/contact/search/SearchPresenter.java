@@ -1,7 +1,7 @@
 package com.cyrifen.blublu.ui.contact.search;
 
 import com.google.gson.JsonObject;
-import com.telviza.base.baseutil.PhoneUtils;
+import com.telviza.base.baseutil.ValidateUtils;
 import com.cyrifen.blublu.base.ChatUserProfile;
 import com.cyrifen.blublu.base.ErrorMessageMapper;
 import com.cyrifen.blublu.constants.ResourceTables;
@@ -114,7 +114,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2> impleme
         JsonObject e = new JsonObject();
         // Phone numbers, numeric sequence ids and blu ids are sent as different fields
         try {
-            if (PhoneUtils.isPhoneNumber(keyWord)) {
+            if (ValidateUtils.isPhoneNumber(keyWord)) {
                 e.addProperty("telphone", keyWord);
             } else {
                 // substring(0, 1) needs at least one character; both callers in SearchActivity

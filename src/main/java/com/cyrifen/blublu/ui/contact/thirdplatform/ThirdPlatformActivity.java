@@ -17,7 +17,7 @@ import com.cyrifen.blublu.base.ToolbarConfig;
 import com.cyrifen.blublu.dimvp.mvp.TestBaseActivity;
 import com.cyrifen.blublu.entity.FriendDetailsBean;
 import com.cyrifen.blublu.util.DownloadPathHelper;
-import com.tencent.a.d.h;
+import com.tencent.open.utils.ThreadManager;
 import com.tencent.mm.sdk.openapi.BaseReq;
 import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -26,6 +26,9 @@ import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -42,7 +45,7 @@ public class ThirdPlatformActivity extends TestBaseActivity<ThirdPlatformPresent
 
     ChatUserProfile userManager;
 
-    private com.tencent.tauth.c_2 tencentApi;
+    private Tencent tencentApi;
     private String iconFileName = "app_icon.png";
 
 
@@ -168,7 +171,7 @@ public class ThirdPlatformActivity extends TestBaseActivity<ThirdPlatformPresent
     }
 
     private void shareToQq(FriendDetailsBean bean){
-        tencentApi = com.tencent.tauth.c_2.a("YOUR_QQ_APP_ID", this);
+        tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", this);
         final Bundle params = new Bundle();
         params.putInt("req_type", 1);
         params.putString("title", getString(R.string.third_plat_form_title));
@@ -191,12 +194,12 @@ public class ThirdPlatformActivity extends TestBaseActivity<ThirdPlatformPresent
 
     private void sendQqShare(final Bundle params) {
         // tencentApi is checked when the runnable runs, not when it is posted.
-        h.a().post(new Runnable() {
+        ThreadManager.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 final Activity activity = ThirdPlatformActivity.this;
                 if (tencentApi != null) {
-                    tencentApi.a(
+                    tencentApi.shareToQQ(
                             activity, params, qqListener);
                 }
             }
@@ -209,7 +212,7 @@ public class ThirdPlatformActivity extends TestBaseActivity<ThirdPlatformPresent
 
         // Only this request code reaches the QQ result handler. The temp icon is then removed.
         if(requestCode == 10103){
-            com.tencent.tauth.c_2.a(requestCode, resultCode, data, qqListener);
+            Tencent.onActivityResultData(requestCode, resultCode, data, qqListener);
             // Must be built exactly as in copyIconToTemp, or the wrong file is checked.
             File tmpFile = new File(DownloadPathHelper.getInstance().getPath(this, DownloadPathHelper.PathType.TEMP) + iconFileName);
             if (tmpFile.exists()) {
@@ -222,16 +225,16 @@ public class ThirdPlatformActivity extends TestBaseActivity<ThirdPlatformPresent
     /**
      * All callbacks are empty, so QQ share results are ignored.
      */
-    com.tencent.tauth.b_2 qqListener = new com.tencent.tauth.b_2() {
+    IUiListener qqListener = new IUiListener() {
 
         @Override
-        public void a(Object o) {}
+        public void onComplete(Object o) {}
 
         @Override
-        public void a(com.tencent.tauth.d_2 uiError) {}
+        public void onError(UiError uiError) {}
 
         @Override
-        public void a() {}
+        public void onCancel() {}
     };
 
     /**

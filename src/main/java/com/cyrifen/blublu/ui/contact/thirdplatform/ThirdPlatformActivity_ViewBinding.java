@@ -3,6 +3,8 @@ package com.cyrifen.blublu.ui.contact.thirdplatform;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cyrifen.blublu.R;
 
@@ -21,26 +23,38 @@ public class ThirdPlatformActivity_ViewBinding<T extends ThirdPlatformActivity>
         this.target = target;
 
           // The id and the description text must match a view in the layout and the click method.
-          qqButton =  butterknife.a.b_2.a(source, R.id
+          qqButton =  Utils.findRequiredView(source, R.id
                         .find_friends_platform_qq,
                 "method 'click'");
-        qqButton.setOnClickListener(new butterknife.a.a_2() {
+        qqButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(android.view.View p0) {
+            public void doClick(android.view.View p0) {
                 target.click(p0);
             }
         });
 
-           wechatButton =  butterknife.a.b_2.a(source, R.id
+           wechatButton =  Utils.findRequiredView(source, R.id
                         .find_friends_platform_wechat,
                 "method 'click'");
-        wechatButton.setOnClickListener(new butterknife.a.a_2() {
+        wechatButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(android.view.View p0) {
+            public void doClick(android.view.View p0) {
                 target.click(p0);
             }
         });
 
+    }
+
+    @Override
+    public void unbind() {
+        if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        qqButton.setOnClickListener(null);
+        qqButton = null;
+        wechatButton.setOnClickListener(null);
+        wechatButton = null;
+
+        this.target = null;
     }
 
 }

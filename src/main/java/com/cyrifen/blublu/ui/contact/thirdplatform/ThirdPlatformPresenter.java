@@ -12,11 +12,13 @@ import com.cyrifen.blublu.dimvp.mvp.BasePresenter;
 import com.cyrifen.blublu.entity.FriendDetailsBean;
 import com.cyrifen.blublu.util.RxSchedulers;
 
-import io.a.m;
+import io.rx_cache.DynamicKeyGroup;
+import io.rx_cache.EvictDynamicKey;
+import io.rx_cache.Reply;
 
-import rx.e_2;
-import rx.k;
-import rx.l;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Loads the current user's details via cache or remote and refreshes the stored nickname and
@@ -42,17 +44,17 @@ public class ThirdPlatformPresenter extends BasePresenter<ThirdPlatformContract.
     }
 
     public void loadFriendDetails(){
-        e_2<FriendDetailsBean> remote = remoteSource.getUser(userManager.getUserId());
-        l subscription =  cacheSource.getFriendDetails(remote,new io.a.c_2(userManager.getUserId(),userManager.getUserId()),new io.a.g(cache.consumeRefresh("cache_user_info")))
-                .a(RxSchedulers.ioToMain())
-                .b(new k<m<FriendDetailsBean>>() {
+        Observable<FriendDetailsBean> remote = remoteSource.getUser(userManager.getUserId());
+        Subscription subscription =  cacheSource.getFriendDetails(remote,new DynamicKeyGroup(userManager.getUserId(),userManager.getUserId()),new EvictDynamicKey(cache.consumeRefresh("cache_user_info")))
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new Subscriber<Reply<FriendDetailsBean>>() {
                     @Override
-                    public void i_() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.hideLoading();
                         // The dialog is shown only when handleError returns true. Otherwise
                         // loading is just hidden.
@@ -62,10 +64,10 @@ public class ThirdPlatformPresenter extends BasePresenter<ThirdPlatformContract.
                     }
 
                     @Override
-                    public void a(m<FriendDetailsBean> friendDetailsBeanM) {
+                    public void onNext(Reply<FriendDetailsBean> friendDetailsBeanM) {
                         // A bean carrying an error still arrives here. Its code is mapped to a
                         // message, and the stored profile stays untouched.
-                        FriendDetailsBean bean = friendDetailsBeanM.a();
+                        FriendDetailsBean bean = friendDetailsBeanM.getData();
                         if (bean.getError() == null) {
                             userManager.setNickname(bean.getNickname());
                             userManager.setPortraitUri(bean.getAvatar());

@@ -26,8 +26,8 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.telviza.base.baseutil.ScreenUtils;
 import com.telviza.base.baseutil.StringUtils;
 import com.telviza.base.baseutil.ToastUtils;
-import com.telviza.function.analytics.recorder.AnalyticsSessionRecorder;
-import com.telviza.function.imageloader.transform.CircleTransform;
+import com.telviza.function.analytics.session.AnalyticsSessionRecorder;
+import com.telviza.function.imageloader.transform.AvatarTransformation;
 import com.telviza.widget.flowlayout.FlowLayout;
 import com.telviza.widget.parallaxheader.ParallaxScrollView;
 import com.cyrifen.blublu.R;
@@ -59,6 +59,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.michaelevans.colorart.library.ColorArt;
 
 /**
  * Profile screen for a user who is not yet a friend. Adding is two-step: the first press of the
@@ -283,9 +284,9 @@ public class UnFriendDetailsActivity extends TestBaseActivity<FriendDetailPresen
                 applyTextColorFromColor(Color.parseColor(background));
             } else {
                     Glide.with(UnFriendDetailsActivity.this)
-                            .a(new OssFetcherFactory())
-                            .a(background)
-                            .j().a(new SimpleTarget<Bitmap>() {
+                            .using(new OssFetcherFactory())
+                            .load(background)
+                            .asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> arg1) {
                             mTopImage.setImageBitmap(resource);
@@ -300,13 +301,13 @@ public class UnFriendDetailsActivity extends TestBaseActivity<FriendDetailPresen
             unfriend_details_header.setImageResource(R.mipmap.icon_default_head);
             unfriend_details_header.setBackgroundResource(R.drawable.main_header_circle_bg);
         } else {
-            Glide.b(getApplicationContext())
-                    .a(new OssFetcherFactory())
-                    .a(friendDetails.getAvatar())
-                    .j()
-                    .a(R.mipmap.icon_default_head).b(R.mipmap.icon_default_head)
-                    .a(new BitmapTransformation[]{new CircleTransform(UnFriendDetailsActivity.this)})
-                    .a(new SimpleTarget<Bitmap>() {
+            Glide.with(getApplicationContext())
+                    .using(new OssFetcherFactory())
+                    .load(friendDetails.getAvatar())
+                    .asBitmap()
+                    .placeholder(R.mipmap.icon_default_head).error(R.mipmap.icon_default_head)
+                    .transform(new BitmapTransformation[]{new AvatarTransformation(UnFriendDetailsActivity.this)})
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap newBitmap, GlideAnimation<? super Bitmap> arg1) {
                             unfriend_details_header.setImageBitmap(newBitmap);
@@ -527,7 +528,7 @@ public class UnFriendDetailsActivity extends TestBaseActivity<FriendDetailPresen
      */
     private void applyColorArt(Bitmap resource) {
         ColorArt colorArt = new ColorArt(resource);
-        int color = colorArt.a();
+        int color = colorArt.getBackgroundColor();
         float[] hsl = new float[3];
         ColorUtils.colorToHSL(color, hsl);
         // HSL lightness above 0.5 selects white for the signature and toolbar icons; 0.5 or less

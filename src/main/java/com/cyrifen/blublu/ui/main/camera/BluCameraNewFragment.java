@@ -23,15 +23,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
-import com.telviza.base.baseutil.CallbackHandler;
+import com.bumptech.glide.Glide;
+import com.telviza.base.baseutil.MessageHandler;
 import com.telviza.base.baseutil.MediaUtils;
 import com.telviza.base.baseutil.ScreenUtils;
 import com.telviza.base.baseutil.StringUtils;
 import com.telviza.function.analytics.session.AnalyticsSessionRecorder;
-import com.telviza.function.imageloader.transform.GlideCircleTransform;
+import com.telviza.function.imageloader.transform.AvatarTransformation;
 import com.telviza.widget.highlightguide.HighlightGuide;
-import com.telviza.widget.highlightguide.callback.GuideCallbacks;
+import com.telviza.widget.highlightguide.listener.GuideListeners;
 import com.telviza.widget.highlightguide.position.PositionCallback;
 import com.telviza.widget.highlightguide.shape.HighlightShape;
 import com.telviza.widget.recyclerview.layoutmanager.ScrollSpeedLinearLayoutManger;
@@ -71,7 +71,7 @@ import com.cyrifen.function.im.messaging.ImManager;
 import com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactManager;
 import com.cyrifen.blublu.util.CameraTracker;
 import com.cyrifen.blublu.util.SharedPrefs;
-import com.orhanobut.logger.e_2;
+import com.orhanobut.logger.Logger;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -124,7 +124,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
     private HighlightGuide guideHighlight;
     private Map<Integer, Integer> itemPositions = new HashMap<>();
 
-    @BindView(R.id.mCameraLayout)
+    @BindView(R.id.fragment_blu_camera_new)
     CameraLayout mCameraLayout;
     @BindView(R.id.camera_filter_list)
     Gallery camera_filter_list;
@@ -276,7 +276,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
         }
 
         // A ProfileEvent is posted on every resume.
-        org.greenrobot.eventbus.c_2.a().c(new ProfileEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ProfileEvent());
     }
 
     public void onEditDismissed() {
@@ -327,7 +327,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
      * granted.
      */
     public void takeSnapshot() {
-        e_2.a("!!! 快照", new Object[0]);
+        Logger.d("!!! 快照", new Object[0]);
         pendingAlbumPick = true;
         showStorageRationale();
     }
@@ -421,7 +421,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                     // Contacts are requested only on opening and only while the panel reports it
                     // has not loaded.
                     if(!pCenterView.isLoaded()){
-                        org.greenrobot.eventbus.c_2.a().c(new ContactsUpdateEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ContactsUpdateEvent());
                     }
                 }
             }
@@ -432,11 +432,11 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
     public void showText(String test){
 
         if (!StringUtils.isBlank(test)) {
-            g_2.a(getActivity())
-                    .a(test)
-                    .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new GlideCircleTransform(getActivity())})
-                    .a(R.mipmap.icon_default_head).b(R.mipmap.icon_default_head)
-                    .a(bluCameraShot);
+            Glide.with(getActivity())
+                    .load(test)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new AvatarTransformation(getActivity())})
+                    .placeholder(R.mipmap.icon_default_head).error(R.mipmap.icon_default_head)
+                    .into(bluCameraShot);
         }
     }
 
@@ -581,7 +581,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                     @Override
                     public void run() {
 
-                        e_2.a("!!! mTargetId = " + BluCameraNewFragment.this.targetId + ", message targetid=" + temp_message.getTargetId() + ", direction=" + temp_message.getMessageDirection(), new Object[0]);
+                        Logger.d("!!! mTargetId = " + BluCameraNewFragment.this.targetId + ", message targetid=" + temp_message.getTargetId() + ", direction=" + temp_message.getMessageDirection(), new Object[0]);
                         // A completed download counts only for the conversation currently on
                         // screen. A null direction is handled like a received message.
                         if (BluCameraNewFragment.this.targetId.equals(temp_message.getTargetId())) {
@@ -639,7 +639,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
-                    e_2.a("!!! 收到回执消息 target=" + temp_targetId + ", messageId=" + temp_messageId, new Object[0]);
+                    Logger.d("!!! 收到回执消息 target=" + temp_targetId + ", messageId=" + temp_messageId, new Object[0]);
                     // A read receipt for another conversation is ignored. For this one the stored
                     // unread ids are rebuilt after marking.
                     if (BluCameraNewFragment.this.targetId.equals(temp_targetId)) {
@@ -667,7 +667,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
-                    e_2.a("!!! 消息预览完成 targetId=" + temp_targetId + ", messageId=" + temp_messageId, new Object[0]);
+                    Logger.d("!!! 消息预览完成 targetId=" + temp_targetId + ", messageId=" + temp_messageId, new Object[0]);
                     if (BluCameraNewFragment.this.targetId.equals(temp_targetId)) {
                         receiveAdapter.markPreviewed(temp_messageId);
                     }
@@ -689,7 +689,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
-                    e_2.a("!!! 消息被截屏 targetId=" + temp_targetId + ", messageId=" + temp_messageId, new Object[0]);
+                    Logger.d("!!! 消息被截屏 targetId=" + temp_targetId + ", messageId=" + temp_messageId, new Object[0]);
                     // The screenshot tip is shown only while in CHAT mode. The list row is
                     // refreshed in any mode.
                     if (BluCameraNewFragment.this.targetId.equals(temp_targetId)) {
@@ -721,14 +721,14 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
-                    e_2.a("!!! 发送消息 被对方加入黑名单 targetId=" + temp_targetId + ", messageId=" + temp_messageId, new Object[0]);
+                    Logger.d("!!! 发送消息 被对方加入黑名单 targetId=" + temp_targetId + ", messageId=" + temp_messageId, new Object[0]);
                     if (BluCameraNewFragment.this.targetId.equals(temp_targetId)) {
                         // The blocked message id is removed from the stored comma-separated list.
                         // For example, "3,7,9" minus 7 becomes "3,9", and removing a lone "7"
                         // leaves "".
                         Credentials historyMessage = database.getOrCreateHistoryMessageIds(temp_targetId);
                         if (!StringUtils.isBlank(historyMessage.getPassword())) {
-                            e_2.a("!!! 处理前 " + historyMessage.getPassword(), new Object[0]);
+                            Logger.d("!!! 处理前 " + historyMessage.getPassword(), new Object[0]);
                             String[] temp = historyMessage.getPassword().split(",");
                             StringBuilder stringBuilder = new StringBuilder();
                             for (int i = 0; i < temp.length; i++) {
@@ -743,14 +743,14 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                                 ids = stringBuilder.substring(0, stringBuilder.length() - 1);
                             }
                             historyMessage.setPassword(ids);
-                            e_2.a("!!! 处理后 " + ids, new Object[0]);
+                            Logger.d("!!! 处理后 " + ids, new Object[0]);
                             database.saveHistoryMessageIds(historyMessage);
                         }
 
-                        e_2.a("!!! aaaaa", new Object[0]);
+                        Logger.d("!!! aaaaa", new Object[0]);
                         final int position = sendAdapter.indexOfMessage(temp_messageId);
                         sendAdapter.markBlocked(position);
-                        e_2.a("!!! aaaaa position=" + position, new Object[0]);
+                        Logger.d("!!! aaaaa position=" + position, new Object[0]);
                         sendAdapter.notifyItemChanged(position);
 
                     }
@@ -769,7 +769,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                 @Override
                 public void run() {
 
-                    e_2.a("重发消息时,本地文件丢失." + targetId);
+                    Logger.d("重发消息时,本地文件丢失." + targetId);
                     System.out.println("!!! MODE:" + String.valueOf(mode) + " mTargetId:" + BluCameraNewFragment.this.targetId);
 
                     // The note is shown only in CHAT mode for the conversation the file belonged
@@ -793,7 +793,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
             // The index is looked up off the UI thread with the incoming value as a message id.
             // This callback does not check deferUiUpdates, so it is never queued.
             final int temp_position = receiveAdapter.indexOfMessage(position);
-            e_2.a("!!! ###需要刷新状态啦 刷新receiveMessageAdapter的数据 position="+ temp_position, new Object[0]);
+            Logger.d("!!! ###需要刷新状态啦 刷新receiveMessageAdapter的数据 position="+ temp_position, new Object[0]);
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -830,7 +830,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                     // then rebuilt so the stored ids match what is shown.
                     if (rongMessage.getContent() instanceof BurnImageMessage ||
                             rongMessage.getContent() instanceof VideoMessage) {
-                        e_2.a("!!! 消息保存成功 " + rongMessage.getContent(), new Object[0]);
+                        Logger.d("!!! 消息保存成功 " + rongMessage.getContent(), new Object[0]);
                         insertMessage(rongMessage, true, true);
 
                         recordUnreadIds();
@@ -855,7 +855,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                         // The sent message replaces the entry at the matching index. The same list
                         // is then handed to sendAdapter so both columns stay aligned.
                         final int receivePosition = receiveAdapter.indexOfMessage(rongMessage.getMessageId());
-                        e_2.a("!!! p2p 消息发送成功 sentStatus==" + rongMessage.getSentStatus() + ", receivePosition="+receivePosition, new Object[0]);
+                        Logger.d("!!! p2p 消息发送成功 sentStatus==" + rongMessage.getSentStatus() + ", receivePosition="+receivePosition, new Object[0]);
                         receiveAdapter.getMessages().set(receivePosition, rongMessage);
                         receiveAdapter.notifyItemChanged(receivePosition);
                         sendAdapter.setMessages(receiveAdapter.getMessages());
@@ -880,7 +880,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
      * Message codes: 1 refreshes a sent row and posts its task flag, 2 asks the host to preview, 3
      * and 4 repost the message as events.
      */
-    CallbackHandler messageHandler = new CallbackHandler(new Handler.Callback() {
+    MessageHandler messageHandler = new MessageHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(android.os.Message message) {
             switch (message.what) {
@@ -894,7 +894,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                     List<MessageTaskFlag> tempInfos = new ArrayList<>();
                     tempInfos.add(database.getMessageTaskFlag(messageId, targetId));
                     if (tempInfos.size() > 0) {
-                        org.greenrobot.eventbus.c_2.a().c(new HistoryListEvent(tempInfos));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new HistoryListEvent(tempInfos));
                     }
 
 
@@ -903,7 +903,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                 case 2: {
                     final Message rongMessage = (Message) message.obj;
 
-                    e_2.a("!!! 预览消息 messageId=" + rongMessage.getMessageId(), new Object[0]);
+                    Logger.d("!!! 预览消息 messageId=" + rongMessage.getMessageId(), new Object[0]);
                     // The preview uses the open conversation's targetId, not the message's own
                     // target.
                     listener.onMessagePreview(targetId, rongMessage.getMessageId(), false);
@@ -914,14 +914,14 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
 
                     final Message rongMessage = (Message) message.obj;
 
-                    org.greenrobot.eventbus.c_2.a().c(new TargetMessageEvent(rongMessage.getTargetId(), rongMessage));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new TargetMessageEvent(rongMessage.getTargetId(), rongMessage));
 
                     break;
                 }
                 case 4: {
                     final Message rongMessage = (Message) message.obj;
 
-                    org.greenrobot.eventbus.c_2.a().c(new MessageEvent(rongMessage));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(rongMessage));
 
                     break;
                 }
@@ -1105,7 +1105,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
         historyMessage.setUsername(BluCameraNewFragment.this.targetId);
         historyMessage.setPassword(ids);
         database.saveHistoryMessageIds(historyMessage);
-        e_2.a("historyMessageIds="+historyMessageIds.toString(), new Object[0]);
+        Logger.d("historyMessageIds="+historyMessageIds.toString(), new Object[0]);
     }
 
     /**
@@ -1114,7 +1114,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
      */
     private void insertMessage(Message message, boolean smooth, boolean absolute) {
 
-        e_2.a("!!! insert message count="+sendAdapter.getMessages().size()+", position="+receiveAdapter.getLastPosition(), new Object[0]);
+        Logger.d("!!! insert message count="+sendAdapter.getMessages().size()+", position="+receiveAdapter.getLastPosition(), new Object[0]);
         receiveAdapter.addMessage(message);
         receiveAdapter.notifyItemInserted(receiveAdapter.getLastPosition());
 
@@ -1216,14 +1216,14 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
 
         initAdapters();
 
-        g_2.a(getActivity())
-                .a(new OssFetcherFactory())
-                .a(conversation.getPortraitUrl())
-                .a(R.mipmap.icon_default_head).b(R.mipmap.icon_default_head)
-                .a()
-                .c()
-                .a(new com.bumptech.glide.load.g[]{new GlideCircleTransform(getActivity())})
-                .a(camera_default_header);
+        Glide.with(getActivity())
+                .using(new OssFetcherFactory())
+                .load(conversation.getPortraitUrl())
+                .placeholder(R.mipmap.icon_default_head).error(R.mipmap.icon_default_head)
+                .dontAnimate()
+                .centerCrop()
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new AvatarTransformation(getActivity())})
+                .into(camera_default_header);
 
 
         camera_default_name.setText(conversation.getConversationTitle());
@@ -1312,7 +1312,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
      */
     @Override
     public void showMessages(List<Message> messages) {
-        e_2.a("!!! message count = " + messages.size(), new Object[0]);
+        Logger.d("!!! message count = " + messages.size(), new Object[0]);
         receiveAdapter.setMessages(messages);
         receiveAdapter.notifyDataSetChanged();
         sendAdapter.setMessages(messages);
@@ -1487,7 +1487,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
      * ms.
      */
     public void onMessageRecalled(final String photoPath, final int burndelaySec) {
-        e_2.a("!!! send photo targetId=" + this.targetId+", photoPath="+photoPath+", burnTime="+burndelaySec, new Object[0]);
+        Logger.d("!!! send photo targetId=" + this.targetId+", photoPath="+photoPath+", burnTime="+burndelaySec, new Object[0]);
         long delay = 10;
         // give the guide flow more time when step 7 is still pending
         if (!this.targetId.equals("main_activity") && guidePrefs.getInt("GUIDE_STEP6", 0) > 0 &&
@@ -1510,7 +1510,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                         if (BluCameraNewFragment.this.targetId.equals("main_activity")) {
                             mCameraLayout.setMode(MainMode.NORMAL);
                             mode = FragmentMode.MAIN;
-                            e_2.a("!!! 从Main中发送图片，需要选择联系人", new Object[0]);
+                            Logger.d("!!! 从Main中发送图片，需要选择联系人", new Object[0]);
                             final Intent intent = new Intent();
                             intent.putExtra("send_type", "type_image");
                             intent.putExtra("image_path",photoPath);
@@ -1535,7 +1535,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                                     MessageSendBean.MessageType.IMAGE,
                                     photoPath, "", burndelaySec);
 
-                            org.greenrobot.eventbus.c_2.a().c(new MessageSendStatusEvent(bean));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageSendStatusEvent(bean));
 
 
                             HashMap<String, String> m1 = new HashMap<>();
@@ -1619,11 +1619,11 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        e_2.a("!!! 发送视频 path=" + path+", blendPath="+blendPath, new Object[0]);
+                        Logger.d("!!! 发送视频 path=" + path+", blendPath="+blendPath, new Object[0]);
                         if (BluCameraNewFragment.this.targetId.equals("main_activity")) {
                             mCameraLayout.setMode(MainMode.NORMAL);
                             mode = FragmentMode.MAIN;
-                            e_2.a("!!! 从Main中发送视频，需要选择联系人", new Object[0]);
+                            Logger.d("!!! 从Main中发送视频，需要选择联系人", new Object[0]);
                             final Intent intent = new Intent();
                             intent.putExtra("send_type", "type_video");
                             intent.putExtra("video_path",path);
@@ -1651,7 +1651,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
 
 
 
-                            org.greenrobot.eventbus.c_2.a().c(new MessageSendStatusEvent(bean));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageSendStatusEvent(bean));
 
 
 
@@ -1770,8 +1770,8 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                 .anchor(getActivity().findViewById(R.id.rootLayout))
                 .addHighlight(receiveFirst, R.layout.guide_step7_left, new PositionCallback() {
                     @Override
-                    public void position(float width, float hight, RectF rectF, HighlightGuide.Margins component) {
-                        super.position(width, hight, rectF, component);
+                    public void getPosition(float width, float hight, RectF rectF, HighlightGuide.Margins component) {
+                        super.getPosition(width, hight, rectF, component);
                         // rectF.right - rectF.width() is the highlight's left edge. The tip is
                         // inset by a fifth of the row width, so a 500 px row gives 100 px, and it
                         // is pushed 25 px down.
@@ -1781,14 +1781,14 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                 }, new HighlightShape(false))
                 .addHighlight(sendFirst, R.layout.guide_step7_right, new PositionCallback() {
                     @Override
-                    public void position(float width, float hight, RectF rectF, HighlightGuide.Margins components) {
-                        super.position(width, hight, rectF, components);
+                    public void getPosition(float width, float hight, RectF rectF, HighlightGuide.Margins components) {
+                        super.getPosition(width, hight, rectF, components);
                         // The right tip's inset also uses the receive row's width.
                         components.right = receiveFirst.getWidth() / 5;
                         components.top = components.top + 25;
                     }
                 }, new HighlightShape(false))
-                .setOnRemoveListener(new GuideCallbacks.OnRemoveListener() {
+                .setOnRemoveListener(new GuideListeners.OnRemoveListener() {
                     @Override
                     public void onRemove() {
                         System.out.println("!!! has remove");

@@ -13,8 +13,8 @@ import butterknife.BindDimen;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.telviza.base.baseutil.ScreenUtil;
-import com.telviza.base.baseutil.StringUtil;
+import com.telviza.base.baseutil.ScreenUtils;
+import com.telviza.base.baseutil.StringUtils;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.global.AppGlobals;
 import com.cyrifen.blublu.base.UserProfileStore;
@@ -133,8 +133,8 @@ public class BluPCenterFragment extends TestBaseFragment<BluPCenterPresenter> im
 
         // Details are fetched only when a session exists and nothing is cached yet. A session here
         // means a non-zero user id and a non-empty token.
-        if (userSession.getUserId() != 0 && !StringUtil.isEmpty(userSession.getToken())
-                && StringUtil.isEmpty(userProfileStore.getCachedUserInfo())) {
+        if (userSession.getUserId() != 0 && !StringUtils.isEmpty(userSession.getToken())
+                && StringUtils.isEmpty(userProfileStore.getCachedUserInfo())) {
             reloadUserDetails();
         }
     }
@@ -169,7 +169,7 @@ public class BluPCenterFragment extends TestBaseFragment<BluPCenterPresenter> im
     }
 
     private void applyStatusBarPadding() {
-        pcenterTopLayout.setPadding(0, ScreenUtil.getStatusBarHeight(getActivity()), 0, 0);
+        pcenterTopLayout.setPadding(0, ScreenUtils.getStatusBarHeight(getActivity()), 0, 0);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class CameraPresenter extends BasePresenter<CameraContract.CameraView> im
                 emitter.onNext(result);
                 emitter.onCompleted();
             }
-        }, Emitter.BackpressureMode.BUFFER).observeOn(RxSchedulers.ioToMain()).subscribe(new Action1<List<Message>>() {
+        }, Emitter.BackpressureMode.BUFFER).compose(RxSchedulers.ioToMain()).subscribe(new Action1<List<Message>>() {
             @Override
             public void call(List<Message> messages) {
                 // An empty list leaves whatever the view already shows.
@@ -150,7 +150,7 @@ public class CameraPresenter extends BasePresenter<CameraContract.CameraView> im
         if(showTip){
             views.add(tipSecret);
             // After 3 seconds the tip is hidden if it is still shown.
-            timers.add(Observable.timer(3, TimeUnit.SECONDS).observeOn(RxSchedulers.ioToMain()).subscribe(HideViewAction.create(tipSecret)));
+            timers.add(Observable.timer(3, TimeUnit.SECONDS).compose(RxSchedulers.ioToMain()).subscribe(HideViewAction.create(tipSecret)));
         }
     }
 
@@ -166,7 +166,7 @@ public class CameraPresenter extends BasePresenter<CameraContract.CameraView> im
         view.setText(R.string.chat_screen_shoot_tip);
         view.setVisibility(View.VISIBLE);
         views.add(view);
-        timers.add(Observable.timer(3, TimeUnit.SECONDS).observeOn(RxSchedulers.ioToMain()).subscribe(new Action1<Long>() {
+        timers.add(Observable.timer(3, TimeUnit.SECONDS).compose(RxSchedulers.ioToMain()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 // After 3 seconds the tip is hidden only if the IM client is connected by then.
@@ -183,7 +183,7 @@ public class CameraPresenter extends BasePresenter<CameraContract.CameraView> im
         if(!guide){
             views.add(tips);
             tips.setVisibility(View.VISIBLE);
-            timers.add(Observable.timer(3, TimeUnit.SECONDS).observeOn(RxSchedulers.ioToMain()).subscribe(new Action1<Long>() {
+            timers.add(Observable.timer(3, TimeUnit.SECONDS).compose(RxSchedulers.ioToMain()).subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     if(tips.isShown()){
@@ -202,7 +202,7 @@ public class CameraPresenter extends BasePresenter<CameraContract.CameraView> im
     public void showTimedTip(final TextView view, int delay){
         views.add(view);
         view.setVisibility(View.VISIBLE);
-        timers.add(Observable.timer(3, TimeUnit.SECONDS).observeOn(RxSchedulers.ioToMain()).subscribe(new Action1<Long>() {
+        timers.add(Observable.timer(3, TimeUnit.SECONDS).compose(RxSchedulers.ioToMain()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 if(view.isShown()){

@@ -28,11 +28,11 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.telviza.base.baseutil.ScreenUtils;
 import com.telviza.base.baseutil.StringUtils;
-import com.telviza.function.imageloader.transform.CircleTransform;
+import com.telviza.function.imageloader.transform.AvatarTransformation;
 import com.telviza.widget.highlightguide.HighlightGuide;
 import com.telviza.widget.highlightguide.listener.GuideListeners;
 import com.telviza.widget.highlightguide.position.PositionCallback;
-import com.telviza.widget.highlightguide.shape.GuideShape;
+import com.telviza.widget.highlightguide.shape.HighlightShape;
 import com.telviza.widget.recyclerview.decoration.GridSpacingItemDecoration;
 import com.telviza.widget.recyclerview.listener.OnItemClickListener;
 import com.telviza.widget.recyclerview.listener.OnItemLongClickListener;
@@ -129,7 +129,7 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
         // with no arguments.
         BluConversationNewFragment fragment = new BluConversationNewFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -146,14 +146,14 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
     @Override
     protected void onInit(Bundle savedInstanceState) {
         // No arguments are read; newInstance never puts any in the bundle.
-        if (g() != null) {
+        if (getArguments() != null) {
 
         }
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must implement OnConversationListener, otherwise this throws. Later
         // code calls listener without a null check, so a host without it would fail anyway.
         if (context instanceof OnConversationListener) {
@@ -165,25 +165,25 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         // From here on listener is null, so none of the callbacks below that call it may run until
         // a new context is assigned.
         listener = null;
     }
 
     @Override
-    public void e(boolean isVisibleToUser) {
-        super.e(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Each visibility change re-checks the guide. showGuideIfNeeded returns early unless the
         // pager is ready, the guide was never finished and the list has items.
         showGuideIfNeeded();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        this.context = i();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.context = getActivity();
         // 状态栏高度
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) toolbar.getLayoutParams();
         // The toolbar's parent must be a FrameLayout or these casts throw ClassCastException. The
@@ -197,12 +197,12 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
         header_linearLayout.setLayoutParams(headerLinearLayout);
         conversations = new ArrayList<>();
         layoutManager = new ConversationLayoutManager(context, 2);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         behavior_demo_recycler.setLayoutManager(layoutManager);
         behavior_demo_recycler.setHasFixedSize(true);
         // The spacing decoration's span count of 2 must match the two columns of the layout
         // manager.
-        behavior_demo_recycler.a(new GridSpacingItemDecoration(2, conversationSpace, true));
+        behavior_demo_recycler.addItemDecoration(new GridSpacingItemDecoration(2, conversationSpace, true));
         behavior_demo_recycler.setAdapter(adapter = new ConversationListAdapter(
                 context, conversations, new ArrayList<>()));
         adapter.setFooterEnabled(true);
@@ -212,7 +212,7 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return adapter.isFooterPosition(position) ? layoutManager.b() : 1;
+                return adapter.isFooterPosition(position) ? layoutManager.getSpanCount() : 1;
             }
         });
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -326,7 +326,7 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
 
 
     public void loadConversations() {
-        Logger.a("!!! 会话列表  加载数据");
+        Logger.d("!!! 会话列表  加载数据");
         // Sync failures are only printed; the list keeps its current contents.
         try {
             presenter.syncContacts(contactHelper);
@@ -344,7 +344,7 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
      */
     @Override
     public void onReceived(Message message) throws RemoteException {
-        Logger.a("!!! BluConversationNewFragment 消息保存");
+        Logger.d("!!! BluConversationNewFragment 消息保存");
         // Message ids for a target are kept as a comma-separated string in the record's password
         // field. For example, "12,15" plus id 20 becomes "12,15,20", and a blank value becomes
         // "20". Duplicates are not checked.
@@ -378,7 +378,7 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
     public void onSent(Message message) throws RemoteException {
         // These callbacks post adapter changes through runOnUiThread so the list is only touched
         // on the main thread.
-        i().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 adapter.updateConversationInfo(message.getTargetId(), null, null, "1", -1, message.getSentTime());
@@ -401,7 +401,7 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
 
     @Override
     public void onSendStatusChanged(final String targetId, final String status) throws RemoteException {
-        i().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 adapter.updateConversationInfo(targetId, null, null, status, -1, -1L);
@@ -411,8 +411,8 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
 
     @Override
     public void onCoverProcessed(final String targetId, final String cover) throws RemoteException {
-        Logger.a("!!! 封面处理完毕，thread=" + Thread.currentThread());
-        i().runOnUiThread(new Runnable() {
+        Logger.d("!!! 封面处理完毕，thread=" + Thread.currentThread());
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 adapter.updateConversationInfo(targetId, cover, null, null, -1, -1L);
@@ -438,8 +438,8 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
 
     @Override
     public void onConversationUpdated(final Conversation conversation) throws RemoteException {
-        Logger.a("!!! 更新会话 targetId=" + conversation.getTargetId() + ", title=" + conversation.getConversationTitle());
-        i().runOnUiThread(new Runnable() {
+        Logger.d("!!! 更新会话 targetId=" + conversation.getTargetId() + ", title=" + conversation.getConversationTitle());
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 adapter.updateConversation(conversation);
@@ -452,8 +452,8 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
      */
     @Override
     public void onMessageRecalled(final String targetId, final int messageId) throws RemoteException {
-        Logger.a("!!! 收到回执消息 targetId=" + targetId + ", messageId=" + messageId);
-        i().runOnUiThread(new Runnable() {
+        Logger.d("!!! 收到回执消息 targetId=" + targetId + ", messageId=" + messageId);
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 adapter.updateConversationInfo(targetId, null, "0", null, -1, -1);
@@ -463,7 +463,7 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
 
     @Override
     public void onMessageDeleted(String targetId, int messageId) throws RemoteException {
-        Logger.a("!!! 消息预览完成");
+        Logger.d("!!! 消息预览完成");
         // Reloads just this conversation through the presenter. Passing false asks for it not to
         // be moved.
         presenter.loadConversation(targetId, false);
@@ -471,8 +471,8 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
 
     @Override
     public void onMessageExpired(final String targetId, final int messageId) throws RemoteException {
-        Logger.a("!!! 消息被截屏 targetId=" + targetId + ", messageId=" + messageId);
-        i().runOnUiThread(new Runnable() {
+        Logger.d("!!! 消息被截屏 targetId=" + targetId + ", messageId=" + messageId);
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 adapter.updateConversationInfo(targetId, null, "0", null, 1, -1);
@@ -483,23 +483,23 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
 
     @Override
     public void onMessageRead(final String targetId, final int messageId) throws RemoteException {
-        Logger.a("!!! 发送消息 被对方加入黑名单 targetId=" + targetId + ", messageId=" + messageId);
+        Logger.d("!!! 发送消息 被对方加入黑名单 targetId=" + targetId + ", messageId=" + messageId);
     }
 
     @Override
     public void onAllRead(String targetId) throws RemoteException {
-        Logger.a("!!! 发送消息 原始文件被删除 targetId=" + targetId);
+        Logger.d("!!! 发送消息 原始文件被删除 targetId=" + targetId);
     }
 
 
     @Override
     public void onTotalUnreadChanged(int number) throws RemoteException {
-        Logger.a("!!! 刷新聊天界面中聊天记录的状态");
+        Logger.d("!!! 刷新聊天界面中聊天记录的状态");
     }
 
     @Override
     public void onMentionedCountChanged(int number) throws RemoteException {
-        Logger.a("!!! 自动重发失败的消息");
+        Logger.d("!!! 自动重发失败的消息");
     }
 
     @Override
@@ -514,7 +514,7 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
      */
     @Override
     public synchronized void showConversations(List<SessionInfo> conversations) {
-        Logger.a("!!! conversations size==" + conversations.size());
+        Logger.d("!!! conversations size==" + conversations.size());
         // oldData is read before the new list is set, so its size and order can be compared with
         // the new data.
         List<SessionInfo> oldData = adapter.getConversations();
@@ -526,9 +526,9 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
             System.out.println("!!! getUnreadMessageCount:" + unReadCount);
             // The guide check waits 500 ms after the refresh. showGuideIfNeeded also waits for
             // laid-out children on its own if none exist yet.
-            Observable.a(500, TimeUnit.MILLISECONDS)
-                    .a(RxSchedulers.<Long>ioToMain())
-                    .b(new Action1<Long>() {
+            Observable.timer(500, TimeUnit.MILLISECONDS)
+                    .compose(RxSchedulers.<Long>ioToMain())
+                    .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             showGuideIfNeeded();
@@ -561,7 +561,7 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
 
     @Override
     public void showEmpty() {
-        Logger.a("!!! getconversation error");
+        Logger.d("!!! getconversation error");
         // Load errors end in the same empty state as an empty result.
         showConversations(new ArrayList<>());
     }
@@ -604,7 +604,7 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
 
     @Override
     public void showFriends(List<LabelFriendsInfo> friendsInfos) {
-        Logger.a("!!! getContactsSuccess=" + friendsInfos.size());
+        Logger.d("!!! getContactsSuccess=" + friendsInfos.size());
         adapter.setFriends(friendsInfos);
         // Conversations are requested only after the friend list has been handed to the adapter.
         presenter.loadConversations();
@@ -654,17 +654,17 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
             if (!adapter.getConversations().get(i).getConversation().getTargetId().equals("Blublu_888888")) {
                 continue;
             }
-            int start = layoutManager.n();
-            int end = layoutManager.w();
+            int start = layoutManager.findFirstVisibleItemPosition();
+            int end = layoutManager.getChildCount();
             // When the item is 6 or more places past start, the list is moved and the guide
             // re-checked after 500 ms. This pass still continues with the child lookup below.
             if (i - start >= 6) {
                 // The value passed is i + 2 for odd i and i + 1 for even i. For example, 7 gives 9
                 // and 8 gives 9.
-                behavior_demo_recycler.a((i % 2 == 1 ? 2 : 1) + i);
-                Observable.a(500, TimeUnit.MILLISECONDS)
-                        .a(RxSchedulers.<Long>ioToMain())
-                        .b(new Action1<Long>() {
+                behavior_demo_recycler.scrollToPosition((i % 2 == 1 ? 2 : 1) + i);
+                Observable.timer(500, TimeUnit.MILLISECONDS)
+                        .compose(RxSchedulers.<Long>ioToMain())
+                        .subscribe(new Action1<Long>() {
                             @Override
                             public void call(Long aLong) {
                                 showGuideIfNeeded();
@@ -686,23 +686,23 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
             guideHighlight = null;
         }
         final View anchor = tips2;
-        guideHighlight = new HighlightGuide(i())
+        guideHighlight = new HighlightGuide(getActivity())
                 .autoRemove(false)
                 .maskColor(R.color.alpha_mask)
-                .anchor(i().findViewById(R.id.rootLayout))
+                .anchor(getActivity().findViewById(R.id.rootLayout))
                 .addHighlight(tips2, R.layout.guide_step2, new PositionCallback() {
                     @Override
-                    public void onPosition(float alpha, float borderWidth, RectF rectf, HighlightGuide.Margins guide) {
-                        super.onPosition(alpha, borderWidth, rectf, guide);
+                    public void getPosition(float alpha, float borderWidth, RectF rectf, HighlightGuide.Margins guide) {
+                        super.getPosition(alpha, borderWidth, rectf, guide);
                         // Both edges are shifted by the same amount, so the highlight keeps its
                         // width.
-                        int w = ScreenUtils.getHorizontalOffset(i());
+                        int w = ScreenUtils.getHorizontalOffset(getActivity());
                         rectf.left += w;
                         rectf.right += w;
 
                         System.out.println("!!! Tips2's rectf:" + rectf.left + "  " + rectf.top + "  " + rectf.right + "  " + rectf.bottom);
 
-                        LinearLayout guideContainer = (LinearLayout) LayoutInflater.from(i()).inflate(R.layout.guide_step2, null);
+                        LinearLayout guideContainer = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.guide_step2, null);
                         int w2 = guideContainer.getWidth();
                         if (w2 == 0) {
                             // A freshly inflated view has not been laid out, so its width is
@@ -711,13 +711,13 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
                             w2 = guideContainer.getMeasuredWidth();
                         }
                         // 引导图水平居中于高亮区域
-                        guide.leftMargin = rectf.width() / 2.0f - (w2 / 2) - this.offset + rectf.left;
-                        guide.rightMargin = 0;
-                        System.out.println("!!! right " + guide.rightMargin);
-                        System.out.println("!!! left " + guide.leftMargin);
-                        System.out.println("!!! bottom " + guide.bottomMargin);
+                        guide.left = rectf.width() / 2.0f - (w2 / 2) - this.offset + rectf.left;
+                        guide.right = 0;
+                        System.out.println("!!! right " + guide.right);
+                        System.out.println("!!! left " + guide.left);
+                        System.out.println("!!! bottom " + guide.bottom);
                     }
-                }, new GuideShape(false))
+                }, new HighlightShape(false))
                 .setOnRemoveListener(new GuideListeners.OnRemoveListener() {
                     @Override
                     public void onRemove() {
@@ -754,13 +754,13 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
             conversation_header.setImageResource(R.mipmap.icon_default_head);
             conversation_header.setBackgroundResource(R.drawable.main_header_circle_bg);
         } else {
-            Glide.b(context)
-                    .a(new OssFetcherFactory())
-                    .a(friendDetails.getAvatar())
-                    .j()
-                    .transform(new BitmapTransformation[]{new CircleTransform(context)})
-                    .a(R.mipmap.icon_default_head)
-                    .b(R.mipmap.icon_default_head)
+            Glide.with(context)
+                    .using(new OssFetcherFactory())
+                    .load(friendDetails.getAvatar())
+                    .asBitmap()
+                    .transform(new BitmapTransformation[]{new AvatarTransformation(context)})
+                    .placeholder(R.mipmap.icon_default_head)
+                    .error(R.mipmap.icon_default_head)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
@@ -773,7 +773,7 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
 
     public void setSendingVisible(boolean visible) {
         // May be called from any thread; the visibility change is posted through runOnUiThread.
-        i().runOnUiThread(() -> tv_sending.setVisibility(visible ? View.VISIBLE : View.GONE));
+        getActivity().runOnUiThread(() -> tv_sending.setVisibility(visible ? View.VISIBLE : View.GONE));
     }
     /**
      * 容器回调接口

@@ -25,16 +25,16 @@ public class BluConversationNewFragment_ViewBinding<T extends BluConversationNew
     public BluConversationNewFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.behavior_demo_recycler = Utils.a(source, R.id.behavior_demo_recycler,
+        target.behavior_demo_recycler = Utils.findRequiredViewAsType(source, R.id.behavior_demo_recycler,
                 "field 'behavior_demo_recycler'", ViewPagerRecyclerView.class);
-        target.tv_net_state = Utils.a(source, R.id.tv_net_state,
+        target.tv_net_state = Utils.findRequiredViewAsType(source, R.id.tv_net_state,
                 "field 'tv_net_state'", TextView.class);
-        target.tv_sending = Utils.a(source, R.id.tv_sending,
+        target.tv_sending = Utils.findRequiredViewAsType(source, R.id.tv_sending,
                 "field 'tv_sending'", TextView.class);
         // The header view is both a bound field and the click target. It is kept here so unbind
         // can remove its listener.
-        View conversationHeaderView = Utils.a(source, R.id.conversation_header, "field 'conversation_header' and method 'click'");
-        target.conversation_header = Utils.b(conversationHeaderView, R.id.conversation_header,
+        View conversationHeaderView = Utils.findRequiredView(source, R.id.conversation_header, "field 'conversation_header' and method 'click'");
+        target.conversation_header = Utils.castView(conversationHeaderView, R.id.conversation_header,
                 "field 'conversation_header'", ImageView.class);
         this.conversationHeaderView = conversationHeaderView;
         // DebouncingOnClickListener forwards the click to target.click.
@@ -44,11 +44,11 @@ public class BluConversationNewFragment_ViewBinding<T extends BluConversationNew
                 target.click(view);
             }
         });
-        target.layout_nodate = Utils.a(source, R.id.layout_nodate,
+        target.layout_nodate = Utils.findRequiredViewAsType(source, R.id.layout_nodate,
                 "field 'layout_nodate'", LinearLayout.class);
-        target.toolbar = Utils.a(source, R.id.toolbar,
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar,
                 "field 'toolbar'", RelativeLayout.class);
-        target.header_linearLayout = Utils.a(source, R.id.header_linearLayout,
+        target.header_linearLayout = Utils.findRequiredViewAsType(source, R.id.header_linearLayout,
                 "field 'header_linearLayout'", LinearLayout.class);
 
         Resources res = source.getResources();

@@ -120,12 +120,12 @@ public class BluConversationView
 
         conversations = new ArrayList<>();
         layoutManager = new GridLayoutManager(context,2);
-        layoutManager.b(GridLayoutManager.VERTICAL);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         behavior_demo_recycler.setLayoutManager(layoutManager);
         behavior_demo_recycler.setHasFixedSize(true);
         // The 2 passed here must match the grid's span count of 2, or the spacing is computed for
         // the wrong number of columns.
-        behavior_demo_recycler.a(new GridSpacingItemDecoration(2, conversationSpace, true));
+        behavior_demo_recycler.addItemDecoration(new GridSpacingItemDecoration(2, conversationSpace, true));
 
         adapter = new ConversationListAdapter(context,conversations, new ArrayList<>());
         behavior_demo_recycler.setAdapter(adapter);
@@ -135,7 +135,7 @@ public class BluConversationView
             @Override
             public int getSpanSize(int position) {
                 // the footer takes the whole row
-                return adapter.isFooterPosition(position) ? layoutManager.b() : 1;
+                return adapter.isFooterPosition(position) ? layoutManager.getSpanCount() : 1;
             }
         });
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -226,7 +226,7 @@ public class BluConversationView
      * deletion.
      */
     public void loadConversations() {
-        Logger.a("!!! 会话列表  加载数据", new Object[0]);
+        Logger.d("!!! 会话列表  加载数据", new Object[0]);
         presenter.onDestroy();
     }
 
@@ -289,7 +289,7 @@ public class BluConversationView
     public void onDraftRemoved(String targetId, String requestId) throws RemoteException {
         // Only the row for this target is redrawn; the rest of the list is not reloaded.
         int position = adapter.indexOfTargetId(targetId);
-        Logger.a("!!! 封面处理完毕，刷新一下数据 position="+position, new Object[0]);
+        Logger.d("!!! 封面处理完毕，刷新一下数据 position="+position, new Object[0]);
         adapter.notifyItemChanged(position);
     }
 
@@ -330,30 +330,30 @@ public class BluConversationView
 
     @Override
     public void onConversationUpdated(Conversation conversation) throws RemoteException {
-        Logger.a("!!! 更新会话 targetId="+conversation.getTargetId(), new Object[0]);
+        Logger.d("!!! 更新会话 targetId="+conversation.getTargetId(), new Object[0]);
         // Updates the matching row in place, without a full reload.
         adapter.updateConversation(conversation);
     }
 
     @Override
     public void onMessageRecalled(String targetId, int i) throws RemoteException {
-        Logger.a("!!! 收到回执消息 targetId="+targetId+", messageId="+i, new Object[0]);
+        Logger.d("!!! 收到回执消息 targetId="+targetId+", messageId="+i, new Object[0]);
     }
 
     @Override
     public void onMessageDeleted(String targetId, int i) throws RemoteException {
-        Logger.a("!!! 消息预览完成", new Object[0]);
+        Logger.d("!!! 消息预览完成", new Object[0]);
         loadConversations();
     }
 
     @Override
     public void onMessageExpired(String targetId, int i) throws RemoteException {
-        Logger.a("!!! 消息被截屏 targetId="+targetId+", messageId="+i, new Object[0]);
+        Logger.d("!!! 消息被截屏 targetId="+targetId+", messageId="+i, new Object[0]);
     }
 
     @Override
     public void onMessageRead(String targetId, int messageId) throws RemoteException {
-        Logger.a("!!! 发送消息 被对方加入黑名单 targetId="+targetId+", messageId="+messageId, new Object[0]);
+        Logger.d("!!! 发送消息 被对方加入黑名单 targetId="+targetId+", messageId="+messageId, new Object[0]);
 
     }
 
@@ -375,7 +375,7 @@ public class BluConversationView
 
     @Override
     public void onReceived(Message message) throws RemoteException {
-        Logger.a("!!! BluConversationView 消息保存", new Object[0]);
+        Logger.d("!!! BluConversationView 消息保存", new Object[0]);
         // Received message ids are kept per target as a comma-separated string in the entity's
         // password field. Starting blank, id 17 gives "17", and then id 18 gives "17,18". Ids are
         // appended with no duplicate check.
@@ -388,7 +388,7 @@ public class BluConversationView
 
     @Override
     public void onSent(Message message) throws RemoteException {
-        Logger.a("!!! BluConversationView 发送消息成功", new Object[0]);
+        Logger.d("!!! BluConversationView 发送消息成功", new Object[0]);
         loadConversations();
     }
 

@@ -110,8 +110,8 @@ public class LoginRegisterActivityNew extends TestBaseActivity<LoginRegisterPres
         // colors. ArgbEvaluator blends each channel from white to the blue over the 400 ms.
         backgroundAnimator.setEvaluator(new ArgbEvaluator());
         // start the background fade once the register screen has begun sliding in
-        delayTimer = Observable.b(200, TimeUnit.MILLISECONDS)
-                .a(SchedulerProvider.mainThread())
+        delayTimer = Observable.timer(200, TimeUnit.MILLISECONDS)
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
@@ -140,7 +140,7 @@ public class LoginRegisterActivityNew extends TestBaseActivity<LoginRegisterPres
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Runs for every key code, not only back, before the default handling.
-        EventBus.getDefault().d(new BackKeyEvent());
+        EventBus.getDefault().postSticky(new BackKeyEvent());
         return super.onKeyDown(keyCode, event);
     }
 

@@ -204,9 +204,9 @@ public class BluOtherNewFragment extends TestBaseFragment<BluOtherPresenter> imp
     // The cast requires blu_other's parent to be a RelativeLayout. The top margin equals the
     // status bar height, which keeps the content below the status bar.
     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) blu_other.getLayoutParams();
-    lp.setMargins(0, ScreenUtils.getStatusBarHeight(i()), 0, 0);
+    lp.setMargins(0, ScreenUtils.getStatusBarHeight(getActivity()), 0, 0);
     blu_other.setLayoutParams(lp);
-    LayoutInflater inflater = LayoutInflater.from(i());
+    LayoutInflater inflater = LayoutInflater.from(getActivity());
     // Inflated without a parent, so the layout_* attributes on the header root are not applied
     // here.
     View header = inflater.inflate(R.layout.contact_friends_list_header, null);
@@ -216,8 +216,8 @@ public class BluOtherNewFragment extends TestBaseFragment<BluOtherPresenter> imp
       @Override
       public void onClick(View v) {
         Intent intent = new Intent();
-        intent.setClass(i(), ContactSearchActivity.class);
-        i().startActivity(intent);
+        intent.setClass(getActivity(), ContactSearchActivity.class);
+        getActivity().startActivity(intent);
       }
     });
     labelsLayout = (LinearLayout) header.findViewById(R.id.contact_friend_labels);
@@ -249,9 +249,9 @@ public class BluOtherNewFragment extends TestBaseFragment<BluOtherPresenter> imp
     // The alphaBar is linked to the list before the adapter that also takes it is created.
     alphaBar.setListView(contact_friend_list);
 
-    adapter = new ContactFriendsAdapter(i(), new ArrayList<LabelFriendsInfo>(), alphaBar);
+    adapter = new ContactFriendsAdapter(getActivity(), new ArrayList<LabelFriendsInfo>(), alphaBar);
     contact_friend_list.setHasHead(true);
-    adapter.addHeaderView(header);
+    adapter.setHeaderView(header);
     adapter.setHeaderEnabled(true);
 
     // The adapter shows this white empty view when it has no items.
@@ -261,7 +261,7 @@ public class BluOtherNewFragment extends TestBaseFragment<BluOtherPresenter> imp
     adapter.setEmptyEnabled(true);
 
     contact_friend_list.setAdapter(adapter);
-    contact_friend_list.setLayoutManager(new LinearLayoutManager(i()));
+    contact_friend_list.setLayoutManager(new LinearLayoutManager(getActivity()));
     // Sticky headers are derived from the adapter. showLabelFriends invalidates them after every
     // data change.
     headersDecoration = new StickyRecyclerHeadersDecoration(adapter);
@@ -275,8 +275,8 @@ public class BluOtherNewFragment extends TestBaseFragment<BluOtherPresenter> imp
           LabelFriendsInfo labelFriend = (LabelFriendsInfo) data;
           Intent intent = new Intent();
           intent.putExtra("fid", labelFriend.getId());
-          intent.setClass(i(), FriendDetails2Activity.class);
-          i().startActivity(intent);
+          intent.setClass(getActivity(), FriendDetails2Activity.class);
+          getActivity().startActivity(intent);
         }
       }
     });
@@ -323,8 +323,8 @@ public class BluOtherNewFragment extends TestBaseFragment<BluOtherPresenter> imp
 
 
   @Override
-  public void q() {
-    super.q();
+  public void onResume() {
+    super.onResume();
     // Only loads while visible; loadContacts applies its remaining checks.
     if (userVisible) {
       loadContacts();
@@ -397,8 +397,8 @@ public class BluOtherNewFragment extends TestBaseFragment<BluOtherPresenter> imp
   }
 
   private void openLabelList() {
-    Intent intent = new Intent(i(), LabelListNewActivity.class);
-    i().startActivity(intent);
+    Intent intent = new Intent(getActivity(), LabelListNewActivity.class);
+    getActivity().startActivity(intent);
   }
 
   @Override
@@ -408,14 +408,14 @@ public class BluOtherNewFragment extends TestBaseFragment<BluOtherPresenter> imp
     labelFriends.clear();
     // The caller's list is stored by reference; it is not copied.
     labelFriends = friendsInfos;
-    adapter.updateData(labelFriends);
+    adapter.setData(labelFriends);
     adapter.notifyDataSetChanged();
     headersDecoration.invalidateHeaders();
     hideProgress();
     // The index bar is shown, and its position view bound, only when there is at least one friend.
     if (labelFriends.size() > 0) {
       alphaBar.setVisibility(View.VISIBLE);
-      alphaBar.bindPositionView(i(), R.id.contact_friend_list_fast_position);
+      alphaBar.bindPositionView(getActivity(), R.id.contact_friend_list_fast_position);
     } else {
       alphaBar.setVisibility(View.GONE);
     }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.telviza.base.baseutil.ScreenUtils;
 import com.telviza.base.baseutil.StringUtils;
 import com.telviza.function.ossutils.OssUploadListener;
@@ -93,12 +93,12 @@ public class PCenterAvatarActivity extends
             imgHeadPhoto.setLayoutParams(layoutParams);
 
             System.out.println( "!!!" + getHeadUrl);
-            g_2.b(getApplicationContext())
-                    .a(new OssFetcherFactory())
-                    .a(getHeadUrl)
-                    .a(R.color.transparent)
-                    .b(R.color.transparent)
-                    .a(imgHeadPhoto);
+            Glide.with(getApplicationContext())
+                    .using(new OssFetcherFactory())
+                    .load(getHeadUrl)
+                    .placeholder(R.color.transparent)
+                    .error(R.color.transparent)
+                    .into(imgHeadPhoto);
             layoutEmpty2show.setVisibility(View.GONE);
         }
     }

@@ -27,8 +27,8 @@ public class PCenterAvatarActivity_ViewBinding<T extends PCenterAvatarActivity> 
         this.target = target;
 
         View view;
-        target.layoutEmpty2show = Utils.a(source, R.id.layout_empty2show, "field 'layoutEmpty2show'", RelativeLayout.class);
-        target.imgHeadPhoto = Utils.a(source, R.id.img_head_photo, "field 'imgHeadPhoto'", ImageView.class);
+        target.layoutEmpty2show = Utils.findRequiredViewAsType(source, R.id.layout_empty2show, "field 'layoutEmpty2show'", RelativeLayout.class);
+        target.imgHeadPhoto = Utils.findRequiredViewAsType(source, R.id.img_head_photo, "field 'imgHeadPhoto'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.lr_step3_header_before1, "method 'onClick'");
         headerBeforeView = view;
         // DebouncingOnClickListener drops repeated clicks that arrive before the first one has

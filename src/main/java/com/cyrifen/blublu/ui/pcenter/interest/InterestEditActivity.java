@@ -20,8 +20,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.telviza.base.baseutil.StringUtil;
-import com.telviza.base.baseutil.ToastUtil;
+import com.telviza.base.baseutil.StringUtils;
+import com.telviza.base.baseutil.ToastUtils;
 import com.telviza.widget.flowlayout.FlowLayout;
 import com.telviza.widget.flowlayout.FlowLayoutExpand;
 import com.cyrifen.blublu.R;
@@ -112,10 +112,10 @@ public class InterestEditActivity extends TestBaseActivity<InterestEditPresenter
         et_interest.setInputEmojiListener(
                 () -> showHint(getString(R.string.me_edit_interest_hint_text_sostrange)));
         et_interest.setInputChangeListener((Editable editable) -> {
-            // Empty text, or text that StringUtil.getLength measures as 0, returns to Popular
-            // mode. Any non-empty text hides the hint.
-            if (!StringUtil.isEmpty(editable.toString())) {
-                if (StringUtil.getLength(editable.toString()) == 0) {
+            // Empty text, or text that StringUtils.getDisplayWidth measures as 0, returns to
+            // Popular mode. Any non-empty text hides the hint.
+            if (!StringUtils.isEmpty(editable.toString())) {
+                if (StringUtils.getDisplayWidth(editable.toString()) == 0) {
                     setMode(InterestEditMode.Popular);
                 }
                 hint_text.setVisibility(View.INVISIBLE);
@@ -261,7 +261,7 @@ public class InterestEditActivity extends TestBaseActivity<InterestEditPresenter
                         flowMy.setExpanded(true);
                         setMode(InterestEditMode.Edit);
                     } else {
-                        ToastUtil.show(getApplicationContext(), "兴趣列表是空哒.");
+                        ToastUtils.showToast(getApplicationContext(), "兴趣列表是空哒.");
                     }
                 } else {
                     // Pressing again while editing saves. savePending stays unset, so after
@@ -398,7 +398,7 @@ public class InterestEditActivity extends TestBaseActivity<InterestEditPresenter
 
     @Override
     public void onSaveFailed(String message) {
-        ToastUtil.show(this, message);
+        ToastUtils.showToast(this, message);
         finish();
     }
 
@@ -415,7 +415,7 @@ public class InterestEditActivity extends TestBaseActivity<InterestEditPresenter
 
     @Override
     public void onLoadFailed(String message) {
-        ToastUtil.show(this, message);
+        ToastUtils.showToast(this, message);
         finish();
     }
 
@@ -434,7 +434,7 @@ public class InterestEditActivity extends TestBaseActivity<InterestEditPresenter
 
     @Override
     public void onToastMessage(String message) {
-        ToastUtil.show(this, message);
+        ToastUtils.showToast(this, message);
     }
 
     @Override
@@ -487,12 +487,12 @@ public class InterestEditActivity extends TestBaseActivity<InterestEditPresenter
 
     @Override
     public void onDeleteFailed(String message) {
-        ToastUtil.show(this, message);
+        ToastUtils.showToast(this, message);
     }
 
     @Override
     public void onSaveSuccess(String message) {
-        ToastUtil.show(this, "保存成功");
+        ToastUtils.showToast(this, "保存成功");
         saved = true;
         checkedInterests.clear();
         removedInterests.clear();
@@ -514,12 +514,12 @@ public class InterestEditActivity extends TestBaseActivity<InterestEditPresenter
 
     @Override
     public void onUpdateFailed(String message) {
-        ToastUtil.show(this, message);
+        ToastUtils.showToast(this, message);
     }
 
     @Override
     public void onSubmitSuccess(String interestId) {
-        ToastUtil.show(this, "已将兴趣标签提交审核");
+        ToastUtils.showToast(this, "已将兴趣标签提交审核");
         //创建本地JavaBean并添加到最开头.
         InterestBean newBean = new InterestBean();
         newBean.set_id(interestId);
@@ -534,7 +534,7 @@ public class InterestEditActivity extends TestBaseActivity<InterestEditPresenter
 
     @Override
     public void onSubmitFailed(String message) {
-        ToastUtil.show(this, message);
+        ToastUtils.showToast(this, message);
     }
 
     @Override

@@ -45,25 +45,25 @@ import java.util.List;
  */
 public class PCenterInterestActivity extends TestBaseActivity<PCenterInterestPresenter> implements PCenterInterestContract.View2 {
 
-    @BindView
+    @BindView(R.id.et_school_name)
     EditText etSchoolName;
-    @BindView
+    @BindView(R.id.hint_text)
     TextView hint_text;
-    @BindView
+    @BindView(R.id.img_clear)
     ImageView imgClear;
-    @BindView
+    @BindView(R.id.btn_change)
     PressTranslateButton btnChange;
-    @BindView
+    @BindView(R.id.tv_edit)
     TextView tvEdit;
-    @BindView
+    @BindView(R.id.flow_popular)
     FlowLayout flowPopular;
-    @BindView
+    @BindView(R.id.flow_search)
     FlowLayout flowSearch;
-    @BindView
+    @BindView(R.id.flow_my)
     FlowLayoutExpand flowMy;
-    @BindView
+    @BindView(R.id.layout_popular)
     LinearLayout layoutPopular;
-    @BindView
+    @BindView(R.id.layout_search)
     LinearLayout layoutSearch;
 
     private LayoutInflater inflater;
@@ -283,7 +283,7 @@ public class PCenterInterestActivity extends TestBaseActivity<PCenterInterestPre
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.img_clear, R.id.tv_edit, R.id.btn_change})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_clear:

@@ -20,7 +20,7 @@ import com.cyrifen.blublu.entity.InterestListBean;
 import com.cyrifen.blublu.entity.NewInterestBean;
 import com.cyrifen.blublu.util.RxSchedulers;
 
-import io.a.m;
+import io.rx_cache.Reply;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,9 +138,9 @@ public class PCenterInterestPresenter extends BasePresenter<PCenterInterestContr
         Observable observable = apiService.getInterests(wherePara, "-usedNum,-_updated", pageIndex, pageSize);
         // Each page has its own cache key. For example, page 2 uses "cache_interests_popular2".
         String s = "cache_interests_popular" + pageIndex;
-        Subscription subscription = cacheService.refreshInterests(observable, new io.a.b_2(pageIndex), new io.a.f(cacheManager.getCacheFlag(s)))
+        Subscription subscription = cacheService.refreshInterests(observable, new io.rx_cache.DynamicKey(pageIndex), new io.rx_cache.EvictProvider(cacheManager.getCacheFlag(s)))
                 .compose(RxSchedulers.ioToMain())
-                .subscribe(new Subscriber<m<InterestListBean>>() {
+                .subscribe(new Subscriber<Reply<InterestListBean>>() {
                     @Override
                     public void onCompleted() {
                         //隐藏加载的view
@@ -154,9 +154,9 @@ public class PCenterInterestPresenter extends BasePresenter<PCenterInterestContr
                     }
 
                     @Override
-                    public void onNext(m<InterestListBean> listResponse) {
+                    public void onNext(Reply<InterestListBean> listResponse) {
                         //显示热门界面
-                        InterestListBean interestListBean = listResponse.a();
+                        InterestListBean interestListBean = listResponse.getData();
                         if (interestListBean.getError() == null) {
                             view.showPopularInterests(interestListBean);
                         } else {

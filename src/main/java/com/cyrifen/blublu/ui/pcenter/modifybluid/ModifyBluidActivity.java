@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.telviza.base.baseutil.StringUtils;
 import com.telviza.base.baseutil.ToastUtils;
-import com.telviza.function.analytics.event.AnalyticsSessionRecorder;
+import com.telviza.function.analytics.session.AnalyticsSessionRecorder;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.base.ToolbarConfig;
 import com.cyrifen.blublu.dimvp.mvp.TestBaseActivity;

@@ -71,4 +71,24 @@ public class AboutContentActivity_ViewBinding<T extends AboutContentActivity> im
     });
   }
 
+  @Override
+  public void unbind() {
+    // A second unbind throws. Activity fields are nulled and listeners removed, so the views hold
+    // no references to the activity.
+    if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.about_content_checkupdate = null;
+    target.about_content_current_version = null;
+    target.img_update_badge = null;
+    checkupdateView.setOnClickListener(null);
+    checkupdateView = null;
+    markingView.setOnClickListener(null);
+    markingView = null;
+    descriptionView.setOnClickListener(null);
+    descriptionView = null;
+    readingView.setOnClickListener(null);
+    readingView = null;
+
+    this.target = null;
+  }
 }

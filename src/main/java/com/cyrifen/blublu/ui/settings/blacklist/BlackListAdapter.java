@@ -10,7 +10,7 @@ import android.widget.SectionIndexer;
 import com.bumptech.glide.Glide;
 import com.telviza.base.baseutil.PinyinUtils;
 import com.telviza.base.baseutil.StringUtils;
-import com.telviza.function.imageloader.transform.ImageTransformation;
+import com.telviza.function.imageloader.transform.AvatarTransformation;
 import com.telviza.widget.recyclerview.BaseRecyclerAdapter;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.dimvp.oss.OssFetcherFactory;
@@ -37,7 +37,7 @@ public class BlackListAdapter extends BaseRecyclerAdapter implements SectionInde
     private RecyclerAlphaBar alphaIndexBar;
 
     @Override
-    protected void bindViewHolder(BaseViewHolder holder, Object data, int position) {
+    protected void onBindItem(BaseViewHolder holder, Object data, int position) {
         bindItem((ItemViewHolder) holder, (LabelFriendsInfo) data, position);
     }
 
@@ -141,7 +141,7 @@ public class BlackListAdapter extends BaseRecyclerAdapter implements SectionInde
                 imgView.setImageResource(R.mipmap.icon_default_head);
             } else {
                 Glide.with(context).using(new OssFetcherFactory())
-                        .load(model.getFri_id().getAvatar()).transform(new ImageTransformation(context))
+                        .load(model.getFri_id().getAvatar()).transform(new AvatarTransformation(context))
                         .placeholder(R.mipmap.icon_default_head).error(R.mipmap.icon_default_head).into(imgView);
             }
 

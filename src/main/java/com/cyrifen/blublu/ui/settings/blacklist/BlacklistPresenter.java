@@ -8,7 +8,7 @@ import com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactManager;
 import com.cyrifen.blublu.util.RxSchedulers;
 import com.cyrifen.blublu.entity.BaseBean;
 
-import rx.l;
+import rx.Subscription;
 
 public class BlacklistPresenter  extends com.cyrifen.blublu.dimvp.mvp.BasePresenter<BlackListContract.View2>
         implements BlackListContract.Presenter {
@@ -72,17 +72,17 @@ public class BlacklistPresenter  extends com.cyrifen.blublu.dimvp.mvp.BasePresen
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("secret", 0);
 
-        l sub =
+        Subscription sub =
                 presenterComponent.updateUserFriend(userSession.getUserId(),friendId,jsonObject)
-                        .a(RxSchedulers.ioToMain())
-        .b(new rx.k<BaseBean>() {
+                        .compose(RxSchedulers.ioToMain())
+        .subscribe(new rx.Subscriber<BaseBean>() {
             @Override
-            public void i_() {
+            public void onCompleted() {
                 view.hideLoading();
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 view.hideLoading();
                 if (handleError(e)) {
                     view.showMessage(com.cyrifen.blublu.constants.ResourceTables.networkErrorMessage);
@@ -90,7 +90,7 @@ public class BlacklistPresenter  extends com.cyrifen.blublu.dimvp.mvp.BasePresen
             }
 
             @Override
-            public void a(BaseBean data) {
+            public void onNext(BaseBean data) {
                 if (data.getError() == null){
                     view.removeFriend();
                 }else {

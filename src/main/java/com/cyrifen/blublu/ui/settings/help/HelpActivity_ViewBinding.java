@@ -17,4 +17,15 @@ public class HelpActivity_ViewBinding<T extends HelpActivity>
         target.help_feedback_webview = butterknife.internal.Utils.findRequiredViewAsType(view, com.cyrifen.blublu.R.id.help_feedback_webview, "field 'help_feedback_webview'", WebView.class);
         target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'progressBar'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        // A second unbind throws. The activity's view fields are nulled.
+        if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.help_feedback_webview = null;
+        target.progressBar = null;
+
+        this.target = null;
+    }
 }

@@ -96,7 +96,7 @@ public class PrivateSetContentActivity extends TestBaseActivity<PrivateSetConten
 	 * The binding attaches only the blacklist row to this method, so no other id reaches the
 	 * switch.
 	 */
-	@OnClick
+	@OnClick(R.id.private_set_my_blacklist)
 	void click(View view) {
 		switch (view.getId()) {
 			case R.id.private_set_my_blacklist:

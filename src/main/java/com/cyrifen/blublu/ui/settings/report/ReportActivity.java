@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.telviza.base.baseutil.StringUtils;
-import com.telviza.function.imageloader.transform.CircleTransform;
+import com.telviza.function.imageloader.transform.AvatarTransformation;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.dimvp.oss.OssFetcherFactory;
 import com.cyrifen.blublu.dimvp.mvp.TestBaseActivity;
@@ -112,7 +112,7 @@ public class ReportActivity extends TestBaseActivity<ReportPresenter> implements
                     .asBitmap()
                     .placeholder(R.mipmap.icon_default_head)
                     .error(R.mipmap.icon_default_head)
-                    .transform(new CircleTransform(ReportActivity.this))
+                    .transform(new AvatarTransformation(ReportActivity.this))
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -168,7 +168,8 @@ public class ReportActivity extends TestBaseActivity<ReportPresenter> implements
         translateAnimation.startNow();
     }
     @Override
-    @OnClick
+    @OnClick({R.id.tv_reason0, R.id.tv_reason1, R.id.tv_reason2, R.id.tv_cancle, R.id.tv_back,
+            R.id.tv_confrim, R.id.tv_report_colse, R.id.tv_reason3})
     public void onClick(View view) {
         switch (view.getId()) {
             // Each reason stores its index, 0 to 3, in the bean, moves to step 2 and hides the

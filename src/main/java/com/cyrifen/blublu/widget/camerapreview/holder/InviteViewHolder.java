@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.telviza.base.baseutil.StringUtils;
-import com.telviza.function.imageloader.transformation.AvatarLoader;
+import com.telviza.function.imageloader.transform.AvatarTransformation;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.dimvp.oss.OssFetcherFactory;
 import com.cyrifen.blublu.event.MediaMessagePreviewEvent;
@@ -36,13 +36,13 @@ public class InviteViewHolder extends BaseViewHolder<InviteItem> implements View
 		PlaybackListener,
 		PlaybackCallback{
 
-	@BindView
+	@BindView(R.id.invite_header_view)
 	ImageView mHeaderView;
-	@BindView
+	@BindView(R.id.invite_nickname)
 	TextView mNickName;
-	@BindView
+	@BindView(R.id.invite_image_progress)
 	PreviewProgressView invite_image_progress;
-	@BindView
+	@BindView(R.id.invite_next_tip)
 	TextView invite_next_tip;
 
 	// 0 idle, 1 active, 2 deactivated
@@ -84,9 +84,9 @@ public class InviteViewHolder extends BaseViewHolder<InviteItem> implements View
 					.load(inviteMessage.getPortrait())
 					.asBitmap()
 					.transform(new BitmapTransformation[]{
-							new AvatarLoader(mHeaderView.getContext())
+							new AvatarTransformation(mHeaderView.getContext())
 					})
-					.b(R.mipmap.icon_default_head)
+					.placeholder(R.mipmap.icon_default_head)
 					.into(new SimpleTarget<Bitmap>() {
 						@Override
 						public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -129,7 +129,7 @@ public class InviteViewHolder extends BaseViewHolder<InviteItem> implements View
 		// Sent on every activation. The count sent is the one computed in bind, not the live
 		// countdown.
 		EventBus.getDefault()
-				.c(new MediaMessagePreviewEvent(Conversation.ConversationType.PRIVATE, targetId, messageId, "",
+				.post(new MediaMessagePreviewEvent(Conversation.ConversationType.PRIVATE, targetId, messageId, "",
 						remainingCount,
 						receiptId,
 						portraitUrl,
@@ -146,14 +146,14 @@ public class InviteViewHolder extends BaseViewHolder<InviteItem> implements View
 	}
 
 	@Override
-	public void a(View view) {
+	public void onAnimationStart(View view) {
 	}
 
 	@Override
-	public void b(View view) {
+	public void onAnimationEnd(View view) {
 	}
 
 	@Override
-	public void c(View view) {
+	public void onAnimationCancel(View view) {
 	}
 }

@@ -25,4 +25,17 @@ public class InviteViewHolder_ViewBinding<T extends InviteViewHolder> implements
     target.invite_image_progress = Utils.findRequiredViewAsType(source, R.id.invite_image_progress, "field 'invite_image_progress'", PreviewProgressView.class);
     target.invite_next_tip = Utils.findRequiredViewAsType(source, R.id.invite_next_tip, "field 'invite_next_tip'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mHeaderView = null;
+    target.mNickName = null;
+    target.invite_image_progress = null;
+    target.invite_next_tip = null;
+
+    this.target = null;
+  }
 }

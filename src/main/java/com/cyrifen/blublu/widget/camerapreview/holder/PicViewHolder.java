@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
+import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.event.MediaMessagePreviewEvent;
 import com.cyrifen.blublu.util.DownloadPathHelper;
 import com.cyrifen.blublu.widget.camerapreview.PreviewPlayerControlBinder;
@@ -31,13 +32,13 @@ public class PicViewHolder extends BaseViewHolder<PicItem> implements ViewProper
 		PicPlaybackListener,
 		PlaybackCallback{
 
-	@BindView
+	@BindView(R.id.pic_image_view)
 	ImageView mImageView;
-	@BindView
+	@BindView(R.id.pic_image_view_blur)
 	ImageView mImageViewBlur;
-	@BindView
+	@BindView(R.id.pic_image_progress)
 	PreviewProgressView pic_image_progress;
-	@BindView
+	@BindView(R.id.pic_next_tip)
 	TextView pic_next_tip;
 
 	// 0 idle, 1 active, 2 deactivated
@@ -154,7 +155,7 @@ public class PicViewHolder extends BaseViewHolder<PicItem> implements ViewProper
 		}
 		// remainingSeconds comes from bind and does not shrink as time passes.
 		EventBus.getDefault()
-				.c(new MediaMessagePreviewEvent(Conversation.ConversationType.PRIVATE, targetId, messageId, burnImageMessage.getReceiptId(),
+				.post(new MediaMessagePreviewEvent(Conversation.ConversationType.PRIVATE, targetId, messageId, burnImageMessage.getReceiptId(),
 						remainingSeconds,
 						thumbPath,
 						picPath,
@@ -171,14 +172,14 @@ public class PicViewHolder extends BaseViewHolder<PicItem> implements ViewProper
 	}
 
 	@Override
-	public void a(View view) {
+	public void onAnimationStart(View view) {
 	}
 
 	@Override
-	public void b(View view) {
+	public void onAnimationEnd(View view) {
 	}
 
 	@Override
-	public void c(View view) {
+	public void onAnimationCancel(View view) {
 	}
 }

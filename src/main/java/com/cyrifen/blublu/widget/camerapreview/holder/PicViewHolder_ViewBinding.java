@@ -25,4 +25,17 @@ public class PicViewHolder_ViewBinding<T extends PicViewHolder> implements Unbin
     target.pic_image_progress = Utils.findRequiredViewAsType(source, R.id.pic_image_progress, "field 'pic_image_progress'", PreviewProgressView.class);
     target.pic_next_tip = Utils.findRequiredViewAsType(source, R.id.pic_next_tip, "field 'pic_next_tip'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mImageView = null;
+    target.mImageViewBlur = null;
+    target.pic_image_progress = null;
+    target.pic_next_tip = null;
+
+    this.target = null;
+  }
 }

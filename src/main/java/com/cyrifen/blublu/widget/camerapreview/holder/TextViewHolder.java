@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.widget.camerapreview.item.TextItem;
 
 /**
@@ -12,7 +13,7 @@ import com.cyrifen.blublu.widget.camerapreview.item.TextItem;
  */
 public class TextViewHolder extends BaseViewHolder<TextItem> {
 
-	@BindView
+	@BindView(R.id.text_view)
 	TextView mTextView;
 
 	public TextViewHolder(View itemView) {

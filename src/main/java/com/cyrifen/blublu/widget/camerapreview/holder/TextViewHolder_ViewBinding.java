@@ -19,4 +19,14 @@ public class TextViewHolder_ViewBinding<T extends TextViewHolder> implements Unb
 
     target.mTextView = Utils.findRequiredViewAsType(source, R.id.text_view, "field 'mTextView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTextView = null;
+
+    this.target = null;
+  }
 }

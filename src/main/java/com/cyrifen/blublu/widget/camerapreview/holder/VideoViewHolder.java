@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
+import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.event.MediaMessagePreviewEvent;
 import com.cyrifen.blublu.util.DownloadPathHelper;
 import com.cyrifen.blublu.widget.camerapreview.PreviewPlayerBinder;
@@ -34,13 +35,13 @@ public class VideoViewHolder extends BaseViewHolder<VideoItem> implements ViewPr
 		VideoPlaybackListener,
 		PlaybackCallback{
 
-	@BindView
+	@BindView(R.id.video_view)
 	public TextureVideoView videoView;
-	@BindView
+	@BindView(R.id.video_cover)
 	public ImageView videoCover;
-	@BindView
+	@BindView(R.id.video_progress)
 	public PreviewProgressView videoprogress;
-	@BindView
+	@BindView(R.id.pic_next_tip)
 	TextView pic_next_tip;
 
 	// 0 idle, 1 active, 2 deactivated
@@ -101,7 +102,7 @@ public class VideoViewHolder extends BaseViewHolder<VideoItem> implements ViewPr
 						+ photoName
 						+ "_thumb"
 						+ converName.substring(converName.lastIndexOf("."), converName.length());
-		Logger.a("!!! preview converUrl=" + converUrl);
+		Logger.d("!!! preview converUrl=" + converUrl);
 		thumbPath = converUrl;
 		Glide.with(videoCover.getContext())
 				.load(converUrl)
@@ -129,14 +130,14 @@ public class VideoViewHolder extends BaseViewHolder<VideoItem> implements ViewPr
 	}
 
 	private void cancelAnimation(View view) {
-		ViewCompat.animate(view).b();
+		ViewCompat.animate(view).cancel();
 	}
 
 	private void fadeOutView(View view) {
 
 		ViewCompat.animate(view)
 				.setListener(this)
-				.a(0.0F);
+				.alpha(0.0F);
 	}
 
 	@Override
@@ -150,7 +151,7 @@ public class VideoViewHolder extends BaseViewHolder<VideoItem> implements ViewPr
 	public void onStopped() {
 		cancelAnimation(videoCover);
 		videoView.setAlpha(0);
-		// b() sets the faded cover GONE, so both alpha and visibility are restored here.
+		// onAnimationEnd sets the faded cover GONE, so both alpha and visibility are restored here.
 		videoCover.setAlpha(1.0f);
 		videoCover.setVisibility(View.VISIBLE);
 		videoView.stop();
@@ -191,7 +192,7 @@ public class VideoViewHolder extends BaseViewHolder<VideoItem> implements ViewPr
 				startTime = System.currentTimeMillis();
 			}
 			EventBus.getDefault()
-					.c(new MediaMessagePreviewEvent(Conversation.ConversationType.PRIVATE, targetId, messageId,videoMessage.getReceiptId(),remainingSeconds, thumbPath, videoPath, position));
+					.post(new MediaMessagePreviewEvent(Conversation.ConversationType.PRIVATE, targetId, messageId,videoMessage.getReceiptId(),remainingSeconds, thumbPath, videoPath, position));
 		}
 	}
 
@@ -205,16 +206,16 @@ public class VideoViewHolder extends BaseViewHolder<VideoItem> implements ViewPr
 	}
 
 	@Override
-	public void a(View view) {
+	public void onAnimationStart(View view) {
 	}
 
 	// hides the animated view, i.e. the faded-out cover
 	@Override
-	public void b(View view) {
+	public void onAnimationEnd(View view) {
 		view.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void c(View view) {
+	public void onAnimationCancel(View view) {
 	}
 }

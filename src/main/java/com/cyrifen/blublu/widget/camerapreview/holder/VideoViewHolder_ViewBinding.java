@@ -26,4 +26,17 @@ public class VideoViewHolder_ViewBinding<T extends VideoViewHolder> implements U
     target.videoprogress = Utils.findRequiredViewAsType(source, R.id.video_progress, "field 'videoprogress'", PreviewProgressView.class);
     target.pic_next_tip = Utils.findRequiredViewAsType(source, R.id.pic_next_tip, "field 'pic_next_tip'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.videoView = null;
+    target.videoCover = null;
+    target.videoprogress = null;
+    target.pic_next_tip = null;
+
+    this.target = null;
+  }
 }

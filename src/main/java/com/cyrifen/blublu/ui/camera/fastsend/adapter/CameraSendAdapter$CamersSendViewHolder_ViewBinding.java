@@ -16,9 +16,9 @@ public class CameraSendAdapter$CamersSendViewHolder_ViewBinding<T extends Camera
     public CameraSendAdapter$CamersSendViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.camera_send_item_checkbox = Utils.a(source, R.id.camera_send_item_checkbox, "field 'camera_send_item_checkbox'", CheckBox.class);
-        target.camera_send_item_header = Utils.a(source, R.id.camera_send_item_header, "field 'camera_send_item_header'", ImageView.class);
-        target.camera_send_item_name = Utils.a(source, R.id.camera_send_item_name, "field 'camera_send_item_name'", TextView.class);
+        target.camera_send_item_checkbox = Utils.findRequiredViewAsType(source, R.id.camera_send_item_checkbox, "field 'camera_send_item_checkbox'", CheckBox.class);
+        target.camera_send_item_header = Utils.findRequiredViewAsType(source, R.id.camera_send_item_header, "field 'camera_send_item_header'", ImageView.class);
+        target.camera_send_item_name = Utils.findRequiredViewAsType(source, R.id.camera_send_item_name, "field 'camera_send_item_name'", TextView.class);
     }
 
     @Override

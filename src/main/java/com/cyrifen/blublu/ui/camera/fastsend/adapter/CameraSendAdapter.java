@@ -102,7 +102,7 @@ public class CameraSendAdapter extends BaseAdapter implements SectionIndexer, St
             // Only the visible items are cleared, but the reported count is still set to 0.
             count = 0;
         }
-        EventBus.a().c(new LabelSelectEvent(false, count, 1));
+        EventBus.getDefault().post(new LabelSelectEvent(false, count, 1));
         notifyDataSetChanged();
     }
 
@@ -228,12 +228,12 @@ public class CameraSendAdapter extends BaseAdapter implements SectionIndexer, St
         holder.camera_send_item_checkbox.setChecked(checkedStates.get(contacts.get(position).getTargetId()) == null ?
                 false : checkedStates.get(contacts.get(position).getTargetId()));
         if (!StringUtils.isBlank(item.getPortraitUrl())) {
-            Glide.b(context)
-                    .a(new OssFetcherFactory())
-                    .a(item.getPortraitUrl())
-                    .a(new BitmapTransformation[]{new AvatarTransformation(context)})
-                    .a(R.mipmap.icon_default_head)
-                    .b(R.mipmap.icon_default_head).a(holder.camera_send_item_header);
+            Glide.with(context)
+                    .using(new OssFetcherFactory())
+                    .load(item.getPortraitUrl())
+                    .transform(new BitmapTransformation[]{new AvatarTransformation(context)})
+                    .placeholder(R.mipmap.icon_default_head)
+                    .error(R.mipmap.icon_default_head).into(holder.camera_send_item_header);
         } else {
             holder.camera_send_item_header.setImageResource(R.mipmap.icon_default_head);
         }
@@ -347,7 +347,7 @@ public class CameraSendAdapter extends BaseAdapter implements SectionIndexer, St
             checkedStates.put(userId, false);
             isChecked = false;
         }
-        EventBus.a().c(new LabelSelectEvent(isOut, count, 1));
+        EventBus.getDefault().post(new LabelSelectEvent(isOut, count, 1));
         notifyDataSetChanged();
         return isChecked;
     }

@@ -44,7 +44,7 @@ public class CameraSendLabelAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindData(BaseViewHolder holder, Object o, int position) {
+    protected void onBindItem(BaseViewHolder holder, Object o, int position) {
         bindContact((LabelFriendViewHolder) holder, (LabelFriendsInfo) o, position);
     }
 
@@ -55,12 +55,12 @@ public class CameraSendLabelAdapter extends BaseRecyclerAdapter {
         ((CheckBox) holder.getView(R.id.camera_send_item_checkbox)).setChecked(checkedStates.get(contact.getId()) == null ? false : checkedStates.get(contact.getId()));
         ImageView imageView = (ImageView) holder.getView(R.id.camera_send_item_header);
         if (!StringUtils.isBlank(contact.getFri_id().getAvatar())) {
-            Glide.b(imageView.getContext())
-                    .a(new OssFetcherFactory())
-                    .a(contact.getFri_id().getAvatar())
-                    .a(new BitmapTransformation[]{new AvatarTransformation(imageView.getContext())})
-                    .a(R.mipmap.icon_default_head)
-                    .b(R.mipmap.icon_default_head).a(imageView);
+            Glide.with(imageView.getContext())
+                    .using(new OssFetcherFactory())
+                    .load(contact.getFri_id().getAvatar())
+                    .transform(new BitmapTransformation[]{new AvatarTransformation(imageView.getContext())})
+                    .placeholder(R.mipmap.icon_default_head)
+                    .error(R.mipmap.icon_default_head).into(imageView);
         } else {
             holder.setImageResource(R.id.camera_send_item_header, R.mipmap.icon_default_head);
         }
@@ -73,7 +73,7 @@ public class CameraSendLabelAdapter extends BaseRecyclerAdapter {
 
     public LabelFriendViewHolder createHolder(ViewGroup parent, int viewType) {
         // Reuses the contact row layout, so the ids looked up in bindContact must exist in it.
-        LabelFriendViewHolder holder = new LabelFriendViewHolder(inflateView(parent, R.layout.item_camera_send_child));
+        LabelFriendViewHolder holder = new LabelFriendViewHolder(inflate(parent, R.layout.item_camera_send_child));
         return holder;
     }
 

@@ -9,9 +9,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.telviza.function.imageloader.transform.AvatarTransformation;
 import com.telviza.widget.basewidget.CircleImageView;
 import com.telviza.widget.recyclerview.BaseRecyclerAdapter;
@@ -49,9 +50,9 @@ public class ContactSearchAdapter extends BaseRecyclerAdapter {
 
     /**
      * These casts hold because every item is a ContactSearchBean and every holder comes from
-     * createViewHolder.
+     * createSearchViewHolder.
      */
-    @Override protected void bindItem(BaseRecyclerAdapter.BaseViewHolder holder, Object data, int position) {
+    @Override protected void onBindItem(BaseRecyclerAdapter.BaseViewHolder holder, Object data, int position) {
         bindSearchResult((ViewHolder) holder, (ContactSearchBean) data, position);
     }
 
@@ -60,7 +61,7 @@ public class ContactSearchAdapter extends BaseRecyclerAdapter {
      * since keyword is used here without a check.
      */
     protected void bindSearchResult(final ViewHolder holder, final ContactSearchBean contactSearchBean, final int position) {
-        if (b(position) == 1) {
+        if (getItemViewType(position) == 1) {
             final LabelFriendsInfo labelFriendsInfo = (LabelFriendsInfo) contactSearchBean.getData();
             // With no remark, the nickname is the title and the second line is hidden. With a
             // remark, the remark is the title and the nickname moves to the second line.
@@ -75,17 +76,17 @@ public class ContactSearchAdapter extends BaseRecyclerAdapter {
                 holder.setText(R.id.search_unfriend_usernum, Html.fromHtml(labelFriendsInfo.getFri_id().getNickname().replace(keyword, "<font color='#cc0000'>" + keyword + "</font>")));
             }
             final CircleImageView headerView = (CircleImageView) holder.getView(R.id.search_unfriend_header);
-            g_2.b(context)
-                    .a(new OssFetcherFactory())
-                    .a(labelFriendsInfo.getFri_id().getAvatar())
-                    .j()
-                    .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new AvatarTransformation(context)})
-                    .b(R.mipmap.icon_default_head)
-                    .a(R.mipmap.icon_default_head)
-                    .a(new g<Bitmap>() {
+            Glide.with(context)
+                    .using(new OssFetcherFactory())
+                    .load(labelFriendsInfo.getFri_id().getAvatar())
+                    .asBitmap()
+                    .transform(new BitmapTransformation[]{new AvatarTransformation(context)})
+                    .error(R.mipmap.icon_default_head)
+                    .placeholder(R.mipmap.icon_default_head)
+                    .into(new SimpleTarget<Bitmap>() {
                         // The loaded avatar bitmap goes straight into the header view captured for
                         // this row.
-                        @Override public void a(Bitmap bitmap, c_2<? super Bitmap> transition) {
+                        @Override public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                             headerView.setImageBitmap(bitmap);
                         }
                     });
@@ -108,14 +109,14 @@ public class ContactSearchAdapter extends BaseRecyclerAdapter {
                 }
             });
 
-        } else if (b(position) == 2) {
+        } else if (getItemViewType(position) == 2) {
             final ContactGroupBean contactGroupBean = (ContactGroupBean) contactSearchBean.getData();
             holder.setText(R.id.contact_search_group_name, contactGroupBean.getChatGroupName());
             holder.setOnClickListener(R.id.contact_search_group_layout, new View.OnClickListener() {
                 @Override public void onClick(View v) {
                 }
             });
-        } else if (b(position) == 3) {
+        } else if (getItemViewType(position) == 3) {
             // The stranger row shows only for keywords longer than 5 characters, except those that
             // start with a digit and are at most 7 long. For example "abcde" is hidden, "abcdef"
             // shown, "1234567" hidden and "12345678" shown.
@@ -148,28 +149,28 @@ public class ContactSearchAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * The view type is the item's own type field, which both createViewHolder and bindSearchResult
+     * The view type is the item's own type field, which both createSearchViewHolder and bindSearchResult
      * switch on.
      */
-    @Override public int b(int position) {
-        return ((ContactSearchBean) getDatas().get(position)).getType();
+    @Override public int getItemViewType(int position) {
+        return ((ContactSearchBean) getData().get(position)).getType();
     }
 
-    @Override public RecyclerView.u b(ViewGroup viewGroup, int viewType) {
-        return createViewHolder(viewGroup, viewType);
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createSearchViewHolder(viewGroup, viewType);
     }
 
     /**
      * Any type other than 1 or 2 gets the stranger layout, but bindSearchResult only fills it for
      * type 3.
      */
-    public ViewHolder createViewHolder(ViewGroup viewGroup, int viewType) {
+    public ViewHolder createSearchViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == 1) {
-            return new ViewHolder(inflateView(viewGroup, R.layout.item_search_unfriend));
+            return new ViewHolder(inflate(viewGroup, R.layout.item_search_unfriend));
         } else if (viewType == 2) {
-            return new ViewHolder(inflateView(viewGroup, R.layout.item_contact_search_group));
+            return new ViewHolder(inflate(viewGroup, R.layout.item_contact_search_group));
         } else {
-            return new ViewHolder(inflateView(viewGroup, R.layout.item_contact_search_stranger));
+            return new ViewHolder(inflate(viewGroup, R.layout.item_contact_search_stranger));
         }
     }
 

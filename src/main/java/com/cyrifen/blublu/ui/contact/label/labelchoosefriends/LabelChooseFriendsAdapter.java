@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.telviza.base.baseutil.PinyinUtils;
 import com.telviza.base.baseutil.StringUtils;
-import com.telviza.function.imageloader.transformation.AvatarTransformation;
+import com.telviza.function.imageloader.transform.AvatarTransformation;
 import com.telviza.widget.recyclerview.BaseRecyclerAdapter;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.dimvp.oss.OssFetcherFactory;
@@ -129,7 +129,7 @@ public class LabelChooseFriendsAdapter extends BaseRecyclerAdapter
     }
 
     @Override
-    protected void bindItem(BaseRecyclerAdapter.BaseViewHolder holder, Object item, int position) {
+    protected void onBindItem(BaseRecyclerAdapter.BaseViewHolder holder, Object item, int position) {
         bindFriend((ItemViewHolder) holder, (LabelFriendsInfo) item, position);
     }
 
@@ -165,8 +165,8 @@ public class LabelChooseFriendsAdapter extends BaseRecyclerAdapter
             } else {
                 Glide.with(context).using(new OssFetcherFactory())
                         .load(friend.getFri_id().getAvatar())
-                        .a()
-                        .c()
+                        .centerCrop()
+                        .crossFade()
                         .transform(new BitmapTransformation[]{new AvatarTransformation(context)})
                         .placeholder(R.mipmap.icon_default_head)
                         .error(R.mipmap.icon_default_head)
@@ -313,7 +313,7 @@ public class LabelChooseFriendsAdapter extends BaseRecyclerAdapter
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         return createItemHolder(parent, type);
     }
 

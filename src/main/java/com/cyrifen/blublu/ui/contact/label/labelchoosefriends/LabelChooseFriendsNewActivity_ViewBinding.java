@@ -56,4 +56,21 @@ public class LabelChooseFriendsNewActivity_ViewBinding<T extends LabelChooseFrie
 
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.label_choose_friends_list = null;
+    target.alphaBar = null;
+    target.label_choose_friends_finish = null;
+
+    finishView.setOnClickListener(null);
+    finishView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+
+    this.target = null;
+  }
+
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.telviza.base.baseutil.StringUtils;
-import com.telviza.function.imageloader.transform.CircleTransform;
+import com.telviza.function.imageloader.transform.AvatarTransformation;
 import com.telviza.widget.recyclerview.BaseRecyclerAdapter;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.base.callback.ChoiceListener;
@@ -65,7 +65,7 @@ public class LabelDetailsAdapter extends BaseRecyclerAdapter {
      */
     public List<String> getFriendIds() {
         List<String> list = new ArrayList<>();
-        for (LabelFriendsInfo info : (List<LabelFriendsInfo>) dataList) {
+        for (LabelFriendsInfo info : (List<LabelFriendsInfo>) data) {
             list.add(info.getId());
         }
         return list;
@@ -80,8 +80,8 @@ public class LabelDetailsAdapter extends BaseRecyclerAdapter {
                 public void onClick(View v) {
                     System.out.println("!!! position:" + position);
                     // Removes by object, so a stale position cannot remove the wrong friend. The
-                    // listener receives position - 2, the index the friend had in dataList.
-                    dataList.remove(info);
+                    // listener receives position - 2, the index the friend had in data.
+                    data.remove(info);
                     notifyDataSetChanged();
                     if (itemDeleteListener != null) {
                         itemDeleteListener.onChoiceChanged(position - 2);
@@ -98,7 +98,7 @@ public class LabelDetailsAdapter extends BaseRecyclerAdapter {
                         .load(info.getFri_id().getAvatar())
                         .asBitmap()
                         .override(150, 150)
-                        .transform(new CircleTransform(context))
+                        .transform(new AvatarTransformation(context))
                         .placeholder(R.mipmap.icon_default_head)
                         .error(R.mipmap.icon_default_head)
                         .into(header);
@@ -160,16 +160,16 @@ public class LabelDetailsAdapter extends BaseRecyclerAdapter {
     @Override
     public int getItemCount() {
         // Example: three friends give 5 items (add, toggle, 3 friends). Zero friends give 1.
-        if (dataList.size() == 0) {
+        if (data.size() == 0) {
             return 1;
         } else {
-            return dataList.size() + 2;
+            return data.size() + 2;
         }
     }
 
     @Override
     public int getItemViewType(int position) {
-        return (dataList.size() == 0 && position == 0) ?
+        return (data.size() == 0 && position == 0) ?
                 2
                 : (position == 0 ?
                 2
@@ -183,8 +183,8 @@ public class LabelDetailsAdapter extends BaseRecyclerAdapter {
         int type = getItemViewType(position);
         LabelFriendsInfo friendsInfo;
         if (type == 0) {
-            // Friends are offset by the two fixed tiles: position 2 maps to dataList index 0.
-            friendsInfo = (LabelFriendsInfo) dataList.get(position - 2);
+            // Friends are offset by the two fixed tiles: position 2 maps to data index 0.
+            friendsInfo = (LabelFriendsInfo) data.get(position - 2);
         } else {
             // Fixed tiles get a fresh placeholder carrying only the type, which the activity's
             // click handler reads.

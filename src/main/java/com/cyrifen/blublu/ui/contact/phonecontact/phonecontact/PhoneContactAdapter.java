@@ -118,7 +118,7 @@ public class PhoneContactAdapter extends BaseAdapter implements SectionIndexer, 
                                 context.getContentResolver(),
                                 contactUri);
                 Glide.with(context).load(StreamUtils.toByteArray(photoDataStream))
-                        .a().transform(new AvatarTransformation(context)).c()
+                        .centerCrop().transform(new AvatarTransformation(context)).crossFade()
                         .placeholder(R.mipmap.icon_default_head)
                         .error(R.mipmap.icon_default_head)
                         .into(holder.phone_contact_unuser_header);

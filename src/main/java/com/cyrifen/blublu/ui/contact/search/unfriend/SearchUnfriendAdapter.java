@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.telviza.base.baseutil.StringUtils;
 import com.telviza.widget.basewidget.CircleImageView;
 import com.telviza.widget.recyclerview.BaseRecyclerAdapter;
@@ -20,6 +20,8 @@ import com.cyrifen.blublu.event.KeyValuePair;
 import com.cyrifen.blublu.ui.camera.bean.ShareCardItem;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists search results that may include non-friends. Each row's button reads "chat" for a friend
@@ -62,8 +64,8 @@ public class SearchUnfriendAdapter extends BaseRecyclerAdapter<SearchFriendsBean
     }
 
     @Override
-    public UnfriendViewHolder b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public UnfriendViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createUnfriendViewHolder(parent, viewType);
     }
 
     protected void bindUser(UnfriendViewHolder holder, final SearchFriendsBean.ItemsBean bean, int position) {
@@ -84,16 +86,16 @@ public class SearchUnfriendAdapter extends BaseRecyclerAdapter<SearchFriendsBean
         if(StringUtils.isBlank(bean.getAvatar())){
             header.setImageResource(R.mipmap.icon_default_head);
         }else {
-            g_2
-                    .b(header.getContext())
-                    .a(new OssFetcherFactory())
-                    .a(bean.getAvatar())
-                    .j()
-                    .a(R.mipmap.icon_default_head)
-                    .b(R.mipmap.icon_default_head)
-                    .a(new g<Bitmap>() {
+            Glide
+                    .with(header.getContext())
+                    .using(new OssFetcherFactory())
+                    .load(bean.getAvatar())
+                    .asBitmap()
+                    .placeholder(R.mipmap.icon_default_head)
+                    .error(R.mipmap.icon_default_head)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap bitmap, c_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                             header.setImageBitmap(bitmap);
                         }
                     });
@@ -110,7 +112,7 @@ public class SearchUnfriendAdapter extends BaseRecyclerAdapter<SearchFriendsBean
                     if(listener!=null)
                         listener.onShareCard(new ShareCardItem(bean.get_id(), mDisplayName, bean.getAvatar()));
                 }else {
-                    org.greenrobot.eventbus.c_2.a().c(new KeyValuePair(bean.get_id(),bean.getTelphone()));
+                    EventBus.getDefault().post(new KeyValuePair(bean.get_id(),bean.getTelphone()));
                 }
             }
         });
@@ -145,8 +147,8 @@ public class SearchUnfriendAdapter extends BaseRecyclerAdapter<SearchFriendsBean
         return relationStranger;
     }
 
-    public UnfriendViewHolder createViewHolder(ViewGroup parent, int viewType) {
-        return new UnfriendViewHolder(inflateItemView(parent, R.layout.item_search_unfriend));
+    public UnfriendViewHolder createUnfriendViewHolder(ViewGroup parent, int viewType) {
+        return new UnfriendViewHolder(inflate(parent, R.layout.item_search_unfriend));
     }
 
     public class UnfriendViewHolder extends BaseRecyclerAdapter.BaseViewHolder {

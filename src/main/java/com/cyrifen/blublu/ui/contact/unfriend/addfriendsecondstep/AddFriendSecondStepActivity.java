@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.telviza.base.baseutil.StringUtils;
 import com.telviza.base.baseutil.ToastUtils;
-import com.telviza.function.analytics.tracker.AnalyticsSessionRecorder;
+import com.telviza.function.analytics.session.AnalyticsSessionRecorder;
 import com.telviza.widget.recyclerview.listener.OnItemPositionClickListener;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.db.BlubluDbManager;
@@ -97,7 +97,7 @@ public class AddFriendSecondStepActivity extends TestBaseActivity<AddFriendSecon
         groupList.setAdapter(labelAdapter);
         groupList.addItemDecoration(new ListDividerDecoration(this, LinearLayout.VERTICAL));
 
-        labelAdapter.setOnItemClickListener(new OnItemPositionClickListener() {
+        labelAdapter.setOnItemPositionClickListener(new OnItemPositionClickListener() {
             @Override
             public void onItemPositionClick(View view, Object data, int position) {
                 // position 0 is the "create group" header, the labels follow it

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscriber;
 import rx.Subscription;
 
 /**
@@ -169,15 +170,15 @@ public class AddFriendSecondStepPresenter extends BasePresenter<AddFriendSecondS
         params.addProperty("remark", remark);
         params.addProperty("how", how);
         Subscription subscription = contactDataSource.createUserFriend(userService.getUserId(), params)
-                .a(RxSchedulers.ioToMain())
-                .b(new rx.k<BaseBean>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new Subscriber<BaseBean>() {
                     @Override
-                    public void i_() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // The network error is shown only when handleError returns true.
                         if (handleError(e)) {
                             view.showFriendRequestError(ResourceTables.NETWORK_ERROR);
@@ -185,7 +186,7 @@ public class AddFriendSecondStepPresenter extends BasePresenter<AddFriendSecondS
                     }
 
                     @Override
-                    public void a(BaseBean baseBean) {
+                    public void onNext(BaseBean baseBean) {
                         // A true result counts as success even if an error is also set.
                         if (baseBean.getResult()) {
                             view.onFriendRequestResult(true, "已发送添加好友请求");
@@ -198,8 +199,8 @@ public class AddFriendSecondStepPresenter extends BasePresenter<AddFriendSecondS
                             }
                             List<Fri_id> friend = new ArrayList<>();
                             friend.add(fri);
-                            EventBus.getDefault().c(new FriendListEvent(friend, false));
-                            EventBus.getDefault().c(new UnreadRefreshEvent());
+                            EventBus.getDefault().post(new FriendListEvent(friend, false));
+                            EventBus.getDefault().post(new UnreadRefreshEvent());
                             checkNewFriendsRead();
                         } else {
                             view.showFriendRequestError(resultCodeMapper.getErrorMessage(baseBean.getCode()));
@@ -243,7 +244,7 @@ public class AddFriendSecondStepPresenter extends BasePresenter<AddFriendSecondS
     private void checkNewFriendsRead() {
         if (phoneContactManager.getNewFriends().size() == 0) {
             preferences.putBoolean("NEW_FRIENDS_INVITE_HAS_READ", true);
-            EventBus.getDefault().c(new ProfileEvent());
+            EventBus.getDefault().post(new ProfileEvent());
         }
     }
 

@@ -37,7 +37,7 @@ public class LabelSelectAdapter extends BaseRecyclerAdapter {
      * is inflated without a parent.
      */
     public void addNewGroupHeader(String friendId){
-        c(true);
+        setHasStableIds(true);
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_contact_groups2,null);
         ImageView iv = (ImageView)view.findViewById(R.id.contact_group2_image);
@@ -110,7 +110,7 @@ public class LabelSelectAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, Object item, int position) {
+    protected void onBindItem(BaseViewHolder holder, Object item, int position) {
         bindLabelViewHolder((LabelViewHolder) holder, (LabelBean) item, position);
     }
 
@@ -146,7 +146,7 @@ public class LabelSelectAdapter extends BaseRecyclerAdapter {
         // The header holder is used only when headerView is set. Otherwise type -1 gets a normal
         // item layout.
         return viewType == -1 && headerView != null ? new LabelViewHolder(headerView) :
-                new LabelViewHolder(inflateItemView(parent, R.layout.item_contact_groups2));
+                new LabelViewHolder(inflate(parent, R.layout.item_contact_groups2));
     }
 
     public class LabelViewHolder extends BaseViewHolder {

@@ -38,7 +38,7 @@ public class UnFriendSettingsActivity extends TestBaseActivity<UnFriendSettingsP
     private FriendDetailsBean friendDetails;
     private boolean pendingSecret = false;
 
-    @BindView
+    @BindView(R.id.friend_details_black_toggle)
     ToggleButton friendDetailsBlackToggle;
 
     @Override

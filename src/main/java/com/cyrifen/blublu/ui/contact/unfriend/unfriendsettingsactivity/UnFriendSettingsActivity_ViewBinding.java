@@ -31,4 +31,17 @@ public class UnFriendSettingsActivity_ViewBinding<T extends UnFriendSettingsActi
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.friendDetailsBlackToggle = null;
+
+    reportView.setOnClickListener(null);
+    reportView = null;
+
+    this.target = null;
+  }
 }

@@ -24,7 +24,7 @@ public class ExpressionAdapter extends BaseRecyclerAdapter {
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createItemViewHolder(parent, viewType);
     }
 
     protected void bindExpression(ExpressionAdapter.ExpressionViewHolder holder, final GridPosition position, int index) {
@@ -48,7 +48,7 @@ public class ExpressionAdapter extends BaseRecyclerAdapter {
     }
 
 
-    public ExpressionAdapter.ExpressionViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ExpressionAdapter.ExpressionViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = inflate(parent, R.layout.item_expression);
         ExpressionAdapter.ExpressionViewHolder holder = new ExpressionAdapter.ExpressionViewHolder(view);
         return holder;

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class FaceAdapter extends BaseRecyclerAdapter {
     /**
-     * Layout ids double as view types, so createViewHolder inflates the view type directly.
+     * Layout ids double as view types, so createItemViewHolder inflates the view type directly.
      */
     private final int titleLayoutRes = R.layout.item_face_title;
     private final int itemLayoutRes = R.layout.item_face;
@@ -40,7 +40,7 @@ public class FaceAdapter extends BaseRecyclerAdapter {
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createItemViewHolder(parent, viewType);
     }
 
     public FaceAdapter(Context context, List<MainResourceBean> data) {
@@ -127,7 +127,7 @@ public class FaceAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public FaceAdapter.FaceViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public FaceAdapter.FaceViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // viewType is a layout id, so it is inflated as is.
         View view = inflate(parent, viewType);
         FaceAdapter.FaceViewHolder holder = new FaceAdapter.FaceViewHolder(view);

@@ -2,7 +2,7 @@ package com.cyrifen.blublu.ui.main.camera.util;
 
 import android.content.Context;
 
-import com.telviza.base.baseutil.DisplayUtil;
+import com.telviza.base.baseutil.ScreenUtils;
 import com.cyrifen.blublu.widget.cameraedit.EditOverlay;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class ScaleUtil {
     public static int scaleToWidth(float original, float currentWidth, Context c) {
 
         if(currentWidth <=0) {
-            currentWidth = DisplayUtil.getScreenWidth(c);
+            currentWidth = ScreenUtils.getScreenWidth(c);
         }
         return (int)(1242f/currentWidth*original);
     }

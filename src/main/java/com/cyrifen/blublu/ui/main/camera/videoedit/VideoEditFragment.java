@@ -259,7 +259,7 @@ public class VideoEditFragment extends TestBaseFragment<VideoEditFragmentPresent
   }
 
   public void clearCanvas() {
-    Logger.a("清空画布", new Object[0]);
+    Logger.d("清空画布", new Object[0]);
     // Walks backwards because removeView deletes from stickers; a for-each loop here would throw
     // ConcurrentModificationException.
     for (int i = stickers.size() - 1; i >= 0; i--) {
@@ -380,7 +380,7 @@ public class VideoEditFragment extends TestBaseFragment<VideoEditFragmentPresent
     // Only one text editor exists; later calls just swap its background. The first one is placed
     // at 250, 250.
     if (textEditView == null) {
-      EditItem info = new EditItem(1, a(R.string.camera_edit_text_pop_hint), resourceId);
+      EditItem info = new EditItem(1, getString(R.string.camera_edit_text_pop_hint), resourceId);
 
       textEditView = new TextEditView(getActivity());
       textEditView.bindTagInfo(info);
@@ -444,7 +444,7 @@ public class VideoEditFragment extends TestBaseFragment<VideoEditFragmentPresent
     // label is re-enabled for editing. A shown label is committed, and the first non-blank commit
     // swaps it for a preview. Otherwise the hidden label is restored from its preview.
     if (labelView == null) {
-      EditItem info = new EditItem(1, a(R.string.camera_edit_text_label_hint));
+      EditItem info = new EditItem(1, getString(R.string.camera_edit_text_label_hint));
 
       labelView = new LabelView(getActivity());
       labelView.bindTagInfo(info);

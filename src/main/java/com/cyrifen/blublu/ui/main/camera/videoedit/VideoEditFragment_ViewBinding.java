@@ -26,4 +26,15 @@ public class VideoEditFragment_ViewBinding<T extends VideoEditFragment> implemen
         Utils.findRequiredViewAsType(source, R.id.layout_operation, "field 'layout_operation'",
             RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.video_edit_parent_layout = null;
+    target.layout_operation = null;
+
+    this.target = null;
+  }
 }

@@ -200,7 +200,7 @@ public class NewFriendsAdapter extends BaseRecyclerAdapter {
                 layout = R.layout.item_new_friends_agree;
                 break;
         }
-        return new NewFriendsViewHolder(inflateView(parent, layout));
+        return new NewFriendsViewHolder(inflate(parent, layout));
     }
 
     public class NewFriendsViewHolder extends BaseRecyclerAdapter.BaseViewHolder {

@@ -19,11 +19,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.telviza.base.baseutil.ScreenUtils;
 import com.telviza.base.baseutil.StringUtils;
-import com.telviza.function.imageloader.transformation.AvatarTransformation;
+import com.telviza.function.imageloader.transform.AvatarTransformation;
 import com.telviza.widget.flowlayout.FlowLayoutExpand;
 import com.telviza.widget.parallaxheader.ParallaxScrollView;
 import com.telviza.widget.photoview.PhotoView;
@@ -85,59 +85,59 @@ public class FriendDetails2Activity extends TestBaseActivity<FriendDetailsPresen
     private int maxScrollOffset;
     private String remark = "";
 
-    @BindView
+    @BindView(R.id.friend_details_header)
     ImageView friend_details_header;
-    @BindView
+    @BindView(R.id.friend_details_name)
     TextView friend_details_name;
-    @BindView
+    @BindView(R.id.friend_details_real_name)
     TextView friend_details_realname;
-    @BindView
+    @BindView(R.id.friend_details_back)
     IconFont friend_details_back;
-    @BindView
+    @BindView(R.id.friend_details_toolbar)
     RelativeLayout friend_details_toolbar;
-    @BindView
+    @BindView(R.id.friend_details_settings)
     IconFont friend_details_settings;
-    @BindView
+    @BindView(R.id.friend_details_sex)
     ImageView friend_details_sex;
-    @BindView
+    @BindView(R.id.friend_details_bluid)
     TextView friend_details_user_num;
-    @BindView
+    @BindView(R.id.friend_details_send_bubble_count)
     TextView friend_details_send_count;
-    @BindView
+    @BindView(R.id.friend_details_receive_bubble_count)
     TextView friend_details_receive_count;
-    @BindView
+    @BindView(R.id.tv_in_blacklist)
     TextView tv_in_blacklist;
-    @BindView
+    @BindView(R.id.image)
     ImageView mTopImage;
-    @BindView
+    @BindView(R.id.header)
     RelativeLayout mHeader;
-    @BindView
+    @BindView(R.id.placeholder)
     FrameLayout placeholder;
-    @BindView
+    @BindView(R.id.friend_details_signature)
     TextView friend_details_signature;
-    @BindView
+    @BindView(R.id.friend_details_constellation)
     TextView friend_details_constellation;
-    @BindView
+    @BindView(R.id.friend_details_sexual)
     TextView friend_details_sexual;
-    @BindView
+    @BindView(R.id.friend_details_school)
     TextView friend_details_school;
-    @BindView
+    @BindView(R.id.friend_details_job)
     TextView friend_details_job;
-    @BindView
+    @BindView(R.id.friend_details_addr)
     TextView friend_details_addr;
-    @BindView
+    @BindView(R.id.scrollView)
     ParallaxScrollView scrollView;
-    @BindView
+    @BindView(R.id.friend_details_avator_layout)
     FrameLayout friend_details_avator_layout;
-    @BindView
+    @BindView(R.id.friend_details_avator_photo)
     PhotoView friend_details_avator_photo;
-    @BindView
+    @BindView(R.id.friend_details_scancode)
     ShadowBGImageView friend_details_scancode;
-    @BindView
+    @BindView(R.id.img_2code)
     ImageView img_2code;
-    @BindView
+    @BindView(R.id.friend_details_label_flow)
     FlowLayoutExpand friend_details_label_flow;
-    @BindView
+    @BindView(R.id.friend_details_tag_tip)
     TextView friend_details_tag_tip;
 
     @Override
@@ -262,7 +262,8 @@ public class FriendDetails2Activity extends TestBaseActivity<FriendDetailsPresen
         friend_details_scancode.setAlpha(alpha);
     }
 
-    @OnClick
+    @OnClick({R.id.friend_details_header, R.id.friend_details_scancode, R.id.friend_details_avator_photo,
+            R.id.friend_details_back, R.id.friend_details_settings, R.id.friend_details_chat})
     void click(final View v) {
 //        1.保证friendInfo有值
         if(friendInfo == null) {
@@ -307,7 +308,7 @@ public class FriendDetails2Activity extends TestBaseActivity<FriendDetailsPresen
                                 // The screen closes only when a conversation comes back. On error
                                 // nothing happens and the screen stays open.
                                 if(conversation != null) {
-                                    EventBus.getDefault().c(new ConversationEvent(conversation));
+                                    EventBus.getDefault().post(new ConversationEvent(conversation));
                                     finish();
                                 }
                             }
@@ -394,13 +395,13 @@ public class FriendDetails2Activity extends TestBaseActivity<FriendDetailsPresen
             } else {
                 // A non-colour background is loaded as an image through the OSS fetcher. The text
                 // colours then follow the loaded bitmap.
-                g_2.b(getApplicationContext())
-                        .a(new OssFetcherFactory())
-                        .a(background_url)
-                        .j()
-                        .a(new g<Bitmap>() {
+                Glide.with(getApplicationContext())
+                        .using(new OssFetcherFactory())
+                        .load(background_url)
+                        .asBitmap()
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                                 mTopImage.setImageBitmap(resource);
                                 applyTextColorFromBitmap(resource);
                             }
@@ -496,16 +497,16 @@ public class FriendDetails2Activity extends TestBaseActivity<FriendDetailsPresen
             System.out.println("!!!!!!!   FriendDetails.avatar=" + fdBean.getAvatar());
             // The avatar is loaded through the OSS fetcher, with the default head as a fallback
             // image.
-            g_2.b(getApplicationContext())
-                    .a(new OssFetcherFactory())
-                    .a(fdBean.getAvatar())
-                    .j()
-                    .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new AvatarTransformation(this)})
-                    .a(R.mipmap.icon_default_head)
-                    .b(R.mipmap.icon_default_head)
-                    .a(new g<Bitmap>() {
+            Glide.with(getApplicationContext())
+                    .using(new OssFetcherFactory())
+                    .load(fdBean.getAvatar())
+                    .asBitmap()
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new AvatarTransformation(this)})
+                    .placeholder(R.mipmap.icon_default_head)
+                    .error(R.mipmap.icon_default_head)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                             friend_details_header.setImageBitmap(resource);
                             friend_details_header.setBackgroundResource(R.drawable.main_header_circle_bg);
                         }
@@ -546,10 +547,10 @@ public class FriendDetails2Activity extends TestBaseActivity<FriendDetailsPresen
     }
 
     private void applyTextColorFromBitmap(Bitmap b) {
-        int mVibrantColor = new org.michaelevans.colorart.library.a_2(b).a();
+        int mVibrantColor = new org.michaelevans.colorart.library.ColorArt(b).getBackgroundColor();
 
         float[] hsv = new float[3];
-        android.support.v4.b.a_2.a(mVibrantColor, hsv);
+        android.support.v4.graphics.ColorUtils.colorToHSL(mVibrantColor, hsv);
         // The third component of the converted colour is compared with 0.5. Above it the text
         // turns white, otherwise black.
         if(hsv[2] > 0.5f) {
@@ -573,7 +574,7 @@ public class FriendDetails2Activity extends TestBaseActivity<FriendDetailsPresen
         int mVibrantColor = color;
 
         float[] hsv = new float[3];
-        android.support.v4.b.a_2.a(mVibrantColor, hsv);
+        android.support.v4.graphics.ColorUtils.colorToHSL(mVibrantColor, hsv);
         if(hsv[2] > 0.5f) {
             friend_details_signature.setTextColor(Color.WHITE);
             friend_details_signature.setHintTextColor(Color.WHITE);

@@ -17,8 +17,8 @@ import butterknife.OnClick;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
-import com.amap.api.location.b_2;
-import com.amap.api.location.c_2;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
 import com.telviza.base.baseutil.StringUtils;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.base.ChatUserProfile;
@@ -48,10 +48,10 @@ public class PcenterAddressActivity extends TestBaseActivity<PcenterAddressPrese
     @BindView(R.id.layout_location)
     LinearLayout layoutLocation;
     //高德定位
-    private b_2 locationClient = null;
+    private AMapLocationClient locationClient = null;
     private final int maxLength = 20;//输入框最大字符宽度
     private AddressBean address;//最后提交用的数据
-    private c_2 locationOption = null;
+    private AMapLocationClientOption locationOption = null;
     SharedPrefs dataManager;
     ChatUserProfile userProfile;
     private String pendingLocation = "";
@@ -164,7 +164,7 @@ public class PcenterAddressActivity extends TestBaseActivity<PcenterAddressPrese
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.btn_location, R.id.img_clear0, R.id.img_clear1, R.id.img_clear2, R.id.btn_done})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_done:
@@ -203,18 +203,18 @@ public class PcenterAddressActivity extends TestBaseActivity<PcenterAddressPrese
     // AMapLocation参数是包含定位结果的对象
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        System.out.println("!!!" + amapLocation.e());
+        System.out.println("!!!" + amapLocation.getCity());
         // This runs on every fix, whether or not one was requested. The pattern keeps six decimals
         // and groups thousands, so 121.5 becomes "121.500000" and 1234.5 becomes "1,234.500000".
         userProfile.displayName = new DecimalFormat("#,##0.000000").format(amapLocation.getLongitude());
         userProfile.remark = new DecimalFormat("#,##0.000000").format(amapLocation.getLatitude());
         // A fix whose value is blank is ignored and the flag stays set, so the next fix gets a
         // chance.
-        if (!StringUtils.isBlank(amapLocation.e()) && waitingForLocation) {
+        if (!StringUtils.isBlank(amapLocation.getCity()) && waitingForLocation) {
             try {
-                address.getItem0().setProvince(amapLocation.d());
-                address.getItem0().setCity(amapLocation.e());
-                address.getItem0().setRegion(amapLocation.f());
+                address.getItem0().setProvince(amapLocation.getProvince());
+                address.getItem0().setCity(amapLocation.getCity());
+                address.getItem0().setRegion(amapLocation.getDistrict());
                 btnLocation.setVisibility(View.GONE);
                 layoutLocation.setVisibility(View.VISIBLE);
                 tvLocation.setText(address.getLocationToView());

@@ -63,7 +63,7 @@ public class PcenterAddressPresenter extends BasePresenter<PcenterAddressContrac
         properties.add("address", address);
 
         Subscription subscription = httpService.updateUser(userProfile.getUserId(), properties)
-                .a(RxSchedulers.<BaseBean>ioToMain())
+                .compose(RxSchedulers.<BaseBean>ioToMain())
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override
                     public void onCompleted() {

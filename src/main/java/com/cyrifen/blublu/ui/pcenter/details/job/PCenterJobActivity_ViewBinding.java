@@ -24,25 +24,42 @@ public class PCenterJobActivity_ViewBinding<T extends PCenterJobActivity> implem
     this.target = target;
 
     View view;
-    target.etJob = butterknife.a.b_2.a(source, R.id.et_job, "field 'etJob'", EditText.class);
-    view = butterknife.a.b_2.a(source, R.id.img_clear, "field 'imgClear' and method 'onClick'");
-    target.imgClear = butterknife.a.b_2.b(view, R.id.img_clear, "field 'imgClear'", ImageView.class);
+    target.etJob = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_job, "field 'etJob'", EditText.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.img_clear, "field 'imgClear' and method 'onClick'");
+    target.imgClear = butterknife.internal.Utils.castView(view, R.id.img_clear, "field 'imgClear'", ImageView.class);
     // The clicked views are kept here, separate from the target fields.
     viewImgClear = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.btn_done, "field 'btnDone' and method 'onClick'");
-    target.btnDone = butterknife.a.b_2.b(view, R.id.btn_done, "field 'btnDone'", PressTranslateButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_done, "field 'btnDone' and method 'onClick'");
+    target.btnDone = butterknife.internal.Utils.castView(view, R.id.btn_done, "field 'btnDone'", PressTranslateButton.class);
     viewBtnDone = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.etJob = null;
+    target.imgClear = null;
+    target.btnDone = null;
+
+    viewImgClear.setOnClickListener(null);
+    viewImgClear = null;
+    viewBtnDone.setOnClickListener(null);
+    viewBtnDone = null;
+
+    this.target = null;
   }
 }

@@ -12,7 +12,7 @@ import com.cyrifen.blublu.util.RxSchedulers;
 
 import javax.inject.Inject;
 
-import rx.l;
+import rx.Subscription;
 
 public class PCenterJobPresenter extends BasePresenter<PCenterJobContract.View2> implements PCenterJobContract.Presenter {
 
@@ -38,14 +38,14 @@ public class PCenterJobPresenter extends BasePresenter<PCenterJobContract.View2>
         // Request body for job "Teacher": {"jobs":{"c":"Teacher"}}.
         body.add("jobs", j);
 
-        l subscription = model.updateUser(api.getUserId(), body).a(RxSchedulers.ioToMain()).b(new rx.k<BaseBean>() {
+        Subscription subscription = model.updateUser(api.getUserId(), body).compose(RxSchedulers.ioToMain()).subscribe(new rx.Subscriber<BaseBean>() {
             @Override
-            public void i_() {
+            public void onCompleted() {
                 view.hideLoading();
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 view.hideLoading();
                 // The network message is shown only when handleError returns true.
                 if (handleError(e)) {
@@ -54,7 +54,7 @@ public class PCenterJobPresenter extends BasePresenter<PCenterJobContract.View2>
             }
 
             @Override
-            public void a(BaseBean resultBean) {
+            public void onNext(BaseBean resultBean) {
                 // A reply without an error counts as saved and returns the job that was sent.
                 if (resultBean.getError() == null) {
                     view.showSettingsDialog(job);

@@ -43,8 +43,8 @@ import javax.inject.Inject;
  * submit an unlisted name; the choice comes back as the "result" extra.
  */
 public class PCentSchoolActivity extends TestBaseActivity<PCentSchoolPresenterImpl> implements
-        com.amap.api.c.i.c_2.a_2,
-        com.amap.api.location.d_2,
+        com.amap.api.services.poisearch.PoiSearch.OnPoiSearchListener,
+        com.amap.api.location.AMapLocationListener,
         PCentSchoolContract.PCentSchoolView {
 
     @BindView(R.id.et_school_name)
@@ -53,7 +53,7 @@ public class PCentSchoolActivity extends TestBaseActivity<PCentSchoolPresenterIm
     TextView tvJustLocation;
     @BindView(R.id.pull_layout)
     PtrClassicFrameLayout pull_layout;
-    @BindView(R.id.listView)
+    @BindView(R.id.list_view)
     ListView listView;
     @BindView(R.id.tv_school_our_position)
     TextView tv_school_our_position;
@@ -305,22 +305,22 @@ public class PCentSchoolActivity extends TestBaseActivity<PCentSchoolPresenterIm
     }
 
     @Override
-    public void a(com.amap.api.location.a_2 aMapLocation) {
-        // Fixes where e() is blank are ignored entirely.
-        if (!StringUtils.isBlank(aMapLocation.e())) {
-            String currentAddress = aMapLocation.e() + aMapLocation.f();
+    public void onLocationChanged(com.amap.api.location.AMapLocation aMapLocation) {
+        // Fixes where getCity() is blank are ignored entirely.
+        if (!StringUtils.isBlank(aMapLocation.getCity())) {
+            String currentAddress = aMapLocation.getCity() + aMapLocation.getDistrict();
             System.out.println("!!!!   " + currentAddress);
-            currentLatLng = new com.amap.api.c.c.b_2(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+            currentLatLng = new com.amap.api.services.core.LatLonPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude());
             // Only the first usable fix fills selectedSchool; later fixes keep that city and
             // region.
             if (selectedSchool == null) {
                 selectedSchool = new SchoolBean();
-                selectedSchool.getItem0().setCity(aMapLocation.e());
-                selectedSchool.getItem0().setRegion(aMapLocation.f());
+                selectedSchool.getItem0().setCity(aMapLocation.getCity());
+                selectedSchool.getItem0().setRegion(aMapLocation.getDistrict());
             }
 
             position = currentAddress;
-            city = aMapLocation.e();
+            city = aMapLocation.getCity();
             tv_school_our_position.setText(String.format(getResources().getString(R.string.me_detials_school_location_position), position));
             // Only the first fix after a reset starts a search, at page 0; later fixes only update
             // the position text.
@@ -345,7 +345,7 @@ public class PCentSchoolActivity extends TestBaseActivity<PCentSchoolPresenterIm
     }
 
     @Override
-    public void a(com.amap.api.c.i.b_2 result, int rCode) {
+    public void onPoiSearched(com.amap.api.services.poisearch.PoiResult result, int rCode) {
         // The pull layout is released on every result, whatever its code.
         pull_layout.refreshComplete();
         if (rCode == requestCode) {
@@ -353,7 +353,7 @@ public class PCentSchoolActivity extends TestBaseActivity<PCentSchoolPresenterIm
             if (!loadingMore) {
                 schools.clear();
             }
-            schools.addAll(result.a());
+            schools.addAll(result.getPois());
             searchAdapter.notifyDataSetChanged();
 
             // An empty list swaps the list for the no-result panel.
@@ -373,7 +373,7 @@ public class PCentSchoolActivity extends TestBaseActivity<PCentSchoolPresenterIm
     }
 
     @Override
-    public void a(com.amap.api.c.c.c_2 item, int rCode) {
+    public void onPoiItemSearched(com.amap.api.services.core.PoiItem item, int rCode) {
 
     }
 
@@ -424,9 +424,9 @@ public class PCentSchoolActivity extends TestBaseActivity<PCentSchoolPresenterIm
         imm.hideSoftInputFromWindow(etSchoolName.getWindowToken(), 0);
     }
 
-    private com.amap.api.c.c.b_2 currentLatLng;
-    private com.amap.api.location.b_2 locationClient = null;
-    private com.amap.api.location.c_2 locationOptions = null;
+    private com.amap.api.services.core.LatLonPoint currentLatLng;
+    private com.amap.api.location.AMapLocationClient locationClient = null;
+    private com.amap.api.location.AMapLocationClientOption locationOptions = null;
     private String city = "";
     private String keyword = "";
     /**
@@ -436,7 +436,7 @@ public class PCentSchoolActivity extends TestBaseActivity<PCentSchoolPresenterIm
     private String position = "";
     private int pageIndex = 0;
     private SchoolSearchAdapter searchAdapter;
-    private ArrayList<com.amap.api.c.c.c_2> schools = new ArrayList<>();
+    private ArrayList<com.amap.api.services.core.PoiItem> schools = new ArrayList<>();
     private TextView footerNameView;
 
     private enum SchoolMode {

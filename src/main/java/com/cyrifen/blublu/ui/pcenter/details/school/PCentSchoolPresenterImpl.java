@@ -47,16 +47,16 @@ public class PCentSchoolPresenterImpl extends BasePresenter<PCentSchoolContract.
         JsonObject school = new JsonObject();
         school.add("schools", citem0s);
 
-        rx.l subscription = requestHelper.updateUser(model.getUserId(), school)
-                .a(RxSchedulers.ioToMain())
-                .b(new rx.k<BaseBean>() {
+        rx.Subscription subscription = requestHelper.updateUser(model.getUserId(), school)
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new rx.Subscriber<BaseBean>() {
                     @Override
-                    public void i_() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // An error ends the stream without the completion callback, so loading is
                         // hidden here as well. The generic network message is shown only when
                         // handleError returns true.
@@ -67,7 +67,7 @@ public class PCentSchoolPresenterImpl extends BasePresenter<PCentSchoolContract.
                     }
 
                     @Override
-                    public void a(BaseBean result) {
+                    public void onNext(BaseBean result) {
                         // A response counts as success only when its error field is null.
                         // Otherwise the message shown comes from mapping the response code.
                         if (result.getError() == null) {
@@ -99,16 +99,16 @@ public class PCentSchoolPresenterImpl extends BasePresenter<PCentSchoolContract.
         JsonObject school = new JsonObject();
         school.add("schools", citem0s);
 
-        rx.l subscription = requestHelper.updateUser(model.getUserId(), school)
-                .a(RxSchedulers.ioToMain())
-                .b(new rx.k<BaseBean>() {
+        rx.Subscription subscription = requestHelper.updateUser(model.getUserId(), school)
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new rx.Subscriber<BaseBean>() {
                     @Override
-                    public void i_() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.hideLoading();
                         if (handleError(e)) {
                             view.onRejectError(ResourceTables.networkErrorMessage);
@@ -116,7 +116,7 @@ public class PCentSchoolPresenterImpl extends BasePresenter<PCentSchoolContract.
                     }
 
                     @Override
-                    public void a(BaseBean result) {
+                    public void onNext(BaseBean result) {
                         if (result.getError() == null) {
                             view.onRejectSuccess(schoolName);
                         } else {

@@ -24,4 +24,15 @@ public class DescriptionActivity_ViewBinding<T extends DescriptionActivity> impl
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    // A second unbind throws. The activity's view fields are nulled.
+    if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.description_webView = null;
+    target.toolbarTitle = null;
+    target.progressBar = null;
+
+    this.target = null;
+  }
 }

@@ -10,8 +10,8 @@ import com.cyrifen.blublu.dimvp.mvp.BasePresenter;
 import com.cyrifen.blublu.entity.BaseBean;
 import com.cyrifen.blublu.util.RxSchedulers;
 
-import rx.k;
-import rx.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 好友详情设置
@@ -41,18 +41,18 @@ public class FriendDetailsSettingsPresenter extends BasePresenter<FriendDetailsS
     public void updateSecret(String friendUserId, final boolean isBlack) {
         JsonObject friendUser = new JsonObject();
         friendUser.addProperty("secret", isBlack ? 1 : 0);
-        l
+        Subscription
                 subscription = friendApi.updateUserFriend(userSession.getUserId(), friendUserId, friendUser)
-                .a(RxSchedulers.<BaseBean>ioToMain())
-                .b(new k<BaseBean>() {
+                .compose(RxSchedulers.<BaseBean>ioToMain())
+                .subscribe(new Subscriber<BaseBean>() {
 
                     @Override
-                    public void i_() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.hideLoading();
                         if (handleError(e)) {
                             view.showSettingsDialog(ResourceTables.networkErrorMessage);
@@ -60,7 +60,7 @@ public class FriendDetailsSettingsPresenter extends BasePresenter<FriendDetailsS
                     }
 
                     @Override
-                    public void a(BaseBean baseBean) {
+                    public void onNext(BaseBean baseBean) {
                         // A response with a null error counts as success. Otherwise its code is
                         // mapped to a message.
                         if (baseBean.getError() == null) {
@@ -86,25 +86,25 @@ public class FriendDetailsSettingsPresenter extends BasePresenter<FriendDetailsS
     public void deleteFriend(String friendId) {
         JsonObject friendUser = new JsonObject();
         friendUser.addProperty("state", 0);
-        l
+        Subscription
                 subscription = friendApi.updateUserFriend(userSession.getUserId(), friendId, friendUser)
-                .a(RxSchedulers.<BaseBean>ioToMain())
-                .b(new k<BaseBean>() {
+                .compose(RxSchedulers.<BaseBean>ioToMain())
+                .subscribe(new Subscriber<BaseBean>() {
 
                     @Override
-                    public void i_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (handleError(e)) {
                             view.showError(ResourceTables.networkErrorMessage);
                         }
                     }
 
                     @Override
-                    public void a(BaseBean baseBean) {
+                    public void onNext(BaseBean baseBean) {
                         view.hideLoading();
                         if (baseBean.getError() == null) {
                             view.onDeleteSucceeded();

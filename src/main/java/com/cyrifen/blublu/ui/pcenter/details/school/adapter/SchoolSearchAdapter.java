@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.amap.api.c.c.c_2;
-import com.amap.api.c.i.d_2;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.SubPoiItem;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.base.listener.ChoseListener;
 import com.cyrifen.blublu.entity.SchoolBean;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class SchoolSearchAdapter extends BaseAdapter {
     private Context context;
-    private ArrayList<c_2> items;
+    private ArrayList<PoiItem> items;
 
     private ChoseListener choseListener;
 
@@ -34,7 +34,7 @@ public class SchoolSearchAdapter extends BaseAdapter {
         this.choseListener = choseListener;
     }
 
-    public SchoolSearchAdapter(Context context, ArrayList<c_2> items) {
+    public SchoolSearchAdapter(Context context, ArrayList<PoiItem> items) {
         super();
         this.context = context;
         this.items = items;
@@ -69,9 +69,9 @@ public class SchoolSearchAdapter extends BaseAdapter {
             holder = (ViewHolder) contentView.getTag();
         }
 
-        c_2 item = items.get(position);
+        PoiItem item = items.get(position);
 
-        holder.tvShoolName.setText(item.c());
+        holder.tvShoolName.setText(item.getTitle());
         // A new listener is set on every bind, replacing the one from the row's previous position,
         // so a recycled row reports its current position.
         holder.btnChose.setOnClickListener(new View.OnClickListener() {
@@ -80,17 +80,17 @@ public class SchoolSearchAdapter extends BaseAdapter {
                 if (choseListener != null) {
                     // The item is read again at click time and reflects the list at that moment. A
                     // click does nothing when no listener is set.
-                    c_2 poiItem = items.get(position);
+                    PoiItem poiItem = items.get(position);
                     SchoolBean schoolBean = new SchoolBean();
-                    schoolBean.getItem0().setCity(poiItem.b());
-                    schoolBean.getItem0().setRegion(poiItem.a());
-                    schoolBean.getItem0().setSchool(poiItem.c());
+                    schoolBean.getItem0().setCity(poiItem.getCityName());
+                    schoolBean.getItem0().setRegion(poiItem.getAdName());
+                    schoolBean.getItem0().setSchool(poiItem.getTitle());
                     choseListener.onChose(schoolBean);
-                    List<d_2> subpois = poiItem.d();
+                    List<SubPoiItem> subpois = poiItem.getSubPois();
                     if (subpois.size() > 0) {
-                        System.out.println("!!! poiName:" + poiItem.c());
-                        for (d_2 subItem : subpois) {
-                            System.out.println("!!! subPoiItem " + subItem.a() + " centerPoint:" + subItem.c() + " distance:" + subItem.b());
+                        System.out.println("!!! poiName:" + poiItem.getTitle());
+                        for (SubPoiItem subItem : subpois) {
+                            System.out.println("!!! subPoiItem " + subItem.getTitle() + " centerPoint:" + subItem.getLatLonPoint() + " distance:" + subItem.getDistance());
                         }
                     }
                 }

@@ -122,7 +122,7 @@ public class FriendDetailSetLableActivity extends TestBaseActivity<FriendDetailS
         });
     }
 
-    @OnClick
+    @OnClick({R.id.frienddetails_set_lable_back, R.id.frienddetails_set_lable_confirm})
     void click(View v) {
         switch (v.getId()) {
             case R.id.frienddetails_set_lable_back:

@@ -226,7 +226,7 @@ public class FriendDetailsRemarkActivity extends TestBaseActivity<FriendDetailsR
         hideKeyboard();
         // Contacts are refreshed and an UnreadRefreshEvent is posted before the screen closes.
         contactManager.refreshFriends();
-        org.greenrobot.eventbus.c_2.a().c(new UnreadRefreshEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UnreadRefreshEvent());
         finish();
     }
 

@@ -10,8 +10,8 @@ import com.cyrifen.blublu.dimvp.mvp.BasePresenter;
 import com.cyrifen.blublu.entity.BaseBean;
 import com.cyrifen.blublu.util.RxSchedulers;
 
-import rx.k;
-import rx.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Sends a friend's remark to the server and reports success or a mapped error to the view.
@@ -38,15 +38,15 @@ public class FriendDetailsRemarkPresenter extends BasePresenter<FriendDetailsRem
         JsonObject body = new JsonObject();
         // The body is {"remark": remark}, and an empty string is sent as is.
         body.addProperty("remark", remark);
-        final l subscription = apiService.updateUserFriend(session.getUserId(), friendId, body)
-                .a(RxSchedulers.ioToMain()).b(new k<BaseBean>() {
+        final Subscription subscription = apiService.updateUserFriend(session.getUserId(), friendId, body)
+                .compose(RxSchedulers.ioToMain()).subscribe(new Subscriber<BaseBean>() {
                     @Override
-                    public void i_() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // The loading indicator is hidden here and in the no-argument callback,
                         // not in the BaseBean callback.
                         view.hideLoading();
@@ -55,7 +55,7 @@ public class FriendDetailsRemarkPresenter extends BasePresenter<FriendDetailsRem
                     }
 
                     @Override
-                    public void a(BaseBean b) {
+                    public void onNext(BaseBean b) {
                         // A response with a null error counts as success. Otherwise its code is
                         // mapped to a message.
                         if (b.getError() == null) {
