@@ -61,7 +61,7 @@ public class TokenInterceptor implements Interceptor {
                     // The refresh uses a plain HttpsURLConnection, not chain.proceed, so it does
                     // not pass through this interceptor again. Like the "/tokens" branch, it is
                     // authorized with the signature.
-                    con = (HttpsURLConnection) new URL(BaseUrls.TOKEN_URL).openConnection();
+                    con = (HttpsURLConnection) new URL(BaseUrls.local(BaseUrls.tokensUrl)).openConnection();
                     con.setSSLSocketFactory(sslContext.getSocketFactory());
                     con.addRequestProperty("Authorization", tokenStore.getSignature());
                     String json = readStream(con.getInputStream(), "utf-8");

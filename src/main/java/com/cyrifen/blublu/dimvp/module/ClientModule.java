@@ -4,6 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.telviza.base.baseutil.CacheUtils;
+import com.cyrifen.blublu.base.BaseUrls;
 import com.cyrifen.blublu.dimvp.api.GsonConverterFactory;
 import com.cyrifen.blublu.dimvp.api.LoggingInterceptor;
 import com.cyrifen.blublu.dimvp.api.NetworkTag;
@@ -111,7 +112,7 @@ public class ClientModule {
 
 	public static final class Builder {
 		/**
-		 * This default applies whenever setBaseUrl is never called.
+		 * This default applies whenever baseUrl is never called.
 		 */
 		private HttpUrl baseUrl = HttpUrl.parse("https://api.github.com/");
 		private ResponseFilter logSink;
@@ -121,26 +122,26 @@ public class ClientModule {
 		private Builder() {
 		}
 
-		public Builder setBaseUrl(String baseUrl) {
+		public Builder baseUrl(String baseUrl) {
 			// TextUtils.isEmpty catches both null and empty strings before any parsing happens.
 			if (TextUtils.isEmpty(baseUrl)) {
 				throw new IllegalArgumentException("baseurl can not be empty");
 			}
-			this.baseUrl = HttpUrl.parse(baseUrl);
+			this.baseUrl = HttpUrl.parse(BaseUrls.local(baseUrl));
 			return this;
 		}
 
-		public Builder setLogSink(ResponseFilter logSink) {
+		public Builder httpHandler(ResponseFilter logSink) {
 			this.logSink = logSink;
 			return this;
 		}
 
-		public Builder setInterceptors(Interceptor[] interceptors) {
+		public Builder interceptors(Interceptor[] interceptors) {
 			this.interceptors = interceptors;
 			return this;
 		}
 
-		public Builder setSessionStore(NetworkTag sessionStore) {
+		public Builder responseErrorListener(NetworkTag sessionStore) {
 			this.sessionStore = sessionStore;
 			return this;
 		}

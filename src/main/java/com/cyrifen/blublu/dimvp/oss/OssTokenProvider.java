@@ -58,7 +58,7 @@ public class OssTokenProvider extends OSSFederationCredentialProvider {
         if (federationToken == null || expiration < System.currentTimeMillis()) {
             HttpsURLConnection conn = null;
             try {
-                URL url = new URL(BaseUrls.OSS_TOKEN_URL);
+                URL url = new URL(BaseUrls.local(BaseUrls.stsTokenUrl));
                 conn = (HttpsURLConnection) url.openConnection();
 
                 SSLContext context = SslContextFactory.createSslContext(this.context);

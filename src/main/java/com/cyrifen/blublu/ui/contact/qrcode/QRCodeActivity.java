@@ -399,7 +399,7 @@ public class QRCodeActivity extends TestBaseActivity<QRCodePresenter> implements
     }
 
     protected void handleResult(String resultString) {
-        if (resultString.startsWith(BaseUrls.QR_CODE_URL)) {
+        if (resultString.startsWith(BaseUrls.qrProfileUrl)) {
             String[] temp = resultString.split("&uid=");
             String friendId = temp[1];
             Intent intent = new Intent();
