@@ -20,7 +20,7 @@ import com.cyrifen.blublu.event.IMConnectStateChangeEvent;
 import com.cyrifen.blublu.event.InsertFriendAgreeMessageEvent;
 import com.cyrifen.blublu.event.KeyValuePair;
 import com.cyrifen.blublu.event.LabelSelectEvent;
-import com.cyrifen.blublu.event.LoginRegisterDestroyEvent;
+import com.cyrifen.blublu.event.ClearCacheEvent;
 import com.cyrifen.blublu.event.LoginedEvent;
 import com.cyrifen.blublu.event.LogoutEvent;
 import com.cyrifen.blublu.event.MainSendMessageTask;
@@ -47,7 +47,25 @@ import com.cyrifen.blublu.event.ShouldReloadUserEvent;
 import com.cyrifen.blublu.event.UnreadState;
 import com.cyrifen.blublu.event.UpdateDialogEvent;
 import com.cyrifen.blublu.event.VoiceEvent;
+import com.cyrifen.blublu.event.TypingEvent;
+import com.cyrifen.blublu.event.UnreadRefreshEvent;
 
+import com.cyrifen.blublu.event.BringToFrontEvent;
+import com.cyrifen.blublu.event.ConnectionStatusEvent;
+import com.cyrifen.blublu.event.ContactsUpdateEvent;
+import com.cyrifen.blublu.event.CountEvent;
+import com.cyrifen.blublu.event.ExitEvent;
+import com.cyrifen.blublu.event.FriendDetailsEvent;
+import com.cyrifen.blublu.event.FriendIdEvent;
+import com.cyrifen.blublu.event.FriendListEvent;
+import com.cyrifen.blublu.event.GroupEvent;
+import com.cyrifen.blublu.event.HistoryRefreshEvent;
+import com.cyrifen.blublu.event.InitStatusEvent;
+import com.cyrifen.blublu.event.LocationEvent;
+import com.cyrifen.blublu.event.ProfileEvent;
+import com.cyrifen.blublu.event.ReceiveCountEvent;
+import com.cyrifen.blublu.event.ReconnectEvent;
+import com.cyrifen.blublu.event.SendMessageEvent;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -75,17 +93,17 @@ public class BluSubscriberIndex implements SubscriberInfoIndex {
         // well. Entries without a priority get the default of 0 and are not sticky.
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.camera.fastsend.CameraSendLabelDetailsFragment.class,
                 true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onLabelSelectEvent", PlaybackEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onLabelSelectEvent", LabelSelectEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.base.findpassword.FindPassword_step1Activity.class,
                 true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onLoginRegisterDestroyEvent", LoginRegisterDestroyEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onLoginRegisterDestroyEvent", ClearCacheEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.base.login.LoginActivity.class,
                 true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onLoginRegisterDestroyEvent", LoginRegisterDestroyEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onLoginRegisterDestroyEvent", ClearCacheEvent.class, ThreadMode.MAIN),
         }));
 
         // Many screens handle ConversationEvent through onCallChatEvent. Every registered one
@@ -93,14 +111,14 @@ public class BluSubscriberIndex implements SubscriberInfoIndex {
         // order.
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.contact.search.SearchActivity.class,
                 true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onShouldReloadContactsEvent", ShouldReloadContactsEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onShouldReloadContactsEvent", UnreadRefreshEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onAddFriendByUidEvent", KeyValuePair.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onCallChatEvent", ConversationEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.base.register.Register_step3Activity.class,
                 true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onOSSEvent", OSSEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onOSSEvent", com.cyrifen.blublu.event.InitStatusEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.settings.privacy.PrivateSetContentActivity.class,
@@ -110,8 +128,8 @@ public class BluSubscriberIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.main.other.BluOtherNewFragment.class,
                 true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onLoginedEvent", LoginedEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onShouldReloadContactsEvent", ShouldReloadContactsEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onLoginedEvent", LogoutEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onShouldReloadContactsEvent", UnreadRefreshEvent.class, ThreadMode.MAIN),
         }));
 
         // BACKGROUND handlers run off the main thread, so they must not touch views directly.
@@ -131,8 +149,8 @@ public class BluSubscriberIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.main.conversation.BluConversationNewFragment.class,
                 true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onIMConnectStateChangeEvent", IMConnectStateChangeEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onReloadUserHeadPhoto", ReloadUserHeadPhotoEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onIMConnectStateChangeEvent", ConnectionStatusEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onReloadUserHeadPhoto", FriendDetailsEvent.class, ThreadMode.MAIN),
         }));
 
         // globalEvent runs in BACKGROUND and the reconnection handler runs on the main thread, so
@@ -145,12 +163,12 @@ public class BluSubscriberIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.main.newfriends.frienddetails.FriendDetails2Activity.class,
                 true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onDeleteFriendsEvent", DeleteFriendsEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onDeleteFriendsEvent", com.cyrifen.blublu.event.FileEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.base.findpassword.FindPassword_step2Activity.class,
                 true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onLoginRegisterDestroyEvent", LoginRegisterDestroyEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onLoginRegisterDestroyEvent", ClearCacheEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.camera.CameraEditFragment.class,
@@ -193,7 +211,7 @@ public class BluSubscriberIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactActivity.class,
                 true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onShouldReloadContactsEvent", ShouldReloadContactsEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onShouldReloadContactsEvent", UnreadRefreshEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onCallChatEvent", ConversationEvent.class, ThreadMode.MAIN),
         }));
 
@@ -204,7 +222,7 @@ public class BluSubscriberIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.main.guide.LoginRegisterActivity.class,
                 true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onLoginRegisterDestroyEvent", LoginRegisterDestroyEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onLoginRegisterDestroyEvent", ClearCacheEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.contact.findfriends.FindFriendsActivity.class,
@@ -214,13 +232,13 @@ public class BluSubscriberIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.main.camera.BluCameraNewFragment.class,
                 true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onIMConnectStateChangeEvent", IMConnectStateChangeEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onReloadUserHeadPhoto", ReloadUserHeadPhotoEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onIMConnectStateChangeEvent", com.cyrifen.blublu.event.ConnectionStatusEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onReloadUserHeadPhoto", com.cyrifen.blublu.event.FriendDetailsEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.base.register.Register_step2Activity.class,
                 true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onLoginRegisterDestroyEvent", LoginRegisterDestroyEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onLoginRegisterDestroyEvent", ClearCacheEvent.class, ThreadMode.MAIN),
         }));
 
         // Priority 100 delivers these friend events here before handlers with lower priority for
@@ -228,22 +246,22 @@ public class BluSubscriberIndex implements SubscriberInfoIndex {
         // the event unless delivery is cancelled.
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.main.newfriends.NewFriendsActivity.class,
                 true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onShouldReloadContactsEvent", ShouldReloadContactsEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onShouldReloadContactsEvent", UnreadRefreshEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onCallChatEvent", ConversationEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onFriendInviteEvent", FriendInviteEvent.class, ThreadMode.MAIN, 100, false),
-                new SubscriberMethodInfo("onFriendAgreeEvent", FriendAgreeEvent.class, ThreadMode.MAIN, 100, false),
-                new SubscriberMethodInfo("onFriendDelEvent", FriendDelEvent.class, ThreadMode.MAIN, 100, false),
+                new SubscriberMethodInfo("onFriendInviteEvent", com.cyrifen.blublu.event.ProfileEvent.class, ThreadMode.MAIN, 100, false),
+                new SubscriberMethodInfo("onFriendAgreeEvent", com.cyrifen.blublu.event.FriendIdEvent.class, ThreadMode.MAIN, 100, false),
+                new SubscriberMethodInfo("onFriendDelEvent", com.cyrifen.blublu.event.GroupEvent.class, ThreadMode.MAIN, 100, false),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.contact.label.LabelListNewActivity.class,
                 true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onFastChatLabelEvent", FastChatLabelEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onFastChatLabelEvent", com.cyrifen.blublu.event.PushTokenEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onCallChatEvent", ConversationEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.contact.label.labeldetails.LabelDetailsNewActivity.class,
                 true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onShouldReloadContactsEvent", ShouldReloadContactsEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onShouldReloadContactsEvent", UnreadRefreshEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onCallChatEvent", ConversationEvent.class, ThreadMode.MAIN),
         }));
 
@@ -254,7 +272,7 @@ public class BluSubscriberIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.contact.unfriend.UnFriendDetailsActivity.class,
                 true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onExitActivityEvent", ExitActivityEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onExitActivityEvent", TypingEvent.class, ThreadMode.MAIN),
         }));
 
         // Method names are matched exactly as spelled, including onFinishBluMainEnent and
@@ -263,30 +281,30 @@ public class BluSubscriberIndex implements SubscriberInfoIndex {
         // runs off the main thread.
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.main.BluMainNewActivity.class,
                 true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onLoginedEvent", LoginedEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onLogoutEvent", LogoutEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onOSSEvent", OSSEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onNetContactLoadedEvent", NetContactLoadedEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onPatchResultEvent", PatchResultEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onSendReceiveCountEvent", SendReceiveCountEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onFinishBluMainEnent", FinishBluMainEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onLoginedEvent", LogoutEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onLogoutEvent", CountEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onOSSEvent", InitStatusEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onNetContactLoadedEvent", ExitEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onPatchResultEvent", ReconnectEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onSendReceiveCountEvent", ReceiveCountEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onFinishBluMainEnent", LocationEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onCheckVersionEvent", EnabledEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onShouldReloadUserEvent", ShouldReloadUserEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onFriendAgreeEvent", FriendAgreeEvent.class, ThreadMode.MAIN, 1, false),
-                new SubscriberMethodInfo("onInsertFriendAgreeMessageEvent", InsertFriendAgreeMessageEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onFriendDelEvent", FriendDelEvent.class, ThreadMode.MAIN, 1, false),
-                new SubscriberMethodInfo("onFriendInviteEvent", FriendInviteEvent.class, ThreadMode.MAIN, 1, false),
-                new SubscriberMethodInfo("onFriendCountNotifyEvent", FriendCountNotifyEvent.class, ThreadMode.MAIN, 1, false),
+                new SubscriberMethodInfo("onShouldReloadUserEvent", ContactsUpdateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onFriendAgreeEvent", FriendIdEvent.class, ThreadMode.MAIN, 1, false),
+                new SubscriberMethodInfo("onInsertFriendAgreeMessageEvent", FriendListEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onFriendDelEvent", GroupEvent.class, ThreadMode.MAIN, 1, false),
+                new SubscriberMethodInfo("onFriendInviteEvent", ProfileEvent.class, ThreadMode.MAIN, 1, false),
+                new SubscriberMethodInfo("onFriendCountNotifyEvent", HistoryRefreshEvent.class, ThreadMode.MAIN, 1, false),
                 new SubscriberMethodInfo("callChatEvent", ConversationEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onContactChangeEvent", VoiceEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onMessagePreviewCountDown", MessagePreviewCountDownEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onNofificationClickEvent", NotificationClickEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("sendMessageTask", MainSendMessageTask.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("onNofificationClickEvent", BringToFrontEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("sendMessageTask", SendMessageEvent.class, ThreadMode.BACKGROUND),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.base.register.Register_step1Activity.class,
                 true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onLoginRegisterDestroyEvent", LoginRegisterDestroyEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onLoginRegisterDestroyEvent", ClearCacheEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.contact.contactsearch.ContactSearchActivity.class,
@@ -301,7 +319,7 @@ public class BluSubscriberIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.settings.blacklist.BlackListActivity.class,
                 true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onShouldReloadContactsEvent", ShouldReloadContactsEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onShouldReloadContactsEvent", com.cyrifen.blublu.event.UnreadRefreshEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onCallChatEvent", ConversationEvent.class, ThreadMode.MAIN),
         }));
 

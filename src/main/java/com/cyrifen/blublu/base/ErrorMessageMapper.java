@@ -34,6 +34,13 @@ public class ErrorMessageMapper {
     return errorMessage;
   }
 
+  /**
+   * The same lookup as getMessage, under the name most presenters call.
+   */
+  public String getErrorMessage(int errorCode) {
+    return getMessage(errorCode);
+  }
+
   private String readMessageFile(Application application) {
     String message = null;
     try {

@@ -1,11 +1,12 @@
 package com.cyrifen.blublu.base;
 
 /**
- * Two callbacks with no arguments; it carries no connection state.
+ * Told by the host TestBaseIMActivity when its BluService binding connects or drops. It carries
+ * no connection state.
  */
 public interface ImConnectionListener {
 
-  void onStart();
+  void onImConnected();
 
-  void onStop();
+  void onImDisconnected();
 }

@@ -16,7 +16,7 @@ public final class RootActivityMembersInjector<T extends Presenter> implements d
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.presenter = presenterProvider.get();
-    instance.sharedPrefs = dataProvider.get();
+    instance.preferences = dataProvider.get();
   }
 
   /**
@@ -29,6 +29,6 @@ public final class RootActivityMembersInjector<T extends Presenter> implements d
 
   public static <T extends Presenter> void injectDataProvider(
       TestRootBaseActivity<T> instance, javax.inject.Provider<SharedPrefs> dataProvider) {
-    instance.sharedPrefs = dataProvider.get();
+    instance.preferences = dataProvider.get();
   }
 }

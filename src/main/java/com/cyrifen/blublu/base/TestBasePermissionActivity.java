@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.cyrifen.blublu.R;
@@ -48,6 +49,13 @@ public abstract class TestBasePermissionActivity<T extends Presenter> extends Te
      * that request is allowed, denied or sent to settings.
      */
     private boolean cameraDialogShown = false;
+
+    /**
+     * Screens call hasPermission under this name too.
+     */
+    protected boolean checkPermission(int index) {
+        return hasPermission(index);
+    }
 
     // 帮助方法
     // An entry may list several permissions separated by commas; all of them must be granted.
@@ -126,23 +134,28 @@ public abstract class TestBasePermissionActivity<T extends Presenter> extends Te
                     View view = LayoutInflater.from(activity).inflate(R.layout.dialog_style1,null);
                     TextView textView = (TextView)view.findViewById(R.id.dialog_msg);
                     textView.setText(message);
-                    new AlertDialogBuilder(activity)
-                            .setCustomView(view)
-                            .setCancelable(true)
-                            .setPositiveButton(getString(R.string.confirm), new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    //ask permission
-                                    requestSystemPermission(index);
-                                }
-                            })
-                            .setNegativeButton(getString(R.string.dialog_cancel), new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    handlePermissionDenied(index);
-                                }
-                            })
-                            .show();
+                    try {
+                        new AlertDialogBuilder(activity)
+                                .setCustomView(view)
+                                .setCancelable(true)
+                                .setPositiveButton(getString(R.string.confirm), new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        //ask permission
+                                        requestSystemPermission(index);
+                                    }
+                                })
+                                .setNegativeButton(getString(R.string.dialog_cancel), new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        handlePermissionDenied(index);
+                                    }
+                                })
+                                .show();
+                    } catch (WindowManager.BadTokenException e) {
+                        // The window is not there yet (or any more) to hold the dialog.
+                        onPermissionRequestTooEarly();
+                    }
                 }
             });
 
@@ -150,6 +163,13 @@ public abstract class TestBasePermissionActivity<T extends Presenter> extends Te
         {
             requestSystemPermission(index);
         }
+    }
+
+    /**
+     * Hook for a rationale dialog that could not be shown; empty by default.
+     */
+    protected void onPermissionRequestTooEarly()
+    {
     }
 
     /**
@@ -234,15 +254,46 @@ public abstract class TestBasePermissionActivity<T extends Presenter> extends Te
     }
 
     /**
+     * Screens ask for the camera under these names.
+     */
+    protected void requestCameraPermission()
+    {
+        showCameraRationale();
+    }
+
+    protected void requestCameraPermission(String message)
+    {
+        showCameraRationaleMessage(message);
+    }
+
+    protected void checkCameraPermission()
+    {
+        requestCameraPermission();
+    }
+
+    /**
      * Once the user has picked never ask again, only the settings screen can grant it.
      */
     void onCameraNeverAskAgain()
+    {
+        onCameraPermissionNeverAsk();
+    }
+
+    protected void onCameraPermissionNeverAsk()
     {
         showCameraSettingsDialog();
     }
 
 
     void onCameraDenied()
+    {
+        onCameraPermissionDenied();
+    }
+
+    /**
+     * Empty hook for a refusal in the system dialog.
+     */
+    protected void onCameraPermissionDenied()
     {
 
     }
@@ -253,9 +304,19 @@ public abstract class TestBasePermissionActivity<T extends Presenter> extends Te
     }
 
     /**
-     * Empty hook; subclasses put the work that needs the camera here.
+     * Hook for the work that needs the camera; subclasses override it under either name.
      */
     protected void onCameraAllowed()
+    {
+        onCameraPermissionGranted();
+    }
+
+    protected void onCameraPermissionGranted()
+    {
+        openTakePhoto();
+    }
+
+    protected void openTakePhoto()
     {
 
     }
@@ -284,6 +345,21 @@ public abstract class TestBasePermissionActivity<T extends Presenter> extends Te
         showPermissionRationale(getString(R.string.dialog_permission_storage),1);
     }
 
+    protected void showPermissionDialog()
+    {
+        showStorageRationale();
+    }
+
+    /**
+     * true asks for storage now, so onStorageAllowed runs once it is granted.
+     */
+    protected void enableStorageCheck(boolean enabled)
+    {
+        if (enabled) {
+            showStorageRationale();
+        }
+    }
+
     void onStorageNeverAskAgain()
     {
         showStorageSettingsDialog();
@@ -301,6 +377,11 @@ public abstract class TestBasePermissionActivity<T extends Presenter> extends Te
     }
 
     protected void onStorageAllowed()
+    {
+        onStoragePermissionGranted();
+    }
+
+    protected void onStoragePermissionGranted()
     {
 
     }
@@ -368,6 +449,16 @@ public abstract class TestBasePermissionActivity<T extends Presenter> extends Te
         showPermissionRationale(message,3);
     }
 
+    protected void requestContactsPermission()
+    {
+        showContactsRationale();
+    }
+
+    protected void requestContactsPermission(String message)
+    {
+        showContactsRationaleMessage(message);
+    }
+
     void onContactsNeverAskAgain()
     {
         showContactsSettingsDialog();
@@ -386,6 +477,11 @@ public abstract class TestBasePermissionActivity<T extends Presenter> extends Te
 
     protected void onContactsAllowed()
     {
+        onContactsPermissionGranted();
+    }
+
+    protected void onContactsPermissionGranted()
+    {
 
     }
 
@@ -402,6 +498,11 @@ public abstract class TestBasePermissionActivity<T extends Presenter> extends Te
     protected void showLocationRationaleMessage(String message)
     {
         showPermissionRationale(message,4);
+    }
+
+    protected void requestLocationPermission(String message)
+    {
+        showLocationRationaleMessage(message);
     }
 
     public void onLocationPermitted()
@@ -425,7 +526,20 @@ public abstract class TestBasePermissionActivity<T extends Presenter> extends Te
 
     }
 
+    /**
+     * Hook for the work that needs the location; subclasses override it under any of these names.
+     */
     protected void onLocationAllowed()
+    {
+        onLocationPermissionGranted();
+    }
+
+    protected void onLocationPermissionGranted()
+    {
+        initLocation();
+    }
+
+    protected void initLocation()
     {
 
     }
@@ -508,6 +622,11 @@ public abstract class TestBasePermissionActivity<T extends Presenter> extends Te
         showPermissionRationale(message,smsPermissionIndex);
     }
 
+    protected void requestSmsPermission(String message)
+    {
+        showSmsRationaleMessage(message);
+    }
+
     public void onSmsPermitted()
     {
         onSmsAllowed();
@@ -530,6 +649,11 @@ public abstract class TestBasePermissionActivity<T extends Presenter> extends Te
     }
 
     protected void onSmsAllowed()
+    {
+        onSmsPermissionGranted();
+    }
+
+    protected void onSmsPermissionGranted()
     {
 
     }

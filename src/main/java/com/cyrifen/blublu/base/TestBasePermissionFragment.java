@@ -196,7 +196,41 @@ public abstract class TestBasePermissionFragment<T extends Presenter> extends Te
      */
     protected void onCameraAllowed()
     {
+        openQrCodeScreen();
+    }
 
+    /**
+     * The same hook under the name the scanning screens use.
+     */
+    protected void openQrCodeScreen()
+    {
+        openTakePhoto();
+    }
+
+    protected void openTakePhoto()
+    {
+
+    }
+
+    /**
+     * Asks for the camera; openTakePhoto runs once it is granted.
+     */
+    protected void requestTakePhoto()
+    {
+        requestCameraPermission(getString(R.string.dialog_permission_camera), true);
+    }
+
+    /**
+     * Shows message before asking for the camera; cameraOnly false asks for microphone and
+     * storage too (onCameraAudioAllowed then runs instead of onCameraAllowed).
+     */
+    protected void requestCameraPermission(String message, boolean cameraOnly)
+    {
+        if (cameraOnly) {
+            onMessageRecalled(message, 0);
+        } else {
+            showCameraAudioRationaleMessage(message);
+        }
     }
 
     protected void showCameraSettingsDialog()
@@ -351,6 +385,14 @@ public abstract class TestBasePermissionFragment<T extends Presenter> extends Te
 
     /////////////////////////////////////////////////////////////////
     // 摄像、录音、SD
+    /**
+     * Screens ask for the camera (with microphone and storage) under this name.
+     */
+    protected void requestCameraPermission()
+    {
+        showCameraAudioRationale();
+    }
+
     protected void showCameraAudioRationale()
     {
         showCameraAudioRationaleMessage(getString(R.string.dialog_permission_cameras));

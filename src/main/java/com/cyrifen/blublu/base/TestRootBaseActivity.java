@@ -44,12 +44,12 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
     android.view.View.OnClickListener, BaseView {
 
   /**
-   * -1 means no custom menu. It matches the id the default getToolbarConfig passes, so
+   * -1 means no custom menu. Screens pass it as the menu id of their ToolbarConfig, so
    * onCreateOptionsMenu inflates base_default_menu.
    */
-  protected int menuResId = -1;//init toolbar extend implement default toolbar
+  protected int toolbar = -1;//init toolbar extend implement default toolbar
   protected T presenter;//This is the MVP mode in the UI layer using the Presenter, because the UI we need to show loading or other interface, and the data for our business layer, so the persenter as a business target
-  private Toolbar toolbar;
+  private Toolbar toolbarView;
   /**
    * Read by onPrepareOptionsMenu to show or hide the action_bar_progressbar item.
    */
@@ -57,6 +57,7 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
   protected LoadingDialog loadingDialog;
   protected com.telviza.base.baseutil.FragmentHelper fragmentHelper;
   SharedPrefs preferences;
+  private ActivityInjector activityComponent;
 
   /**
    * True only between onResume and onPause. It gates the reconnection callback.
@@ -89,9 +90,9 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
   @Override protected void onCreate(Bundle savedInstanceStatet) {
     super.onCreate(savedInstanceStatet);
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//only portrait is supported
-    // Subclasses assign presenter here. If it stays null, attachView here and detachView in
-    // onDestroy are both skipped.
-    createPresenter();
+    // Subclasses assign presenter here, usually through getActivityComponent().inject(this). If it
+    // stays null, attachView here and detachView in onDestroy are both skipped.
+    injectDependencies();
     if(presenter != null){
       presenter.attachView(this);
     }
@@ -99,12 +100,13 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
     // rootLayout and toolbar.
     setContentView(getLayoutId());
     setRootFitsSystemWindows(true);
+    setupWindow(savedInstanceStatet);
     org.greenrobot.eventbus.EventBus.getDefault().register(this);
-    toolbar = (Toolbar) findViewById(R.id.toolbar);
-    TestRootBaseActivity.this.setSupportActionBar(toolbar);
+    toolbarView = (Toolbar) findViewById(R.id.toolbar);
+    TestRootBaseActivity.this.setSupportActionBar(toolbarView);
     setupToolbar();
 
-    setStatusBarColor(R.color.colorPrimary, 0);
+    initStatusBar();
     setToolbarColor(R.color.colorPrimary);
     ButterKnife.bind(this);
     // onBackPressed, replaceFragment and addFragment all use this helper, so they only work after
@@ -112,11 +114,12 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
     fragmentHelper = new com.telviza.base.baseutil.FragmentHelper(this);
     // onSaveInstanceState writes nothing, so no bundle seen here holds anything saved by this
     // class.
+    initData();
     initData(savedInstanceStatet);
-    // Runs after initData, so a subclass can change AppState there before the check. It runs
-    // before initView.
+    // Runs after initData (and the initView hooks it leads to), so a subclass can change AppState
+    // there before the check.
     redirectToMain();
-    initView();
+    initListener();
   }
 
   /**
@@ -155,6 +158,10 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
     showLoading3();
   }
 
+  protected T getPresenter() {
+    return presenter;
+  }
+
   @Override public void hideLoading() {
     hideLoading2();
   }
@@ -171,18 +178,89 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
   }
 
   protected ToolbarConfig getToolbarConfig() {
-    // Default: both flags false, the menu id equal to menuResId, and the app name as title.
+    // Default: both flags false, the menu id equal to toolbar, and the app name as title.
     // Subclasses override this to change the toolbar.
-    return new ToolbarConfig(false, false, menuResId, getResources().getString(R.string.app_name));
+    return new ToolbarConfig(false, false, toolbar, getResources().getString(R.string.app_name));
   }
 
-  protected abstract void initData(Bundle savedInstanceStatet);
+  /**
+   * Hooks run by onCreate, each empty by default. Screens name some of them differently: each
+   * other name is reached from the one before it, so a screen overrides whichever name it uses.
+   * injectDependencies sets the presenter (subclasses that need a presenter create it here);
+   * initData() is for base classes, initData(Bundle) and initView(Bundle) (reached from it) for
+   * screens, initListener for the screen's listeners once its views are set up.
+   */
+  protected void injectDependencies() {
+    injectComponent();
+  }
 
-  protected abstract int getLayoutId();
+  protected void injectComponent() {
+    inject();
+  }
 
-  protected abstract void initView();
+  protected void inject() {
+    initInjector();
+  }
 
-  protected abstract void createPresenter();//subclasses that need a presenter create it here
+  protected void initInjector() {
+    attachPresenter();
+  }
+
+  protected void attachPresenter() {
+  }
+
+  protected void initData() {
+  }
+
+  protected void initData(Bundle savedInstanceStatet) {
+    initView(savedInstanceStatet);
+  }
+
+  protected void initView(Bundle savedInstanceState) {
+    initViews(savedInstanceState);
+  }
+
+  protected void initViews(Bundle savedInstanceState) {
+    initialize(savedInstanceState);
+  }
+
+  protected void initialize(Bundle savedInstanceState) {
+    onInit(savedInstanceState);
+  }
+
+  protected void onInit(Bundle savedInstanceState) {
+    init(savedInstanceState);
+  }
+
+  protected void init(Bundle savedInstanceState) {
+  }
+
+  protected void initListener() {
+  }
+
+  /**
+   * Screens name their layout with either method.
+   */
+  protected int getLayoutId() {
+    return getLayoutResId();
+  }
+
+  protected int getLayoutResId() {
+    return 0;
+  }
+
+  /**
+   * Runs in onCreate right after the layout is set and rootLayout made to fit the system windows,
+   * so a screen can change the window or rootLayout there. Empty by default.
+   */
+  protected void setupWindow(Bundle savedInstanceState) {
+  }
+
+  /**
+   * Empty hook that screens call (and override) to load their data again.
+   */
+  protected void loadData() {
+  }
 
   protected void setRootFitsSystemWindows(boolean fitSystemWindow) {
     View rootLayout = findViewById(R.id.rootLayout);
@@ -197,20 +275,58 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
     com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(colorResId), alpha);
   }
 
+  public void setStatusBarColor(int colorResId) {
+    setStatusBarColor(colorResId, 0);
+  }
+
+  /**
+   * Run by onCreate; screens that want another status bar override it.
+   */
+  public void initStatusBar() {
+    setStatusBarColor(R.color.colorPrimary, 0);
+  }
+
   /**
    * you would like to the Toolbar layout
    */
   protected void setToolbarColor(int colorResId) {
-    // colorResId is a resource id, resolved here. toolbar is only set in onCreate, so calling this
+    // colorResId is a resource id, resolved here. toolbarView is only set in onCreate, so calling this
     // earlier fails.
     int color = getResources().getColor(colorResId);
-    toolbar.setBackgroundColor(color);
+    toolbarView.setBackgroundColor(color);
+  }
+
+  protected void setToolbarBackgroundColor(int colorResId) {
+    setToolbarColor(colorResId);
+  }
+
+  protected void setToolbarBackground(int colorResId) {
+    setToolbarColor(colorResId);
+  }
+
+  /**
+   * The icon stands for toolbar home, which onOptionsItemSelected handles.
+   */
+  protected void setToolbarNavigationIcon(int drawableResId) {
+    toolbarView.setNavigationIcon(drawableResId);
+  }
+
+  protected void setBackIcon(int drawableResId) {
+    setToolbarNavigationIcon(drawableResId);
+  }
+
+  protected void setNavigationIcon(int drawableResId) {
+    setToolbarNavigationIcon(drawableResId);
   }
 
   protected void setToolbarTitleColor(int colorResId) {
     // Requires a toolbar_title view in the layout.
     int color = getResources().getColor(colorResId);
     ((TextView) findViewById(R.id.toolbar_title)).setTextColor(color);
+  }
+
+  protected void setTitleTextColor(int colorResId) {
+    setToolbarTitleColor(colorResId);
   }
 
   public void setToolbarTitle(String title) {
@@ -226,7 +342,7 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
     getSupportActionBar().setDisplayHomeAsUpEnabled(toolbarConfig.isHomeAsUpEnabled());
     getSupportActionBar().setTitle("");
     //If the inflate current page for no menu Id returned, see extend the Default implementation of a toolbar, if you want to customize the title, that is not to deal with
-    if (toolbarConfig.getMenuId() != menuResId) {
+    if (toolbarConfig.getMenuId() != toolbar) {
       getMenuInflater().inflate(toolbarConfig.getMenuId(), menu);
     } else {
       getMenuInflater().inflate(R.menu.base_default_menu, menu);
@@ -273,7 +389,14 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
     return super.onOptionsItemSelected(item);
   }
 
+  /**
+   * Toolbar home. Screens that ask before leaving override this or onNavigateBack.
+   */
   protected void finishFromHome() {
+    onNavigateBack();
+  }
+
+  protected void onNavigateBack() {
     finish();
     // onFinished runs after finish(), which has already hidden the loading dialog.
     onFinished();
@@ -285,6 +408,10 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
   }
 
   protected void onFinished() {
+    onLeave();
+  }
+
+  protected void onLeave() {
   }
 
   @Override public void onClick(View v) {
@@ -296,6 +423,13 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
   }
 
   @Override public void onBackPressed() {
+    handleBackPressed();
+  }
+
+  /**
+   * Back key; screens that handle back themselves override it and call super to leave.
+   */
+  protected void handleBackPressed() {
     // While the count checked here is positive, back pops through fragmentHelper. The activity
     // finishes only at zero.
     if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
@@ -320,12 +454,26 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
     return new ActivityHolder(this);
   }
 
+  /**
+   * Built on first use and kept; screens call it as getActivityComponent() or getComponent().
+   */
+  protected ActivityInjector getActivityComponent() {
+    if (activityComponent == null) {
+      activityComponent = createActivityComponent();
+    }
+    return activityComponent;
+  }
+
+  protected ActivityInjector getComponent() {
+    return getActivityComponent();
+  }
+
   protected ActivityInjector createActivityComponent() {
     // Reads the static BluApplicationTinker.mAppComponent, which must be set before any activity
     // calls this.
     return ActivityComponent.builder()
-        .appComponent(BluApplicationTinker.mAppComponent)
-        .activityHolder(createActivityModule())
+        .setActivityModule(BluApplicationTinker.mAppComponent)
+        .setAppModule(createActivityModule())
         .build();
   }
 
@@ -443,6 +591,13 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
    * reason is 1 for being kicked by another client. The default ignores it and just finishes.
    */
   public void onKickedOffline(int reason) {
+    logout(reason);
+  }
+
+  /**
+   * The same hook under the name the main screen uses.
+   */
+  public void logout(int code) {
     finish();
   }
 }

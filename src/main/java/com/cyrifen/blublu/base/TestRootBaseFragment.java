@@ -35,6 +35,7 @@ public abstract class TestRootBaseFragment<C extends Presenter> extends Fragment
   private TestRootBaseActivity activity;//Fragment对于的Activity
   protected C presenter;
   private LoadingDialog loadingDialog;
+  private FragmentInjector fragmentComponent;
 
   protected boolean isUserVisible = false;
 
@@ -42,9 +43,9 @@ public abstract class TestRootBaseFragment<C extends Presenter> extends Fragment
     super.onCreate(savedInstanceState);
 
     setHasOptionsMenu(true);
-    initView();
-    // There is no createPresenter hook here. presenter must already be assigned, or attachView is
-    // skipped.
+    // Subclasses assign presenter here, usually through getFragmentComponent().inject(this). If
+    // it stays null, attachView is skipped.
+    injectDependencies();
     if (presenter != null) {
       presenter.attachView(this);
     }
@@ -63,13 +64,84 @@ public abstract class TestRootBaseFragment<C extends Presenter> extends Fragment
     super.onActivityCreated(savedInstanceState);
     this.activity = (TestRootBaseActivity) getActivity();
     initData(savedInstanceState);
+    initView(savedInstanceState);
   }
 
-  protected abstract int getLayoutId();
+  /**
+   * Hooks, each empty by default. Screens name some of them differently: each other name is
+   * reached from the one before it, so a screen overrides whichever name it uses.
+   * injectDependencies runs in onCreate; initData and initView run in onActivityCreated, once the
+   * view is bound.
+   */
+  protected void injectDependencies() {
+    injectComponent();
+  }
 
-  protected abstract void initView();
+  protected void injectComponent() {
+    inject();
+  }
 
-  protected abstract void initData(Bundle bundle);
+  protected void inject() {
+    initInjector();
+  }
+
+  protected void initInjector() {
+    attachPresenter();
+  }
+
+  protected void attachPresenter() {
+  }
+
+  protected void initData(Bundle bundle) {
+  }
+
+  protected void initView(Bundle savedInstanceState) {
+    initViews(savedInstanceState);
+  }
+
+  protected void initViews(Bundle savedInstanceState) {
+    initialize(savedInstanceState);
+  }
+
+  protected void initialize(Bundle savedInstanceState) {
+    onInit(savedInstanceState);
+  }
+
+  protected void onInit(Bundle savedInstanceState) {
+    init(savedInstanceState);
+  }
+
+  protected void init(Bundle savedInstanceState) {
+    initArguments(savedInstanceState);
+  }
+
+  protected void initArguments(Bundle savedInstanceState) {
+  }
+
+  /**
+   * Screens name their layout with either method.
+   */
+  protected int getLayoutId() {
+    return getLayoutResId();
+  }
+
+  protected int getLayoutResId() {
+    return 0;
+  }
+
+  /**
+   * Empty hook that screens call (and override) to load their data again, under any of these names.
+   */
+  protected void reloadData() {
+    loadContacts();
+  }
+
+  protected void loadContacts() {
+    loadArguments();
+  }
+
+  protected void loadArguments() {
+  }
 
   @Override
   public void showNetworkError() {
@@ -125,6 +197,13 @@ public abstract class TestRootBaseFragment<C extends Presenter> extends Fragment
   @Override public void onDestroy() {
     super.onDestroy();
     org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+    onRelease();
+  }
+
+  /**
+   * Runs at the end of onDestroy for screens to let go of what they hold; empty by default.
+   */
+  public void onRelease() {
   }
 
   protected void replaceFragment(int containerId, Fragment fragment) {
@@ -133,6 +212,20 @@ public abstract class TestRootBaseFragment<C extends Presenter> extends Fragment
 
   protected void addFragment(int containerId, Fragment fragment) {
     activity.addFragment(containerId, fragment);
+  }
+
+  /**
+   * Screens call addFragment under this name too.
+   */
+  protected void showFragment(int containerId, Fragment fragment) {
+    addFragment(containerId, fragment);
+  }
+
+  /**
+   * Adds fragment into a container of this fragment's own layout.
+   */
+  protected void addChildFragment(int containerId, Fragment fragment) {
+    getChildFragmentManager().beginTransaction().add(containerId, fragment).commitAllowingStateLoss();
   }
 
 
@@ -150,11 +243,25 @@ public abstract class TestRootBaseFragment<C extends Presenter> extends Fragment
     return new FragmentHost(this);
   }
 
+  /**
+   * Built on first use and kept; screens call it as getFragmentComponent() or getComponent().
+   */
+  protected FragmentInjector getFragmentComponent() {
+    if (fragmentComponent == null) {
+      fragmentComponent = createFragmentComponent();
+    }
+    return fragmentComponent;
+  }
+
+  protected FragmentInjector getComponent() {
+    return getFragmentComponent();
+  }
+
   protected FragmentInjector createFragmentComponent() {
     // Needs BluApplicationTinker.mAppComponent to be set first.
     return FragmentComponent.builder()
-        .appComponent(BluApplicationTinker.mAppComponent)
-        .fragmentHost(createFragmentModule())
+        .activityModule(BluApplicationTinker.mAppComponent)
+        .appModule(createFragmentModule())
         .build();
   }
 

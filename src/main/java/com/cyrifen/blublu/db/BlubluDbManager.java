@@ -62,11 +62,11 @@ public class BlubluDbManager {
 
 	/**
 	 * insertOrReplace overwrites any invite with the same key. The returned key is what
-	 * setKeyAfterInsert derives from the row id r.
+	 * updateKeyAfterInsert derives from the row id r: the invite code itself.
 	 */
 	public String saveFriendInvite(FriendInvite invite) {
 		long r = friendInviteDao.insertOrReplace(invite);
-		return friendInviteDao.setKeyAfterInsert(invite, r);
+		return friendInviteDao.updateKeyAfterInsert(invite, r);
 	}
 
 	/**

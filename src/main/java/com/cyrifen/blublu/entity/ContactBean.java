@@ -1,5 +1,7 @@
 package com.cyrifen.blublu.entity;
 
+import com.cyrifen.blublu.entity.friends.LabelFriendsInfo;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +14,7 @@ public class ContactBean implements Serializable {
 
 	int type;
 
-	List<LabelFriendInfo> contactFriendBeanList = new ArrayList<LabelFriendInfo>();
+	List<LabelFriendsInfo> contactFriendBeanList = new ArrayList<LabelFriendsInfo>();
 
 	List<ContactGroupBean> contactGroupBeanList = new ArrayList<ContactGroupBean>();
 
@@ -24,11 +26,11 @@ public class ContactBean implements Serializable {
 		this.type = type;
 	}
 
-	public List<LabelFriendInfo> getContactFriendBeanList() {
+	public List<LabelFriendsInfo> getContactFriendBeanList() {
 		return contactFriendBeanList;
 	}
 
-	public void setContactFriendBeanList(List<LabelFriendInfo> contactFriendBeanList) {
+	public void setContactFriendBeanList(List<LabelFriendsInfo> contactFriendBeanList) {
 		this.contactFriendBeanList = contactFriendBeanList;
 	}
 

@@ -8,13 +8,12 @@ import com.cyrifen.blublu.db.BlubluDbManager;
 import com.cyrifen.blublu.db.MenuItem2;
 import com.cyrifen.blublu.db.MessageTask;
 import com.cyrifen.blublu.db.MessageTaskFlag;
+import com.cyrifen.blublu.im.message.VideoMessage;
 import com.cyrifen.blublu.send.queue.SendTaskQueue;
 import com.cyrifen.blublu.send.queue.task.TaskCallback;
 import com.cyrifen.blublu.util.DownloadPathHelper;
 import com.cyrifen.function.im.ErrorMessages;
-import com.cyrifen.function.im.callback.send.SendMessageCallback;
 import com.cyrifen.function.im.message.BurnImageMessage;
-import com.cyrifen.function.im.message.VideoMessage;
 import com.cyrifen.function.im.messaging.ImManager;
 import com.orhanobut.logger.Logger;
 
@@ -77,7 +76,7 @@ public class MessageSender {
             String blendPath = task.getContent();
             int screen = task.getPriority();
             // A fresh value per message, saved with the local message id as a receipt match entry
-            // in onAttached.
+            // in onUploadReady.
             final String uuid = UUID.randomUUID().toString();
 
             Message messageShow = new Message();
@@ -100,9 +99,9 @@ public class MessageSender {
             }
 
             System.out.println("!@! 开始执行发送消息任务 targetId=" + pt.getValue());
-            imSender.sendMessage(messageShow, new SendMessageCallback() {
+            imSender.sendImageMessage(messageShow, new com.cyrifen.function.im.callback.message.MessageSender() {
                 @Override
-                public void onAttached(Message messageLocal, RongIMClient.UploadImageStatusListener listener) {
+                public void onUploadReady(Message messageLocal, RongIMClient.UploadImageStatusListener listener) {
                     // Runs once the message exists locally and has an id. The receipt entry and
                     // the flag's name both store that id before processing is queued.
                     MenuItem2 mp = new MenuItem2();

@@ -94,7 +94,7 @@ import com.cyrifen.function.im.message.BirthdayReminderMessage;
 import com.cyrifen.function.im.message.BlackListMessage;
 import com.cyrifen.function.im.message.BurnImageMessage;
 import com.cyrifen.function.im.message.EmojiMessage;
-import com.cyrifen.function.im.message.GroupInviteMessage;
+import com.cyrifen.blublu.im.message.GroupInviteMessage;
 import com.cyrifen.function.im.message.InviteMessage;
 import com.cyrifen.function.im.message.ReceiptMediaMessage;
 import com.cyrifen.function.im.message.RichMessage;
@@ -102,7 +102,7 @@ import com.cyrifen.function.im.message.ScreenShootMessage;
 import com.cyrifen.function.im.message.SpeechMessage;
 import com.cyrifen.function.im.message.TypingMessage;
 import com.cyrifen.function.im.message.VCardMessage;
-import com.cyrifen.function.im.message.VideoMessage;
+import com.cyrifen.blublu.im.message.VideoMessage;
 import com.orhanobut.logger.Logger;
 
 import io.rong.common.FileUtils;
@@ -233,7 +233,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
     public void onCreate() {
         // Injection runs first. The receiver setup, mediaUploader.setListener, the Rong listeners
         // and every EventBus subscriber below use injected fields.
-        ServiceComponent.builder().appComponent(BluApplicationTinker.mAppComponent).serviceHolder(new ServiceHolder(this)).build().injectBluService(this);
+        ServiceComponent.builder().appModule(BluApplicationTinker.mAppComponent).serviceModule(new ServiceHolder(this)).build().injectBluService(this);
         contactMessageHandler = new ContactPresenter();
         contactMessageHandler.attachView(this);
         if (binder == null) {
@@ -764,10 +764,10 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
         taskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                imClient.performAction(message, new MessageActions() {
+                imClient.sendMessage(message, new MessageActions() {
                     //发送消息失败
                     @Override
-                    public void recallByIdWithCallback(Integer messageId, ErrorMessages error) {
+                    public void onSendFailed(Integer messageId, ErrorMessages error) {
                         Logger.d("!!! 发送消息失败，messageId=" + messageId);
                         // Only a blacklist rejection is recorded, as a Category with sortOrder 0.
                         // Other send errors are logged and dropped.
@@ -787,7 +787,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
 
                     //发送消息成功
                     @Override
-                    public void recallById(Integer messageId) {
+                    public void onSent(Integer messageId) {
                         Logger.d("!!! 发送消息成功");
                         // The saved message is reloaded by id. If it cannot be found, no cleanup,
                         // count or listener call happens.
@@ -821,7 +821,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
 
                     //保存消息成功
                     @Override
-                    public void recall(Message sendedMessage) {
+                    public void onSuccess(Message sendedMessage) {
                         Logger.d("!!! 保存消息成功");
                         if (sendedMessage.getContent() instanceof BurnImageMessage) {
                             BurnImageMessage imageMessage = (BurnImageMessage) sendedMessage.getContent();
@@ -852,7 +852,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                     }
 
                     @Override
-                    public void cancel(ErrorMessages error) {
+                    public void onError(ErrorMessages error) {
                         Logger.d("!!! 保存消息失败 " + error);
                     }
                 });
@@ -1038,25 +1038,25 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
         }
 
         @Override
-        public void registerCallback(final String token, final IMConnectCallback connectCallback) throws RemoteException {
+        public void connect(final String token, final IMConnectCallback connectCallback) throws RemoteException {
             ImConnector.connect(token, new RongIMClient.ConnectCallback() {
                 @Override
                 public void onSuccess(String s) {
-                    reportError(s);
+                    reportConnected(s);
                 }
 
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
                     try {
-                        connectCallback.onStatusChanged(errorCode.getValue(), errorCode.getMessage());
+                        connectCallback.onError(errorCode.getValue(), errorCode.getMessage());
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
                 }
 
-                public void reportError(String s) {
+                public void reportConnected(String s) {
                     try {
-                        connectCallback.onError(s);
+                        connectCallback.onConnected(s);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -1065,7 +1065,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                 @Override
                 public void onTokenIncorrect() {
                     try {
-                        connectCallback.onConnected();
+                        connectCallback.onTokenIncorrect();
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -1094,7 +1094,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
         }
 
         @Override
-        public void registerListener(String targetId, IMMessageListener imMessageListener) throws RemoteException {
+        public void registerMessageListener(String targetId, IMMessageListener imMessageListener) throws RemoteException {
             Logger.d("!!! BluService addMessageListener targetId=" + targetId);
             // A null target is ignored. Registering again for the same target replaces the earlier
             // listener, so only one listener per target is ever called.

@@ -14,6 +14,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.cyrifen.blublu.R;
+
 /**
  * Two-state switch drawn as a knob that slides horizontally. Its width follows its height, and the
  * knob moves between offset 0 and slideRange.

@@ -78,8 +78,8 @@ public class LocationHelper implements AMapLocationListener {
     public void searchPois(String keyword
             , String city
             , String cityCode
-            , int pageNum
             , int pageSize
+            , int pageNum
             , com.amap.api.services.poisearch.PoiSearch.OnPoiSearchListener listener){
         com.amap.api.services.poisearch.PoiSearch.Query query = new com.amap.api.services.poisearch.PoiSearch.Query(city, keyword, cityCode);
         query.setPageNum(pageNum);// 设置查询页码
@@ -93,8 +93,8 @@ public class LocationHelper implements AMapLocationListener {
     public void searchNearbyPois(String keyword
             , String city
             , com.amap.api.services.core.LatLonPoint location
-            , int pageNum
             , int pageSize
+            , int pageNum
             , com.amap.api.services.poisearch.PoiSearch.OnPoiSearchListener listener
             , int radius) {
         com.amap.api.services.poisearch.PoiSearch.Query query = new com.amap.api.services.poisearch.PoiSearch.Query(city, keyword, null);

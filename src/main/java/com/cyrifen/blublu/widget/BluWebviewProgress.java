@@ -30,7 +30,7 @@ import com.cyrifen.blublu.widget.dialog.DialogBuilder;
 public class BluWebviewProgress extends RelativeLayout {
 
 	private String TAG = BluWebviewProgress.class.getSimpleName();
-	private ProgressBarHelper progressBarHelper;
+	private ProgressHelper progressBarHelper;
 	Context context;
 	WebView webviewBlu;
 	TextView progressText;
@@ -151,8 +151,8 @@ public class BluWebviewProgress extends RelativeLayout {
 				.getSystemService(Context.WINDOW_SERVICE);
 		// The screen width in pixels is the full span the progress helper works with.
 		int ppp = wm.getDefaultDisplay().getWidth();
-		progressBarHelper = new ProgressBarHelper(progressText, ppp,context)
-				.setMode(3);
+		progressBarHelper = new ProgressHelper(progressText, ppp)
+				.setHeight(3);
 
 		webviewBlu.getSettings().setDefaultTextEncodingName("utf-8");
 		webviewBlu.getSettings().setJavaScriptEnabled(true); // 支持js  

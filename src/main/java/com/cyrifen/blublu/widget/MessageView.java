@@ -20,12 +20,12 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.telviza.base.baseutil.StringUtils;
 import com.telviza.function.imageloader.transform.AvatarTransformation;
 import com.cyrifen.blublu.R;
-import com.cyrifen.blublu.core.FilePathManager;
 import com.cyrifen.blublu.dimvp.glide.loader.ImageModelLoader;
 import com.cyrifen.blublu.entity.MessagePreviewBean;
-import com.cyrifen.blublu.events.MessageProgressEvent;
-import com.cyrifen.blublu.im.message.BurnImageMessage;
-import com.cyrifen.blublu.im.message.InviteMessage;
+import com.cyrifen.blublu.util.DownloadPathHelper;
+import com.cyrifen.blublu.event.MediaMessagePreviewEvent;
+import com.cyrifen.function.im.message.BurnImageMessage;
+import com.cyrifen.function.im.message.InviteMessage;
 import com.cyrifen.blublu.im.message.VideoMessage;
 import com.cyrifen.blublu.widget.camerapreview.player.widget.TextureVideoView;
 import com.cyrifen.blublu.widget.camerapreview.widget.PreviewProgressView;
@@ -176,8 +176,8 @@ public class MessageView extends RelativeLayout implements View.OnClickListener,
                 // Media is loaded by file name from the local directory for its type. The stored
                 // path only supplies the name.
                 String fileName = new File(imageMessage.getPath()).getName();
-                String filePath = FilePathManager.getInstance().getDirectory(getContext(), FilePathManager
-                        .MediaSourceType
+                String filePath = DownloadPathHelper.getInstance().getDirectory(getContext(), DownloadPathHelper
+                        .PathType
                         .PHOTO_FROM);
                 final String path = filePath+ fileName;
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
@@ -197,10 +197,10 @@ public class MessageView extends RelativeLayout implements View.OnClickListener,
                final String thumbImagePath = filePath + fileName.substring(0, fileName
                         .lastIndexOf(".")) + "_thumb" + fileName.substring(fileName.lastIndexOf(".")
                ,fileName.length());
-               // Only a receiver hands a MessageProgressEvent to the default EventBus. The
+               // Only a receiver hands a MediaMessagePreviewEvent to the default EventBus. The
                // remaining time is burnSecond minus currentSecond; for example, 10 and 3 give 7.
                if(!isSender){
-                   EventBus.getDefault().postSticky(new MessageProgressEvent(io.rong.imlib.model.Conversation
+                   EventBus.getDefault().postSticky(new MediaMessagePreviewEvent(io.rong.imlib.model.Conversation
                            .ConversationType.PRIVATE, message.getTargetId(),message.getMessageId(), imageMessage.getReceiptId(),burnSecond-currentSecond,
                            thumbImagePath,path,index));
                }
@@ -213,8 +213,8 @@ public class MessageView extends RelativeLayout implements View.OnClickListener,
                 previewVideoView.setVisibility(VISIBLE);
 
                 String fileName = new File(videoMessage.getPath()).getName();
-                String filePath = FilePathManager.getInstance().getDirectory(getContext(), FilePathManager
-                        .MediaSourceType.VIDEO_FROM);
+                String filePath = DownloadPathHelper.getInstance().getDirectory(getContext(), DownloadPathHelper
+                        .PathType.VIDEO_FROM);
                String thumbVideoPath = filePath + fileName.substring(0, fileName.lastIndexOf(".")) + "_thumb" + fileName
                         .substring(fileName.lastIndexOf("."), fileName.length());
                 final String path = filePath + fileName;
@@ -257,7 +257,7 @@ public class MessageView extends RelativeLayout implements View.OnClickListener,
                             previewProgressView.setProgress(duration, (int) (startMillis / 1000));
                             previewProgressView.start();
                             if(!isSender){
-                                EventBus.getDefault().postSticky(new MessageProgressEvent(io.rong.imlib.model.Conversation
+                                EventBus.getDefault().postSticky(new MediaMessagePreviewEvent(io.rong.imlib.model.Conversation
                                         .ConversationType.PRIVATE, message.getTargetId(),message.getMessageId(),
                                         videoMessage.getReceiptId(),duration-currentSecond,thumbVideoPath,path,index));
                             }
@@ -319,7 +319,7 @@ public class MessageView extends RelativeLayout implements View.OnClickListener,
                 if(!isSender){
                     // Invites carry no receipt id or file paths. The remaining time is 5 minus
                     // currentSecond.
-                    EventBus.getDefault().postSticky(new MessageProgressEvent(io.rong.imlib.model.Conversation
+                    EventBus.getDefault().postSticky(new MediaMessagePreviewEvent(io.rong.imlib.model.Conversation
                             .ConversationType.PRIVATE, message.getTargetId(),message.getMessageId(), "",5-currentSecond,null,null,index));
                 }
             }
@@ -338,12 +338,12 @@ public class MessageView extends RelativeLayout implements View.OnClickListener,
     }
 
     @Override
-    public void onProgressStart() {
+    public void onPlayRequested() {
 
     }
 
     @Override
-    public void onProgressFinished() {
+    public void onPauseRequested() {
         // 当前消息播放完毕
         if (autoPlaying && paused) {
             // Advances only while auto play is on and paused is set, the same flag showNext

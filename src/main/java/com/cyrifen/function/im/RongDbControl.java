@@ -9,13 +9,13 @@ import com.cyrifen.function.im.message.BirthdayReminderMessage;
 import com.cyrifen.function.im.message.BlackListMessage;
 import com.cyrifen.function.im.message.BurnImageMessage;
 import com.cyrifen.function.im.message.EmojiMessage;
-import com.cyrifen.function.im.message.GroupInviteMessage;
+import com.cyrifen.blublu.im.message.GroupInviteMessage;
 import com.cyrifen.function.im.message.InviteMessage;
 import com.cyrifen.function.im.message.RichMessage;
 import com.cyrifen.function.im.message.ScreenShootMessage;
 import com.cyrifen.function.im.message.SpeechMessage;
 import com.cyrifen.function.im.message.VCardMessage;
-import com.cyrifen.function.im.message.VideoMessage;
+import com.cyrifen.blublu.im.message.VideoMessage;
 import com.cyrifen.function.im.session.SessionInfo;
 
 import io.rong.imlib.model.Conversation;

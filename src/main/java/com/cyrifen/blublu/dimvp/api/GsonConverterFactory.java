@@ -9,7 +9,7 @@ import java.lang.reflect.Type;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
-import com.cyrifen.blublu.dimvp.api.Converter;
+import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /** Gson库将JSON转为Java对象 */

@@ -11,14 +11,13 @@ import java.nio.charset.Charset;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import retrofit2.Converter;
 
-final class GsonRequestBodyConverter<T> implements ApiSupport.Converter{
+final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     @Override
-    public Object convert(Object value) throws IOException
+    public RequestBody convert(T value) throws IOException
     {
-        // Unchecked cast to the erased T. A value of the wrong type fails inside adapter.write,
-        // not here.
-        return toRequestBody((T)value);
+        return toRequestBody(value);
     }
     /**
      * The declared charset matches the UTF_8 writer used for the body bytes.

@@ -1,14 +1,16 @@
 package com.cyrifen.blublu.dimvp.api;
 
 import com.google.gson.Gson;
+import com.cyrifen.blublu.dimvp.net.ErrorCodeException;
 import com.cyrifen.blublu.entity.BaseBean;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 
 import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
-final class GsonResponseBodyConverter<T> implements ApiSupport.Converter {
+final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     private final Gson gson;
     private final Type type ;
     
@@ -27,16 +29,16 @@ final class GsonResponseBodyConverter<T> implements ApiSupport.Converter {
         {
             System.out.println("!!! response errcode :"+bb.getCode());
             if ((bb.getCode() == 1121)) {
-                throw new ApiSupport.ErrorCodeException(bb.getCode(), "Token过期.");
+                throw new ErrorCodeException(bb.getCode(), "Token过期.");
             }else  if ((bb.getCode() == 401)) {
-                throw new ApiSupport.ErrorCodeException(bb.getCode(), "Token失效.");
+                throw new ErrorCodeException(bb.getCode(), "Token失效.");
             }
         }
          return gson.fromJson(ss,this.type);
     }
 
     @Override
-    public Object convert(Object value) throws IOException {
-        return fromBody((ResponseBody)value);
+    public T convert(ResponseBody value) throws IOException {
+        return fromBody(value);
     }
 }

@@ -1,6 +1,7 @@
 package com.cyrifen.blublu.dimvp.api;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.google.gson.Gson;
 import com.telviza.base.baseutil.DeviceUtils;
@@ -8,7 +9,6 @@ import com.telviza.base.baseutil.StringUtils;
 import com.cyrifen.blublu.base.BaseUrls;
 import com.cyrifen.blublu.dimvp.token.TokenBean;
 import com.cyrifen.blublu.entity.LoginBean;
-import com.tencent.mm.sdk.platformtools.Log;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -53,8 +53,8 @@ public class TokenInterceptor implements Interceptor {
                     .build();
             System.out.println("!!!!  " + DeviceUtils.getDeviceId(context));
         } else if (!StringUtils.isEmpty(tokenStore.getToken()) && !chain.request().url().toString().endsWith("/tokens")) {
-            // token 过期了, 自动刷新一个
-            if (!tokenStore.isTokenValid()) {
+            // token 过期了, 自动刷新一个 (TokenBean.isExpired() is true while the token is still valid)
+            if (!tokenStore.isExpired()) {
                 Log.d("TokenBean","重新获取token");
                 HttpsURLConnection con = null;
                 try {

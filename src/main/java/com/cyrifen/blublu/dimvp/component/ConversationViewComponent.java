@@ -12,8 +12,8 @@ import com.cyrifen.blublu.base.BaseConfig;
 import com.cyrifen.blublu.base.ChatUserProfile;
 import com.cyrifen.blublu.db.BlubluDbManager;
 import com.cyrifen.blublu.dimvp.api.ApiClient;
-import com.cyrifen.blublu.dimvp.api.service.ApiService;
-import com.cyrifen.blublu.dimvp.api.service.ApiSession;
+import com.cyrifen.blublu.dimvp.data.CacheManager;
+import com.cyrifen.blublu.dimvp.data.TokenHolder;
 import com.cyrifen.blublu.dimvp.module.ViewHolder;
 import com.cyrifen.blublu.dimvp.module.ViewProvider;
 import com.cyrifen.blublu.ui.main.conversation.BluConversationView;
@@ -36,13 +36,13 @@ public final class ConversationViewComponent implements ConversationViewInjector
 
     private Provider<ChatUserProfile> chatUserProfileProvider;
 
-    private Provider<ApiService> apiServiceProvider;
+    private Provider<CacheManager> apiServiceProvider;
 
     private MembersInjector<ConversationPresenter> conversationPresenterMembersInjector;
 
     private Provider<ApiClient> apiClientProvider;
 
-    private Provider<ApiSession> apiSessionProvider;
+    private Provider<TokenHolder> apiSessionProvider;
 
     private Provider<BaseConfig> baseConfigProvider;
 
@@ -108,13 +108,13 @@ public final class ConversationViewComponent implements ConversationViewInjector
             };
 
         this.apiServiceProvider =
-            new Factory<ApiService>() {
+            new Factory<CacheManager>() {
                 private final AppComponent component = builder.appModule;
 
                 @Override
-                public ApiService get() {
+                public CacheManager get() {
                     return Preconditions.checkNotNull(
-                            component.apiService(),
+                            component.contactRepository(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };
@@ -138,13 +138,13 @@ public final class ConversationViewComponent implements ConversationViewInjector
             };
 
         this.apiSessionProvider =
-            new Factory<ApiSession>() {
+            new Factory<TokenHolder>() {
                 private final AppComponent component = builder.appModule;
 
                 @Override
-                public ApiSession get() {
+                public TokenHolder get() {
                     return Preconditions.checkNotNull(
-                            component.apiSession(),
+                            component.dimvpPresenterFactory(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };

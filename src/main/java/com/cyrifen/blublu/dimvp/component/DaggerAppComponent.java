@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.cyrifen.blublu.base.ChatUserProfile;
 import com.cyrifen.blublu.base.ErrorMessageMapper;
-import com.cyrifen.blublu.base.ErrorMessageMapperProvider;
+import com.cyrifen.blublu.base.ErrorMessageLoaderFactory;
 import com.cyrifen.blublu.base.UserProfileProvider;
 import com.cyrifen.blublu.db.BlubluDbManager;
 import com.cyrifen.blublu.dimvp.api.ApiClient;
@@ -179,7 +179,7 @@ public final class DaggerAppComponent implements AppComponent {
                         com.cyrifen.blublu.dimvp.module.RepositoryProvider.create(
                                 builder.dimvpModule, application, imMessageStore, dbManager, appConfig));
         this.baseSettings =
-                dagger.internal.DoubleCheck.provider(ErrorMessageMapperProvider.create(application));
+                dagger.internal.DoubleCheck.provider(ErrorMessageLoaderFactory.create(application));
         this.contactRepository =
                 dagger.internal.DoubleCheck.provider(CacheManagerFactory.create(preferences));
         // A members injector, not a provider, and not wrapped like the fields around it. It needs

@@ -15,9 +15,9 @@ import com.cyrifen.blublu.base.ChatUserProfile;
 import com.cyrifen.blublu.db.BlubluDbManager;
 import com.cyrifen.blublu.dimvp.api.ApiClient;
 import com.cyrifen.blublu.dimvp.api.UserRepository;
-import com.cyrifen.blublu.dimvp.api.remote.RemoteApi;
-import com.cyrifen.blublu.dimvp.api.service.ApiService;
-import com.cyrifen.blublu.dimvp.api.service.ApiSession;
+import com.cyrifen.blublu.dimvp.token.TokenBean;
+import com.cyrifen.blublu.dimvp.data.CacheManager;
+import com.cyrifen.blublu.dimvp.data.TokenHolder;
 import com.cyrifen.blublu.dimvp.module.ActivityProvider2;
 import com.cyrifen.blublu.dimvp.module.FragmentHost;
 import com.cyrifen.blublu.template.fragment.TemplateFragment;
@@ -144,11 +144,11 @@ public final class FragmentComponent implements FragmentInjector {
 
     private Provider<ImManager> imManagerProvider;
 
-    private Provider<ApiService> apiServiceProvider;
+    private Provider<CacheManager> apiServiceProvider;
 
     private MembersInjector<CameraSendConversationPresenter> cameraSendContactsPresenterMembersInjector;
 
-    private Provider<ApiSession> apiSessionProvider;
+    private Provider<TokenHolder> apiSessionProvider;
 
     private Provider<CameraSendConversationPresenter> cameraSendContactsPresenterProvider;
 
@@ -176,7 +176,7 @@ public final class FragmentComponent implements FragmentInjector {
 
     private MembersInjector<BluConversationNewFragment> conversationFragmentInjector;
 
-    private Provider<RemoteApi> remoteApiProvider;
+    private Provider<TokenBean> remoteApiProvider;
 
     private MembersInjector<BluOtherPresenter> otherPresenterMembersInjector;
 
@@ -399,13 +399,13 @@ public final class FragmentComponent implements FragmentInjector {
             };
 
         this.apiServiceProvider =
-            new Factory<ApiService>() {
+            new Factory<CacheManager>() {
                 private final AppComponent component = builder.activityModule;
 
                 @Override
-                public ApiService get() {
+                public CacheManager get() {
                     return Preconditions.checkNotNull(
-                            component.apiService(),
+                            component.contactRepository(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };
@@ -416,13 +416,13 @@ public final class FragmentComponent implements FragmentInjector {
             CameraSendConversationPresenterMembersInjector.create(imManagerProvider, chatUserProfileProvider, userRepositoryProvider, apiServiceProvider);
 
         this.apiSessionProvider =
-            new Factory<ApiSession>() {
+            new Factory<TokenHolder>() {
                 private final AppComponent component = builder.activityModule;
 
                 @Override
-                public ApiSession get() {
+                public TokenHolder get() {
                     return Preconditions.checkNotNull(
-                            component.apiSession(),
+                            component.dimvpPresenterFactory(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };
@@ -533,13 +533,13 @@ public final class FragmentComponent implements FragmentInjector {
         // RemoteApi is used only by BluOtherPresenter, so its bridge is assigned just before that
         // presenter's injector.
         this.remoteApiProvider =
-            new Factory<RemoteApi>() {
+            new Factory<TokenBean>() {
                 private final AppComponent component = builder.activityModule;
 
                 @Override
-                public RemoteApi get() {
+                public TokenBean get() {
                     return Preconditions.checkNotNull(
-                            component.remoteApi(),
+                            component.accountStore(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };
@@ -614,67 +614,67 @@ public final class FragmentComponent implements FragmentInjector {
      * needs a field, a wiring step there, and a method here matching FragmentInjector.
      */
     @Override
-    public void injectTemplateFragment(TemplateFragment templateFragment) {
+    public void inject(TemplateFragment templateFragment) {
         templateFragmentInjector.injectMembers(templateFragment);
     }
 
     @Override
-    public void injectCameraTakeFragment(CameraTakeFragment cameraTakeFragment) {
+    public void inject(CameraTakeFragment cameraTakeFragment) {
         cameraTakeFragmentInjector.injectMembers(cameraTakeFragment);
     }
 
     @Override
-    public void injectVideoEditFragment(VideoEditFragment videoEditFragment) {
+    public void inject(VideoEditFragment videoEditFragment) {
         videoEditFragmentInjector.injectMembers(videoEditFragment);
     }
 
     @Override
-    public void injectEditToolsFragment(EditToolsFragment editToolsFragment) {
+    public void inject(EditToolsFragment editToolsFragment) {
         editToolsFragmentInjector.injectMembers(editToolsFragment);
     }
 
     @Override
-    public void injectCameraEditFragment(CameraEditFragment cameraEditFragment) {
+    public void inject(CameraEditFragment cameraEditFragment) {
         cameraEditFragmentInjector.injectMembers(cameraEditFragment);
     }
 
     @Override
-    public void injectCameraSendContactsFragment(CameraSendContactsFragment cameraSendContactsFragment) {
+    public void inject(CameraSendContactsFragment cameraSendContactsFragment) {
         cameraSendContactsFragmentInjector.injectMembers(cameraSendContactsFragment);
     }
 
     @Override
-    public void injectCameraSendLabelFragment(CameraSendLabelFragment cameraSendLabelFragment) {
+    public void inject(CameraSendLabelFragment cameraSendLabelFragment) {
         cameraSendLabelFragmentInjector.injectMembers(cameraSendLabelFragment);
     }
 
     @Override
-    public void injectCameraSendLabelDetailsFragment(CameraSendLabelDetailsFragment cameraSendLabelDetailsFragment) {
+    public void inject(CameraSendLabelDetailsFragment cameraSendLabelDetailsFragment) {
         cameraSendLabelDetailsFragmentInjector.injectMembers(cameraSendLabelDetailsFragment);
     }
 
     @Override
-    public void injectBluConversationNewFragment(BluConversationNewFragment bluConversationNewFragment) {
+    public void inject(BluConversationNewFragment bluConversationNewFragment) {
         conversationFragmentInjector.injectMembers(bluConversationNewFragment);
     }
 
     @Override
-    public void injectBluOtherNewFragment(BluOtherNewFragment bluOtherNewFragment) {
+    public void inject(BluOtherNewFragment bluOtherNewFragment) {
         otherFragmentInjector.injectMembers(bluOtherNewFragment);
     }
 
     @Override
-    public void injectBluCameraNewFragment(BluCameraNewFragment bluCameraNewFragment) {
+    public void inject(BluCameraNewFragment bluCameraNewFragment) {
         cameraFragmentInjector.injectMembers(bluCameraNewFragment);
     }
 
     @Override
-    public void injectCameraPreviewNewFragment(CameraPreviewNewFragment cameraPreviewNewFragment) {
+    public void inject(CameraPreviewNewFragment cameraPreviewNewFragment) {
         cameraPreviewFragmentInjector.injectMembers(cameraPreviewNewFragment);
     }
 
     @Override
-    public void injectCameraPreviewNullFragment(CameraPreviewNullFragment cameraPreviewNullFragment) {
+    public void inject(CameraPreviewNullFragment cameraPreviewNullFragment) {
         cameraPreviewNullFragmentInjector.injectMembers(cameraPreviewNullFragment);
     }
 

@@ -20,17 +20,17 @@ import com.cyrifen.blublu.ui.main.other.BluOtherNewFragment;
  * type.
  */
 public interface FragmentInjector {
-	void injectTemplateFragment(TemplateFragment fragment);
-	void injectCameraEditFragment(CameraEditFragment fragment);
-	void injectCameraPreviewNewFragment(CameraPreviewNewFragment fragment);
-	void injectCameraPreviewNullFragment(CameraPreviewNullFragment fragment);
-	void injectCameraSendContactsFragment(CameraSendContactsFragment fragment);
-	void injectCameraSendLabelDetailsFragment(CameraSendLabelDetailsFragment fragment);
-	void injectCameraSendLabelFragment(CameraSendLabelFragment fragment);
-	void injectBluCameraNewFragment(BluCameraNewFragment fragment);
-	void injectCameraTakeFragment(CameraTakeFragment fragment);
-	void injectEditToolsFragment(EditToolsFragment fragment);
-	void injectVideoEditFragment(VideoEditFragment fragment);
-	void injectBluConversationNewFragment(BluConversationNewFragment fragment);
-	void injectBluOtherNewFragment(BluOtherNewFragment fragment);
+	void inject(TemplateFragment fragment);
+	void inject(CameraEditFragment fragment);
+	void inject(CameraPreviewNewFragment fragment);
+	void inject(CameraPreviewNullFragment fragment);
+	void inject(CameraSendContactsFragment fragment);
+	void inject(CameraSendLabelDetailsFragment fragment);
+	void inject(CameraSendLabelFragment fragment);
+	void inject(BluCameraNewFragment fragment);
+	void inject(CameraTakeFragment fragment);
+	void inject(EditToolsFragment fragment);
+	void inject(VideoEditFragment fragment);
+	void inject(BluConversationNewFragment fragment);
+	void inject(BluOtherNewFragment fragment);
 }

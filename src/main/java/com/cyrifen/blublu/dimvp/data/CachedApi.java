@@ -11,7 +11,7 @@ import com.cyrifen.blublu.entity.friends.LabelListBean;
 import io.rx_cache.DynamicKey;
 import io.rx_cache.DynamicKeyGroup;
 import io.rx_cache.EvictDynamicKey;
-import io.rx_cache.EvictDynamicKeyGroup;
+import io.rx_cache.EvictProvider;
 import io.rx_cache.LifeCache;
 import io.rx_cache.Reply;
 
@@ -21,22 +21,24 @@ import rx.Observable;
 
 /**
  * RxCache providers. Each method name is its own cache, so refreshInterests and getInterests do
- * not share entries. LifeCache sets how long an entry lives.
+ * not share entries. LifeCache sets how long an entry lives. The class of the evict argument sets
+ * what a true flag drops: EvictProvider every entry of the method, EvictDynamicKey every group
+ * under the key, EvictDynamicKeyGroup only the key and group entry.
  */
 public interface CachedApi {
 
     @LifeCache(duration = 1, timeUnit = TimeUnit.DAYS)
-    Observable<Reply<MathContactBean>> getMathContacts(Observable<MathContactBean> token, DynamicKey key, EvictDynamicKey dynamicKey);
+    Observable<Reply<MathContactBean>> getMathContacts(Observable<MathContactBean> token, DynamicKey key, EvictProvider dynamicKey);
 
     @LifeCache(duration = 10, timeUnit = TimeUnit.MINUTES)
-    Observable<Reply<LabelFriendsList>> getLabelFriends(Observable<LabelFriendsList> token, DynamicKeyGroup key, EvictDynamicKey dynamicKey);
+    Observable<Reply<LabelFriendsList>> getLabelFriends(Observable<LabelFriendsList> token, DynamicKeyGroup key, EvictProvider dynamicKey);
 
     /**
-     * Uses EvictDynamicKeyGroup, which drops only this key and group entry, while EvictDynamicKey
-     * drops every group under the key.
+     * Callers pass EvictDynamicKeyGroup, which drops only this key and group entry, or
+     * EvictDynamicKey, which drops every group under the key.
      */
     @LifeCache(duration = 1, timeUnit = TimeUnit.HOURS)
-    Observable<Reply<FriendDetailsBean>> getFriendDetails(Observable<FriendDetailsBean> token, DynamicKeyGroup key, EvictDynamicKeyGroup dynamicKey);
+    Observable<Reply<FriendDetailsBean>> getFriendDetails(Observable<FriendDetailsBean> token, DynamicKeyGroup key, EvictDynamicKey dynamicKey);
 
     @LifeCache(duration = 1, timeUnit = TimeUnit.DAYS)
     Observable<Reply<InterestListBean>> getInterests(Observable<InterestListBean> token, DynamicKey key, EvictDynamicKey dynamicKey);
@@ -45,12 +47,12 @@ public interface CachedApi {
     Observable<Reply<MainResourcesList>> getMainResources(Observable<MainResourcesList> token, DynamicKeyGroup key, EvictDynamicKey dynamicKey);
 
     @LifeCache(duration = 1, timeUnit = TimeUnit.DAYS)
-    Observable<Reply<InterestListBean>> refreshInterests(Observable<InterestListBean> token, DynamicKey key, EvictDynamicKey dynamicKey);
+    Observable<Reply<InterestListBean>> refreshInterests(Observable<InterestListBean> token, DynamicKey key, EvictProvider dynamicKey);
 
     @LifeCache(duration = 6, timeUnit = TimeUnit.HOURS)
-    Observable<Reply<CheckVersionBean>> getCheckVersion(Observable<CheckVersionBean> token, DynamicKey key, EvictDynamicKey dynamicKey);
+    Observable<Reply<CheckVersionBean>> getCheckVersion(Observable<CheckVersionBean> token, DynamicKey key, EvictProvider dynamicKey);
 
     @LifeCache(duration = 10, timeUnit = TimeUnit.MINUTES)
-    Observable<Reply<LabelListBean>> getLabelList(Observable<LabelListBean> token, DynamicKey key, EvictDynamicKey dynamicKey);
+    Observable<Reply<LabelListBean>> getLabelList(Observable<LabelListBean> token, DynamicKey key, EvictProvider dynamicKey);
 
 }

@@ -4,7 +4,7 @@ package com.cyrifen.blublu.dimvp.log;
  * 接口日志输出
  */
 
-public class ApiLogger implements LoggingInterceptor.Logger {
+public class ApiLogger implements HttpLoggingInterceptor.Logger {
 
     /**
      * Static and mutable, so the tag is shared by every ApiLogger.

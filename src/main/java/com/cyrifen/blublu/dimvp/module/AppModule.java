@@ -3,7 +3,7 @@ package com.cyrifen.blublu.dimvp.module;
 import android.app.Application;
 
 import com.cyrifen.blublu.base.ChatUserProfile;
-import com.cyrifen.blublu.data.DataRepository;
+import com.cyrifen.blublu.send.MessageSender;
 import com.cyrifen.blublu.db.BlubluDbManager;
 import com.cyrifen.blublu.util.SharedPrefs;
 import com.cyrifen.blublu.upload.UploadManager;
@@ -11,7 +11,6 @@ import com.cyrifen.function.im.RongDbControl;
 import com.cyrifen.function.im.messaging.ClientHolder;
 import com.cyrifen.function.im.messaging.ConversationRepository;
 import com.cyrifen.function.im.messaging.ImManager;
-import com.cyrifen.function.im.core.MessageSender;
 
 /**
  * Holds the application and creates app-wide objects from it. Every provide method returns a new
@@ -42,16 +41,16 @@ public class AppModule {
 	 */
 	ImManager provideImService(RongDbControl imManager) {
 		return new ImManager(
-				new MessageSender(imManager),
+				new com.cyrifen.function.im.messaging.MessageSender(imManager),
 				new ConversationRepository(imManager),
 				new ClientHolder(imManager));
 	}
 
-	DataRepository provideRepository(Application application,
+	MessageSender provideRepository(Application application,
 	                                 ImManager mImManager,
 	                                 BlubluDbManager dbManager,
 	                                 ChatUserProfile userProfile) {
-		return new DataRepository(application, mImManager, dbManager, userProfile);
+		return new MessageSender(application, mImManager, dbManager, userProfile);
 	}
 
 	/**

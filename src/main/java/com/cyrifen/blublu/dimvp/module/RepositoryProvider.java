@@ -3,12 +3,12 @@ package com.cyrifen.blublu.dimvp.module;
 import android.app.Application;
 
 import com.cyrifen.blublu.base.ChatUserProfile;
-import com.cyrifen.blublu.data.DataRepository;
+import com.cyrifen.blublu.send.MessageSender;
 import com.cyrifen.blublu.db.BlubluDbManager;
 import com.cyrifen.function.im.messaging.ImManager;
 
 /**
- * Assembles a DataRepository from four providers. Each is asked once per call, in argument order:
+ * Assembles a MessageSender from four providers. Each is asked once per call, in argument order:
  * application, ImManager, database manager, then user profile.
  */
 public final class RepositoryProvider implements dagger.internal.Factory {
@@ -17,7 +17,7 @@ public final class RepositoryProvider implements dagger.internal.Factory {
 	private final javax.inject.Provider<ImManager> imServiceProvider;
 	private final javax.inject.Provider<BlubluDbManager> dbProvider;
 	/**
-	 * Supplies the ChatUserProfile, which is the last constructor argument of DataRepository.
+	 * Supplies the ChatUserProfile, which is the last constructor argument of MessageSender.
 	 */
 	private final javax.inject.Provider<ChatUserProfile> executorsProvider;
 
@@ -40,11 +40,11 @@ public final class RepositoryProvider implements dagger.internal.Factory {
 		this.executorsProvider = executorsProvider;
 	}
 
-	public DataRepository provideRepository() {
+	public MessageSender provideRepository() {
 		return dagger.internal.Preconditions.checkNotNull(module.provideRepository(applicationProvider.get(), imServiceProvider.get(), dbProvider.get(), executorsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static dagger.internal.Factory<DataRepository> create(AppModule module, javax.inject.Provider<Application> applicationProvider,
+	public static dagger.internal.Factory<MessageSender> create(AppModule module, javax.inject.Provider<Application> applicationProvider,
 	                                             javax.inject.Provider<ImManager> imServiceProvider, javax.inject.Provider<BlubluDbManager> dbProvider, javax.inject.Provider<ChatUserProfile>  executorsProvider) {
 		return new RepositoryProvider(module, applicationProvider, imServiceProvider, dbProvider, executorsProvider);
 	}

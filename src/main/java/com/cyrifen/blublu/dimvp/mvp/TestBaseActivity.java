@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telviza.base.baseutil.StringUtils;
+import com.telviza.base.baseutil.ToastUtils;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.base.TestBasePermissionActivity;
 import com.cyrifen.blublu.widget.dialog.AlertDialogBuilder;
@@ -52,12 +53,33 @@ public abstract class TestBaseActivity<T extends Presenter>
     showConfirmDialog(txt, null, listener);
   }
 
+  protected void showMessage(String txt) {
+    showMessage(txt, null);
+  }
+
+  protected void showMessage(int resId, boolean cancelable) {
+    showConfirmDialog(getString(resId), null, null, cancelable);
+  }
+
+  protected void showToast(String txt) {
+    ToastUtils.showToast(this, txt);
+  }
+
+  protected void showSuccessToast(String txt) {
+    showToast(txt);
+  }
+
   /**
    * A null or blank btnTxt falls back to R.string.confirm. A null listener is allowed, and the
    * button then runs nothing extra. Each call inflates its own dialog_style1 view and shows a
    * separate dialog.
    */
   protected void showConfirmDialog(String txt, String btnTxt, final View.OnClickListener listener) {
+    showConfirmDialog(txt, btnTxt, listener, true);
+  }
+
+  protected void showConfirmDialog(String txt, String btnTxt, final View.OnClickListener listener,
+                                   boolean cancelable) {
     if (StringUtils.isBlank(btnTxt)) {
       btnTxt = getString(R.string.confirm);
     }
@@ -69,7 +91,7 @@ public abstract class TestBaseActivity<T extends Presenter>
     imageView.setImageResource(R.drawable.illustration_04);
     new AlertDialogBuilder(this)
         .setCustomView(myTitle)
-        .setCancelable(true)
+        .setCancelable(cancelable)
         .setNegativeButton(btnTxt, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -89,6 +111,23 @@ public abstract class TestBaseActivity<T extends Presenter>
                                      String rightBtnTxt,
                                      final View.OnClickListener leftBtnListener,
                                      final View.OnClickListener rightBtnListener) {
+    showConfirmDialog(txt, leftBtnTxt, rightBtnTxt, leftBtnListener, rightBtnListener, true);
+  }
+
+  protected void showDialog(String txt, String leftBtnTxt, String rightBtnTxt,
+                            View.OnClickListener leftBtnListener, View.OnClickListener rightBtnListener) {
+    showTwoButtonDialog(txt, leftBtnTxt, rightBtnTxt, leftBtnListener, rightBtnListener);
+  }
+
+  /**
+   * The two-button dialog; cancelable false keeps it open on back and outside taps.
+   */
+  protected void showConfirmDialog(String txt,
+                                   String leftBtnTxt,
+                                   String rightBtnTxt,
+                                   final View.OnClickListener leftBtnListener,
+                                   final View.OnClickListener rightBtnListener,
+                                   boolean cancelable) {
     if (StringUtils.isBlank(leftBtnTxt)) {
       leftBtnTxt = getString(R.string.blacklist_failed_cancle);
     }
@@ -102,7 +141,7 @@ public abstract class TestBaseActivity<T extends Presenter>
     imageView.setImageResource(R.drawable.illustration_04);
     new AlertDialogBuilder(this)
         .setCustomView(myTitle)
-        .setCancelable(true)
+        .setCancelable(cancelable)
         .setNegativeButton(leftBtnTxt, new View.OnClickListener() {
           @Override
           public void onClick(View v) {

@@ -42,6 +42,10 @@ public abstract class TestBaseFragment<T extends Presenter>
     showDialog(msg, null);
   }
 
+  protected void showMessage(int resId) {
+    showMessage(resId, null);
+  }
+
   protected void showMessage(int resId, View.OnClickListener listener) {
     String permission = getString(resId);
     showDialog(permission, listener);

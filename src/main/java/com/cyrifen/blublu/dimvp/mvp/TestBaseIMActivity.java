@@ -230,7 +230,7 @@ public abstract class TestBaseIMActivity<T extends Presenter>
 
     @Override
     public void onConversationCleared(String s) throws RemoteException {
-      showSettingsDialog(s);
+      onSettingsDialog(s);
     }
 
     @Override
@@ -327,7 +327,7 @@ public abstract class TestBaseIMActivity<T extends Presenter>
 
   protected abstract void onMessageAddedWithStatus(Message message, int i);
 
-  protected abstract void showSettingsDialog(String s);
+  protected abstract void onSettingsDialog(String s);
 
   protected abstract void onMessageRecalled(Message message, int i);
 

@@ -148,8 +148,10 @@ public class OssDownloader {
 
                     byte[] buffer = new byte[1024];
                     int read;
+                    // The task is registered after asyncGetObject returns, so a fast answer can
+                    // get here before that: no task yet means it was not cancelled.
                     OSSAsyncTask task = OssManager.getTask(objectKey);
-                    while ((read = in.read(buffer)) != -1 && !task.isCanceled()) {
+                    while ((read = in.read(buffer)) != -1 && (task == null || !task.isCanceled())) {
                         fos.write(buffer, 0, read);
                         downloadLength += read;
                         if (listener != null) {

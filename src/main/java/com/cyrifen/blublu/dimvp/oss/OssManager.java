@@ -10,9 +10,10 @@ import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.GetBucketACLRequest;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.OSSResult;
+import com.cyrifen.blublu.base.BaseUrls;
 import com.cyrifen.blublu.base.callback.OssDateCallback;
 import com.cyrifen.blublu.dimvp.token.TokenBean;
-import com.tencent.mm.sdk.platformtools.Log;
+import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +44,7 @@ public class OssManager {
         Log.d("OSS Client", client == null ? "null" : client.toString());
 
         client = new OSSClient(context,
-                "http://cdn2.oss-endpoint.example",
+                BaseUrls.local("http://cdn2.oss-endpoint.example"),
                 tokenProvider,
                 new OssClientConfig());
 

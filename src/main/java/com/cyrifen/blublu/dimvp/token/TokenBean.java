@@ -3,7 +3,7 @@ package com.cyrifen.blublu.dimvp.token;
 import com.telviza.base.baseutil.StringUtils;
 import com.cyrifen.blublu.util.SharedPrefs;
 import com.cyrifen.blublu.entity.LoginBean;
-import com.tencent.mm.sdk.platformtools.Log;
+import android.util.Log;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

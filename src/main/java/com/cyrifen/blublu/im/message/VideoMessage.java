@@ -34,6 +34,13 @@ public class VideoMessage extends MessageContent {
         return vm;
     }
 
+    /**
+     * A video that is not a battle (isBattle 0).
+     */
+    public static VideoMessage obtain(String path, String thumbnail, int duration, String receiptId) {
+        return obtain(path, thumbnail, duration, receiptId, 0);
+    }
+
 
     protected VideoMessage() {
     }

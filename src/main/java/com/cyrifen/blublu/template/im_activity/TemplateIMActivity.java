@@ -24,9 +24,9 @@ public class TemplateIMActivity extends TestBaseIMActivity<TemplateIMActivityPre
     }
 
     @Override
-    protected void bindPresenter() {
-        // Hands this activity to the presenter as its view.
-        getPresenter().attachView(this);
+    protected void attachPresenter() {
+        // Fills the presenter; the base class then hands this activity to it as its view.
+        getActivityComponent().inject(this);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class TemplateIMActivity extends TestBaseIMActivity<TemplateIMActivityPre
     }
 
     @Override
-    protected void showSettingsDialog(String message) {
+    protected void onSettingsDialog(String message) {
 
     }
 

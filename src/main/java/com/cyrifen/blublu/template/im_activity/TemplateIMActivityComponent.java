@@ -5,5 +5,5 @@ import com.cyrifen.blublu.dimvp.mvp.Presenter;
 /**
  * Presenter contract for the template activity. It adds nothing beyond Presenter.
  */
-public interface TemplateIMActivityComponent extends Presenter{
+public interface TemplateIMActivityComponent extends Presenter<TemplateIMActivityView> {
 }

@@ -32,7 +32,7 @@ public class TemplateIMFragment extends TestBaseIMFragment<TemplateIMFragmentPre
     }
 
     @Override
-    protected void initWidgets() {
+    protected void initView(Bundle savedInstanceState) {
 
     }
 

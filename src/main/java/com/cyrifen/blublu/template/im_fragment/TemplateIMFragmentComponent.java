@@ -5,5 +5,5 @@ import com.cyrifen.blublu.dimvp.mvp.Presenter;
 /**
  * Presenter contract for the template fragment. It adds nothing beyond Presenter.
  */
-public interface TemplateIMFragmentComponent extends Presenter{
+public interface TemplateIMFragmentComponent extends Presenter<TemplateIMFragmentView> {
 }

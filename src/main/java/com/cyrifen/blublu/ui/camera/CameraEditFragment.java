@@ -212,7 +212,7 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
 
                 intent.putExtra("return-data", false);
                 cropOutputPath = DownloadPathHelper.getInstance().getPath(getActivity(), DownloadPathHelper.PathType.PHOTO_TO)
-                        + onAllRead(userSession.getAccount());
+                        + onAllRead(userSession.getUserId());
 
                 // This EXTRA_OUTPUT replaces the one put above, so the crop is written to
                 // cropOutputPath.
@@ -251,7 +251,7 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
     }
 
     @Override
-    protected int layoutResId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_camera_edit;
     }
 
@@ -261,7 +261,7 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void initArguments(Bundle arguments) {
         if (getArguments() == null) return;
         firstParam = getArguments().getString(ARG_PARAM1);
         secondParam = getArguments().getString(ARG_PARAM2);
@@ -959,9 +959,9 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
 
         if (null == progressDialog) {
             progressDialog = new ProgressDialog(getActivity());
-            progressDialog.setup();
+            progressDialog.setNotCancelable();
         }
-        progressDialog.showMessage(getString(R.string.dialog_video_mixing));
+        progressDialog.showWithHint(getString(R.string.dialog_video_mixing));
         String temp = Environment.getExternalStorageDirectory().getPath();
         temp = temp + File.separator + "DCIM" + File.separator + "Camera" + File.separator;
         File file = new File(temp);
@@ -997,7 +997,7 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
             public void onCompleted() {
                 // The dialog is closed on both completion and error, so it never stays up after
                 // the blend finishes.
-                progressDialog.close();
+                progressDialog.dismiss();
                 String tip = "保存成功!\r\n " + sendVideoFilename;
                 ToastUtils.showToast(application, tip);
                 isSaving = false;
@@ -1013,7 +1013,7 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
 
             @Override
             public void onError(Throwable e) {
-                progressDialog.close();
+                progressDialog.dismiss();
                 ToastUtils.showToast(application, R.string.save_failed);
             }
 

@@ -66,7 +66,7 @@ public class CameraPreviewActivity extends TestBaseActivity<CameraPreviewPresent
         @Override
         public void onChange(boolean selfChange) {
             Logger.d("!!! ContentObserver onChange", new Object[0]);
-            onMediaChanged();
+            showPermissionDialog();
             super.onChange(selfChange);
         }
     };
@@ -86,7 +86,7 @@ public class CameraPreviewActivity extends TestBaseActivity<CameraPreviewPresent
         switch (v.getId()) {
 
             case R.id.camera_preview_back:
-                navigateBack();
+                finishFromBack();
 
                 break;
         }
@@ -121,7 +121,7 @@ public class CameraPreviewActivity extends TestBaseActivity<CameraPreviewPresent
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onMediaMessagePreview(MediaMessagePreviewEvent messagePreviewEvent) {
-        receiptId = messagePreviewEvent.getReceiptId();
+        receiptId = messagePreviewEvent.getObjectName();
 
     }
 

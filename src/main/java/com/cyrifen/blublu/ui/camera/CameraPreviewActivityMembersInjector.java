@@ -1,6 +1,6 @@
 package com.cyrifen.blublu.ui.camera;
 
-import com.cyrifen.blublu.base.BaseActivityMembersInjector;
+import com.cyrifen.blublu.base.RootActivityMembersInjector;
 import com.cyrifen.blublu.util.SharedPrefs;
 import com.cyrifen.function.im.messaging.ImManager;
 
@@ -40,8 +40,8 @@ public final class CameraPreviewActivityMembersInjector implements MembersInject
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    BaseActivityMembersInjector.injectPresenter(instance,presenterProvider);
-    BaseActivityMembersInjector.injectPreferenceStore(instance, preferenceStoreProvider);
+    RootActivityMembersInjector.injectPresenter(instance,presenterProvider);
+    RootActivityMembersInjector.injectDataProvider(instance, preferenceStoreProvider);
 
     instance.chatHelper = imClientProvider.get();
   }

@@ -29,7 +29,7 @@ import com.cyrifen.blublu.widget.camerapreview.player.control.scroll.ItemPositio
 import com.cyrifen.blublu.widget.camerapreview.widget.RecyclerViewPager;
 import com.cyrifen.function.im.message.BurnImageMessage;
 import com.cyrifen.function.im.message.InviteMessage;
-import com.cyrifen.function.im.message.VideoMessage;
+import com.cyrifen.blublu.im.message.VideoMessage;
 import com.orhanobut.logger.Logger;
 
 import io.rong.imlib.model.Message;
@@ -194,10 +194,10 @@ public class CameraPreviewNewFragment extends TestBaseFragment<CameraPreviewNewP
         // permission dialog.
         pendingTimestamp = timestamp;
         try {
-            if (isPermissionGranted(1)) {
+            if (hasPermission(1)) {
                 onStorageAllowed();
             } else {
-                showPermissionDialog();
+                showStorageRationale();
                 System.out.println("!!! show dialog in preview fragment.");
             }
 

@@ -1,6 +1,6 @@
 package com.cyrifen.blublu.ui.camera;
 
-import com.cyrifen.blublu.base.BaseFragmentMembersInjector;
+import com.cyrifen.blublu.base.RootFragmentMembersInjector;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -28,6 +28,6 @@ public final class CameraPreviewNullFragmentMembersInjector implements MembersIn
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    BaseFragmentMembersInjector.injectPresenter(instance, presenterProvider);
+    RootFragmentMembersInjector.injectPresenter(instance, presenterProvider);
   }
 }

@@ -5,6 +5,6 @@ import com.cyrifen.blublu.dimvp.mvp.Presenter;
 /**
  * Declares no methods of its own; all members come from Presenter.
  */
-public abstract interface CameraPreviewNullPresenterContract extends Presenter
+public abstract interface CameraPreviewNullPresenterContract extends Presenter<CameraPreviewNullView>
 {
 }

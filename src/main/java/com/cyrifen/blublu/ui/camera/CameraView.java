@@ -5,6 +5,6 @@ import com.cyrifen.blublu.dimvp.mvp.Presenter;
 /**
  * Declares no members of its own. Everything comes from Presenter.
  */
-public interface CameraView extends Presenter {
+public interface CameraView extends Presenter<CameraPresenter> {
 
 }

@@ -49,7 +49,7 @@ import com.telviza.widget.highlightguide.shape.HighlightShape;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.callback.IMConnectCallback;
 import com.cyrifen.blublu.callback.IMMessageListener;
-import com.cyrifen.blublu.base.AppStatus;
+import com.cyrifen.blublu.base.AppState;
 import com.cyrifen.blublu.base.ChatUserProfile;
 import com.cyrifen.blublu.base.ToolbarConfig;
 import com.cyrifen.blublu.constants.CameraConstants;
@@ -114,7 +114,7 @@ import com.cyrifen.function.im.callback.Callback;
 import com.cyrifen.function.im.RongDbControl;
 import com.cyrifen.function.im.message.BurnImageMessage;
 import com.cyrifen.function.im.message.InviteMessage;
-import com.cyrifen.function.im.message.VideoMessage;
+import com.cyrifen.blublu.im.message.VideoMessage;
 import com.orhanobut.logger.Logger;
 import com.tencent.mm.sdk.platformtools.Log;
 import com.tencent.tinker.lib.tinker.Tinker;
@@ -155,10 +155,10 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     Application app;
     TokenBean tokenBean;
     ChatUserProfile userSession;
-    ImManager imManager;
+    RongDbControl imManager;
     UploadManager storageInitializer;
     BlubluDbManager dbHelper;
-    RongDbControl rongDbControl;
+    ImManager rongDbControl;
     CacheManager cacheManager;
     SharedPrefs prefs;
     PhoneContactManager contactManager;
@@ -204,7 +204,6 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     private long recordStopTime = 0;
 
 
-    @Override
     public void onPreviewSizeChanged(int width, int height) {
 
     }
@@ -240,9 +239,9 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
 
     @Override
     protected void initialize(Bundle savedInstanceState) {
-        AppStatus.getInstance().setStatus(1);
+        AppState.getInstance().setState(1);
 
-        setStatusBarEnabled(false);
+        setRootFitsSystemWindows(false);
         if (android.os.Build.VERSION.SDK_INT >= 19) {
             getWindow()
                     .addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -432,7 +431,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
 
 
     private void checkGuideAndLogin() {
-        if (tokenBean.expireTimeValue() == 0 || StringUtils.isEmpty(tokenBean.getToken())) {
+        if (tokenBean.getExpireTime() == 0 || StringUtils.isEmpty(tokenBean.getToken())) {
             if (!prefs.getBoolean("IS_NEWBIE_GUIDE_OPEN", false)) {//新手引导页
                 Intent intent = new Intent(this, GuideActivity.class);
                 startActivity(intent);
@@ -451,7 +450,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     }
 
     private void loadPersonalInfoIfNeeded() {
-        if(tokenBean.expireTimeValue() != 0 && !StringUtils.isEmpty(tokenBean.getToken()) && StringUtils.isEmpty(userSession.getNickname())) {
+        if(tokenBean.getExpireTime() != 0 && !StringUtils.isEmpty(tokenBean.getToken()) && StringUtils.isEmpty(userSession.getNickname())) {
             if ((vBluMainPager != null && vBluMainPager.getCurrentItem() == 0) || (cameraFragment != null && cameraFragment.isPCenterOpen())) {
                 System.out.println("!!! 判断未加载过个人信息,加载.");
                 presenter.loadUserInfo();
@@ -506,12 +505,12 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
                             }
 
                             @Override
-                            public void onConnected() throws RemoteException {
+                            public void onTokenIncorrect() throws RemoteException {
                                 Logger.d("融云token失效", new Object[0]);
                             }
 
                             @Override
-                            public void onError(String userId) throws RemoteException {
+                            public void onConnected(String userId) throws RemoteException {
                                 Logger.d("融云登录成功 " + userId + ", thread=" + Thread.currentThread(), new Object[0]);
                                 boolean added = prefs.getBoolean("IS_BLU_JIANG_ADD", false);
                                 Logger.d("@@@@@@@@@@@ newbie=" + added, new Object[0]);
@@ -559,7 +558,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
                             }
 
                             @Override
-                            public void onStatusChanged(int code, String arg) throws RemoteException {
+                            public void onError(int code, String arg) throws RemoteException {
                                 Logger.d("融云登录失败 " + arg + ", value=" + code, new Object[0]);
                             }
                         });
@@ -572,7 +571,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     @Override
     public void onStop() {
         super.onStop();
-        if (!isAppForeground()) {
+        if (!isAppInForeground()) {
             stoppedInBackground = true;
         }
     }
@@ -580,7 +579,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     @Override
     protected void onMessageAdded(io.rong.imlib.model.Message message) {
         try {
-            conversationFragment.onMessageAdded(message);
+            conversationFragment.onReceived(message);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -589,7 +588,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     @Override
     protected void onMessageReceived(io.rong.imlib.model.Message message) {
         try {
-            conversationFragment.onMessageReceived(message);
+            conversationFragment.onSent(message);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -598,7 +597,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     @Override
     protected void onMessageAddedWithStatus(io.rong.imlib.model.Message message, int status) {
         try {
-            conversationFragment.onMessageAddedWithStatus(message, status);
+            conversationFragment.onReceivedLeft(message, status);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -608,7 +607,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     @Override
     protected void onPairChanged(String oldName, String newName) {
         try {
-            conversationFragment.onPairChanged(oldName, newName);
+            conversationFragment.onDraftRemoved(oldName, newName);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -617,7 +616,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     @Override
     protected void onPairUpdated(String userId, String name) {
         try {
-            conversationFragment.onPairUpdated(userId, name);
+            conversationFragment.onDraftChanged(userId, name);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -626,7 +625,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     @Override
     protected void onMessageReceivedWithStatus(io.rong.imlib.model.Message message, int status) {
         try {
-            conversationFragment.onMessageReceivedWithStatus(message, status);
+            conversationFragment.onSentProgress(message, status);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -636,7 +635,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     @Override
     protected void onMessageRecalled(io.rong.imlib.model.Message message, int status) {
         try {
-            conversationFragment.onMessageRecalled(message, status);
+            conversationFragment.onSendFailed(message, status);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -646,7 +645,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     @Override
     protected void requestSystemPermission(int requestCode) {
         try {
-            conversationFragment.requestSystemPermission(requestCode);
+            conversationFragment.onUnreadCountChanged(requestCode);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -655,7 +654,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     @Override
     protected void onSettingsDialog(String timeLabel) {
         try {
-            conversationFragment.onSettingsDialog(timeLabel);
+            conversationFragment.onConversationCleared(timeLabel);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -664,7 +663,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     @Override
     protected void onNoticeShown(String timeLabel) {
         try {
-            conversationFragment.onNoticeShown(timeLabel);
+            conversationFragment.onConversationRemoved(timeLabel);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -673,7 +672,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     @Override
     protected void onChatError(String msg) {
         try {
-            conversationFragment.onChatError(msg);
+            conversationFragment.onConversationTopChanged(msg);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -683,7 +682,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     protected void onConversationChanged(Conversation conversation) {
         Logger.d("!!! 更新会话.........", new Object[0]);
         try {
-            conversationFragment.onConversationChanged(conversation);
+            conversationFragment.onConversationUpdated(conversation);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -692,7 +691,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     @Override
     protected void showPermissionRationale(String msg, int requestCode) {
         try {
-            conversationFragment.showPermissionRationale(msg, requestCode);
+            conversationFragment.onMessageRecalled(msg, requestCode);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -701,7 +700,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     @Override
     protected void onNoticeStatusChanged(String timeLabel, int status) {
         try {
-            conversationFragment.onNoticeStatusChanged(timeLabel, status);
+            conversationFragment.onMessageDeleted(timeLabel, status);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -710,7 +709,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     @Override
     protected void onChatErrorWithStatus(String msg, int status) {
         try {
-            conversationFragment.onChatErrorWithStatus(msg, status);
+            conversationFragment.onMessageExpired(msg, status);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -719,7 +718,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     @Override
     protected void onUnreadChangedFor(String targetId, int unreadCount) {
         try {
-            conversationFragment.onUnreadChangedFor(targetId, unreadCount);
+            conversationFragment.onMessageRead(targetId, unreadCount);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -728,7 +727,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     @Override
     protected void handlePermissionDenied(int requestCode) {
         try {
-            conversationFragment.handlePermissionDenied(requestCode);
+            conversationFragment.onTotalUnreadChanged(requestCode);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -737,7 +736,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     @Override
     protected void onStatusChanged(int status) {
         try {
-            conversationFragment.onStatusChanged(status);
+            conversationFragment.onMentionedCountChanged(status);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -910,17 +909,17 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     }
 
     @Override
-    public boolean isCameraEnabled() {
+    public boolean isFlashEnabled() {
         return isEditMode;
     }
 
     @Override
-    public void enableCamera() {
+    public void onFragmentPause() {
         onCameraPermissionGranted();
     }
 
     @Override
-    public void takePicture() {
+    public void onTapShutter() {
         mCameraView.takePicture(new CameraGLSurfaceView.TakePictureCallback() {
             @Override
             public void takePictureOK(Bitmap bmp) {
@@ -934,7 +933,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     }
 
     @Override
-    public void switchCamera() {
+    public void onSwitchCamera() {
         mCameraView.switchCamera(new CameraGLSurfaceView.SwitchCameraCallback() {
             @Override
             public void switchSuccess() {
@@ -947,7 +946,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     String[] flashModes = {"on", "off"};
 
     @Override
-    public void toggleFlash() {
+    public void onFlashToggle() {
         flashIndex++;
         flashIndex = flashIndex % flashModes.length;
 
@@ -970,17 +969,17 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
             conversationFragment.resetHeader();
         }
 
-        System.out.println("!!! LogoutEvent code is :" + event.getCode());
+        System.out.println("!!! LogoutEvent code is :" + event.getCount());
 
         if(guide_step9.isShown()) {
             guide_step9.setVisibility(View.GONE);
             bluMainViewPagerNav.showGuideTip(false);
         }
 
-        if (event.getCode() == 1121 || event.getCode() == 401) {
+        if (event.getCount() == 1121 || event.getCount() == 401) {
             needsGuide = true;
         }
-        logout(event.getCode());
+        logout(event.getCount());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1077,10 +1076,10 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
         mainPageState = MainPageState.MAIN;
         vBluMainPager.setCurrentItem(0);
         bluMainViewPagerNav.setVisibility(View.VISIBLE);
-        conversationFragment.onConversationClosed(targetId, cameraFragment.getChatResult());
+        conversationFragment.loadConversation(targetId, cameraFragment.getChatResult());
         if (!StringUtils.isEmpty(targetId)) {
             try {
-                imService.markAsRead(targetId);
+                imService.unregisterCallback(targetId);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -1090,7 +1089,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     }
 
     @Override
-    public void registerMessageListener(String userId, IMMessageListener callback) {
+    public void onAdapterReady(String userId, IMMessageListener callback) {
         try {
             imService.registerMessageListener(userId, callback);
         } catch (RemoteException e) {
@@ -1166,7 +1165,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     }
 
     @Override
-    public void requestMessagesPage(String lastId, int count, boolean latest) {
+    public void onMessagePreview(String lastId, int count, boolean latest) {
         presenter.loadMessagesPage(lastId, count, latest);
     }
 
@@ -1241,14 +1240,14 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     }
 
     @Override
-    public void addScreenShotEvent(ScreenShotEvent event) {
+    public void onPreviewChanged(ScreenShotEvent event) {
         recentScreenshots.add(0, event);
         if (recentScreenshots.size() > 10)
             recentScreenshots.remove(10);
     }
 
     @Override
-    public void closeMessagePreview() {
+    public void onClose() {
         messagePreviewLayout.setVisibility(View.GONE);
         replaceFragment(R.id.messagePreviewLayout, CameraPreviewNullFragment.newInstance("", ""));
         overlayStates.remove(OverlayKind.MSG_PREVIEW);
@@ -1260,7 +1259,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     }
 
     @Override
-    public void onPreviewViewed(long viewTime) {
+    public void onStorageRequest(long viewTime) {
         onStoragePermissionGranted();
     }
 
@@ -1354,6 +1353,9 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
             }
 
             refreshUserData();
+        } else {
+            logoutDialog = new UpdateDialog(this).build();
+            logoutDialog.show(true, baseVersion, baseUrl, baseDesc, new CheckVersionUpdateCallback(this));
         }
     }
 
@@ -1546,8 +1548,8 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
                         public void handleMessage(Message msg) {
                             if (msg.what == 111) {
                                 System.out.println("!!! 截屏了 发消息啦!!!");
-                                if (!StringUtils.isEmpty(se.getUserId()) && !StringUtils.isEmpty(se.getTargetId())) {
-                                    EventBus.getDefault().post(new ScreenShotEvent(se.getUserId(), se.getTargetId()));
+                                if (!StringUtils.isEmpty(se.getTargetId()) && !StringUtils.isEmpty(se.getPath())) {
+                                    EventBus.getDefault().post(new ScreenShotEvent(se.getTargetId(), se.getPath()));
                                 }
                             }
                         }
@@ -1595,7 +1597,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
                 try {
                     Bitmap bitmap = BitmapUtils.decodeScaled(path, 540, 960);
                     String destPath = DownloadPathHelper.getInstance().getPath(app, DownloadPathHelper.PathType.PHOTO_TO);
-                    String finalPath = ImageSaver.save(app, destPath, true, bitmap);
+                    String finalPath = ImageSaver.saveBitmap(app, destPath, true, bitmap);
                     onPhotoTaken(finalPath);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1614,7 +1616,6 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
 
     private String recordPath;
 
-    @Override
     public void onCameraIdle() {
 
     }
@@ -1653,7 +1654,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
         cacheManager.enableCache("cache_friends");
         System.out.println("!!!!!   Blumain.同意");
         List<Fri_id> id = new ArrayList<>();
-        id.add(event.getFriend());
+        id.add(event.getFriendId());
         onInsertFriendAgreeMessageEvent(new FriendListEvent(id, true));
         contactManager.refreshFriends();
         EventBus.getDefault().post(new UnreadRefreshEvent());
@@ -1669,7 +1670,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
         for (Fri_id fid : event.getFriends()) {
             imManager.insertConversation(fid.get_id(), fid.getNickname());
             imManager.insertInviteMessage(fid.get_id(), InviteMessage.obtain(fid.getNickname(), fid.getAvatar(), ""));
-            if (event.shouldNotify()) {
+            if (event.isLoaded()) {
                 EventBus.getDefault().post(new NewMessageNotifyEvent(fid.get_id(), 4));
             }
         }
@@ -1866,7 +1867,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
         int friendState = bean.getRelation().getState();
         if (friendState == 3) {
             String formatStr = String.format(getString(R.string.friend), bean.getDisplayName());
-            showAlertDialog(formatStr, new View.OnClickListener() {
+            showMessageDialog(formatStr, new View.OnClickListener() {
                  @Override
                  public void onClick(View v) {
                      shareUid = null;
@@ -1874,7 +1875,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
              });
         } else {
             String formatStr = String.format(getString(R.string.unfriend), bean.getNickname());
-            showConfirmDialog(formatStr, "取消", "确定", new View.OnClickListener() {
+            showTwoButtonDialog(formatStr, "取消", "确定", new View.OnClickListener() {
                          @Override
                          public void onClick(View v) {
                              shareUid = null;
@@ -1897,7 +1898,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
 
     @Override
     public void showErrorMessage(String msg) {
-        showAlertDialog(msg,(View.OnClickListener)null);
+        showMessageDialog(msg,(View.OnClickListener)null);
     }
 
 
@@ -1958,7 +1959,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
                     boolean showDialog = true;
                     if (messagePreviewFragment != null && recentScreenshots.size() > 0
                             && latestMediaTime - recentScreenshots.get(0).getTime() < 10 * 1000) {
-                        showDialog = !messagePreviewFragment.isScreenshotInPreview(latestMediaTime);
+                        showDialog = !messagePreviewFragment.saveWhenReady(latestMediaTime);
                     }
                     if (showDialog) {
                         showPermissionDialog();

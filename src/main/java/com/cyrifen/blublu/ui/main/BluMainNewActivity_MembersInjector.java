@@ -20,11 +20,11 @@ import javax.inject.Provider;
 /**
  * Fills BluMainNewActivity's injected fields from the providers. The provider names don't match
  * their types, and the type decides where each value goes. For example, basePresenterProvider
- * supplies the TokenBean stored in userInfoManager.
+ * supplies the TokenBean stored in tokenBean.
  */
 public final class BluMainNewActivity_MembersInjector implements MembersInjector<BluMainNewActivity> {
 
-    private final Provider<MainPresenterImpl> presenterProvider;
+    private final Provider<MainPresenter> presenterProvider;
 
     private final Provider<SharedPrefs> repositoryProvider;
 
@@ -46,7 +46,7 @@ public final class BluMainNewActivity_MembersInjector implements MembersInjector
 
     private final Provider<PhoneContactManager> phoneContactProvider;
 
-    public BluMainNewActivity_MembersInjector(Provider<MainPresenterImpl> presenterProvider, Provider<SharedPrefs> repositoryProvider, Provider<Application> applicationProvider,
+    public BluMainNewActivity_MembersInjector(Provider<MainPresenter> presenterProvider, Provider<SharedPrefs> repositoryProvider, Provider<Application> applicationProvider,
                                               Provider<TokenBean> basePresenterProvider, Provider<ChatUserProfile> baseModelProvider, Provider<RongDbControl> imManagerProvider,
                                               Provider<UploadManager> appConfigProvider, Provider<BlubluDbManager> databaseProvider, Provider<ImManager> imHelperProvider,
                                               Provider<CacheManager> dimvpModelProvider, Provider<PhoneContactManager> phoneContactProvider) {
@@ -89,7 +89,7 @@ public final class BluMainNewActivity_MembersInjector implements MembersInjector
     /**
      * Static factory that is equivalent to the constructor.
      */
-    public static MembersInjector<BluMainNewActivity> create(Provider<MainPresenterImpl> presenterProvider, Provider<SharedPrefs> repositoryProvider,
+    public static MembersInjector<BluMainNewActivity> create(Provider<MainPresenter> presenterProvider, Provider<SharedPrefs> repositoryProvider,
                                                  Provider<Application> applicationProvider, Provider<TokenBean> basePresenterProvider,
                                                  Provider<ChatUserProfile> baseModelProvider, Provider<RongDbControl> imManagerProvider,
                                                  Provider<UploadManager> appConfigProvider, Provider<BlubluDbManager> databaseProvider,
@@ -112,12 +112,12 @@ public final class BluMainNewActivity_MembersInjector implements MembersInjector
         // get() is called on every injection, so each activity may receive new objects unless a
         // provider returns a shared one.
         instance.app = applicationProvider.get();
-        instance.userInfoManager = basePresenterProvider.get();
+        instance.tokenBean = basePresenterProvider.get();
         instance.userSession = baseModelProvider.get();
         instance.imManager = imManagerProvider.get();
         instance.storageInitializer = appConfigProvider.get();
         instance.dbHelper = databaseProvider.get();
-        instance.conversationManager = imHelperProvider.get();
+        instance.rongDbControl = imHelperProvider.get();
         instance.cacheManager = dimvpModelProvider.get();
         // repositoryProvider is read a second time here. prefs and the data provider set above are
         // the same object only if that provider returns one instance.

@@ -73,18 +73,19 @@ public final class MainActivityMembersInjector implements MembersInjector<MainPr
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.chatUserProfile = this.baseProvider.get();
-    instance.tokenBean = this.tokenBeanProvider.get();
-    instance.application = this.applicationProvider.get();
-    instance.rongDbControl = this.dbControlProvider.get();
-    instance.dbManager = this.databaseProvider.get();
+    instance.userStore = this.baseProvider.get();
+    instance.accountStore = this.tokenBeanProvider.get();
+    instance.app = this.applicationProvider.get();
+    instance.imClient = this.dbControlProvider.get();
+    instance.conversationDao = this.databaseProvider.get();
     instance.cacheManager = this.cacheManagerProvider.get();
-    // The application provider is asked twice, so application and context hold the same object
-    // only if that provider returns one instance.
+    // The application provider is asked twice, so app and context hold the same object only if
+    // that provider returns one instance.
     instance.context = this.applicationProvider.get();
-    instance.imManager = this.imProvider.get();
-    // Likewise dbManager and database come from two separate get() calls on the same provider.
-    instance.database = this.databaseProvider.get();
+    instance.chatMessageStore = this.imProvider.get();
+    // Likewise conversationDao and messageDao come from two separate get() calls on the same
+    // provider.
+    instance.messageDao = this.databaseProvider.get();
     instance.userRepository = this.userRepositoryProvider.get();
   }
 }

@@ -21,43 +21,43 @@ public interface MainContract {
      */
     interface MainView extends BaseView {
 
-        void onOfflineMessages(List<Message> messageList, boolean hasMore);
+        void showMessages(List<Message> messageList, boolean hasMore);
 
-        void onFriendDetails(FriendDetailsBean friend);
+        void showFriendDetails(FriendDetailsBean friend);
 
-        void onMessageTaskFlags(List<MessageTaskFlag> list);
+        void showFriendList(List<MessageTaskFlag> list);
 
-        void onCheckVersion(CheckVersionBean versionBean, boolean isToUpdateVerion);
+        void showVersionCheck(CheckVersionBean versionBean, boolean isToUpdateVerion);
 
-        void onConversationMessages(List<Message> messageList, Conversation conversation);
+        void showConversationMessages(List<Message> messageList, Conversation conversation);
 
-        void onFriendDetailsRefreshed(FriendDetailsBean friend);
+        void updateFriendDetails(FriendDetailsBean friend);
 
-        void onAvatarChanged(String avatarPath);
+        void showAvatar(String avatarPath);
 
-        void onBluIdLoaded(String bluId);
+        void showBluId(String bluId);
 
-        void onImageSaved(String localPath);
+        void showToast(String localPath);
 
-        void onFileSaved(String localPath);
+        void showErrorMessage(String message);
 
-        void onUserFound(String bluId);
+        void showNickName(String nickname);
 
-        void showLoading();
+        void showProgress();
 
-        void hideLoading();
+        void hideProgress();
 
-        void onFriendListChanged();
+        void showEmptyState();
 
-        void onConversationListChanged();
+        void hideEmptyState();
 
-        void onUnreadCountChanged();
+        void showNetworkError2();
     }
 
     /**
      * Adds no methods to Presenter. It gives the main screen's presenter a type of its own.
      */
-    interface MainPresenter extends Presenter {
+    interface MainPresenter extends Presenter<MainView> {
 
     }
 

@@ -10,6 +10,7 @@ import com.telviza.base.baseutil.IoUtils;
 import com.telviza.base.baseutil.MediaUtils;
 import com.telviza.base.baseutil.StringUtils;
 import com.telviza.function.ossutils.OssDownloadListener;
+import com.cyrifen.blublu.base.BaseUrls;
 import com.cyrifen.blublu.base.ChatUserProfile;
 import com.cyrifen.blublu.base.ErrorMessageMapper;
 import com.cyrifen.blublu.base.subscriber.BaseSubscriber;
@@ -19,6 +20,7 @@ import com.cyrifen.blublu.db.Credentials;
 import com.cyrifen.blublu.db.MessageTaskFlag;
 import com.cyrifen.blublu.dimvp.api.ApiClient;
 import com.cyrifen.blublu.dimvp.api.ApiService;
+import com.cyrifen.blublu.dimvp.api.SslContextFactory;
 import com.cyrifen.blublu.dimvp.api.UserRepository;
 import com.cyrifen.blublu.dimvp.data.CacheManager;
 import com.cyrifen.blublu.dimvp.data.CachedApi;
@@ -144,7 +146,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
         // instead.
         addSubscription(userRepository.login(new BaseSubscriber(view) {
             @Override
-            public void onResult(Object bean) {
+            public void onSuccess(Object bean) {
                 handleLogin((LoginBean) bean);
             }
 
@@ -192,10 +194,11 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                 // If anything in this block throws, nothing is emitted, so neither onNext nor
                 // onCompleted runs and errorMapper is not reloaded on this call.
                 try {
-                    URL url = new URL("https://api2.chatapp.example/static/locale/errCode_cn.json");
+                    URL url = new URL(BaseUrls.local("https://api2.chatapp.example/static/locale/errCode_cn.json"));
                     System.out.println("!!! https://api2.chatapp.example/static/locale/errCode_cn.json");
                     HttpsURLConnection conn = (HttpsURLConnection) url
                             .openConnection();
+                    conn.setSSLSocketFactory(SslContextFactory.createSslContext(context).getSocketFactory());
 
                     if (!file.exists()) {
                         file.createNewFile();
@@ -216,7 +219,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                 // The cached file is decoded as GBK; the bytes written by writeToFile must be in
                 // that charset for the messages to load correctly.
                 String errorMessage = IoUtils.readFile(file.getPath(), "gbk").toString();
-                errorMapper.loadErrorMessages(errorMessage);
+                errorMapper.parseMessages(errorMessage);
             }
 
             @Override
@@ -282,7 +285,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
         // through showNickName.
         addSubscription(userRepository.loadFriendDetails(userStore.getUserId(), new BaseSubscriber(view) {
             @Override
-            public void onResult(Object bean) {
+            public void onSuccess(Object bean) {
                 handleDetails((FriendDetailsBean) bean);
             }
 
@@ -382,7 +385,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
-                subscriber.onNext(ImageSaver.getInstance(context).getPath());
+                subscriber.onNext(ImageSaver.getInstance(context).getBackgroundPath());
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
@@ -514,7 +517,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
         // Like loadUserInfo but for any user id; errors go to showErrorMessage.
         addSubscription(userRepository.loadFriendDetails(userId, new BaseSubscriber(view) {
             @Override
-            public void onResult(Object bean) {
+            public void onSuccess(Object bean) {
                 handleDetails((FriendDetailsBean) bean);
             }
 

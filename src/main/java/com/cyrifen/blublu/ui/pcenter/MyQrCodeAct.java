@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.telviza.base.baseutil.StringUtils;
 import com.cyrifen.blublu.R;
-import com.cyrifen.blublu.helper.QrCodeImageLoader;
+import com.cyrifen.blublu.core.QrCodeImageLoader;
 import com.cyrifen.blublu.dimvp.mvp.TestBaseActivity;
 import com.cyrifen.blublu.entity.FriendDetailsBean;
 

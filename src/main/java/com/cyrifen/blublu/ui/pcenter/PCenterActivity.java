@@ -70,7 +70,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PCenterActivity extends TestBaseActivity<PCenterPresenter> implements PCenterContract.ProfileView {
+public class PCenterActivity extends TestBaseActivity<PCenterPresenter> implements PCenterContract.View {
 
 
     @BindView(R.id.me_details_bluid)
@@ -158,7 +158,7 @@ public class PCenterActivity extends TestBaseActivity<PCenterPresenter> implemen
 
     @Override
     protected void onInit(Bundle savedInstanceState) {
-        setShowTitleBar(false);
+        setRootFitsSystemWindows(false);
         if(Build.VERSION.SDK_INT >= 19){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -196,12 +196,12 @@ public class PCenterActivity extends TestBaseActivity<PCenterPresenter> implemen
         // set the callback which will enable the header to be moved
         scrollView.setOnScrollChangedListener(new ParallaxScrollView.OnScrollChangedListener() {
             @Override
-            public void onScrollChanged(ScrollView view, int x, int y, int oldX, int oldY) {
+            public void onScrollChanged2(ScrollView view, int x, int y, int oldX, int oldY) {
                 PCenterActivity.this.onScrollChanged(view, x, y, oldX, oldY);
             }
 
             @Override
-            public void onScrollProgress(float progress) {
+            public void onPull(float progress) {
                 //滚动进度
                 ViewGroup.LayoutParams params = placeholder.getLayoutParams();
                 // The placeholder, header and top image all grow by the same |progress|, so the
@@ -684,7 +684,7 @@ public class PCenterActivity extends TestBaseActivity<PCenterPresenter> implemen
             if (requestCode == 0x00d5) {
                 //修改资料
                 userInfo = (FriendDetailsBean) data.getSerializableExtra("userinfo");
-                onFriendDetailsLoaded(userInfo);
+                showFriendDetails(userInfo);
                 org.greenrobot.eventbus.EventBus.getDefault().post(new FriendDetailsEvent(userInfo));
             }else if(requestCode == 0x00e9){
                 //修改blu号
@@ -775,7 +775,12 @@ public class PCenterActivity extends TestBaseActivity<PCenterPresenter> implemen
 
             @Override
             public void onFailure(Exception exception) {
-                onUploadBackgroundFailed();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        onUploadBackgroundFailed();
+                    }
+                });
             }
         });
     }
@@ -785,7 +790,7 @@ public class PCenterActivity extends TestBaseActivity<PCenterPresenter> implemen
     }
 
     @Override
-    public void onBackgroundUpdated(String path) {
+    public void showSettingsDialog(String path) {
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View view = layoutInflater.inflate(R.layout.dialog_style1, null);
         TextView msgTV = (TextView) view.findViewById(R.id.dialog_msg);
@@ -807,12 +812,12 @@ public class PCenterActivity extends TestBaseActivity<PCenterPresenter> implemen
     }
 
     @Override
-    public void onBackgroundUpdateFailed(String msg) {
+    public void showBackgroundError(String msg) {
         showMessage(msg);
     }
 
     @Override
-    public void onFriendDetailsLoaded(FriendDetailsBean friend) {
+    public void showFriendDetails(FriendDetailsBean friend) {
         this.userInfo = friend;
         bindUserInfo();
         // Interests are fetched only when there are ids; otherwise the tiles already shown stay.
@@ -822,22 +827,22 @@ public class PCenterActivity extends TestBaseActivity<PCenterPresenter> implemen
     }
 
     @Override
-    public void onFriendDetailsFailed(String msg) {
+    public void showFriendDetailsError(String msg) {
         showMessage(msg);
     }
 
     @Override
-    public void onInterestsLoaded(List<InterestBean> interestBeens) {
+    public void showInterests(List<InterestBean> interestBeens) {
         setInterests(interestBeens);
     }
 
     @Override
-    public void onInterestsFailed(String msg) {
+    public void showInterestsError(String msg) {
         showMessage(msg);
     }
 
     @Override
-    public void onSexUpdated(int sex) {
+    public void showSex(int sex) {
         // sexDialog exists here because updateSex is only reached from the dialog's choice.
         sexDialog.dismiss();
         userInfo.setSex(""+sex);
@@ -847,18 +852,18 @@ public class PCenterActivity extends TestBaseActivity<PCenterPresenter> implemen
     }
 
     @Override
-    public void onSexUpdateFailed(String msg) {
+    public void showSexError(String msg) {
         ToastUtils.showToast(this, msg, 0);
     }
 
     @Override
-    public void onSignatureUpdated(String sign) {
+    public void showSignature(String sign) {
         userInfo.setSign(sign);
         bindUserInfo();
     }
 
     @Override
-    public void onSignatureUpdateFailed(String msg) {
+    public void showSignatureError(String msg) {
         ToastUtils.showToast(this, msg, 0);
     }
 

@@ -37,6 +37,6 @@ public interface PCenterContract {
    * Adds nothing to the base contract; callers reach PCenterPresenter's own public methods
    * directly.
    */
-  interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter {
+  interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter<View> {
   }
 }

@@ -11,10 +11,10 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import com.cyrifen.blublu.R;
-import com.cyrifen.blublu.base.ShareInfo;
-import com.cyrifen.blublu.helper.JsBridge;
+import com.cyrifen.blublu.base.ToolbarConfig;
+import com.cyrifen.blublu.util.JsBridge;
 import com.cyrifen.blublu.db.T_Contact;
-import com.cyrifen.blublu.dimvp.presenter.impl.Presenter;
+import com.cyrifen.blublu.dimvp.token.TokenBean;
 import com.cyrifen.blublu.dimvp.mvp.TestBaseActivity;
 import com.cyrifen.blublu.widget.BluWebviewProgress;
 
@@ -32,10 +32,10 @@ public class PublicActivity extends TestBaseActivity implements BluWebviewProgre
 
     WebView webView;
     private String url = "";
-    private ShareInfo shareInfo = null;
+    private ToolbarConfig shareInfo = null;
 
     @Inject
-    Presenter presenter;
+    TokenBean presenter;
     @BindView(R.id.bluWebviewProgress)
     BluWebviewProgress bluWebviewProgress;
 
@@ -55,20 +55,20 @@ public class PublicActivity extends TestBaseActivity implements BluWebviewProgre
     }
 
     @Override
-    protected ShareInfo getShareInfo() {
+    protected ToolbarConfig getToolbarConfig() {
         return shareInfo;
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setTitleBarColor(R.color.dark_blue_grey);
+        setToolbarColor(R.color.dark_blue_grey);
         setTitleTextColor(R.color.white);
-        setBackIcon(R.mipmap.icon_back_dark);
+        setToolbarNavigationIcon(R.mipmap.icon_back_dark);
         Log.d(tag, "onCreated");
         url = getIntent().getStringExtra(urlKey);
         bluWebviewProgress.setViewTitleInterface(this);
         webView = bluWebviewProgress.getWebviewBlu();
-        shareInfo = new ShareInfo(true, true, context, "");
+        shareInfo = new ToolbarConfig(true, true, toolbar, "");
         //如果是4.4以上版本
         if (Build.VERSION.SDK_INT >= 19) {
             WebView.setWebContentsDebuggingEnabled(true);
@@ -97,24 +97,24 @@ public class PublicActivity extends TestBaseActivity implements BluWebviewProgre
     }
 
     @Override
-    protected void onBackPress() {
+    protected void finishFromBack() {
         if (webView.canGoBack()) {
             webView.goBack();
         } else {
             finish();
-            super.onBackPress();
+            super.finishFromBack();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bluWebviewProgress.destroy();
+        bluWebviewProgress.releaseWebView();
     }
 
     @Override
     public void onTitleReceived(String title) {
-        shareInfo = new ShareInfo(true, true, context, title);
-        refreshTitleBar();
+        shareInfo = new ToolbarConfig(true, true, toolbar, title);
+        setupToolbar();
     }
 }

@@ -85,7 +85,7 @@ public class SettingsActivity extends TestBaseActivity<SettingsPresenterImpl> im
     }
 
     @Override
-    protected void initInject() {
+    protected void injectDependencies() {
         getActivityComponent().inject(this);
     }
 

@@ -59,7 +59,7 @@ public class ColorChooseAdapter extends BaseRecyclerAdapter<String, BaseRecycler
             public void onClick(View v) {
                // Without a listener, taps are ignored.
                if(listener!=null){
-                   listener.onResult(color);
+                   listener.onOssDate(color);
                }
             }
         });

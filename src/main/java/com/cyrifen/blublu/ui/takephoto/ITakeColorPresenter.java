@@ -5,5 +5,5 @@ import com.cyrifen.blublu.dimvp.mvp.Presenter;
 /**
  * Adds nothing to Presenter; it only types the take-color screen's presenter.
  */
-public interface ITakeColorPresenter extends Presenter {
+public interface ITakeColorPresenter extends Presenter<TakeColorView> {
 }

@@ -5,5 +5,5 @@ import com.cyrifen.blublu.dimvp.mvp.Presenter;
 /**
  * Adds nothing to Presenter; it only types the take-or-get-photo screen's presenter.
  */
-public interface ITakeOrGetPhotoPresenter extends Presenter {
+public interface ITakeOrGetPhotoPresenter extends Presenter<TakeOrGetPhotoView> {
 }

@@ -33,7 +33,7 @@ public class NetErrorDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onClick();
+                    listener.onAction();
                 }
                 cancel();
             }

@@ -86,7 +86,7 @@ public class SexDialog extends Dialog implements View.OnClickListener {
                 break;
         }
         if (callback != null) {
-            callback.onChoose(choice);
+            callback.onChoice(choice);
         }
     }
 

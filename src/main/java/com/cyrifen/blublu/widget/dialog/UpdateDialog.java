@@ -277,6 +277,10 @@ public class UpdateDialog {
         return dialog != null && dialog.isShowing();
     }
 
+    public void dismiss() {
+        dialog.dismiss();
+    }
+
     public void cancelUpdate() {
         if (dialog != null && dialog.isShowing()) {
             cancelledByUser = true;

@@ -1,12 +1,15 @@
 package com.cyrifen.function.im.messaging;
 
+import com.cyrifen.function.im.RongDbControl;
+
 /**
- * Holds an ImManager. The field is volatile so that a write to it is seen by other threads.
+ * Holds the local message database (RongDbControl). The field is volatile so that a write to it is
+ * seen by other threads.
  */
 public class ClientHolder {
-    volatile ImManager imManager;
+    volatile RongDbControl imManager;
 
-    public ClientHolder(ImManager imManager) {
+    public ClientHolder(RongDbControl imManager) {
         this.imManager = imManager;
     }
 }

@@ -1,6 +1,7 @@
 package com.cyrifen.function.im.messaging;
 
 import com.cyrifen.function.im.ErrorMessages;
+import com.cyrifen.function.im.RongDbControl;
 import com.cyrifen.function.im.callback.Callback;
 
 import io.rong.imlib.RongIMClient;
@@ -11,13 +12,13 @@ import io.rong.message.TextMessage;
 import java.util.List;
 
 /**
- * Conversation operations on the RongIMClient singleton. The imManager field is used only for the
- * unread counts.
+ * Conversation operations on the RongIMClient singleton. The imManager field (the local message
+ * database) is used only for the unread counts.
  */
 public class ConversationRepository {
-    volatile ImManager imManager;
+    volatile RongDbControl imManager;
 
-    public ConversationRepository(ImManager imManager) {
+    public ConversationRepository(RongDbControl imManager) {
         this.imManager = imManager;
     }
 
@@ -34,7 +35,7 @@ public class ConversationRepository {
             public void onError(RongIMClient.ErrorCode errorCode) {
                 System.out.println("!!! getConversationList error =============" + errorCode.getMessage());
                 // Library error codes are mapped to ErrorMessages by their numeric value.
-                callback.onError(ErrorMessages.fromCode(errorCode.getValue()));
+                callback.onError(ErrorMessages.forCode(errorCode.getValue()));
             }
         }, Conversation.ConversationType.PRIVATE);
     }
@@ -56,14 +57,14 @@ public class ConversationRepository {
                     @Override
                     public void onError(ErrorMessages errorMessages) {
                         // The lookup's error is rebuilt from its code before being passed on.
-                        callback.onError(ErrorMessages.fromCode(errorMessages.getCode()));
+                        callback.onError(ErrorMessages.forCode(errorMessages.getCode()));
                     }
                 });
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                callback.onError(ErrorMessages.fromCode(errorCode.getValue()));
+                callback.onError(ErrorMessages.forCode(errorCode.getValue()));
             }
         });
     }
@@ -106,7 +107,7 @@ public class ConversationRepository {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                callback.onError(ErrorMessages.fromCode(errorCode.getValue()));
+                callback.onError(ErrorMessages.forCode(errorCode.getValue()));
             }
         });
     }
@@ -134,16 +135,16 @@ public class ConversationRepository {
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 // Only a failure of the removal step reaches the callback here.
-                callback.onError(ErrorMessages.fromCode(errorCode.getValue()));
+                callback.onError(ErrorMessages.forCode(errorCode.getValue()));
             }
         });
     }
 
     public int getUnreadCount(Conversation.ConversationType conversationType, String str) {
-        return this.imManager.getUnreadCount(conversationType, str);
+        return this.imManager.countUnreadByTarget(conversationType, str);
     }
 
     public int getTotalUnreadCount(Conversation.ConversationType conversationType) {
-        return this.imManager.getTotalUnreadCount(conversationType);
+        return this.imManager.countUnreadByType(conversationType);
     }
 }

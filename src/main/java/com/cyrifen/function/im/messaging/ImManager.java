@@ -38,7 +38,7 @@ public class ImManager {
     /**
      * A missing conversation is created by the repository before the callback fires.
      */
-    public void getConversation(Conversation.ConversationType conversationType, String targetId, String title, String extra, Callback<Conversation> callback) {
+    public void getOrCreateConversation(Conversation.ConversationType conversationType, String targetId, String title, String extra, Callback<Conversation> callback) {
         this.conversationRepository.getConversation(conversationType, targetId, title, extra, callback);
     }
 
@@ -61,34 +61,34 @@ public class ImManager {
      * Plain sends report through MessageActions, which identifies results by message id.
      */
     public void sendMessage(Message message, MessageActions callback) {
-        this.messageSender.sendMessage(message, callback);
+        this.messageSender.sendMessage2(message, callback);
     }
 
     /**
      * Image sends need the callback interface, which adds progress and the upload-ready hook.
      */
     public void sendImageMessage(Message message, com.cyrifen.function.im.callback.message.MessageSender sendCallback) {
-        this.messageSender.sendImageMessage(message, sendCallback);
+        this.messageSender.sendImageMessage2(message, sendCallback);
     }
 
-    public Message getMessage(int id) {
+    public Message getMessageById(int id) {
         return this.messageSender.getMessage(id);
     }
 
     public List<Message> getMessages(String targetId) {
-        return this.messageSender.getMessages(targetId);
+        return this.messageSender.getLatestMessages(targetId);
     }
 
-    public List<Message> getMessages(String targetId, int count) {
+    public List<Message> getLatestMessages(String targetId, int count) {
         return this.messageSender.getMessages(targetId, count);
     }
 
     /**
-     * Returns only messages whose object name appears in objectNameArray, as filtered by the
+     * Returns only the target's messages whose ids appear in objectNameArray, as filtered by the
      * sender.
      */
-    public List<Message> getMessages(String targetId, String[] objectNameArray) {
-        return this.messageSender.getMessages(targetId, objectNameArray);
+    public List<Message> getMessagesByObjectNames(String targetId, String[] objectNameArray) {
+        return this.messageSender.getMessagesByTypes(targetId, objectNameArray);
     }
 
     public void deleteMessage(int messageId, Callback<Boolean> callback) {
@@ -99,11 +99,11 @@ public class ImManager {
         this.messageSender.saveDraft(conversationType, targetId, draft);
     }
 
-    public void setMessageReceivedStatus(int messageId, Message.ReceivedStatus receivedStatus, Callback<Boolean> callback) {
-        this.messageSender.setMessageReceivedStatus(messageId, receivedStatus, callback);
+    public void setReceivedStatus(int messageId, Message.ReceivedStatus receivedStatus, Callback<Boolean> callback) {
+        this.messageSender.setReceivedStatus(messageId, receivedStatus, callback);
     }
 
-    public void setMessageSentStatus(int messageId, Message.SentStatus sentStatus, Callback<Boolean> callback) {
-        this.messageSender.setMessageSentStatus(messageId, sentStatus, callback);
+    public void setSentStatus(int messageId, Message.SentStatus sentStatus, Callback<Boolean> callback) {
+        this.messageSender.setSentStatus(messageId, sentStatus, callback);
     }
 }

@@ -3,7 +3,6 @@ package com.cyrifen.function.im.messaging;
 import com.cyrifen.function.im.ErrorMessages;
 import com.cyrifen.function.im.RongDbControl;
 import com.cyrifen.function.im.callback.Callback;
-import com.cyrifen.function.im.callback.message.ImageMessageActions;
 import com.cyrifen.function.im.callback.message.MessageActions;
 import com.cyrifen.function.im.message.BurnImageMessage;
 import com.cyrifen.function.im.message.ReceiptMediaMessage;
@@ -57,11 +56,11 @@ public class MessageSender {
                     @Override
                     public void onError(Integer integer, RongIMClient.ErrorCode errorCode) {
                         // The failed message's id is passed along with the mapped error text.
-                        actions.recallByIdWithCallback(integer, ErrorMessages.forCode(errorCode.getValue()));
+                        actions.onSendFailed(integer, ErrorMessages.forCode(errorCode.getValue()));
                     }
 
                     public void onMessageIdSent(Integer integer) {
-                        actions.recallById(integer);
+                        actions.onSent(integer);
                     }
                 }, new RongIMClient.ResultCallback() {
 
@@ -73,13 +72,13 @@ public class MessageSender {
                     }
 
                     public void onMessageSent(Message message) {
-                        actions.recall(message);
+                        actions.onSuccess(message);
                     }
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
                         // This failure carries no message id, only the mapped error text.
-                        actions.cancel(ErrorMessages.forCode(errorCode.getValue()));
+                        actions.onError(ErrorMessages.forCode(errorCode.getValue()));
                     }
                 }
         );
@@ -90,7 +89,7 @@ public class MessageSender {
      *
      * @param message 将要发送的图片消息实体。
      */
-    void sendImageMessage2(Message message, final ImageMessageActions messageSender) {
+    void sendImageMessage2(Message message, final com.cyrifen.function.im.callback.message.MessageSender messageSender) {
         String pushContent = "";
         String pushData = "";
         if (message.getContent() instanceof BurnImageMessage) {
@@ -108,14 +107,14 @@ public class MessageSender {
                     public void onAttached(Message message, RongIMClient.UploadImageStatusListener uploadImageStatusListener) {
                         // The upload listener from the SDK is passed on unchanged, so whatever
                         // receives it drives the upload.
-                        messageSender.sendImage(message, uploadImageStatusListener);
+                        messageSender.onUploadReady(message, uploadImageStatusListener);
                     }
 
                     @Override
                     public void onError(Message message, RongIMClient.ErrorCode errorCode) {
 
 
-                        messageSender.sendWithCallback(
+                        messageSender.onError(
                                 message,
                                 ErrorMessages.forCode(errorCode.getValue())
                         );
@@ -124,14 +123,14 @@ public class MessageSender {
 
                     @Override
                     public void onSuccess(Message message) {
-                        messageSender.send(message);
+                        messageSender.onSuccess(message);
                     }
 
                     @Override
                     public void onProgress(Message message, int i) {
 
                         // i is the progress value the SDK reports, passed along as is.
-                        messageSender.sendDelayed(message, i);
+                        messageSender.onProgress(message, i);
 
 
                     }
@@ -207,6 +206,26 @@ public class MessageSender {
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 callback.onError(ErrorMessages.forCode(errorCode.getValue()));
+            }
+        });
+    }
+
+    /**
+     * 保存会话草稿。
+     *
+     * @param conversationType 会话类型。
+     * @param targetId         会话 ID。
+     * @param draft            草稿内容。
+     */
+    void saveDraft(Conversation.ConversationType conversationType, String targetId, String draft) {
+        RongIMClient.getInstance().saveTextMessageDraft(conversationType, targetId, draft, new RongIMClient.ResultCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean aBoolean) {
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                System.out.println("!!! -------------------保存草稿失败 " + errorCode);
             }
         });
     }

@@ -14,6 +14,7 @@ import com.cyrifen.function.im.message.BurnImageMessage;
 import io.rong.common.FileUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.Callable;
 
@@ -38,7 +39,7 @@ public class ImageTaskCallable implements Callable {
      * media path, link the uploaded path, receiver the saved cover. A rerun for the same record
      * resumes after the last finished step.
      */
-    public String processImage() {
+    public String processImage() throws IOException {
         System.out.println("!@! 线程开始 targetId=" + params.message.getTargetId());
         BurnImageMessage image = (BurnImageMessage) params.message.getContent();
 

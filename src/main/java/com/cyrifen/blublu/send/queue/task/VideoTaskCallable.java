@@ -11,10 +11,11 @@ import com.telviza.base.baseutil.StringUtils;
 import com.cyrifen.blublu.db.MessageTask;
 import com.cyrifen.blublu.dimvp.oss.OssDownloader;
 import com.cyrifen.blublu.dimvp.oss.OssUploader;
-import com.cyrifen.function.im.message.VideoMessage;
+import com.cyrifen.blublu.im.message.VideoMessage;
 import com.orhanobut.logger.Logger;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.Callable;
 
@@ -42,7 +43,7 @@ public class VideoTaskCallable implements Callable {
      * path. The order is media path, thumbnail, cover, then video upload. The cover and video
      * steps run only once a thumbnail path exists.
      */
-    public String processVideo() {
+    public String processVideo() throws IOException {
         VideoMessage video = (VideoMessage) params.message.getContent();
         boolean isWatermark = !StringUtils.isBlank(params.blendPath);
         String mediaPath = params.messageDao.getMessageTask(params.recordId).getSender();

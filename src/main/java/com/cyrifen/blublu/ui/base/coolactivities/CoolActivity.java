@@ -17,24 +17,25 @@ import butterknife.BindView;
 import com.telviza.base.baseutil.StringUtils;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.base.AppUrls;
-import com.cyrifen.blublu.base.ShareInfo;
-import com.cyrifen.blublu.base.UserProfileStore;
+import com.cyrifen.blublu.base.BaseUrls;
+import com.cyrifen.blublu.base.ChatUserProfile;
+import com.cyrifen.blublu.base.ToolbarConfig;
 import com.cyrifen.blublu.contact.FriendUtils;
-import com.cyrifen.blublu.helper.DataManager;
-import com.cyrifen.blublu.helper.JsBridge;
-import com.cyrifen.blublu.dimvp.model.api.Presenter;
+import com.cyrifen.blublu.dimvp.token.TokenBean;
+import com.cyrifen.blublu.util.JsBridge;
+import com.cyrifen.blublu.util.SharedPrefs;
 import com.cyrifen.blublu.dimvp.mvp.TestBaseActivity;
 import com.cyrifen.blublu.db.T_Contact;
 import com.cyrifen.blublu.entity.CoolActBean;
 import com.cyrifen.blublu.entity.CoolActBeanDetail;
 import com.cyrifen.blublu.entity.FriendDetailsBean;
 import com.cyrifen.blublu.entity.friends.Fri_id;
-import com.cyrifen.blublu.events.ConversationEvent;
+import com.cyrifen.blublu.event.ConversationEvent;
 import com.cyrifen.blublu.events.CoolActDetailEvent;
 import com.cyrifen.blublu.events.WebBackEvent;
-import com.cyrifen.blublu.im.ImError;
-import com.cyrifen.blublu.im.callback.ImCallback;
-import com.cyrifen.blublu.im.client.ImClient;
+import com.cyrifen.function.im.ErrorMessages;
+import com.cyrifen.function.im.callback.Callback;
+import com.cyrifen.function.im.messaging.ImManager;
 import com.cyrifen.blublu.widget.BluWebviewProgress;
 
 import io.rong.imlib.model.Conversation;
@@ -71,13 +72,13 @@ public class CoolActivity extends TestBaseActivity<CoolPresenter> implements JsB
     private static final String INFO_KEY = "COOL_TEN_INFO_KEY";
     private String tag = CoolActivity.class.getSimpleName();
     @Inject
-    UserProfileStore userStore;
+    ChatUserProfile userStore;
     @Inject
-    Presenter presenterFactory;
+    TokenBean presenterFactory;
     @Inject
-    DataManager sharedPrefs;
+    SharedPrefs sharedPrefs;
     @Inject
-    ImClient imClient;
+    ImManager imClient;
 
     private String plainUrl = "";
     private String detailUrl = "";
@@ -105,8 +106,8 @@ public class CoolActivity extends TestBaseActivity<CoolPresenter> implements JsB
     }
 
     @Override
-    protected ShareInfo createToolbarConfig() {
-        return new ShareInfo(true, true,toolbarStyle, getResources().getString(R.string.cool_act_title));
+    protected ToolbarConfig getToolbarConfig() {
+        return new ToolbarConfig(true, true,toolbar, getResources().getString(R.string.cool_act_title));
     }
 
     @Override
@@ -114,7 +115,7 @@ public class CoolActivity extends TestBaseActivity<CoolPresenter> implements JsB
 
 
         setToolbarColor(R.color.dark_blue_grey);
-        setToolbarTextColor(R.color.white);
+        setToolbarTitleColor(R.color.white);
         setBackIcon(R.mipmap.icon_back_dark);
         Log.d(tag, "onCreated");
         //获取传递过来的酷爆
@@ -153,10 +154,10 @@ public class CoolActivity extends TestBaseActivity<CoolPresenter> implements JsB
                 if (coolActBean != null) {
                     Log.d(tag, "coolBean:"+String.valueOf(coolActBean));
                     shareUid = coolActBean.getUserId();
-                    detailUrl = AppUrls.BASE_URL+coolActBean.getGame_url()+"?detailId=" +
+                    detailUrl = BaseUrls.local(AppUrls.BASE_URL)+coolActBean.getGame_url()+"?detailId=" +
                             h5DetailId + "&inapp=1&isFirst=";
-                    plainUrl = AppUrls.BASE_URL+coolActBean.getGame_url()+"?inapp=1&isFirst=";
-                    guideState = sharedPrefs.getValue("GUIDE_COOL", "1");
+                    plainUrl = BaseUrls.local(AppUrls.BASE_URL)+coolActBean.getGame_url()+"?inapp=1&isFirst=";
+                    guideState = sharedPrefs.getString("GUIDE_COOL", "1");
                     //第一次进入爆币和挑战
                     if ("1".equals(guideState)){
                         String firstLoadUrl;
@@ -208,7 +209,7 @@ public class CoolActivity extends TestBaseActivity<CoolPresenter> implements JsB
                     }
 
                 }else {
-                    guideWebView.loadUrl("http://203.0.113.151/html/games/challenge/battle.html?detailId=59b648dc5d4df12c0a134dc6&isFirst=0");
+                    guideWebView.loadUrl(BaseUrls.local("http://203.0.113.151/html/games/challenge/battle.html?detailId=59b648dc5d4df12c0a134dc6&isFirst=0"));
                              }
 
 
@@ -229,7 +230,7 @@ public class CoolActivity extends TestBaseActivity<CoolPresenter> implements JsB
 
 
     @Override
-    protected void injectPresenter() {
+    protected void injectDependencies() {
         getComponent().inject(this);
     }
 
@@ -370,7 +371,7 @@ public class CoolActivity extends TestBaseActivity<CoolPresenter> implements JsB
         showConfirmDialog(String.format(getString(R.string.unfriend), fiendName),
                 "不了", "好的", v -> {
                 },
-                v -> presenter.addFriend("", "0", new Fri_id(user)), false);
+                v -> presenter.addFriend("", "0", toFriId(user.get_id(), user.getNickname(), user.getAvatar())), false);
     }
 
 
@@ -412,7 +413,7 @@ public class CoolActivity extends TestBaseActivity<CoolPresenter> implements JsB
        detail.setmShareUid(shareUid);
 
         detail.getCoolActBean().setUserId("");
-        sharedPrefs.putValue("GUIDE_COOL", "0");
+        sharedPrefs.putString("GUIDE_COOL", "0");
         EventBus.getDefault().post(new CoolActDetailEvent(detail));
         finish();
 
@@ -441,7 +442,7 @@ public class CoolActivity extends TestBaseActivity<CoolPresenter> implements JsB
         Log.d(tag, "iknowiknow");
         runOnUiThread(new Runnable() {
             public void run() {
-                sharedPrefs.putValue("GUIDE_COOL", "0");
+                sharedPrefs.putString("GUIDE_COOL", "0");
                 bluWebviewAlphaLayout.setVisibility(View.GONE);
                 showWebViews();
 
@@ -488,7 +489,7 @@ public class CoolActivity extends TestBaseActivity<CoolPresenter> implements JsB
                         showConfirmDialog(String.format(getString(R.string.unfriend), nickname),
                                 "不了", "好的", v -> {
                                 },
-                                v -> presenter.addFriend("", "0", new Fri_id(contact)), false);
+                                v -> presenter.addFriend("", "0", toFriId(contact.get_id(), contact.getNickname(), contact.getAvatar())), false);
                     }
                 } else {
                     Log.d(tag, "loadUser:"+ "mShareUid:" +shareUid);
@@ -527,7 +528,7 @@ public class CoolActivity extends TestBaseActivity<CoolPresenter> implements JsB
                 }
             });
             bluWebviewAlphaLayout.setVisibility(View.GONE);
-            sharedPrefs.putValue("GUIDE_COOL", "0");
+            sharedPrefs.putString("GUIDE_COOL", "0");
         } else {
             onGuidance = false;
 
@@ -539,9 +540,9 @@ public class CoolActivity extends TestBaseActivity<CoolPresenter> implements JsB
 
 
     private void openChat(FriendDetailsBean friendDetails) {
-        imClient.openConversation(Conversation.ConversationType.PRIVATE, friendDetails.get_id(),
+        imClient.getOrCreateConversation(Conversation.ConversationType.PRIVATE, friendDetails.get_id(),
                 friendDetails.getDisplayName(), friendDetails.getAvatar(),
-                new ImCallback<Conversation>() {
+                new Callback<Conversation>() {
                     @Override
                     public void onSuccess(Conversation conversation) {
                         if (conversation != null) {
@@ -551,10 +552,18 @@ public class CoolActivity extends TestBaseActivity<CoolPresenter> implements JsB
                     }
 
                     @Override
-                    public void onError(ImError error) {
+                    public void onError(ErrorMessages error) {
 
                     }
                 });
+    }
+
+    private static Fri_id toFriId(String id, String nickname, String avatar) {
+        Fri_id friId = new Fri_id();
+        friId.set_id(id);
+        friId.setNickname(nickname);
+        friId.setAvatar(avatar);
+        return friId;
     }
 
     private String getDisplayNickname() {
@@ -585,7 +594,7 @@ public class CoolActivity extends TestBaseActivity<CoolPresenter> implements JsB
 
     @Override
     public void onReload(boolean isLoading) {
-        if ("1".equals(sharedPrefs.getValue("GUIDE_COOL", "1")) && !isLoading) {
+        if ("1".equals(sharedPrefs.getString("GUIDE_COOL", "1")) && !isLoading) {
             webView.reload();
         }
     }

@@ -19,6 +19,6 @@ public interface FindPasswordContract {
         void onSendCodeFailed(String err);
     }
 
-    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter {
+    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter<View2> {
     }
 }

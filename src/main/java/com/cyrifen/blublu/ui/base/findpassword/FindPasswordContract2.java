@@ -18,7 +18,7 @@ public interface FindPasswordContract2 {
         void showSendError(String info);
     }
 
-    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter {
+    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter<FindPasswordStep2View> {
 
     }
 

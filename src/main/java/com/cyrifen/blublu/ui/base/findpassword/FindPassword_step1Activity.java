@@ -53,14 +53,14 @@ public class FindPassword_step1Activity extends TestBaseActivity<FindPasswordPho
 
     @Override
     protected ToolbarConfig getToolbarConfig() {
-        return new ToolbarConfig(true, true, context,
+        return new ToolbarConfig(true, true, toolbar,
                 getResources().getString(R.string.lr_findpassword_title));
     }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
         setToolbarBackground(R.color.baseBlue);
-        setTitleColor(R.color.white);
+        setToolbarTitleColor(R.color.white);
         setNavigationIcon(R.drawable.base_toolbar_back_black_x);
 
         setupPhoneInput();

@@ -57,14 +57,14 @@ public class FindPassword_step2Activity extends TestBaseActivity<FindPasswordCod
 
     @Override
     protected ToolbarConfig getToolbarConfig() {
-        return new ToolbarConfig(true, true, context,
+        return new ToolbarConfig(true, true, toolbar,
                 getResources().getString(R.string.lr_step2_title));
     }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
         setToolbarBackground(R.color.baseBlue);
-        setTitleColor(R.color.white);
+        setToolbarTitleColor(R.color.white);
         setNavigationIcon(R.drawable.base_toolbar_back_black_x);
 
         setupVcodeInput();
@@ -179,12 +179,12 @@ public class FindPassword_step2Activity extends TestBaseActivity<FindPasswordCod
     }
 
     @Override
-    protected void onBackRequested() {
+    protected void finishFromBack() {
         showBackConfirmDialog();
     }
 
     @Override
-    protected void onHomeRequested() {
+    protected void finishFromHome() {
         showBackConfirmDialog();
     }
 

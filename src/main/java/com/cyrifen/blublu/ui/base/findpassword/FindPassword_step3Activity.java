@@ -23,7 +23,7 @@ import com.cyrifen.blublu.dimvp.mvp.TestBaseActivity;
 import com.cyrifen.blublu.event.ClearCacheEvent;
 import com.cyrifen.blublu.ui.base.login.LoginActivity;
 import com.cyrifen.blublu.util.SharedPrefs;
-import com.cyrifen.blublu.widget.MaskTransformation;
+import com.cyrifen.blublu.widget.PasswordMaskTransformation;
 import com.cyrifen.blublu.widget.dialog.AlertDialogBuilder;
 
 import org.greenrobot.eventbus.EventBus;
@@ -53,21 +53,21 @@ public class FindPassword_step3Activity extends TestBaseActivity<ResetPasswordPr
 
     @Override
     protected ToolbarConfig getToolbarConfig() {
-        return new ToolbarConfig(true, true, context,
+        return new ToolbarConfig(true, true, toolbar,
                 getResources().getString(R.string.lr_resetpassword_title));
     }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
         setToolbarBackground(R.color.baseBlue);
-        setTitleColor(R.color.white);
+        setToolbarTitleColor(R.color.white);
         setNavigationIcon(R.drawable.base_toolbar_back_blue);
 
         setupPasswordInput();
     }
 
     private void setupPasswordInput() {
-        findpassword_step3_password_ed.setTransformationMethod(new MaskTransformation());
+        findpassword_step3_password_ed.setTransformationMethod(new PasswordMaskTransformation());
         // Both extras come from step 2. vCode is the code text exactly as entered there.
         phone = getIntent().getStringExtra("phone");
         vCode = getIntent().getStringExtra("vCode");

@@ -14,7 +14,7 @@ public interface ResetPasswordContract {
         void onPasswordReset();
     }
 
-    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter {
+    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter<FindPasswordStep3View> {
 
     }
 

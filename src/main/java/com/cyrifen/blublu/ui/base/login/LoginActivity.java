@@ -17,7 +17,7 @@ import com.telviza.base.baseutil.StringUtils;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.base.ToolbarConfig;
 import com.cyrifen.blublu.dimvp.mvp.TestBaseActivity;
-import com.cyrifen.blublu.event.LoginRegisterDestroyEvent;
+import com.cyrifen.blublu.event.ClearCacheEvent;
 import com.cyrifen.blublu.ui.base.findpassword.FindPassword_step1Activity;
 import com.cyrifen.blublu.ui.main.guide.LoginRegisterActivity;
 import com.cyrifen.blublu.util.SharedPrefs;
@@ -73,7 +73,7 @@ public class LoginActivity extends TestBaseActivity<LoginPresenter> implements L
 
     @Override
     protected ToolbarConfig getToolbarConfig() {
-        return new ToolbarConfig(true, true, toolbarListener, getResources().getString(R.string.lr_login2));
+        return new ToolbarConfig(true, true, toolbar, getResources().getString(R.string.lr_login2));
     }
 
     @Override
@@ -141,7 +141,7 @@ public class LoginActivity extends TestBaseActivity<LoginPresenter> implements L
 
         String phoneNum = getIntent().getStringExtra("phone");
         if (!StringUtils.isBlank(phoneNum)) {
-            lrLoginPassword.setText(phoneNum);
+            lrLoginUsername.setText(phoneNum);
         }
 
 
@@ -245,7 +245,7 @@ public class LoginActivity extends TestBaseActivity<LoginPresenter> implements L
         // other code, including 0 for local validation errors, shows info as it is.
         if (code == 1108) {
             new AlertDialogBuilder(this).init().
-                    showMessage3Text(getString(R.string.lr_login_out))
+                    setMsg(getString(R.string.lr_login_out))
                     .setNegativeButton(getString(R.string.blacklist_failed_cancle),
                             new View.OnClickListener() {
                                 @Override
@@ -269,16 +269,16 @@ public class LoginActivity extends TestBaseActivity<LoginPresenter> implements L
     @Override
     public void onLoginFinished() {
         // Posted before finish() so other screens subscribed to this event can close too.
-        EventBus.getDefault().post(new LoginRegisterDestroyEvent());
+        EventBus.getDefault().post(new ClearCacheEvent());
         finish();
     }
 
     @Override
-    protected void onNavigationClick() {
+    protected void finishFromHome() {
         // Runs before super, so the guide screen is started before the base class handles
         // navigation.
         exitToGuide();
-        super.onNavigationClick();
+        super.finishFromHome();
     }
 
     @Override
@@ -304,7 +304,7 @@ public class LoginActivity extends TestBaseActivity<LoginPresenter> implements L
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginRegisterDestroyEvent(LoginRegisterDestroyEvent event) {
+    public void onLoginRegisterDestroyEvent(ClearCacheEvent event) {
         finish();
     }
 

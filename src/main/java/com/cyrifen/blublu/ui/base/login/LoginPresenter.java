@@ -8,7 +8,7 @@ import com.telviza.base.baseutil.ValidateUtils;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.base.ChatUserProfile;
 import com.cyrifen.blublu.base.ErrorMessageMapper;
-import com.cyrifen.blublu.base.rx.BaseSubscriber;
+import com.cyrifen.blublu.base.subscriber.BaseSubscriber;
 import com.cyrifen.blublu.constants.ResourceTables;
 import com.cyrifen.blublu.db.BlubluDbManager;
 import com.cyrifen.blublu.dimvp.api.ApiClient;

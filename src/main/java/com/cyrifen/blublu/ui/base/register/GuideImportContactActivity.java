@@ -11,8 +11,8 @@ import com.cyrifen.blublu.dimvp.mvp.TestBaseActivity;
 import com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactActivity;
 import com.orhanobut.logger.Logger;
 
-public class GuideImportContactActivity extends TestBaseActivity<GuideImportContactPresenter>
-        implements GuideImportContactView {
+public class GuideImportContactActivity extends TestBaseActivity<ImportContactPresenterImpl>
+        implements ImportContactView {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_guide_import_contact;
@@ -32,7 +32,7 @@ public class GuideImportContactActivity extends TestBaseActivity<GuideImportCont
         switch (view.getId()){
             // Only a granted permission reaches onContactsAllowed, which opens the contact list;
             // skip just closes this guide.
-            case R.id.guide_import_contact_open:requestAllowedPermission(getString(R.string.dialog_permission_contact));break;
+            case R.id.guide_import_contact_open:requestContactsPermission(getString(R.string.dialog_permission_contact));break;
             case R.id.guide_import_contact_skip:finish();break;
             default:break;
         }

@@ -5,6 +5,6 @@ import com.cyrifen.blublu.dimvp.mvp.Presenter;
 /**
  * Contract for the contact-import presenter; it adds nothing beyond Presenter.
  */
-public interface ImportContactPresenter extends Presenter {
+public interface ImportContactPresenter extends Presenter<ImportContactView> {
 
 }

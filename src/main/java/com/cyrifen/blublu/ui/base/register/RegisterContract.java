@@ -5,7 +5,7 @@ package com.cyrifen.blublu.ui.base.register;
  */
 public interface RegisterContract {
 
-    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter {
+    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter<View2> {
     }
 
     /**

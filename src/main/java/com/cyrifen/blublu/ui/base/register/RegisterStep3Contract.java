@@ -1,7 +1,7 @@
 package com.cyrifen.blublu.ui.base.register;
 
 public interface RegisterStep3Contract {
-    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter {
+    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter<View2> {
     }
 
     /**

@@ -44,7 +44,11 @@ public class RegisterStep3Presenter extends BasePresenter<RegisterStep3Contract.
     }
 
 
-    public void registerAccount(String account, String code, String user, String nickname, String password, String lastActive, String avatar, String channel) {
+    /**
+     * The register_acount request body with the device description. The new register flow
+     * (register_new.RegisterPresenter) sends the same.
+     */
+    public static JsonObject registerBody(Application application, String user, String code, String nickname, String password) {
         JsonObject obj = new JsonObject();
         obj.addProperty("process","register_acount");
         obj.addProperty("telphone", user);
@@ -80,6 +84,11 @@ public class RegisterStep3Presenter extends BasePresenter<RegisterStep3Contract.
         item.addProperty("brand",brand);
         client.add("item0",item);
         obj.add("client",client);
+        return obj;
+    }
+
+    public void registerAccount(String account, String code, String user, String nickname, String password, String lastActive, String avatar, String channel) {
+        JsonObject obj = registerBody(application, user, code, nickname, password);
         rx.Subscription subscription = registerModel.registerUser(obj)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new rx.Subscriber<RegisterBean>() {

@@ -32,8 +32,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * 注册第1步
  *
  */
-public class Register_step1Activity extends TestBaseActivity<Register1Presenter>
-        implements Register1Contract.Register1View {
+public class Register_step1Activity extends TestBaseActivity<Step1PresenterImpl>
+        implements Step1Contract.Step1View {
     @BindView(R.id.lr_step1_phone_ed)
     EditText lr_step1_phone_ed;
     @BindView(R.id.lr_step1_countryCode)
@@ -56,7 +56,7 @@ public class Register_step1Activity extends TestBaseActivity<Register1Presenter>
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setTitleColor(R.color.baseBlue);
+        setToolbarTitleColor(R.color.baseBlue);
         setToolbarBackgroundColor(R.color.white);
         setNavigationIcon(R.drawable.base_toolbar_back_black_x);
         setupPhoneInput();
@@ -123,7 +123,7 @@ public class Register_step1Activity extends TestBaseActivity<Register1Presenter>
                     presenter.deleteAccount(phoneNumber);
                 }break;//注销帐号
             // A disabled view gets no clicks, so phoneNumber has 11 characters when this runs.
-            case R.id.lr_step1_next:presenter.checkPhone(phoneNumber);break;//下一步
+            case R.id.lr_step1_next:presenter.validatePhone(phoneNumber);break;//下一步
             // Clearing the text runs afterTextChanged, which hides this icon and disables Next.
             case R.id.lr_step1_input_cancel:lr_step1_phone_ed.setText("");lr_step1_input_cancel.requestFocus();break;//取消输入
             case R.id.lr_step1_clause:startActivity(new Intent(this,ProvisionActivity.class));break;//条款与协议
@@ -137,7 +137,7 @@ public class Register_step1Activity extends TestBaseActivity<Register1Presenter>
 
     @Override
     public void showSettingsDialog(String rationale) {
-        presenter.handleRationale(rationale);
+        presenter.checkPhoneRegistered(rationale);
     }
     @Override
     public void handlePermissionDenied(int permissionDeniedStringResId) {
@@ -151,7 +151,7 @@ public class Register_step1Activity extends TestBaseActivity<Register1Presenter>
                 .setMsg(String.format(getString(R.string.lr_step1_confirm_msg),phoneNumber))
                 .setNegativeButton(getString(R.string.blacklist_failed_cancle),view -> { })
                 .setPositiveButton(getString(R.string.lr_step1_confirm_ok), view -> {
-                    presenter.sendCode(phone);})
+                    presenter.requestRegisterCode(phone);})
                 .show();
     }
     @Override

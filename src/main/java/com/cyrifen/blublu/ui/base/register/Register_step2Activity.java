@@ -34,8 +34,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * 注册第2步
  *
  */
-public class Register_step2Activity extends TestBaseActivity<Register2Presenter>
-        implements Register2Contract.Register2View {
+public class Register_step2Activity extends TestBaseActivity<RegisterCodePresenter>
+        implements RegisterContract.View2 {
     @BindView(R.id.lr_step2_reSendCode)
     PressTranslateButton lr_step2_reSendCode;
     @BindView(R.id.lr_step2_vcode)
@@ -66,7 +66,7 @@ public class Register_step2Activity extends TestBaseActivity<Register2Presenter>
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setTitleColor(R.color.baseBlue);
+        setToolbarTitleColor(R.color.baseBlue);
         setToolbarBackgroundColor(R.color.white);
         setNavigationIcon(R.drawable.base_toolbar_back_black_x);
         setupVcodeInput();
@@ -150,7 +150,7 @@ public class Register_step2Activity extends TestBaseActivity<Register2Presenter>
             case R.id.lr_step2_next:presenter.verifyCode(phoneNumber,lr_step2_vcode.getText().toString(),"2");
                 break;
             // A successful resend calls onCodeSent, which restarts the 60 s countdown.
-            case R.id.lr_step2_reSendCode:presenter.sendCode(phoneNumber, 2);
+            case R.id.lr_step2_reSendCode:presenter.sendRegisterCode(phoneNumber, 2);
                 break;
             case R.id.lr_step2_vcode_cancel:lr_step2_vcode.setText("");lr_step2_vcode.requestFocus();
                 break;
@@ -197,7 +197,7 @@ public class Register_step2Activity extends TestBaseActivity<Register2Presenter>
      * 手机退出时，弹框提示用户
      */
     @Override
-    protected void onCloseRequested() {
+    protected void finishFromBack() {
         showBackConfirmDialog();
     }
     /**

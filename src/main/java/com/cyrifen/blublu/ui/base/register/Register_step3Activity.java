@@ -33,7 +33,7 @@ import com.cyrifen.blublu.ui.base.login.LoginActivity;
 import com.cyrifen.blublu.ui.takephoto.TakeOrGetPhotoActivity;
 import com.cyrifen.blublu.util.SharedPrefs;
 import com.cyrifen.blublu.widget.IconFont;
-import com.cyrifen.blublu.widget.MaskTransformation;
+import com.cyrifen.blublu.widget.PasswordMaskTransformation;
 import com.cyrifen.blublu.widget.dialog.ProgressDialog;
 import com.cyrifen.blublu.widget.presstranslate.PressTranslateButton;
 
@@ -104,14 +104,14 @@ public class Register_step3Activity extends TestBaseActivity<RegisterStep3Presen
 
     @Override
     protected ToolbarConfig getToolbarConfig() {
-        return new ToolbarConfig(true, true, navigationListener,
+        return new ToolbarConfig(true, true, toolbar,
                 getResources().getString(R.string.lr_step3_title));
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
         setToolbarColor(R.color.baseBlue);
-        setTitleColor(R.color.white);
+        setToolbarTitleColor(R.color.white);
         setBackIcon(R.drawable.base_toolbar_back_black);
 
         initInputWatchers();
@@ -119,7 +119,7 @@ public class Register_step3Activity extends TestBaseActivity<RegisterStep3Presen
 
     private void initInputWatchers() {
 
-        lr_step3_password.setTransformationMethod(new MaskTransformation());
+        lr_step3_password.setTransformationMethod(new PasswordMaskTransformation());
         // countryCode, phone and vCode come from the starting intent and are passed unchanged to
         // registerAccount. A missing extra leaves the field null.
         countryCode = getIntent().getStringExtra("countryCode");
@@ -218,7 +218,7 @@ public class Register_step3Activity extends TestBaseActivity<RegisterStep3Presen
 
     @Override
     protected void injectDependencies() {
-        appComponent().inject(this);
+        getActivityComponent().inject(this);
     }
 
     @OnClick({R.id.lr_step3_header_layout, R.id.lr_step3_header, R.id.lr_step3_username_cancel,

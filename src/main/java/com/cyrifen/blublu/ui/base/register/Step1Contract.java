@@ -25,7 +25,7 @@ public interface Step1Contract {
 
     }
 
-    interface Step1Presenter extends Presenter {
+    interface Step1Presenter extends Presenter<Step1View> {
 
     }
 }

@@ -24,7 +24,7 @@ public class Step1PresenterImpl extends BasePresenter<Step1Contract.Step1View> i
         this.appConfig = appConfig;
     }
 
-    public void onPhoneChanged(String phone) {
+    public void deleteAccount(String phone) {
     }
 
     /**
@@ -105,7 +105,7 @@ public class Step1PresenterImpl extends BasePresenter<Step1Contract.Step1View> i
                         if (result.getResult()) {
                             view.onCodeSent();
                         } else {
-                            view.showCodeFailure(appConfig.toMessage(result.getCode()), true);
+                            view.showCodeFailure(appConfig.getErrorMessage(result.getCode()), true);
                         }
                     }
                 });

@@ -14,7 +14,7 @@ import com.telviza.base.baseutil.StringUtils;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.dimvp.mvp.TestBaseActivity;
 import com.cyrifen.blublu.entity.FriendDetailsBean;
-import com.cyrifen.blublu.events.FinishRegisterEvent;
+import com.cyrifen.blublu.event.ClearCacheEvent;
 import com.cyrifen.blublu.widget.dialog.DialogBuilder;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -38,7 +38,7 @@ public class RegisterActivity extends TestBaseActivity<RegisterPresenter> implem
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setFullScreen(false);    //状态栏显示
+        setRootFitsSystemWindows(false);    //状态栏显示
         StatusBarUtils.setStatusBarDarkMode(this, false);
         setStatusBarColor(R.color.transparent, Color.TRANSPARENT);
         FriendDetailsBean friendBean = (FriendDetailsBean) getIntent().getSerializableExtra("friendbean");
@@ -67,7 +67,7 @@ public class RegisterActivity extends TestBaseActivity<RegisterPresenter> implem
     }
 
     @Override
-    public void onStep3Back() {
+    public void onBackRequested() {
         finishIfIdle();
     }
 
@@ -82,8 +82,15 @@ public class RegisterActivity extends TestBaseActivity<RegisterPresenter> implem
     }
 
     @Override
-    public void onStep3Next() {
+    public void onRegisterFinished() {
         goNext();
+    }
+
+    /**
+     * A step reports it is done: the presenter's state moves on, which decides how back behaves.
+     */
+    private void goNext() {
+        getPresenter().nextStep();
     }
 
     /**
@@ -135,7 +142,7 @@ public class RegisterActivity extends TestBaseActivity<RegisterPresenter> implem
 
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginRegisterDestroyEvent(FinishRegisterEvent e) {
+    public void onLoginRegisterDestroyEvent(ClearCacheEvent e) {
         finish();
     }
 

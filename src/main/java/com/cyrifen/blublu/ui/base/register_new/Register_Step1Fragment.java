@@ -35,7 +35,7 @@ import com.telviza.widget.highlightguide.HighlightGuide;
 import com.telviza.widget.highlightguide.position.PositionCallback;
 import com.telviza.widget.highlightguide.shape.HighlightShape;
 import com.cyrifen.blublu.R;
-import com.cyrifen.blublu.core.DataManager;
+import com.cyrifen.blublu.util.SharedPrefs;
 import com.cyrifen.blublu.core.GuideHelper;
 import com.cyrifen.blublu.core.QrCodeImageLoader;
 import com.cyrifen.blublu.core.SchedulerProvider;
@@ -46,12 +46,11 @@ import com.cyrifen.blublu.events.CountDownFinishEvent;
 import com.cyrifen.blublu.events.CountDownTickEvent;
 import com.cyrifen.blublu.events.GoToStep2Event;
 import com.cyrifen.blublu.ui.base.login.LoginActivity;
-import com.cyrifen.blublu.ui.main.camera.utils.ImageSaver;
+import com.cyrifen.blublu.ui.main.camera.util.ImageSaver;
 import com.cyrifen.blublu.ui.settings.about.provision.ProvisionActivity;
 import com.cyrifen.blublu.widget.CleanEditText;
 import com.cyrifen.blublu.widget.ShapeButton;
 import com.cyrifen.blublu.widget.dialog.DialogBuilder;
-import com.cyrifen.blublu.widget.dialog.SaveImageDialogBuilder;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -107,7 +106,7 @@ public class Register_Step1Fragment extends TestBaseFragment<Register_Step1Prese
     private int screenHeight;
 
     @Inject Application application;
-    @Inject DataManager preferences;
+    @Inject SharedPrefs preferences;
     private int navBarHeight;
 
     public static Register_Step1Fragment newInstance(boolean isQrCodeMode, FriendDetailsBean bean, String loginPhone) {
@@ -188,7 +187,7 @@ public class Register_Step1Fragment extends TestBaseFragment<Register_Step1Prese
                         // swallows it.
                         Bitmap bitmap = ((BitmapDrawable)friend_qrcode.getDrawable()).getBitmap();
                         if(null != bitmap) {
-                            new SaveImageDialogBuilder(getActivity())
+                            new DialogBuilder(getActivity())
                                     .create()
                                     .setTitle(getString(R.string.friend_delete_title))
                                     .setMessage(getString(R.string.pop_save_image_text))
@@ -337,7 +336,7 @@ public class Register_Step1Fragment extends TestBaseFragment<Register_Step1Prese
                 // LoginActivity is opened with the typed number and the isExist flag.
                 Intent intent = new Intent();
                 intent.putExtra("isExist", true);
-                intent.putExtra("PHONE", register_step1_phone.getText());
+                intent.putExtra("phone", register_step1_phone.getText());
                 intent.setClass(getActivity(), LoginActivity.class);
                 startActivity(intent);
                 break;

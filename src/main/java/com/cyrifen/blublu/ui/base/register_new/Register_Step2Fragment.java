@@ -25,7 +25,7 @@ import com.cyrifen.blublu.events.SendFailedEvent;
 import com.cyrifen.blublu.events.VerifySuccessEvent;
 import com.cyrifen.blublu.dimvp.mvp.TestBaseFragment;
 import com.cyrifen.blublu.widget.ShapeButton;
-import com.cyrifen.blublu.widget.update.DialogBuilder;
+import com.cyrifen.blublu.widget.dialog.DialogBuilder;
 
 import java.util.concurrent.TimeUnit;
 
@@ -166,7 +166,7 @@ public class Register_Step2Fragment extends TestBaseFragment<Register_Step2Prese
 
         // 延迟300毫秒后弹出软键盘
         countDownSubscription = Observable.timer(300L, TimeUnit.MILLISECONDS)
-                .observeOn(SchedulerProvider.scheduler())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new rx.functions.Action1<Long>() {
                     @Override
                     public void call(Long second) {
@@ -296,7 +296,7 @@ public class Register_Step2Fragment extends TestBaseFragment<Register_Step2Prese
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConuntDownTickEvent(CountDownTickEvent event) {
-        register_step2_reSendCode.setText(getResources().getString(R.string.lr_step2_resend_code) + "/" + event.getSecond());
+        register_step2_reSendCode.setText(getResources().getString(R.string.lr_step2_resend_code) + "/" + event.getRemainSeconds());
         register_step2_reSendCode.setEnabled(false);
         again_send_hint_text.setVisibility(View.VISIBLE);
     }

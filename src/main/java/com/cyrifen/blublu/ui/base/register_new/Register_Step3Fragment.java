@@ -23,21 +23,20 @@ import com.telviza.base.baseutil.StringUtils;
 import com.telviza.base.baseutil.ValidateUtils;
 import com.telviza.function.ossutils.OssUploadListener;
 import com.cyrifen.blublu.R;
-import com.cyrifen.blublu.base.UserProfileStore;
-import com.cyrifen.blublu.core.DataManager;
-import com.cyrifen.blublu.dimvp.model.api.Presenter;
-import com.cyrifen.blublu.dimvp.model.oss.OssUploader;
+import com.cyrifen.blublu.base.ChatUserProfile;
+import com.cyrifen.blublu.util.SharedPrefs;
+import com.cyrifen.blublu.dimvp.oss.OssUploader;
 import com.cyrifen.blublu.dimvp.mvp.TestBaseFragment;
 import com.cyrifen.blublu.event.AccountCreatedEvent;
-import com.cyrifen.blublu.event.FinishRegisterEvent;
-import com.cyrifen.blublu.event.OssInitEvent;
+import com.cyrifen.blublu.event.ClearCacheEvent;
+import com.cyrifen.blublu.event.InitStatusEvent;
 import com.cyrifen.blublu.ui.base.login.LoginActivity;
 import com.cyrifen.blublu.ui.base.register.GuideImportContactActivity;
 import com.cyrifen.blublu.ui.takephoto.TakeOrGetPhotoActivity;
 import com.cyrifen.blublu.widget.CleanEditText;
 import com.cyrifen.blublu.widget.PasswordMaskTransformation;
 import com.cyrifen.blublu.widget.ShapeButton;
-import com.cyrifen.blublu.widget.dialog.LoadingDialog;
+import com.cyrifen.blublu.widget.dialog.ProgressDialog;
 
 import java.io.File;
 
@@ -66,11 +65,9 @@ public class Register_Step3Fragment extends TestBaseFragment<RegisterPresenter> 
     private static final       String           V_CODE_KEY       = "vCode";
 
     @Inject
-    DataManager     prefsHelper;
+    SharedPrefs     prefsHelper;
     @Inject
-    Presenter       presenter;
-    @Inject
-    UserProfileStore ossConfig;
+    ChatUserProfile ossConfig;
 
 
     @BindView(R.id.register_step3_nickname)
@@ -107,7 +104,7 @@ public class Register_Step3Fragment extends TestBaseFragment<RegisterPresenter> 
     private String verifyCode;
     private String password;
 
-    private LoadingDialog        loadingDialog;
+    private ProgressDialog        loadingDialog;
     private Register_Step3Listener listener;
 
 
@@ -174,7 +171,7 @@ public class Register_Step3Fragment extends TestBaseFragment<RegisterPresenter> 
         // set EditText transformationMethod
         register_step3_password.getEditText().setTransformationMethod(new PasswordMaskTransformation());
 
-        loadingDialog = new LoadingDialog(getActivity());
+        loadingDialog = new ProgressDialog(getActivity());
 
         register_step3_nickname.setInputChangeListener(new CleanEditText.OnInputChangeListener() {
             @Override
@@ -250,7 +247,7 @@ public class Register_Step3Fragment extends TestBaseFragment<RegisterPresenter> 
                 /*
                  Create account...
                 */
-                mPresenter.register(countryCode, verifyCode, phone, nickname, password, "", "", "");
+                presenter.register(countryCode, verifyCode, phone, nickname, password, "", "", "");
 
                 break;
             default:
@@ -302,7 +299,7 @@ public class Register_Step3Fragment extends TestBaseFragment<RegisterPresenter> 
         // Set before logging in; registration is always followed by a login with the same phone
         // and password.
         prefsHelper.putBoolean("is_just_register", true);
-        mPresenter.login(phone, password);
+        presenter.login(phone, password);
     }
 
     @Override
@@ -335,7 +332,7 @@ public class Register_Step3Fragment extends TestBaseFragment<RegisterPresenter> 
         // Passing true makes the error text clickable, so a tap on it opens LoginActivity through
         // click().
         showErrorMessage(token, true);
-        EventBus.getDefault().post(new FinishRegisterEvent());
+        EventBus.getDefault().post(new ClearCacheEvent());
     }
 
     /**
@@ -343,11 +340,10 @@ public class Register_Step3Fragment extends TestBaseFragment<RegisterPresenter> 
      * INIT_SUCCESS; the object is stored under the user id from ossConfig.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onOSSEvent(OssInitEvent e) {
-        if (e.getStatus() == OssInitEvent.Status.INIT_SUCCESS) {
-            loadingDialog.setMessage(getResources().getString(R.string.lr_image_is_uploading));
-            loadingDialog.show();
-            new OssUploader().upload(0, ossConfig.getUserId(), photoFile, new OssUploadListener() {
+    public void onOSSEvent(InitStatusEvent e) {
+        if (e.getState() == InitStatusEvent.InitState.INIT_SUCCESS) {
+            loadingDialog.showWithHint(getResources().getString(R.string.lr_image_is_uploading));
+            new OssUploader().uploadAsync(0, ossConfig.getUserId(), photoFile, new OssUploadListener() {
                 @Override
                 public void onProgress(String sObjKey, long iCurrSize, long iTotalSize) {
 
@@ -356,7 +352,7 @@ public class Register_Step3Fragment extends TestBaseFragment<RegisterPresenter> 
                 @Override
                 public void onSuccess(String sObjKey, String url, String response) {
                     // The uploaded URL is saved as the header through the presenter.
-                    mPresenter.updateHeader(url);
+                    presenter.updateHeader(url);
                 }
 
                 @Override
@@ -364,7 +360,7 @@ public class Register_Step3Fragment extends TestBaseFragment<RegisterPresenter> 
                     showErrorMessage(getString(R.string.lr_image_upload_failed), false);
                 }
             });
-        } else if (e.getStatus() == OssInitEvent.Status.INIT_FAILED) {
+        } else if (e.getState() == InitStatusEvent.InitState.INIT_FAILED) {
             showErrorMessage(getString(R.string.lr_image_upload_failed), false);
         }
     }
@@ -387,8 +383,8 @@ public class Register_Step3Fragment extends TestBaseFragment<RegisterPresenter> 
 
     private void gotoImportContacts() {
         startActivity(new Intent(getActivity(), GuideImportContactActivity.class));
-        // Other screens subscribed to FinishRegisterEvent can close before this activity finishes.
-        EventBus.getDefault().post(new FinishRegisterEvent());
+        // Other screens subscribed to ClearCacheEvent can close before this activity finishes.
+        EventBus.getDefault().post(new ClearCacheEvent());
         getActivity().finish();
     }
 

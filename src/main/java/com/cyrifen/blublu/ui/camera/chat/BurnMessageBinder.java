@@ -18,7 +18,7 @@ import com.cyrifen.blublu.util.DownloadPathHelper;
 import com.cyrifen.blublu.widget.Anticlockwise;
 import com.cyrifen.function.im.message.BurnImageMessage;
 import com.cyrifen.function.im.message.InviteMessage;
-import com.cyrifen.function.im.message.VideoMessage;
+import com.cyrifen.blublu.im.message.VideoMessage;
 import com.orhanobut.logger.Logger;
 
 import io.rong.imlib.model.Message;

@@ -14,7 +14,7 @@ import com.cyrifen.blublu.db.BlubluDbManager;
 import com.cyrifen.blublu.db.Category;
 import com.cyrifen.function.im.message.BurnImageMessage;
 import com.cyrifen.function.im.message.EmojiMessage;
-import com.cyrifen.function.im.message.VideoMessage;
+import com.cyrifen.blublu.im.message.VideoMessage;
 import com.orhanobut.logger.Logger;
 
 import io.rong.imlib.model.Message;

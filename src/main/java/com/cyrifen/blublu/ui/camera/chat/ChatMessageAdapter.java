@@ -10,7 +10,7 @@ import com.cyrifen.function.im.message.BurnImageMessage;
 import com.cyrifen.function.im.message.EmojiMessage;
 import com.cyrifen.function.im.message.InviteMessage;
 import com.cyrifen.function.im.message.SpeechMessage;
-import com.cyrifen.function.im.message.VideoMessage;
+import com.cyrifen.blublu.im.message.VideoMessage;
 
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
@@ -156,6 +156,14 @@ public class ChatMessageAdapter extends com.telviza.widget.recyclerview.BaseRecy
 
         public MessageViewHolder(View v) {
             super(v);
+        }
+
+        public void setText(int viewId, int resId) {
+            ((android.widget.TextView) getView(viewId)).setText(resId);
+        }
+
+        public void setBackgroundResource(int viewId, int resId) {
+            getView(viewId).setBackgroundResource(resId);
         }
     }
 }

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Fills the presenter and the data provider through RootActivityMembersInjector, then sets
- * component directly.
+ * chatUserProfile directly.
  */
 public final class CameraSendActivityInjector implements MembersInjector<CameraSendActivity> {
 
@@ -47,6 +47,6 @@ public final class CameraSendActivityInjector implements MembersInjector<CameraS
         RootActivityMembersInjector.injectDataProvider(instance, sessionProvider);
         // A new get() happens on each injection, so what each activity receives depends on the
         // provider's scope.
-        instance.component = baseProvider.get();
+        instance.chatUserProfile = baseProvider.get();
     }
 }

@@ -193,7 +193,7 @@ public class CameraSendContactsFragment extends TestBaseFragment<CameraSendConve
         conversations = new ArrayList<SendItem>();
         // Starts the chain that fills the list: showConversations, then showLabels, which requests
         // label friends, then showLabelFriends, which builds the adapter.
-        presenter.loadData();
+        presenter.loadConversations();
     }
 
     /**
@@ -276,7 +276,7 @@ public class CameraSendContactsFragment extends TestBaseFragment<CameraSendConve
         this.labels = labels;
         // Friends are requested only after labels arrive, so labels are set before the list is
         // built.
-        presenter.loadLabelFriends(contactHelper);
+        presenter.syncContacts(contactHelper);
     }
 
     @Override

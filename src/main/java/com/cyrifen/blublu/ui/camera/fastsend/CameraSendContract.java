@@ -14,7 +14,7 @@ import java.util.List;
  * what requests the friends.
  */
 public interface CameraSendContract {
-    interface CameraSendContractPresenter extends Presenter {
+    interface CameraSendContractPresenter extends Presenter<CameraSendContractView> {
     }
 
     interface CameraSendContractView extends BaseView {

@@ -71,8 +71,8 @@ public class CameraSendConversationPresenter extends BasePresenter<CameraSendCon
                 .flatMap(new rx.functions.Func1<List<Conversation>, rx.Observable<io.rx_cache.Reply<LabelListBean>>>() {
                     @Override
                     public rx.Observable<io.rx_cache.Reply<LabelListBean>> call(List<Conversation> conversations) {
-                        return labelService.getLabels(labelApi.getLabelList(userProfile.getUserId()), new io.rx_cache.DynamicKey(userProfile.getUserId()),
-                                new io.rx_cache.EvictProvider(cacheManager.isExpired("cache_label")));
+                        return labelService.getLabelList(labelApi.getUserRows(userProfile.getUserId()), new io.rx_cache.DynamicKey(userProfile.getUserId()),
+                                new io.rx_cache.EvictProvider(cacheManager.consumeRefresh("cache_label")));
                     }
 
                 })

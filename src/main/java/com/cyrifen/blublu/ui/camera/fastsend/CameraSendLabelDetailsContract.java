@@ -9,7 +9,7 @@ import java.util.List;
  * Pairs the label details presenter with View2, which receives either friends or an error message.
  */
 public interface CameraSendLabelDetailsContract {
-    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter {
+    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter<View2> {
 
     }
 

@@ -93,7 +93,7 @@ public class CameraSendLabelDetailsFragment extends TestBaseFragment<CameraSendL
         if (getArguments() != null) {
             labelBean = (LabelBean) getArguments().getSerializable("labelBean");
             // Friends are requested only when arguments are present.
-            presenter.loadLabelFriends(contactHelper);
+            presenter.loadFriends(contactHelper);
         }
     }
 
@@ -136,7 +136,7 @@ public class CameraSendLabelDetailsFragment extends TestBaseFragment<CameraSendL
 
 
     @Override
-    public void showError(String s) {
+    public void showErrorMessage(String s) {
 
     }
 

@@ -5,6 +5,6 @@ import com.cyrifen.blublu.dimvp.mvp.Presenter;
 /**
  * Empty contract for CameraSendLabelPresenter. It adds nothing to Presenter.
  */
-public interface CameraSendLabelPresenterContract extends Presenter {
+public interface CameraSendLabelPresenterContract extends Presenter<CameraSendLabelView> {
 
 }

@@ -5,6 +5,6 @@ import com.cyrifen.blublu.dimvp.mvp.Presenter;
 /**
  * Empty contract for CameraSendPresenter. It adds nothing to Presenter.
  */
-public interface CameraSendPresenterContract extends Presenter {
+public interface CameraSendPresenterContract extends Presenter<CameraSendView> {
 
 }

@@ -14,10 +14,10 @@ import com.telviza.base.baseutil.ToastUtils;
 import com.telviza.function.analytics.session.AnalyticsSessionRecorder;
 import com.telviza.widget.recyclerview.listener.OnItemClickListener;
 import com.cyrifen.blublu.R;
-import com.cyrifen.blublu.db.DBControl;
+import com.cyrifen.blublu.db.BlubluDbManager;
 import com.cyrifen.blublu.dimvp.mvp.TestBaseFragment;
-import com.cyrifen.blublu.events.ContactsReloadEvent;
-import com.cyrifen.blublu.events.LabelSelectEvent;
+import com.cyrifen.blublu.event.UnreadRefreshEvent;
+import com.cyrifen.blublu.event.LabelSelectEvent;
 import com.cyrifen.blublu.ui.camera.fastsend.adapter.CameraSendAdapter;
 import com.cyrifen.blublu.ui.camera.fastsend.adapter.CameraSendDataSource;
 import com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactManager;
@@ -60,7 +60,7 @@ public class CameraSendSearchFragment extends TestBaseFragment<CameraSendSearchP
     PhoneContactManager phoneContactManager;
 
     @Inject
-    DBControl dbControl;
+    BlubluDbManager dbControl;
 
     /**
      * Both lists start empty rather than null.
@@ -156,7 +156,7 @@ public class CameraSendSearchFragment extends TestBaseFragment<CameraSendSearchP
      * Delivered on the main thread so the reload can touch the list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShouldReloadContactsEvent(ContactsReloadEvent event) { reloadData(); }
+    public void onShouldReloadContactsEvent(UnreadRefreshEvent event) { reloadData(); }
 
 
     @Override

@@ -73,7 +73,7 @@ public class ContactSearchActivity extends TestBaseActivity<ContactSearchPresent
     }
 
     @Override
-    protected ToolbarConfig getTitleBarConfig() {
+    protected ToolbarConfig getToolbarConfig() {
         return new ToolbarConfig(true, true, toolbar, getResources().getString(R.string.search_title));
     }
 
@@ -244,7 +244,7 @@ public class ContactSearchActivity extends TestBaseActivity<ContactSearchPresent
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onChoice(int position) {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             showNetworkError();
         } else {
@@ -270,13 +270,13 @@ public class ContactSearchActivity extends TestBaseActivity<ContactSearchPresent
     }
 
     @Override
-    protected void hideKeyboard() {
+    protected void onLeave() {
         InputMethodManager manager = ((InputMethodManager) contact_search_edit
                 .getContext().getSystemService(INPUT_METHOD_SERVICE));
         if (manager.isActive()) {
             manager.hideSoftInputFromWindow(contact_search_edit
                     .getApplicationWindowToken(), 0);
         }
-        super.hideKeyboard();
+        super.onLeave();
     }
 }

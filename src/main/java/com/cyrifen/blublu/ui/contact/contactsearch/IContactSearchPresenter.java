@@ -5,5 +5,5 @@ import com.cyrifen.blublu.dimvp.mvp.Presenter;
 /**
  * Marker interface; it adds nothing to Presenter.
  */
-public interface IContactSearchPresenter extends Presenter{
+public interface IContactSearchPresenter extends Presenter<ContactSearchView> {
 }

@@ -37,11 +37,11 @@ public class FindFriendsPresenter extends BasePresenter<FindFriendsContract.View
     }
 
     public void loadFriendDetails() {
-        // The cache key "cache_user_info" is passed to shouldEvict, and its result goes into the
+        // The cache key "cache_user_info" is passed to consumeRefresh, and its result goes into the
         // cache call.
         Subscription subscription = rxCache.getFriendDetails(apiService.getUser(userInfoStore.getUserId()),
                 new DynamicKeyGroup(userInfoStore.getUserId(), userInfoStore.getUserId()),
-                new EvictDynamicKey(userInfoRepository.shouldEvict("cache_user_info")))
+                new EvictDynamicKey(userInfoRepository.consumeRefresh("cache_user_info")))
                 .compose(RxSchedulers.<Reply<FriendDetailsBean>>ioToMain())
                 .subscribe(new Subscriber<Reply<FriendDetailsBean>>() {
                     @Override
@@ -50,7 +50,7 @@ public class FindFriendsPresenter extends BasePresenter<FindFriendsContract.View
                         // An error always hides loading. The network message shows only when
                         // handleError returns true.
                         if (handleError(e))
-                            view.showErrorCode(ResourceTables.networkErrorMessage);
+                            view.showSettingsDialog(ResourceTables.networkErrorMessage);
                     }
 
                     @Override

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface LabelListContract {
 
-    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter {
+    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter<View2> {
 
     }
 

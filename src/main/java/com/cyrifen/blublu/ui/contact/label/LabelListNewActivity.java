@@ -147,11 +147,11 @@ public class LabelListNewActivity extends TestBaseActivity<LabelListPresenter> i
         super.onResume();
         // Reloads on every resume, so labels created or edited in the details screen appear on
         // return.
-        refreshData();
+        loadData();
     }
 
     @Override
-    protected void refreshData() {
+    protected void loadData() {
         // Friends load first, and showFriendsInfo then calls loadLabels, so counts use the current
         // friends.
         presenter.loadContacts(contacts);

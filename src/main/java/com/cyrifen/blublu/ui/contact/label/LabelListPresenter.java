@@ -99,7 +99,7 @@ public class LabelListPresenter extends BasePresenter<LabelListContract.View2> i
                 if (labelListBean.getError() == null) {
                     view.showLabels(labelListBean.get_items());
                 } else {
-                    view.showLoadError(errorMapper.map(labelListBean.getCode()));
+                    view.showLoadError(errorMapper.getErrorMessage(labelListBean.getCode()));
                 }
             }
             @Override
@@ -134,7 +134,7 @@ public class LabelListPresenter extends BasePresenter<LabelListContract.View2> i
                             cache.enableCache("cache_label");
                             view.onDeleteSuccess(labelId);
                         } else {
-                            view.onDeleteError(errorMapper.map(response.getCode()));
+                            view.onDeleteError(errorMapper.getErrorMessage(response.getCode()));
                         }
                     }
                 });

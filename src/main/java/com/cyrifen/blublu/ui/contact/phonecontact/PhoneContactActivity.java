@@ -31,7 +31,7 @@ import com.cyrifen.blublu.ui.contact.unfriend.UnFriendDetailsActivity;
 import com.cyrifen.blublu.ui.main.newfriends.frienddetails.FriendDetails2Activity;
 import com.cyrifen.blublu.widget.IconFont;
 import com.cyrifen.blublu.widget.ViewPagerRecyclerView;
-import com.cyrifen.blublu.widget.dialog.LoadingDialog;
+import com.cyrifen.blublu.widget.dialog.ProgressDialog;
 import com.cyrifen.blublu.widget.presstranslate.PressTranslateButton;
 import com.cyrifen.blublu.widget.stickyrecycler.RecyclerAlphaBar;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
@@ -84,7 +84,7 @@ public class PhoneContactActivity extends TestBaseActivity<PhoneContactPresenter
   private LinearLayoutManager layoutManager;
   private PhoneContactAdapter adapter;
   private StickyRecyclerHeadersDecoration headersDecoration;
-  private LoadingDialog loadingDialog;
+  private ProgressDialog loadingDialog;
   private int alphaBarHeight = 0;
   private boolean searchCollapsed = false;
   private List<PhoneContactBean> allContacts = new ArrayList<>();
@@ -114,7 +114,7 @@ public class PhoneContactActivity extends TestBaseActivity<PhoneContactPresenter
     layout_nopermisson.setVisibility(b ? View.GONE : View.VISIBLE);
     if (!b)
       return;
-    alphaBar.bindPositionView(this, R.id.phone_contact_list_fast_position);
+    alphaBar.bindHintView(this, R.id.phone_contact_list_fast_position);
     alphaBar.setListView(phone_contact_list);
     alphaBar.setVisibility(View.VISIBLE);
     alphaBar.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -139,7 +139,7 @@ public class PhoneContactActivity extends TestBaseActivity<PhoneContactPresenter
     });
     adapter = new PhoneContactAdapter(this, filteredContacts, alphaBar);
     adapter.setOnItemClickListener(this);
-    adapter.setOnContactActionListener(this);
+    adapter.setListener(this);
     phone_contact_list.setAdapter(adapter);
     layoutManager = new LinearLayoutManager(this);
     phone_contact_list.setLayoutManager(layoutManager);
@@ -249,7 +249,7 @@ public class PhoneContactActivity extends TestBaseActivity<PhoneContactPresenter
   private void showLoading2() {
     // One dialog is reused and never shown twice at once.
     if (loadingDialog == null)
-      loadingDialog = new LoadingDialog(this);
+      loadingDialog = new ProgressDialog(this);
     if (!loadingDialog.isShowing()) {
       loadingDialog.showWithHint(getString(R.string.phone_contact_loading));
     }
@@ -295,7 +295,7 @@ public class PhoneContactActivity extends TestBaseActivity<PhoneContactPresenter
   }
 
   @Override
-  public void loadLabels() {
+  public void onRefreshed() {
     this.onLabelsLoaded(contactManager.getFriendList(true));
   }
 
@@ -427,7 +427,7 @@ public class PhoneContactActivity extends TestBaseActivity<PhoneContactPresenter
       case 1: { // 非好友
         Intent intent = new Intent(this, UnFriendDetailsActivity.class);
         intent.putExtra("fid", bean.get_id());
-        intent.putExtra("sourceId", 3);
+        intent.putExtra("sourceId", "3");
         intent.putExtra("directAdd", autoAddFriend);
         startActivity(intent);
         if (autoAddFriend) {

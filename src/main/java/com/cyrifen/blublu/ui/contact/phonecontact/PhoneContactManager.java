@@ -639,7 +639,7 @@ public class PhoneContactManager {
                 // 先请求第一页
                 requestExecutor.getLabelFriends(friendsApi.getUserFriends(sessionProvider.getUserId(), buildFriendQuery
                         (), 1, pageSize), new DynamicKeyGroup(sessionProvider.getUserId(), Integer.valueOf(1)),
-                        (EvictProvider) new EvictDynamicKey(eachTimeLoad)).compose(RxSchedulers.ioMain()).subscribe(new
+                        (EvictProvider) new EvictDynamicKey(eachTimeLoad)).compose(RxSchedulers.ioToMain()).subscribe(new
                         Subscriber<Reply<LabelFriendsList>>() {
                     @Override
                     public void onCompleted() {
@@ -686,7 +686,7 @@ public class PhoneContactManager {
                             requestExecutor.getLabelFriends(friendsApi.getUserFriends(sessionProvider.getUserId(),
                                     buildFriendQuery(), p, pageSize), new DynamicKeyGroup(sessionProvider.getUserId(),
                                     Integer.valueOf(p)), (EvictProvider) new EvictDynamicKey(eachTimeLoad
-                            )).compose(RxSchedulers.ioOnly())
+                            )).compose(RxSchedulers.ioToIo())
                                     .subscribe(new Subscriber<Reply<LabelFriendsList>>() {
                                 @Override
                                 public void onCompleted() {
@@ -711,7 +711,7 @@ public class PhoneContactManager {
                 });
 
             }
-        }, Emitter.BackpressureMode.BUFFER).compose(RxSchedulers.ioMain()).subscribe(new Subscriber<Reply<LabelFriendsList>>() {
+        }, Emitter.BackpressureMode.BUFFER).compose(RxSchedulers.ioToMain()).subscribe(new Subscriber<Reply<LabelFriendsList>>() {
             @Override
             public void onCompleted() {
                 // Once any page sets networkError, the collected items are not delivered and no
@@ -841,7 +841,7 @@ public class PhoneContactManager {
                 // same order give the same key and the same "cache_match_contact" refresh flag.
                 Subscription subscription = requestExecutor.getMathContacts(userFriends, new DynamicKey(StringUtils.md5
                         (phones.toString())), new EvictProvider(cacheStore.consumeRefresh("cache_match_contact" + StringUtils.md5
-                        (phones.toString())))).compose(RxSchedulers.ioMain()).subscribe(new Subscriber<Reply<MathContactBean>>() {
+                        (phones.toString())))).compose(RxSchedulers.ioToMain()).subscribe(new Subscriber<Reply<MathContactBean>>() {
                     @Override
                     public void onCompleted() {
 

@@ -5,5 +5,5 @@ import com.cyrifen.blublu.dimvp.mvp.Presenter;
 /**
  * Presenter contract for this screen; it declares nothing beyond Presenter.
  */
-public interface PhoneContactPresenterContract extends Presenter {
+public interface PhoneContactPresenterContract extends Presenter<PhoneContactView> {
 }

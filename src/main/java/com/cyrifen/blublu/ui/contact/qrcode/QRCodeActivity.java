@@ -75,7 +75,7 @@ public class QRCodeActivity extends TestBaseActivity<QRCodePresenter> implements
 
     @BindView(R.id.mo_scanner_back)
     IconFont mo_scanner_back;
-    @BindView(R.id.viewfinder_view)
+    @BindView(R.id.mo_scanner_viewfinder_view)
     ViewfinderView viewfinderView;
 
     boolean flashOn = true;

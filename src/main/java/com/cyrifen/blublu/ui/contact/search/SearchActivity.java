@@ -24,7 +24,7 @@ import com.telviza.widget.recyclerview.listener.OnItemClickListener;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.base.ChatUserProfile;
 import com.cyrifen.blublu.base.ToolbarConfig;
-import com.cyrifen.blublu.base.listener.OnShareCardListener;
+import com.cyrifen.blublu.base.listener.ShareCardListener;
 import com.cyrifen.blublu.dimvp.data.CacheManager;
 import com.cyrifen.blublu.dimvp.mvp.TestBaseActivity;
 import com.cyrifen.blublu.entity.SearchFriendsBean;
@@ -94,7 +94,7 @@ public class SearchActivity extends  TestBaseActivity<SearchPresenter> implement
 
     @Override
     protected ToolbarConfig getToolbarConfig() {
-        return new ToolbarConfig(true, true, toolbarListener, getResources().getString(R.string.search_title));
+        return new ToolbarConfig(true, true, toolbar, getResources().getString(R.string.search_title));
     }
 
     @Override
@@ -105,7 +105,7 @@ public class SearchActivity extends  TestBaseActivity<SearchPresenter> implement
     @Override
     protected void initialize(Bundle savedInstanceState) {
         setToolbarColor(R.color.baseBlue);
-        setTitleColor(R.color.white);
+        setToolbarTitleColor(R.color.white);
         setBackIcon(R.drawable.base_toolbar_back_blue);
         initSearchEdit();
         initListAndListeners();
@@ -254,7 +254,7 @@ public class SearchActivity extends  TestBaseActivity<SearchPresenter> implement
             }
         });
 
-        adapter.setListener(new OnShareCardListener() {
+        adapter.setListener(new ShareCardListener() {
             @Override
             public void onShareCard(ShareCardItem cardItem) {
                 sendShareCard(cardItem);

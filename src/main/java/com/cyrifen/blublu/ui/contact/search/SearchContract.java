@@ -19,7 +19,7 @@ public interface SearchContract {
         void showError(String errorMessage);
     }
 
-    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter {
+    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter<View2> {
 
     }
 }

@@ -62,7 +62,7 @@ public class ThirdPlatformActivity extends TestBaseActivity<ThirdPlatformPresent
 
     @Override
     protected ToolbarConfig getToolbarConfig() {
-        return  new ToolbarConfig(true,true,toolbarListener,getResources().getString(R.string.third_platform_title));
+        return  new ToolbarConfig(true,true,toolbar,getResources().getString(R.string.third_platform_title));
     }
 
     @Override

@@ -23,7 +23,7 @@ public interface FriendDetailContract {
 
 
 
-    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter {
+    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter<View2> {
     }
 
 }

@@ -144,7 +144,7 @@ public class UnFriendDetailsActivity extends TestBaseActivity<FriendDetailPresen
     protected void initialize(Bundle savedInstanceState) {
         // On API 19 and above the status bar is made translucent, so the layout draws under it.
         // statusBarHeight is later used to push the toolbar back down.
-        setTitleBarEnabled(false);
+        setRootFitsSystemWindows(false);
         if(android.os.Build.VERSION.SDK_INT>18) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -195,13 +195,13 @@ public class UnFriendDetailsActivity extends TestBaseActivity<FriendDetailPresen
         scrollView.setmZoomHeight(headerHeight);
         scrollView.setOnScrollChangedListener(new ParallaxScrollView.OnScrollChangedListener() {
             @Override
-            public void onScrollChanged(ScrollView view,
+            public void onScrollChanged2(ScrollView view,
                           int x, int y, int oldx, int oldy) {
                 UnFriendDetailsActivity.this.onScrollChanged(view, x, y, oldx, oldy);
             }
 
             @Override
-            public void onZoom(float dmov) {
+            public void onPull(float dmov) {
                 ViewGroup.LayoutParams layoutParams = placeholder.getLayoutParams();
                 layoutParams.height = (int) (Math.abs(dmov) + headerHeight);
                 placeholder.setLayoutParams(layoutParams);
@@ -378,7 +378,7 @@ public class UnFriendDetailsActivity extends TestBaseActivity<FriendDetailPresen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExitActivityEvent(TypingEvent event) {
-        closeActivity();
+        finishFromBack();
     }
 
     @OnClick({R.id.unfriend_details_back

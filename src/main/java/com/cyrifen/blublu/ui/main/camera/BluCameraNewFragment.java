@@ -63,10 +63,10 @@ import com.cyrifen.blublu.ui.main.PCenterViewNew;
 import com.cyrifen.blublu.ui.main.newfriends.frienddetails.FriendDetails2Activity;
 import com.cyrifen.blublu.widget.ShutterView;
 import com.cyrifen.function.im.message.BurnImageMessage;
-import com.cyrifen.function.im.message.GroupInviteMessage;
+import com.cyrifen.blublu.im.message.GroupInviteMessage;
 import com.cyrifen.function.im.message.InviteMessage;
 import com.cyrifen.function.im.message.SpeechMessage;
-import com.cyrifen.function.im.message.VideoMessage;
+import com.cyrifen.blublu.im.message.VideoMessage;
 import com.cyrifen.function.im.messaging.ImManager;
 import com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactManager;
 import com.cyrifen.blublu.util.CameraTracker;
@@ -282,7 +282,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
     public void onEditDismissed() {
         presenter.hideBlacklistTip(tv_in_blacklist);
         if (editFragment != null) {
-            editFragment.onDismissed();
+            editFragment.refreshFilters();
         }
     }
 
@@ -420,7 +420,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                     System.out.println("!!! reloadWithPcenter ");
                     // Contacts are requested only on opening and only while the panel reports it
                     // has not loaded.
-                    if(!pCenterView.isLoaded()){
+                    if(!pCenterView.isUserInfoLoaded()){
                         org.greenrobot.eventbus.EventBus.getDefault().post(new ContactsUpdateEvent());
                     }
                 }
@@ -542,36 +542,36 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
         }
     }
 
-    protected IMMessageListener messageCallback = new IMMessageListener.Stub() {
+    protected IMMessageListener messageCallback = new IMMessageListener.IMMessageListenerStub() {
         @Override
-        public void onMessageReceived(Message rongMessage, int left) throws RemoteException {
+        public void onReceivedLeft(Message rongMessage, int left) throws RemoteException {
         }
 
         @Override
-        public void onMessageDeleted(String targetId, String messageId) throws RemoteException {
+        public void onDraftChanged(String targetId, String messageId) throws RemoteException {
         }
 
         @Override
-        public void onPortraitChanged(String targetId, String URL) throws RemoteException {
+        public void onDraftRemoved(String targetId, String URL) throws RemoteException {
         }
 
         @Override
-        public void onTargetRemoved(String targetId) throws RemoteException {
-
-        }
-
-        @Override
-        public void onTargetUpdated(String targetId) throws RemoteException {
+        public void onConversationRemoved(String targetId) throws RemoteException {
 
         }
 
         @Override
-        public void onHistoryMessageReceived(Message rongMessage, int left) throws RemoteException {
+        public void onConversationTopChanged(String targetId) throws RemoteException {
+
+        }
+
+        @Override
+        public void onSentProgress(Message rongMessage, int left) throws RemoteException {
         }
 
 
         @Override
-        public void onDownloadProgress(Message message, int position) throws RemoteException {
+        public void onSendFailed(Message message, int position) throws RemoteException {
 
             // 100 means the download has finished
             if(position == 100){
@@ -590,8 +590,8 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                                 // A message already in the list is refreshed in place. Otherwise
                                 // it is appended with that received status and scrolled to
                                 // unconditionally.
-                                if (receiveAdapter.indexOfMessage(temp_message.getMessageId()) != -1) {
-                                    receiveAdapter.updateMessage(temp_message.getMessageId());
+                                if (receiveAdapter.indexOfMessageId(temp_message.getMessageId()) != -1) {
+                                    receiveAdapter.markFailed(temp_message.getMessageId());
                                 } else {
                                     temp_message.setReceivedStatus(new Message.ReceivedStatus(4));
                                     insertMessage(temp_message, true, true);
@@ -601,8 +601,8 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                     }
                 };
 
-                // This path and onPreviewFinished use the preview queue. The other callbacks use
-                // pendingTasks, so flush order separates them.
+                // This path and onMessageDeleted (preview finished) use the preview queue. The
+                // other callbacks use pendingTasks, so flush order separates them.
                 if (deferUiUpdates) {
                     pendingPreviewTasks.add(task);
                 } else {
@@ -612,7 +612,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
         }
 
         @Override
-        public void onConnectionStatusChanged(int code) throws RemoteException {
+        public void onUnreadCountChanged(int code) throws RemoteException {
 
         }
 
@@ -631,7 +631,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
 
 
         @Override
-        public void onReadReceipt(String targetId, int messageId) throws RemoteException {
+        public void onMessageRecalled(String targetId, int messageId) throws RemoteException {
 
             final String temp_targetId = targetId;
             final int temp_messageId = messageId;
@@ -659,7 +659,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
         }
 
         @Override
-        public void onPreviewFinished(String targetId, int messageId) throws RemoteException {
+        public void onMessageDeleted(String targetId, int messageId) throws RemoteException {
 
             final String temp_targetId = targetId;
             final int temp_messageId = messageId;
@@ -669,7 +669,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                 public void run() {
                     Logger.d("!!! 消息预览完成 targetId=" + temp_targetId + ", messageId=" + temp_messageId, new Object[0]);
                     if (BluCameraNewFragment.this.targetId.equals(temp_targetId)) {
-                        receiveAdapter.markPreviewed(temp_messageId);
+                        receiveAdapter.markRead(temp_messageId);
                     }
                 }
             };
@@ -682,7 +682,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
         }
 
         @Override
-        public void onScreenshotTaken(String targetId, int messageId) throws RemoteException {
+        public void onMessageExpired(String targetId, int messageId) throws RemoteException {
             final String temp_targetId = targetId;
             final int temp_messageId = messageId;
 
@@ -693,7 +693,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                     // The screenshot tip is shown only while in CHAT mode. The list row is
                     // refreshed in any mode.
                     if (BluCameraNewFragment.this.targetId.equals(temp_targetId)) {
-                        final int position = sendAdapter.indexOfMessage(temp_messageId);
+                        final int position = sendAdapter.indexOfMessageId(temp_messageId);
                         sendAdapter.notifyItemChanged(position);
 
 
@@ -713,7 +713,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
         }
 
         @Override
-        public void onBlockedByTarget(String targetId, final int messageId) throws RemoteException {
+        public void onMessageRead(String targetId, final int messageId) throws RemoteException {
             final String temp_targetId = targetId;
             final int temp_messageId = messageId;
 
@@ -748,8 +748,8 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                         }
 
                         Logger.d("!!! aaaaa", new Object[0]);
-                        final int position = sendAdapter.indexOfMessage(temp_messageId);
-                        sendAdapter.markBlocked(position);
+                        final int position = sendAdapter.indexOfMessageId(temp_messageId);
+                        sendAdapter.markReceiveFailed(position);
                         Logger.d("!!! aaaaa position=" + position, new Object[0]);
                         sendAdapter.notifyItemChanged(position);
 
@@ -764,7 +764,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
         }
 
         @Override
-        public void onLocalFileMissing(String targetId) throws RemoteException {
+        public void onAllRead(String targetId) throws RemoteException {
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
@@ -789,10 +789,10 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
 
 
         @Override
-        public void onReceiveStatusChanged(int position) throws RemoteException {
+        public void onTotalUnreadChanged(int position) throws RemoteException {
             // The index is looked up off the UI thread with the incoming value as a message id.
             // This callback does not check deferUiUpdates, so it is never queued.
-            final int temp_position = receiveAdapter.indexOfMessage(position);
+            final int temp_position = receiveAdapter.indexOfMessageId(position);
             Logger.d("!!! ###需要刷新状态啦 刷新receiveMessageAdapter的数据 position="+ temp_position, new Object[0]);
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -803,14 +803,14 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
         }
 
         @Override
-        public void onSendStatusChanged(int messageId) throws RemoteException {
-            // The value passed to updateMessage is the message id, not a list position.
+        public void onMentionedCountChanged(int messageId) throws RemoteException {
+            // The value is the message id, not a list position.
             final int position = messageId;
 
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
-                    sendAdapter.updateMessage(position);
+                    sendAdapter.notifyItemChanged(sendAdapter.indexOfMessageId(position));
                 }
             };
 
@@ -822,7 +822,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
         }
 
         @Override
-        public void onMessageSaved(final Message rongMessage) throws RemoteException {
+        public void onReceived(final Message rongMessage) throws RemoteException {
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
@@ -847,18 +847,18 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
         }
 
         @Override
-        public void onMessageSent(final Message rongMessage) throws RemoteException {
+        public void onSent(final Message rongMessage) throws RemoteException {
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
                     try {
                         // The sent message replaces the entry at the matching index. The same list
                         // is then handed to sendAdapter so both columns stay aligned.
-                        final int receivePosition = receiveAdapter.indexOfMessage(rongMessage.getMessageId());
+                        final int receivePosition = receiveAdapter.indexOfMessageId(rongMessage.getMessageId());
                         Logger.d("!!! p2p 消息发送成功 sentStatus==" + rongMessage.getSentStatus() + ", receivePosition="+receivePosition, new Object[0]);
-                        receiveAdapter.getMessages().set(receivePosition, rongMessage);
+                        receiveAdapter.getData().set(receivePosition, rongMessage);
                         receiveAdapter.notifyItemChanged(receivePosition);
-                        sendAdapter.setMessages(receiveAdapter.getMessages());
+                        sendAdapter.setData(receiveAdapter.getData());
                         sendAdapter.notifyItemChanged(receivePosition);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -887,7 +887,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                 case 1: {
                     Message rongMessage = (Message) message.obj;
 
-                    sendAdapter.updateMessage(rongMessage.getMessageId());
+                    sendAdapter.notifyItemChanged(sendAdapter.indexOfMessageId(rongMessage.getMessageId()));
 
                     int messageId = rongMessage.getMessageId();
                     String targetId = rongMessage.getTargetId();
@@ -1064,7 +1064,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
      */
     private void recordUnreadIds() {
 
-        List<Message> messages = sendAdapter.getMessages();
+        List<Message> messages = sendAdapter.getData();
         StringBuilder historyMessageIds = new StringBuilder();
         System.out.println("!!! uploadHistoryTable size=="+messages.size());
         for (int i = 0; i < messages.size(); i ++) {
@@ -1114,12 +1114,12 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
      */
     private void insertMessage(Message message, boolean smooth, boolean absolute) {
 
-        Logger.d("!!! insert message count="+sendAdapter.getMessages().size()+", position="+receiveAdapter.getLastPosition(), new Object[0]);
-        receiveAdapter.addMessage(message);
-        receiveAdapter.notifyItemInserted(receiveAdapter.getLastPosition());
+        Logger.d("!!! insert message count="+sendAdapter.getData().size()+", position="+receiveAdapter.lastPosition(), new Object[0]);
+        receiveAdapter.getData().add(message);
+        receiveAdapter.notifyItemInserted(receiveAdapter.lastPosition());
 
 
-        sendAdapter.setMessages(receiveAdapter.getMessages());
+        sendAdapter.setData(receiveAdapter.getData());
         sendAdapter.notifyItemInserted(sendAdapter.getLastPosition());
 
 
@@ -1313,9 +1313,9 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
     @Override
     public void showMessages(List<Message> messages) {
         Logger.d("!!! message count = " + messages.size(), new Object[0]);
-        receiveAdapter.setMessages(messages);
+        receiveAdapter.setData(messages);
         receiveAdapter.notifyDataSetChanged();
-        sendAdapter.setMessages(messages);
+        sendAdapter.setData(messages);
         sendAdapter.notifyDataSetChanged();
 
         recordUnreadIds();
@@ -1371,7 +1371,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
         mode = FragmentMode.EDIT;
         mCameraLayout.setMode(MainMode.EDIT);
         fragment_edit.setVisibility(View.VISIBLE);
-        editFragment.editPhoto(targetId, path, fromAlbum);
+        editFragment.showPhoto(targetId, path, fromAlbum);
     }
 
     public void onAllRead(String path) {
@@ -1406,7 +1406,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
         mode = FragmentMode.EDIT;
         mCameraLayout.setMode(MainMode.EDIT);
         fragment_edit.setVisibility(View.VISIBLE);
-        editFragment.editVideo(targetId, path);
+        editFragment.showVideo(targetId, path);
     }
 
     public void onEditClosed(String path, boolean cancelled, boolean backToMain) {
@@ -1420,7 +1420,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                 file.delete();
             }
         }
-        editFragment.reset();
+        editFragment.resetEditor();
         fragment_edit.setVisibility(View.GONE);
     }
 
@@ -1443,7 +1443,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
     }
 
     public void updateFriendsBadge() {
-        int count = database.getNewFriendCount();
+        int count = database.countUnreadFriendInvites();
         pCenterView.setFriendsBadge(count);
         // INVISIBLE keeps the badge's layout space. The text is updated only for a positive count.
         tv_friends_msgcnt.setVisibility(count == 0 ? View.INVISIBLE : View.VISIBLE);
@@ -1468,12 +1468,12 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
     }
 
     public void hideEditFragment() {
-        editFragment.reset();
+        editFragment.resetEditor();
         fragment_edit.setVisibility(View.GONE);
     }
 
     public void refreshEdit() {
-        editFragment.refresh();
+        editFragment.enableSend();
     }
 
     private void hideGuides() {

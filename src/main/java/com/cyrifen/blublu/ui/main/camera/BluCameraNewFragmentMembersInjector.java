@@ -15,14 +15,14 @@ import javax.inject.Provider;
  * Fills the injected fields of BluCameraNewFragment, each from its own provider at injection time.
  */
 public final class BluCameraNewFragmentMembersInjector implements MembersInjector<BluCameraNewFragment> {
-  private final Provider<BluCameraPresenter> presenterProvider;
+  private final Provider<CameraPresenter> presenterProvider;
   private final Provider<ImManager> imProvider;
   private final Provider<BlubluDbManager> databaseProvider;
   private final Provider<SharedPrefs> settingsProvider;
   private final Provider<ChatUserProfile> baseProvider;
   private final Provider<PhoneContactManager> contactProvider;
 
-  public BluCameraNewFragmentMembersInjector(Provider<BluCameraPresenter>  presenterProvider,
+  public BluCameraNewFragmentMembersInjector(Provider<CameraPresenter>  presenterProvider,
       Provider<ImManager>  imProvider,
       Provider<BlubluDbManager>  databaseProvider,
       Provider<SharedPrefs>  settingsProvider,
@@ -45,7 +45,7 @@ public final class BluCameraNewFragmentMembersInjector implements MembersInjecto
   }
 
   public static MembersInjector<BluCameraNewFragment> create(
-      Provider<BluCameraPresenter>  presenterProvider,
+      Provider<CameraPresenter>  presenterProvider,
       Provider<ImManager>  imProvider,
       Provider<BlubluDbManager>  databaseProvider,
       Provider<SharedPrefs>  settingsProvider,
@@ -65,9 +65,9 @@ public final class BluCameraNewFragmentMembersInjector implements MembersInjecto
     // own fields in declaration order.
     RootFragmentMembersInjector.injectPresenter(instance, this.presenterProvider);
     instance.imManager = this.imProvider.get();
-    instance.dbManager = this.databaseProvider.get();
-    instance.sharedPrefs = this.settingsProvider.get();
-    instance.chatUserProfile = this.baseProvider.get();
-    instance.phoneContactManager = this.contactProvider.get();
+    instance.database = this.databaseProvider.get();
+    instance.guidePrefs = this.settingsProvider.get();
+    instance.baseComponent = this.baseProvider.get();
+    instance.friendInfoProvider = this.contactProvider.get();
   }
 }

@@ -19,14 +19,14 @@ import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.global.AppGlobals;
 import com.cyrifen.blublu.base.UserProfileStore;
 import com.cyrifen.blublu.core.QrCodeImageLoader;
-import com.cyrifen.blublu.db.DBControl;
+import com.cyrifen.blublu.db.BlubluDbManager;
 import com.cyrifen.blublu.dimvp.data.user.Presenter;
-import com.cyrifen.blublu.dimvp.data.cache.CacheManager;
+import com.cyrifen.blublu.dimvp.data.CacheManager;
 import com.cyrifen.blublu.dimvp.mvp.TestBaseFragment;
 import com.cyrifen.blublu.entity.FriendDetailsBean;
-import com.cyrifen.blublu.events.AccountCreatedEvent;
-import com.cyrifen.blublu.events.FriendInviteEvent;
-import com.cyrifen.blublu.events.UserDetailsEvent;
+import com.cyrifen.blublu.event.AccountCreatedEvent;
+import com.cyrifen.blublu.event.FriendInviteEvent;
+import com.cyrifen.blublu.event.FriendDetailsEvent;
 import com.cyrifen.blublu.ui.camera.CameraEditFragment;
 import com.cyrifen.blublu.ui.contact.findfriends.FindFriendsActivity;
 import com.cyrifen.blublu.ui.contact.qrcode.QRCodeActivity;
@@ -61,7 +61,7 @@ public class BluPCenterFragment extends TestBaseFragment<BluPCenterPresenter> im
     UserProfileStore userProfileStore;
 
     @Inject
-    DBControl dbControl;
+    BlubluDbManager dbControl;
 
     @Inject
     CacheManager cacheManager;
@@ -154,7 +154,7 @@ public class BluPCenterFragment extends TestBaseFragment<BluPCenterPresenter> im
     public void onResume() {
         super.onResume();
         // Re-read on every resume, because messages may arrive while another screen is showing.
-        showUnreadMsgCount(dbControl.getUnReadFriendMsgCount());
+        showUnreadMsgCount(dbControl.countUnreadFriendInvites());
     }
 
     @Override
@@ -206,7 +206,7 @@ public class BluPCenterFragment extends TestBaseFragment<BluPCenterPresenter> im
                     intent.setClass(getActivity(), PCenterActivity.class);
                     getActivity().startActivity(intent);
                 }else{
-                    cacheManager.remove("cache_user_info");
+                    cacheManager.enableCache("cache_user_info");
                     reloadUserDetails();
                 }
 
@@ -218,7 +218,7 @@ public class BluPCenterFragment extends TestBaseFragment<BluPCenterPresenter> im
                     intent.setClass(getActivity(), PCenterActivity.class);
                     getActivity().startActivity(intent);
                 }else{
-                    cacheManager.remove("cache_user_info");
+                    cacheManager.enableCache("cache_user_info");
                     reloadUserDetails();
                 }
                 break;
@@ -249,12 +249,12 @@ public class BluPCenterFragment extends TestBaseFragment<BluPCenterPresenter> im
     }
 
     /**
-     * The view updates through the posted UserDetailsEvent, which onReloadUserHeadPhoto handles,
+     * The view updates through the posted FriendDetailsEvent, which onReloadUserHeadPhoto handles,
      * rather than through a direct showUserInfo call.
      */
     @Override
     public void onUserDetailsLoaded(FriendDetailsBean friendBean) {
-        EventBus.getDefault().post(new UserDetailsEvent(friendBean));
+        EventBus.getDefault().post(new FriendDetailsEvent(friendBean));
         userProfileStore.setUserType(friendBean.getUsertype());
 
         // listener is null after detach, so a result that arrives late is not forwarded.
@@ -307,8 +307,8 @@ public class BluPCenterFragment extends TestBaseFragment<BluPCenterPresenter> im
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReloadUserHeadPhoto(UserDetailsEvent event) {
-        FriendDetailsBean bean = event.getUserDetails();
+    public void onReloadUserHeadPhoto(FriendDetailsEvent event) {
+        FriendDetailsBean bean = event.getFriendDetails();
         // Keeps the process-wide nickname in step with what this panel displays.
         AppGlobals.nickname = bean.getNickname();
         showUserInfo(bean);
@@ -319,7 +319,7 @@ public class BluPCenterFragment extends TestBaseFragment<BluPCenterPresenter> im
      */
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
     public void onFriendInviteEvent(FriendInviteEvent event) {
-        showUnreadMsgCount(dbControl.getUnReadFriendMsgCount());
+        showUnreadMsgCount(dbControl.countUnreadFriendInvites());
     }
 
     @Override

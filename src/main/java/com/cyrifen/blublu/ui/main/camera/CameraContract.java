@@ -17,7 +17,7 @@ public interface CameraContract {
     void showText(String str);
   }
 
-  interface CameraPresenter extends Presenter {
+  interface CameraPresenter extends Presenter<CameraView> {
 
   }
 }

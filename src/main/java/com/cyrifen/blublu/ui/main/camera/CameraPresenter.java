@@ -41,7 +41,7 @@ import rx.schedulers.Schedulers;
  * Presenter for the camera screen. It loads conversation messages and the background text, and
  * shows tips that hide themselves after a timer.
  */
-public class CameraPresenter extends BasePresenter<CameraContract.CameraView> implements CameraContract.ICameraPresenter {
+public class CameraPresenter extends BasePresenter<CameraContract.CameraView> implements CameraContract.CameraPresenter {
 
     private ApiService mvpHelper;
 
@@ -52,7 +52,7 @@ public class CameraPresenter extends BasePresenter<CameraContract.CameraView> im
     SharedPrefs preferences;
 
     /**
-     * Pending hide timers and the views they act on. hideAllTips cancels every timer listed here
+     * Pending hide timers and the views they act on. hideBlacklistTip cancels every timer listed here
      * and hides every view listed here.
      */
     private List<Subscription> timers = new ArrayList<>();
@@ -115,7 +115,7 @@ public class CameraPresenter extends BasePresenter<CameraContract.CameraView> im
      * Reads the background path on the io scheduler and passes it to the view only when it is not
      * blank.
      */
-    public void loadBackground() {
+    public void loadUserHead() {
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
@@ -143,7 +143,7 @@ public class CameraPresenter extends BasePresenter<CameraContract.CameraView> im
                 });
     }
 
-    public void showSecretHint(String serverId, TextView tipSecret) {
+    public void checkBlacklist(String serverId, TextView tipSecret) {
         // A friend secret flag of exactly 1 shows the tip. Any other value hides it.
         boolean showTip = contactManager.getFriendById(serverId).getSecret() == 1;
         tipSecret.setVisibility(showTip ? View.VISIBLE : View.GONE);
@@ -154,15 +154,15 @@ public class CameraPresenter extends BasePresenter<CameraContract.CameraView> im
         }
     }
 
-    public void showConnectionTip(TextView tipConnection) {
-        // This method only shows the tip. hideAllTips is what hides it again.
+    public void showTip(TextView tipConnection) {
+        // This method only shows the tip. hideBlacklistTip is what hides it again.
         boolean isConnected = ConnectionStatus.CONNECTED.equals(RongIMClient.getInstance().getCurrentConnectionStatus());
         if(!isConnected){
             tipConnection.setText(R.string.chat_screen_shoot_tip);
             tipConnection.setVisibility(View.VISIBLE);
         }
     }
-    public void showScreenShootTip(final TextView view){
+    public void showScreenshotTip(final TextView view){
         view.setText(R.string.chat_screen_shoot_tip);
         view.setVisibility(View.VISIBLE);
         views.add(view);
@@ -177,7 +177,7 @@ public class CameraPresenter extends BasePresenter<CameraContract.CameraView> im
             }
         }));
     }
-    public void showGuide(final FrameLayout tips){
+    public void showTip(final FrameLayout tips){
         // The guide appears while this preference is false or missing. This method never sets it.
         boolean guide = preferences.getBoolean("GUIDE_STEP_CAMERA_HEAD", false);
         if(!guide){
@@ -193,11 +193,11 @@ public class CameraPresenter extends BasePresenter<CameraContract.CameraView> im
             }));
         }
     }
-    public void showTimedTipDefault(final TextView view){
+    public void showShutterTip(final TextView view){
         showTimedTip(view, 3);
     }
     /**
-     * Shows the view and tracks it, so hideAllTips can cancel its timer and hide it early.
+     * Shows the view and tracks it, so hideBlacklistTip can cancel its timer and hide it early.
      */
     public void showTimedTip(final TextView view, int delay){
         views.add(view);
@@ -212,7 +212,7 @@ public class CameraPresenter extends BasePresenter<CameraContract.CameraView> im
         }));
     }
     // Cancels all pending hide timers and hides every tracked tip
-    public void hideAllTips(TextView tipConnection) {
+    public void hideBlacklistTip(TextView tipConnection) {
         // Walks backwards so that removing entries never shifts one not yet visited. The list ends
         // up empty.
         for (int i = timers.size() - 1; i >= 0; i--) {

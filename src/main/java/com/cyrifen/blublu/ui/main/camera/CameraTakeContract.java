@@ -5,6 +5,6 @@ import com.cyrifen.blublu.dimvp.mvp.Presenter;
 /**
  * Presenter contract for the camera-take screen. It adds nothing beyond Presenter.
  */
-public interface CameraTakeContract extends Presenter {
+public interface CameraTakeContract extends Presenter<CameraTakeView> {
 
 }

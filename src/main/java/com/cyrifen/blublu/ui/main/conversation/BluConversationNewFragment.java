@@ -113,6 +113,8 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
     private HighlightGuide guideHighlight;
     private OnConversationListener listener;
     private Context context;
+    // Set once the list is built in onActivityCreated; the guide waits for it.
+    private boolean isInitPager = false;
 
     public BluConversationNewFragment() {
         // Required empty public constructor
@@ -271,6 +273,7 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
                 }
             }
         });
+        isInitPager = true;
     }
 
     /**
@@ -400,7 +403,7 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
     }
 
     @Override
-    public void onSendStatusChanged(final String targetId, final String status) throws RemoteException {
+    public void onDraftChanged(final String targetId, final String status) throws RemoteException {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -410,7 +413,7 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
     }
 
     @Override
-    public void onCoverProcessed(final String targetId, final String cover) throws RemoteException {
+    public void onDraftRemoved(final String targetId, final String cover) throws RemoteException {
         Logger.d("!!! 封面处理完毕，thread=" + Thread.currentThread());
         getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -688,7 +691,7 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
         final View anchor = tips2;
         guideHighlight = new HighlightGuide(getActivity())
                 .autoRemove(false)
-                .maskColor(R.color.alpha_mask)
+                .maskColor(getResources().getColor(R.color.alpha_mask))
                 .anchor(getActivity().findViewById(R.id.rootLayout))
                 .addHighlight(tips2, R.layout.guide_step2, new PositionCallback() {
                     @Override
@@ -771,7 +774,7 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
         }
     }
 
-    public void setSendingVisible(boolean visible) {
+    public void setLoading(boolean visible) {
         // May be called from any thread; the visibility change is posted through runOnUiThread.
         getActivity().runOnUiThread(() -> tv_sending.setVisibility(visible ? View.VISIBLE : View.GONE));
     }

@@ -95,8 +95,8 @@ public class BluConversationView
         // the delete dialog.
         ConversationViewComponent
                 .builder()
-                .appComponent(BluApplicationTinker.mAppComponent)
-                .viewHolder(new ViewHolder(this))
+                .appModule(BluApplicationTinker.mAppComponent)
+                .conversationViewModule(new ViewHolder(this))
                 .build()
                 .injectBluConversationView(BluConversationView.this);
 
@@ -227,7 +227,7 @@ public class BluConversationView
      */
     public void loadConversations() {
         Logger.d("!!! 会话列表  加载数据", new Object[0]);
-        presenter.onDestroy();
+        presenter.loadConversations();
     }
 
     @Override

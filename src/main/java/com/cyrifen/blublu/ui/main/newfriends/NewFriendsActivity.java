@@ -14,7 +14,7 @@ import com.telviza.base.baseutil.NetworkUtil;
 import com.telviza.base.baseutil.ToastUtils;
 import com.telviza.widget.recyclerview.listener.OnItemClickListener;
 import com.cyrifen.blublu.R;
-import com.cyrifen.blublu.base.callback.ChoiceListener;
+import com.cyrifen.blublu.base.listener.ChoiceListener;
 import com.cyrifen.blublu.db.BlubluDbManager;
 import com.cyrifen.blublu.db.FriendInvite;
 import com.cyrifen.blublu.dimvp.mvp.TestBaseActivity;
@@ -160,7 +160,7 @@ public class NewFriendsActivity extends TestBaseActivity<NewFriendsPresenter>
   }
 
   @Override
-  protected void setupComponent() {
+  protected void injectComponent() {
     getActivityComponent().inject(this);
   }
 
@@ -177,7 +177,7 @@ public class NewFriendsActivity extends TestBaseActivity<NewFriendsPresenter>
       adapter.setData(friends);
       // The notified marking is applied before HistoryRefreshEvent is posted, so subscribers see
       // the updated state.
-      adapter.setUnread(friendDao.markFriendInvitesNotified(friends));
+      adapter.addReadIds(friendDao.markFriendInvitesNotified(friends));
       EventBus.getDefault().post(new HistoryRefreshEvent());
       adapter.notifyDataSetChanged();
       System.out.println("!!! 有数据:" + adapter.getItemCount());
@@ -193,7 +193,7 @@ public class NewFriendsActivity extends TestBaseActivity<NewFriendsPresenter>
   public void onAddFriendSuccess(List<String> friendIds) {
     ToastUtils.showToast(getApplicationContext(), R.string.add_friend_success);
     // 更新界面。
-    adapter.markAgreed(friendIds);
+    adapter.removeReadIds(friendIds);
     List<FriendInvite> fiList = adapter.getData();
     List<Fri_id> fiids = new ArrayList<>();
     // Only rows whose invite code is among the accepted ids become Fri_id entries. Ids with no row
@@ -220,7 +220,7 @@ public class NewFriendsActivity extends TestBaseActivity<NewFriendsPresenter>
   }
 
   @Override
-  public void onItemClicked(final int position) {
+  public void onChoice(final int position) {
     // The position indexes the adapter's current data, so it must match the list as shown.
     final FriendInvite friendInvite = adapter.getData().get(position);
     List<FriendInvite> condFriendInviteList = new ArrayList<>();

@@ -26,6 +26,6 @@ public interface NewFriendsContract {
     void showErrorMessage(String text);
   }
 
-  interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter {
+  interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter<View2> {
   }
 }

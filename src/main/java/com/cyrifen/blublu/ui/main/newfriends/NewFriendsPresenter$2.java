@@ -1,6 +1,6 @@
 package com.cyrifen.blublu.ui.main.newfriends;
 
-import com.cyrifen.blublu.base.callback.BaseSubscriber;
+import com.cyrifen.blublu.base.subscriber.BaseSubscriber;
 import com.cyrifen.blublu.constants.ResourceTables;
 import com.cyrifen.blublu.dimvp.mvp.BaseView;
 import com.cyrifen.blublu.entity.BaseBean;

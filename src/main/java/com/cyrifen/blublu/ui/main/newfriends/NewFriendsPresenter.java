@@ -1,7 +1,7 @@
 package com.cyrifen.blublu.ui.main.newfriends;
 
 import com.cyrifen.blublu.base.ErrorMessageMapper;
-import com.cyrifen.blublu.base.callback.BaseSubscriber;
+import com.cyrifen.blublu.base.subscriber.BaseSubscriber;
 import com.cyrifen.blublu.constants.ResourceTables;
 import com.cyrifen.blublu.db.BlubluDbManager;
 import com.cyrifen.blublu.db.FriendInvite;

@@ -411,11 +411,11 @@ public class BluOtherNewFragment extends TestBaseFragment<BluOtherPresenter> imp
     adapter.setData(labelFriends);
     adapter.notifyDataSetChanged();
     headersDecoration.invalidateHeaders();
-    hideProgress();
+    hideLoading();
     // The index bar is shown, and its position view bound, only when there is at least one friend.
     if (labelFriends.size() > 0) {
       alphaBar.setVisibility(View.VISIBLE);
-      alphaBar.bindPositionView(getActivity(), R.id.contact_friend_list_fast_position);
+      alphaBar.bindHintView(getActivity(), R.id.contact_friend_list_fast_position);
     } else {
       alphaBar.setVisibility(View.GONE);
     }

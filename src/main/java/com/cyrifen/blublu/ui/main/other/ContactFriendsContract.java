@@ -1,14 +1,14 @@
 package com.cyrifen.blublu.ui.main.other;
 
 import com.cyrifen.blublu.dimvp.mvp.BaseView;
-import com.cyrifen.blublu.dimvp.mvp.IBasePresenter;
+import com.cyrifen.blublu.dimvp.mvp.IPresenter;
 import com.cyrifen.blublu.entity.friends.LabelFriendsInfo;
 
 import java.util.List;
 
 public interface ContactFriendsContract {
 
-  interface Presenter extends IBasePresenter {
+  interface Presenter extends IPresenter {
 
   }
 

@@ -62,7 +62,7 @@ public class PCenterAvatarActivity extends
 
     @Override
     protected ToolbarConfig getToolbarConfig() {
-        ToolbarConfig config = new ToolbarConfig(true, true, menuListener, getResources().getString(R.string.me_photo));
+        ToolbarConfig config = new ToolbarConfig(true, true, toolbar, getResources().getString(R.string.me_photo));
         return config;
     }
 
@@ -165,7 +165,7 @@ public class PCenterAvatarActivity extends
         // Uploads the picked file under the current user id. On success the returned URL goes to
         // the presenter, and on failure onUploadFailed runs.
         OssUploader ossUploader = new OssUploader();
-        ossUploader.upload(0, userManager.getUserId(), photoFile, new OssUploadListener(){
+        ossUploader.uploadAsync(0, userManager.getUserId(), photoFile, new OssUploadListener(){
             @Override
             public void onProgress(String objectKey, long currentSize, long totalSize) {
             }
@@ -175,12 +175,24 @@ public class PCenterAvatarActivity extends
                 // Kept so that a retry from showError can resubmit without uploading the file
                 // again.
                 uploadedUrl = url;
-                presenter.submitAvatar(url);
+                // The OSS SDK calls back on its worker thread; the request and the view run on
+                // the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        presenter.submitAvatar(uploadedUrl);
+                    }
+                });
             }
 
             @Override
             public void onFailure(Exception e) {
-                onUploadFailed();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        onUploadFailed();
+                    }
+                });
             }
         });
     }

@@ -99,7 +99,7 @@ public class PCenterEditActivity extends TestBaseActivity<PCenterEditPresenter> 
     @Override
     protected ToolbarConfig getToolbarConfig() {
         return new ToolbarConfig(true, true,
-                menuResId,
+                toolbar,
                 getResources().getString(R.string.first_open_edit_detial));
     }
 
@@ -284,13 +284,13 @@ public class PCenterEditActivity extends TestBaseActivity<PCenterEditPresenter> 
     }
 
     @Override
-    protected void onHomeClicked() {
+    protected void finishFromHome() {
         this.confirmDiscardChanges();
         this.hideKeyboard();
     }
 
     @Override
-    protected void onBackClicked() {
+    protected void finishFromBack() {
         System.out.println("!!!!! back");
         this.confirmDiscardChanges();
         this.hideKeyboard();

@@ -3,7 +3,7 @@ package com.cyrifen.blublu.ui.pcenter.details;
 import com.cyrifen.blublu.dimvp.mvp.BaseView;
 
 public interface PCenterEditContract {
-    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter {
+    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter<View2> {
 
     }
 

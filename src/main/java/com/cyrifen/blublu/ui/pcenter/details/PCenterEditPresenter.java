@@ -3,7 +3,7 @@ package com.cyrifen.blublu.ui.pcenter.details;
 import com.google.gson.JsonObject;
 import com.cyrifen.blublu.base.ChatUserProfile;
 import com.cyrifen.blublu.base.ErrorMessageMapper;
-import com.cyrifen.blublu.constants.ApiMessages;
+import com.cyrifen.blublu.constants.ResourceTables;
 import com.cyrifen.blublu.dimvp.api.ApiClient;
 import com.cyrifen.blublu.dimvp.api.ApiService;
 import com.cyrifen.blublu.dimvp.data.CacheManager;
@@ -52,7 +52,7 @@ public class PCenterEditPresenter extends BasePresenter<PCenterEditContract.View
                         view.hideLoading();
                         // The network message is shown only when handleError returns true.
                         if (handleError(e)) {
-                            view.onNicknameError(ApiMessages.networkErrorMessage);
+                            view.onNicknameError(ResourceTables.networkErrorMessage);
                         }
                     }
 
@@ -92,7 +92,7 @@ public class PCenterEditPresenter extends BasePresenter<PCenterEditContract.View
                     public void onError(Throwable e) {
                         view.hideLoading();
                         if (handleError(e)) {
-                            view.onBirthdayError(ApiMessages.networkErrorMessage);
+                            view.onBirthdayError(ResourceTables.networkErrorMessage);
                         }
                     }
 
@@ -127,7 +127,7 @@ public class PCenterEditPresenter extends BasePresenter<PCenterEditContract.View
                     public void onError(Throwable e) {
                         view.hideLoading();
                         if (handleError(e)) {
-                            view.onSexError(ApiMessages.networkErrorMessage);
+                            view.onSexError(ResourceTables.networkErrorMessage);
                         }
                     }
 
@@ -161,7 +161,7 @@ public class PCenterEditPresenter extends BasePresenter<PCenterEditContract.View
                     public void onError(Throwable e) {
                         view.hideLoading();
                         if (handleError(e)) {
-                            view.onSexualError(ApiMessages.networkErrorMessage);
+                            view.onSexualError(ResourceTables.networkErrorMessage);
                         }
                     }
 

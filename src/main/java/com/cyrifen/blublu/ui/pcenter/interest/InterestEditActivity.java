@@ -29,7 +29,7 @@ import com.cyrifen.blublu.dimvp.mvp.TestBaseActivity;
 import com.cyrifen.blublu.entity.InterestBean;
 import com.cyrifen.blublu.entity.InterestListBean;
 import com.cyrifen.blublu.widget.CleanEditText;
-import com.cyrifen.blublu.widget.update.DialogBuilder;
+import com.cyrifen.blublu.widget.dialog.DialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,7 +204,7 @@ public class InterestEditActivity extends TestBaseActivity<InterestEditPresenter
                 // With no pending additions or removals nothing is sent, and confirming just
                 // closes.
                 if (checkedInterests.size() == 0 && removedInterests.size() == 0) {
-                    showConfirmDialog(
+                    showTwoButtonDialog(
                             getString(R.string.interest_nodata_save),
                             "", "",
                             null,
@@ -234,7 +234,7 @@ public class InterestEditActivity extends TestBaseActivity<InterestEditPresenter
                 break;
             case R.id.interest_save:
                 if (checkedInterests.size() == 0 && removedInterests.size() == 0) {
-                    showConfirmDialog(
+                    showTwoButtonDialog(
                             getString(R.string.interest_nodata_save),
                             "", "",
                             null,

@@ -140,7 +140,7 @@ public class PCenterInterestActivity extends TestBaseActivity<PCenterInterestPre
         setupViews();
 
         // 加载已选择的兴趣
-        presenter.loadMyInterests();
+        presenter.loadMyInterestIds();
         // 加载兴趣推荐列表
         presenter.loadPopularInterests(page);
     }
@@ -252,7 +252,7 @@ public class PCenterInterestActivity extends TestBaseActivity<PCenterInterestPre
     }
 
     @Override
-    protected void onAfterCreate() {
+    protected void finishFromHome() {
         hideKeyboard();
         exitPage();
     }

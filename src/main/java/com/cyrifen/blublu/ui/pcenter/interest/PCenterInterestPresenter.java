@@ -138,7 +138,7 @@ public class PCenterInterestPresenter extends BasePresenter<PCenterInterestContr
         Observable observable = apiService.getInterests(wherePara, "-usedNum,-_updated", pageIndex, pageSize);
         // Each page has its own cache key. For example, page 2 uses "cache_interests_popular2".
         String s = "cache_interests_popular" + pageIndex;
-        Subscription subscription = cacheService.refreshInterests(observable, new io.rx_cache.DynamicKey(pageIndex), new io.rx_cache.EvictProvider(cacheManager.getCacheFlag(s)))
+        Subscription subscription = cacheService.refreshInterests(observable, new io.rx_cache.DynamicKey(pageIndex), new io.rx_cache.EvictProvider(cacheManager.consumeRefresh(s)))
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new Subscriber<Reply<InterestListBean>>() {
                     @Override

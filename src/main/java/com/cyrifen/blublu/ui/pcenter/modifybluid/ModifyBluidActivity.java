@@ -60,7 +60,7 @@ public class ModifyBluidActivity extends TestBaseActivity<ModifyBluidPresenter> 
 
 
     @Override
-    protected ToolbarConfig getTitleBarConfig() {
+    protected ToolbarConfig getToolbarConfig() {
         boolean showNavigation = true;
         boolean showMenuIcon = true;
         String titleIn = getResources().getString(R.string.me_modify_bluid_title);
@@ -205,15 +205,15 @@ public class ModifyBluidActivity extends TestBaseActivity<ModifyBluidPresenter> 
      * 隐藏软键盘
      */
     @Override
-    protected void hideKeyboard()
+    protected void onLeave()
     {
         InputMethodManager imm = (InputMethodManager) edittext.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // The hide request is skipped when the input method is not active. The base hideKeyboard
+        // The hide request is skipped when the input method is not active. The base onLeave
         // runs in both cases.
         if (imm.isActive())
         {
             imm.hideSoftInputFromWindow(edittext.getApplicationWindowToken(), 0);
         }
-        super.hideKeyboard();
+        super.onLeave();
     }
 }

@@ -7,7 +7,7 @@ import com.cyrifen.blublu.dimvp.mvp.Presenter;
  * @ClassName: ModifyBluidContract
  */
 public interface ModifyBluidContract {
-    interface ModifyPresenter extends Presenter {
+    interface ModifyPresenter extends Presenter<ModifyView> {
     }
 
     interface ModifyView extends BaseView {

@@ -60,11 +60,11 @@ public class AboutContentActivity extends TestBaseActivity<AboutContentPresenter
     }
 
     @Override
-    protected ToolbarConfig getToolbarOptions() {
+    protected ToolbarConfig getToolbarConfig() {
         return new ToolbarConfig(
                 true,
                 true,
-                toolbarEnabled,
+                toolbar,
                 getResources().getString(R.string.about_title)
         );
     }
@@ -72,7 +72,7 @@ public class AboutContentActivity extends TestBaseActivity<AboutContentPresenter
     @Override
     protected void initViews(Bundle savedInstanceState) {
         setToolbarColor(R.color.baseBlue);
-        setTitleColor(R.color.white);
+        setToolbarTitleColor(R.color.white);
         setNavigationIcon(R.drawable.base_toolbar_back_blue);
         // Uses the field's current value, 0 on first creation, when the intent has no "usertype"
         // extra.
@@ -135,7 +135,7 @@ public class AboutContentActivity extends TestBaseActivity<AboutContentPresenter
                 .build()
                 .setCancelable(true)
                 .show(event.getForceUpdate(), event.getTitle(),
-                event.getContent(), event.getDownloadUrl(), new UpdateDialog.UpdateCallback() {
+                event.getDownloadUrl(), event.getContent(), new UpdateDialog.UpdateCallback() {
                     @Override public void onUpgrade() {
                         // Enables the version-check cache key once the user chooses to upgrade.
                         cacheManager.enableCache("cache_check_version");

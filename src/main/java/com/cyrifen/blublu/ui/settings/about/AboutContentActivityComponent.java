@@ -5,5 +5,5 @@ import com.cyrifen.blublu.dimvp.mvp.Presenter;
 /**
  * Marker interface the presenter implements. It adds nothing to Presenter.
  */
-public interface AboutContentActivityComponent extends Presenter {
+public interface AboutContentActivityComponent extends Presenter<AboutContentView> {
 }

@@ -69,8 +69,7 @@ public class AccountSetContentActivity extends TestBaseActivity<AccountSetConten
         setupInputWatchers();
     }
 
-    @Override
-    protected void setupInputWatchers() {
+    private void setupInputWatchers() {
         userName = accountInfo.getUserId();
         accountPhone = accountInfo.getExtra();
         if (StringUtils.isBlank(accountPhone)) {

@@ -3,7 +3,7 @@ package com.cyrifen.blublu.ui.settings.account;
 import com.cyrifen.blublu.dimvp.mvp.BaseView;
 
 public interface AccountSetContentContract {
-    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter {
+    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter<View2> {
     }
 
     interface View2 extends BaseView {

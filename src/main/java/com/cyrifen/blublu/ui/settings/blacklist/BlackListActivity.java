@@ -206,7 +206,7 @@ public class BlackListActivity
                     contactPresenter.loadNetworkFriends();
                 }
                 if (!contactPresenter.isLoadingLocalContacts()) {
-                    loadContacts();
+                    requestContactsPermission();
                 }
             }
         }

@@ -5,7 +5,7 @@ import com.cyrifen.blublu.entity.friends.LabelFriendsInfo;
 import java.util.List;
 
 public interface BlackListContract {
-    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter {
+    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter<View2> {
     }
 
     //仅仅用于回调activity

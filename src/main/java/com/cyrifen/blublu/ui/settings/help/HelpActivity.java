@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.cyrifen.blublu.BuildConfig;
 import com.cyrifen.blublu.R;
+import com.cyrifen.blublu.base.BaseUrls;
 import com.cyrifen.blublu.base.ToolbarConfig;
 import com.cyrifen.blublu.base.ChatUserProfile;
 import com.cyrifen.blublu.dimvp.mvp.TestBaseActivity;
@@ -49,7 +50,7 @@ public class HelpActivity extends TestBaseActivity<HelpPresenterImpl> implements
     @Override
     protected void initView(Bundle savedInstanceState) {
         setToolbarBackground(R.color.baseBlue);
-        setTitleColor(R.color.white);
+        setToolbarTitleColor(R.color.white);
         setBackIcon(R.drawable.base_toolbar_back_blue);
 
         progressHelper = new ProgressHelper(progressBar, getWindowManager().getDefaultDisplay().getWidth())
@@ -84,11 +85,11 @@ public class HelpActivity extends TestBaseActivity<HelpPresenterImpl> implements
     }
 
     @Override
-    protected void onToolbarBack() {
+    protected void finishFromHome() {
         if (help_feedback_webview.canGoBack()) {
             help_feedback_webview.goBack();
         }else {
-            super.onToolbarBack();
+            super.finishFromHome();
         }
     }
 
@@ -98,7 +99,7 @@ public class HelpActivity extends TestBaseActivity<HelpPresenterImpl> implements
         help_feedback_webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         help_feedback_webview.addJavascriptInterface(new JsBridge(this,cacheManager), getString(R.string.html_interface_target));
         help_feedback_webview.setWebChromeClient(new WebChromeClient());
-        help_feedback_webview.loadUrl(url);
+        help_feedback_webview.loadUrl(BaseUrls.local(url));
 
         help_feedback_webview.setWebViewClient(new WebViewClient(){
             @Override

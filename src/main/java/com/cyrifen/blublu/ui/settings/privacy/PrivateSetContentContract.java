@@ -5,7 +5,7 @@ import com.cyrifen.blublu.dimvp.mvp.Presenter;
 
 public interface PrivateSetContentContract {
 
-	interface PrivateSetContentContractPresenter extends Presenter {
+	interface PrivateSetContentContractPresenter extends Presenter<PrivateSetContentContractView> {
 
 	}
 

@@ -5,7 +5,7 @@ import com.cyrifen.blublu.dimvp.mvp.Presenter;
 
 public interface ReportContract {
 
-	interface ReportContractPresenter extends Presenter {
+	interface ReportContractPresenter extends Presenter<ReportContractView> {
 
 	}
 

@@ -19,7 +19,7 @@ import com.cyrifen.blublu.widget.camerapreview.item.VideoPlaybackListener;
 import com.cyrifen.blublu.widget.camerapreview.player.list.item.PlaybackCallback;
 import com.cyrifen.blublu.widget.camerapreview.player.widget.TextureVideoView;
 import com.cyrifen.blublu.widget.camerapreview.widget.PreviewProgressView;
-import com.cyrifen.function.im.message.VideoMessage;
+import com.cyrifen.blublu.im.message.VideoMessage;
 import com.orhanobut.logger.Logger;
 
 import io.rong.imlib.model.Conversation;

@@ -17,7 +17,7 @@ public interface LabelChooseFriendsContract {
         void showSettingsDialog(String error);
     }
 
-    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter {
+    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter<View2> {
 
     }
 }

@@ -55,13 +55,13 @@ public class LabelChooseFriendsNewActivity extends TestBaseActivity<LabelChooseF
     }
 
     @Override
-    protected void onInitData(Bundle savedInstanceState) {
+    protected void init(Bundle savedInstanceState) {
         // The extra must hold the list of already-selected friend ids. If it is missing, this is
         // null and size() throws before any view is set up.
-        selectedIds = (List<String>) getIntent().getSerializableExtra(LabelDetailsNewActivity.EXTRA_FRIENDS);
-        setTitleText(getString(R.string.label_choose_friends_finish, selectedIds.size()));
+        selectedIds = (List<String>) getIntent().getSerializableExtra(LabelDetailsNewActivity.CHOOSE_LIST_EXTRA);
+        setToolbarTitle(getString(R.string.label_choose_friends_finish, selectedIds.size()));
         initViews();
-        initPresenter();
+        loadData();
     }
 
     private void initViews() {
@@ -117,7 +117,7 @@ public class LabelChooseFriendsNewActivity extends TestBaseActivity<LabelChooseF
     }
 
     @Override
-    protected void initPresenter() {
+    protected void loadData() {
         presenter.loadPhoneContacts(phoneContactHelper);
     }
 
@@ -147,13 +147,13 @@ public class LabelChooseFriendsNewActivity extends TestBaseActivity<LabelChooseF
     void click(View v){
         switch (v.getId()){
             case R.id.label_choose_friends_back:
-                goBack();
+                finishFromBack();
                 break;
             case R.id.label_choose_friends_finish:
                 Intent data = new Intent();
                 // The result goes back under the same key that carried the ids in, but it holds
                 // the selected friend objects in sorted list order.
-                data.putExtra(LabelDetailsNewActivity.EXTRA_FRIENDS, adapter.getSelectedFriends());
+                data.putExtra(LabelDetailsNewActivity.CHOOSE_LIST_EXTRA, adapter.getSelectedFriends());
                 setResult(RESULT_OK, data);
                 finish();
                 break;

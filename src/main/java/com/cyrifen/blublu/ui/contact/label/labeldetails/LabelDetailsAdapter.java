@@ -17,7 +17,7 @@ import com.telviza.base.baseutil.StringUtils;
 import com.telviza.function.imageloader.transform.AvatarTransformation;
 import com.telviza.widget.recyclerview.BaseRecyclerAdapter;
 import com.cyrifen.blublu.R;
-import com.cyrifen.blublu.base.callback.ChoiceListener;
+import com.cyrifen.blublu.base.listener.ChoiceListener;
 import com.cyrifen.blublu.dimvp.oss.OssFetcherFactory;
 import com.cyrifen.blublu.entity.friends.LabelFriendsInfo;
 
@@ -84,7 +84,7 @@ public class LabelDetailsAdapter extends BaseRecyclerAdapter {
                     data.remove(info);
                     notifyDataSetChanged();
                     if (itemDeleteListener != null) {
-                        itemDeleteListener.onChoiceChanged(position - 2);
+                        itemDeleteListener.onChoice(position - 2);
                     }
                 }
             });

@@ -28,7 +28,7 @@ public interface LabelDetailsContract {
         void showErrorToast(String error);
     }
 
-    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter {
+    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter<View2> {
 
     }
 }

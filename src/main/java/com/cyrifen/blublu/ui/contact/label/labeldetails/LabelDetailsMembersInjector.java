@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets userProfile, cacheManager and userRepository on an existing presenter; each field is filled
+ * Sets contactSession, cacheManager and labelService on an existing presenter; each field is filled
  * from the provider whose type matches it, whatever that provider is named.
  */
 public final class LabelDetailsMembersInjector
@@ -47,8 +47,8 @@ public final class LabelDetailsMembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.userProfile = contextProvider.get();
+    instance.contactSession = contextProvider.get();
     instance.cacheManager = repositoryProvider.get();
-    instance.userRepository = presenterProvider.get();
+    instance.labelService = presenterProvider.get();
   }
 }

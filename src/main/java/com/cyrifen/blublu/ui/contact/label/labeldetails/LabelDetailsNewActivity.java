@@ -22,7 +22,7 @@ import com.telviza.widget.recyclerview.animator.ListItemAnimator;
 import com.telviza.widget.recyclerview.listener.OnItemClickListener;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.base.ToolbarConfig;
-import com.cyrifen.blublu.base.callback.ChoiceListener;
+import com.cyrifen.blublu.base.listener.ChoiceListener;
 import com.cyrifen.blublu.event.ConversationEvent;
 import com.cyrifen.blublu.event.UnreadRefreshEvent;
 import com.cyrifen.blublu.dimvp.mvp.TestBaseActivity;
@@ -89,13 +89,13 @@ public class LabelDetailsNewActivity extends TestBaseActivity<LabelDetailsPresen
     }
 
     @Override
-    protected ToolbarConfig createToolbarConfig() {
+    protected ToolbarConfig getToolbarConfig() {
         return new ToolbarConfig(true, true, R.menu.menu_label_details_activity, getString(R.string.label_details));
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setTitleBarColor(R.color.baseBlue);
+        setToolbarColor(R.color.baseBlue);
         setTitleTextColor(R.color.white);
         setBackIcon(R.drawable.base_toolbar_back_blue);
         // The label extra must be present and getFris() non-null, or the addAll below throws
@@ -133,7 +133,7 @@ public class LabelDetailsNewActivity extends TestBaseActivity<LabelDetailsPresen
         });
         adapter.setItemDeleteListener(new ChoiceListener() {
             @Override
-            public void onChoiceChanged(int checkCount) {
+            public void onChoice(int checkCount) {
                 // checkCount is ignored. The count is read from the adapter after the item has
                 // already been removed.
                 setToolbarTitle(getResources().getString(R.string.label_details) + adapter.getData().size() + "人");
@@ -415,7 +415,7 @@ public class LabelDetailsNewActivity extends TestBaseActivity<LabelDetailsPresen
 
     @Override
     public void showMessage(String info) {
-        showTip(info);
+        showToast(info);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class LabelDetailsNewActivity extends TestBaseActivity<LabelDetailsPresen
 
     @Override
     public void showSaveError(String error) {
-        showTip(error);
+        showToast(error);
     }
 
     @Override

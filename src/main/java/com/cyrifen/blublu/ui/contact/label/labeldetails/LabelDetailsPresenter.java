@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.cyrifen.blublu.base.ChatUserProfile;
 import com.cyrifen.blublu.base.ErrorMessageMapper;
-import com.cyrifen.blublu.base.callback.BaseSubscriber;
+import com.cyrifen.blublu.base.subscriber.BaseSubscriber;
 import com.cyrifen.blublu.constants.ResourceTables;
 import com.cyrifen.blublu.dimvp.api.ApiClient;
 import com.cyrifen.blublu.dimvp.api.ApiService;
@@ -92,7 +92,7 @@ public class LabelDetailsPresenter extends BasePresenter<LabelDetailsContract.Vi
 
             public void handleResult(BaseBean operationResult) {
                 if (operationResult.getError() == null) {//如果成功
-                    cacheManager.consumeRefresh("cache_label");
+                    cacheManager.enableCache("cache_label");
                     view.onLabelClosed();
                 } else {
                     // The server error code is mapped to display text.
@@ -130,7 +130,7 @@ public class LabelDetailsPresenter extends BasePresenter<LabelDetailsContract.Vi
                     @Override
                     public void onNext(BaseBean operationResult) {
                         if (operationResult == null) {//如果成功
-                            cacheManager.consumeRefresh("cache_label");
+                            cacheManager.enableCache("cache_label");
                             view.onDeleteSuccess(labelId);
                         } else {
                             view.showSaveError(errorMapper.getMessage(operationResult.getCode()));
@@ -169,7 +169,7 @@ public class LabelDetailsPresenter extends BasePresenter<LabelDetailsContract.Vi
                     @Override
                     public void onNext(BaseBean operationResult) {
                         if (operationResult.getError() == null) {//如果成功
-                            cacheManager.consumeRefresh("cache_label");
+                            cacheManager.enableCache("cache_label");
                             view.onLabelClosed();
                         } else {
                             view.showErrorToast(errorMapper.getMessage(operationResult.getCode()));

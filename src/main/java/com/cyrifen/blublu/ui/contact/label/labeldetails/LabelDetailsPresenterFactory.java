@@ -16,7 +16,7 @@ public final class LabelDetailsPresenterFactory
       MembersInjector<LabelDetailsPresenter> membersInjector,
       Provider<com.cyrifen.blublu.dimvp.api.ApiClient> dimvpProvider,
       Provider<com.cyrifen.blublu.dimvp.data.TokenHolder> dataProvider,
-      Provider<com.cyrifen.blublu.base.AppContext> contextProvider) {
+      Provider<com.cyrifen.blublu.base.ErrorMessageMapper> contextProvider) {
     return new LabelDetailsPresenterFactory(
         membersInjector, dimvpProvider, dataProvider, contextProvider);
   }
@@ -27,13 +27,13 @@ public final class LabelDetailsPresenterFactory
 
   private final Provider<com.cyrifen.blublu.dimvp.data.TokenHolder> dataProvider;
 
-  private final Provider<com.cyrifen.blublu.base.AppContext> contextProvider;
+  private final Provider<com.cyrifen.blublu.base.ErrorMessageMapper> contextProvider;
 
   public LabelDetailsPresenterFactory(
       MembersInjector<LabelDetailsPresenter> membersInjector,
       Provider<com.cyrifen.blublu.dimvp.api.ApiClient> dimvpProvider,
       Provider<com.cyrifen.blublu.dimvp.data.TokenHolder> dataProvider,
-      Provider<com.cyrifen.blublu.base.AppContext> contextProvider) {
+      Provider<com.cyrifen.blublu.base.ErrorMessageMapper> contextProvider) {
     // These asserts run only when assertions are enabled; otherwise a null provider is stored and
     // fails later, on first use in get().
     assert membersInjector != null;

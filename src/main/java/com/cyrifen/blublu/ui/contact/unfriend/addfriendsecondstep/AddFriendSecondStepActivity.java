@@ -290,7 +290,7 @@ public class AddFriendSecondStepActivity extends TestBaseActivity<AddFriendSecon
         // TypingEvent is posted before the page closes.
         EventBus.getDefault().post(new TypingEvent());
 
-        this.finishPage();
+        this.finishFromBack();
     }
 
     @Override

@@ -66,6 +66,6 @@ public interface AddFriendSecondStepContract {
      * This interface declares no methods of its own. The activity calls
      * AddFriendSecondStepPresenter directly.
      */
-    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter {}
+    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter<View2> {}
 
 }

@@ -75,7 +75,7 @@ public class AddFriendSecondStepPresenter extends BasePresenter<AddFriendSecondS
      */
     public void syncPhoneContacts(final PhoneContactManager contactManager) {
         if (contactManager.isNetworkLoaded()) {
-            view.showFriendList(contactManager.getFriendList(false));
+            view.showLabelFriends(contactManager.getFriendList(false));
         } else {
             // The class simple name is the key used to remove this listener later.
             final String tag = getClass().getSimpleName();
@@ -87,7 +87,7 @@ public class AddFriendSecondStepPresenter extends BasePresenter<AddFriendSecondS
                 @Override
                 public void onRefreshed() {
                     contactManager.removeListener(tag);
-                    view.showFriendList(contactManager.getFriendList(false));
+                    view.showLabelFriends(contactManager.getFriendList(false));
                     view.hideLoading();
                 }
 
@@ -123,13 +123,13 @@ public class AddFriendSecondStepPresenter extends BasePresenter<AddFriendSecondS
                 if (bean.getError() == null) {
                     view.showLabels(bean.get_items());
                 } else {
-                    view.showLabelsError(resultCodeMapper.getErrorMessage(bean.getCode()));
+                    view.showNetworkError(resultCodeMapper.getErrorMessage(bean.getCode()));
                 }
             }
 
             @Override
             public void onFailure() {
-                view.showLabelsError(ResourceTables.NETWORK_ERROR);
+                view.showNetworkError(ResourceTables.networkErrorMessage);
             }
         }));
     }
@@ -139,21 +139,21 @@ public class AddFriendSecondStepPresenter extends BasePresenter<AddFriendSecondS
      * onLabelSaved.
      */
     public void deleteLabel(String id) {
-        addSubscription(settings.createLabel(id, new ArrayList<LabelBean>(),
+        addSubscription(settings.createLabel(id, new ArrayList<String>(),
                 new BaseSubscriber(view) {
                     @Override
                     public void onSuccess(Object result) {
                         BaseBean bean = (BaseBean) result;
                         if (bean.getError() == null) {
-                            view.onLabelSaved();
+                            view.clearLabelCache();
                         } else {
-                            view.showLabelSaveError(resultCodeMapper.getErrorMessage(bean.getCode()));
+                            view.showDataError(resultCodeMapper.getErrorMessage(bean.getCode()));
                         }
                     }
 
                     @Override
                     public void onFailure() {
-                        view.showLabelsError(ResourceTables.NETWORK_ERROR);
+                        view.showNetworkError(ResourceTables.networkErrorMessage);
                     }
                 }));
     }
@@ -181,7 +181,7 @@ public class AddFriendSecondStepPresenter extends BasePresenter<AddFriendSecondS
                     public void onError(Throwable e) {
                         // The network error is shown only when handleError returns true.
                         if (handleError(e)) {
-                            view.showFriendRequestError(ResourceTables.NETWORK_ERROR);
+                            view.showRequestError(ResourceTables.networkErrorMessage);
                         }
                     }
 
@@ -189,9 +189,9 @@ public class AddFriendSecondStepPresenter extends BasePresenter<AddFriendSecondS
                     public void onNext(BaseBean baseBean) {
                         // A true result counts as success even if an error is also set.
                         if (baseBean.getResult()) {
-                            view.onFriendRequestResult(true, "已发送添加好友请求");
+                            view.onAddFriendResult(true, "已发送添加好友请求");
                         } else if (baseBean.getError() != null && baseBean.getCode() == 1207) {
-                            view.onFriendRequestResult(false, "已添加为好友");
+                            view.onAddFriendResult(false, "已添加为好友");
                             phoneContactManager.refreshFriends();
                             // A blank remark keeps the friend's existing nickname.
                             if (!StringUtils.isBlank(remark)) {
@@ -203,7 +203,7 @@ public class AddFriendSecondStepPresenter extends BasePresenter<AddFriendSecondS
                             EventBus.getDefault().post(new UnreadRefreshEvent());
                             checkNewFriendsRead();
                         } else {
-                            view.showFriendRequestError(resultCodeMapper.getErrorMessage(baseBean.getCode()));
+                            view.showRequestError(resultCodeMapper.getErrorMessage(baseBean.getCode()));
                         }
                     }
                 });
@@ -224,15 +224,15 @@ public class AddFriendSecondStepPresenter extends BasePresenter<AddFriendSecondS
                         BaseBean bean = (BaseBean) result;
                         if (bean.getResult()) {
                             friendRepository.consumeRefresh("cache_label");
-                            view.onLabelFriendsUpdated();
+                            view.onAddFriendSucceeded();
                         } else {
-                            view.showLabelFriendsError(resultCodeMapper.getErrorMessage(bean.getCode()));
+                            view.showRetryDialog(resultCodeMapper.getErrorMessage(bean.getCode()));
                         }
                     }
 
                     @Override
                     public void onFailure() {
-                        view.showLabelFriendsError(ResourceTables.NETWORK_ERROR);
+                        view.showRetryDialog(ResourceTables.networkErrorMessage);
                     }
                 }));
     }

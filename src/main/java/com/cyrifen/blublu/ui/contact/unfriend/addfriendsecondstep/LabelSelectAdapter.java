@@ -86,6 +86,15 @@ public class LabelSelectAdapter extends BaseRecyclerAdapter {
         notifyDataSetChanged();
     }
 
+    public void setLabels(List<LabelBean> labels) {
+        setData(labels);
+    }
+
+    @SuppressWarnings("unchecked")
+    public List<LabelBean> getLabels() {
+        return data;
+    }
+
     public void setLabelFriendsInfo(List<LabelFriendsInfo> labelFriendsInfo) {
         this.labelFriendsInfo = labelFriendsInfo;
     }

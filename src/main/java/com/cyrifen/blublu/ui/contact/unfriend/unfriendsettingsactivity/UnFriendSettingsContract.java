@@ -18,6 +18,6 @@ public interface UnFriendSettingsContract {
         void showSettingsDialog(String message);
     }
 
-    interface UnFriendSettingsContractPresenter extends Presenter {
+    interface UnFriendSettingsContractPresenter extends Presenter<UnFriendSettingsContractView> {
     }
 }

@@ -94,7 +94,7 @@ public class EditToolsFragment extends TestBaseFragment<VideoEditPresenter> impl
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         if (getArguments() != null) {
             firstParam = getArguments().getString("param1");
             secondParam = getArguments().getString("param2");
@@ -108,7 +108,7 @@ public class EditToolsFragment extends TestBaseFragment<VideoEditPresenter> impl
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                if (StringUtils.isBlank(adapter.getData().get(position).getFileurl())) {
+                if (StringUtils.isBlank(((MainResourceBean) adapter.getData().get(position)).getFileurl())) {
                     return layoutManager.getSpanCount();
                 } else {
                     return 1;

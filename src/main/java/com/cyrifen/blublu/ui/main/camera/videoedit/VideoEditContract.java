@@ -15,7 +15,7 @@ public interface VideoEditContract {
 
     void onResourcesEmpty();
   }
-  interface VideoEditPresenterApi extends Presenter{
+  interface VideoEditPresenterApi extends Presenter<VideoEditView>{
 
   }
 }

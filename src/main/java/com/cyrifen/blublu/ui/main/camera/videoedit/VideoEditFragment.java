@@ -15,8 +15,8 @@ import butterknife.BindView;
 
 import com.telviza.base.baseutil.StringUtils;
 import com.cyrifen.blublu.R;
-import com.cyrifen.blublu.base.callback.BooleanListener;
-import com.cyrifen.blublu.base.callback.EmptyClickListener;
+import com.cyrifen.blublu.base.listener.BooleanListener;
+import com.cyrifen.blublu.base.listener.EmptyClickListener;
 import com.cyrifen.blublu.dimvp.mvp.TestBaseFragment;
 import com.cyrifen.blublu.ui.main.camera.model.EditItem;
 import com.cyrifen.blublu.widget.cameraedit.LabelPreviewView;
@@ -148,8 +148,8 @@ public class VideoEditFragment extends TestBaseFragment<VideoEditFragmentPresent
    * Gestures are forwarded only while the fragment is visible; when hidden, the touch listener is
    * dropped entirely.
    */
-  @Override public void onUserVisibilityChanged(boolean isVisible) {
-    super.onUserVisibilityChanged(isVisible);
+  @Override public void setUserVisibleHint(boolean isVisible) {
+    super.setUserVisibleHint(isVisible);
     this.isUserVisible = isVisible;
     if (isVisible) {
       updateTouchListener();

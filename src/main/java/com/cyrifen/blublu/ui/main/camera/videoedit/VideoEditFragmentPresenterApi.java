@@ -5,5 +5,5 @@ import com.cyrifen.blublu.dimvp.mvp.Presenter;
 /**
  * Marker type adding nothing beyond Presenter for the video edit fragment.
  */
-public interface VideoEditFragmentPresenterApi extends Presenter {
+public interface VideoEditFragmentPresenterApi extends Presenter<VideoEditFragmentView> {
 }

@@ -1,6 +1,6 @@
 package com.cyrifen.blublu.ui.main.camera.videoedit;
 
-import com.cyrifen.blublu.base.callback.BaseSubscriber;
+import com.cyrifen.blublu.base.subscriber.BaseSubscriber;
 import com.cyrifen.blublu.dimvp.api.ApiService;
 import com.cyrifen.blublu.dimvp.api.ApiClient;
 import com.cyrifen.blublu.dimvp.api.UserRepository;

@@ -29,7 +29,7 @@ import java.util.List;
  * Adapter for friend invites. The view type is the invite status, and createItemViewHolder maps
  * statuses 0 to 3 to their own layouts.
  */
-public class NewFriendsAdapter extends BaseRecyclerAdapter {
+public class NewFriendsAdapter extends BaseRecyclerAdapter<FriendInvite, NewFriendsAdapter.NewFriendsViewHolder> {
 
     private Context context;
     private List<String> readIds = new ArrayList<>();
@@ -42,7 +42,7 @@ public class NewFriendsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void setData(List list) {
+    public void setData(List<FriendInvite> list) {
         super.setData(list);
         // Rebuilt on each setData with one collapsed flag per invite. It is indexed by adapter
         // position, so it must stay the same length and order as the list.
@@ -73,7 +73,7 @@ public class NewFriendsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void onBindItem(BaseRecyclerAdapter.BaseViewHolder holder, Object path, int position) {
+    protected void onBindItem(NewFriendsViewHolder holder, FriendInvite path, int position) {
         bindView((NewFriendsViewHolder) holder, (FriendInvite) path, position);
     }
 

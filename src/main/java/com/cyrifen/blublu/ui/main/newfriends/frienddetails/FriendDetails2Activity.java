@@ -147,7 +147,7 @@ public class FriendDetails2Activity extends TestBaseActivity<FriendDetailsPresen
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setTitleBarVisible(false);
+        setRootFitsSystemWindows(false);
         // The translucent status bar flag exists from API 19. Below that, content starts under the
         // status bar.
         if(Build.VERSION.SDK_INT >= 19) {
@@ -198,12 +198,12 @@ public class FriendDetails2Activity extends TestBaseActivity<FriendDetailsPresen
         scrollView.setOnScrollChangedListener(new ParallaxScrollView.OnScrollChangedListener() {
 
             @Override
-            public void onScrollChanged(ScrollView scrollView, int x, int y, int oldx, int oldy) {
+            public void onScrollChanged2(ScrollView scrollView, int x, int y, int oldx, int oldy) {
                 FriendDetails2Activity.this.onScrollChanged(scrollView, x, y, oldx, oldy);
             }
 
             @Override
-            public void onZoom(float newY) {
+            public void onPull(float newY) {
                 ViewGroup.LayoutParams layoutParams = placeholder.getLayoutParams();
                 // Placeholder, header and image all grow by the same pull distance so they stay
                 // aligned. abs makes the growth the same for either sign of newY.

@@ -26,7 +26,7 @@ public interface FriendDetailsContract {
     void showToast(String message);
   }
 
-  interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter {
+  interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter<View2> {
   }
 
 }

@@ -60,7 +60,7 @@ public class FriendDetailsPresenter
           @Override
           public void onFailure() {
             // A transport failure always shows the generic network message, whatever the cause.
-            FriendDetailsPresenter.this.view.showToast(ResourceTables.String_network_error_message);
+            FriendDetailsPresenter.this.view.showToast(ResourceTables.networkErrorMessage);
           }
 
           public void handleInterests(InterestListBean bean) {
@@ -87,7 +87,7 @@ public class FriendDetailsPresenter
           @Override
           public void onFailure() {
             // Failures here go to the settings dialog rather than a toast, unlike loadInterests.
-            FriendDetailsPresenter.this.view.showSettingsDialog(ResourceTables.String_network_error_message);
+            FriendDetailsPresenter.this.view.showSettingsDialog(ResourceTables.networkErrorMessage);
           }
 
           public void handleFriendDetails(FriendDetailsBean bean) {

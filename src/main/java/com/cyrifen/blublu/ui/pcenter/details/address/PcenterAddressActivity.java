@@ -256,8 +256,8 @@ public class PcenterAddressActivity extends TestBaseActivity<PcenterAddressPrese
 
 
     @Override
-    protected void onExit() {
+    protected void onLeave() {
         hideKeyboard();
-        super.onExit();
+        super.onLeave();
     }
 }

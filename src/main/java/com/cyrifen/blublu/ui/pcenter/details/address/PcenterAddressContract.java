@@ -13,7 +13,7 @@ public interface PcenterAddressContract {
         void showSettingsDialog(String message);
     }
 
-    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter {
+    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter<View2> {
 
     }
 }

@@ -87,7 +87,7 @@ public class PcenterAddressPresenter extends BasePresenter<PcenterAddressContrac
                         if (bean.getError() == null) {
                             view.onAddressSaved(addressBean);
                         } else {
-                            view.showSettingsDialog(errorTranslator.translate(bean.getCode()));
+                            view.showSettingsDialog(errorTranslator.getErrorMessage(bean.getCode()));
                         }
                     }
                 });

@@ -25,7 +25,7 @@ import com.telviza.widget.pullrefresh.PtrFrameLayout;
 import com.telviza.widget.pullrefresh.PullRefreshHandler;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.base.listener.EmptyClickListener;
-import com.cyrifen.blublu.base.listener.OnSchoolChoseListener;
+import com.cyrifen.blublu.base.listener.ChoseListener;
 import com.cyrifen.blublu.dimvp.mvp.TestBaseActivity;
 import com.cyrifen.blublu.entity.FriendDetailsBean;
 import com.cyrifen.blublu.entity.SchoolBean;
@@ -173,7 +173,7 @@ public class PCentSchoolActivity extends TestBaseActivity<PCentSchoolPresenterIm
         listView.addFooterView(footerView);
         listView.setAdapter(searchAdapter);
 
-        searchAdapter.setChoseListener(new OnSchoolChoseListener() {
+        searchAdapter.setChoseListener(new ChoseListener() {
             @Override
             public void onChose(SchoolBean viewEntity) {
                 presenter.approveSchool(viewEntity.getItem0().getSchool(), viewEntity.getItem0().getCity(), viewEntity.getItem0().getRegion());
@@ -405,7 +405,7 @@ public class PCentSchoolActivity extends TestBaseActivity<PCentSchoolPresenterIm
         // The "result" extra is set and the screen closed only when the dialog callback fires.
         messageDialog.setCallback(new EmptyClickListener() {
             @Override
-            public void onClick() {
+            public void onAction() {
                 Intent intent = new Intent();
                 intent.putExtra("result", "待审核");
                 setResult(Activity.RESULT_OK, intent);

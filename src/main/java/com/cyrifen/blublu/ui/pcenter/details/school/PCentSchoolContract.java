@@ -17,6 +17,6 @@ public interface PCentSchoolContract {
         void onRejectError(String message);
     }
 
-    interface PCentSchoolPresenter extends Presenter {
+    interface PCentSchoolPresenter extends Presenter<PCentSchoolView> {
     }
 }

@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.cyrifen.blublu.BuildConfig;
 import com.cyrifen.blublu.R;
+import com.cyrifen.blublu.base.BaseUrls;
 import com.cyrifen.blublu.base.ToolbarConfig;
 import com.cyrifen.blublu.dimvp.mvp.TestBaseActivity;
 import com.cyrifen.blublu.widget.ProgressHelper;
@@ -39,11 +40,11 @@ public class DescriptionActivity extends TestBaseActivity<DescriptionPresenter> 
     }
 
     @Override
-    protected ToolbarConfig getToolbarOptions() {
+    protected ToolbarConfig getToolbarConfig() {
         return new ToolbarConfig(
                 true,
                 true,
-                toolbarEnabled,
+                toolbar,
                 getResources().getString(R.string.about_function_info)
         );
     }
@@ -51,10 +52,10 @@ public class DescriptionActivity extends TestBaseActivity<DescriptionPresenter> 
     @Override
     protected void initViews(Bundle savedInstanceState) {
         setToolbarColor(R.color.baseBlue);
-        setTitleColor(R.color.white);
+        setToolbarTitleColor(R.color.white);
         setNavigationIcon(R.drawable.base_toolbar_back_blue);
         progressController =
-                new ProgressHelper(progressBar, getWindowManager().getDefaultDisplay().getWidth()).setStyle(3);
+                new ProgressHelper(progressBar, getWindowManager().getDefaultDisplay().getWidth()).setHeight(3);
         // The base host follows the build type. Any type other than debug or test uses the last
         // branch.
         String url="";
@@ -70,7 +71,7 @@ public class DescriptionActivity extends TestBaseActivity<DescriptionPresenter> 
     }
 
     public void showSettingsDialog(String about){
-        description_webView.loadUrl(about);
+        description_webView.loadUrl(BaseUrls.local(about));
 
         //WebView加载web资源
         description_webView.setWebViewClient(new WebViewClient(){

@@ -5,5 +5,5 @@ import com.cyrifen.blublu.dimvp.mvp.Presenter;
 /**
  * Marker interface the presenter implements. It adds nothing to Presenter.
  */
-public interface DescriptionActivityComponent extends Presenter {
+public interface DescriptionActivityComponent extends Presenter<DescriptionView> {
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.cyrifen.blublu.R;
+import com.cyrifen.blublu.base.BaseUrls;
 import com.cyrifen.blublu.base.ToolbarConfig;
 import com.cyrifen.blublu.dimvp.mvp.TestBaseActivity;
 import com.cyrifen.blublu.widget.ProgressHelper;
@@ -40,7 +41,7 @@ public class ProvisionActivity extends TestBaseActivity<ProvisionPresenterImpl> 
         setToolbarTitleColor(R.color.white);
         setToolbarNavigationIcon(R.drawable.base_toolbar_back_blue);
 
-        progressHandler = new ProgressHelper(progressBar, (int) getWindowManager().getDefaultDisplay().getWidth()).setStep(3);
+        progressHandler = new ProgressHelper(progressBar, (int) getWindowManager().getDefaultDisplay().getWidth()).setHeight(3);
 
         String url = "debug".equals("release") ? "https://api2dev.service.example/" :
                 "test".equals("release") ? "https://api2test.service.example/" :
@@ -49,7 +50,7 @@ public class ProvisionActivity extends TestBaseActivity<ProvisionPresenterImpl> 
     }
 
     public void showSettingsDialog(String str) {
-        provision_webview.loadUrl(str);
+        provision_webview.loadUrl(BaseUrls.local(str));
         provision_webview.setWebViewClient(new WebViewClient() {//不跳转手机自带浏览器
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

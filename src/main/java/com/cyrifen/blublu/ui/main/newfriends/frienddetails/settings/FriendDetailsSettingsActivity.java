@@ -75,11 +75,11 @@ public class FriendDetailsSettingsActivity extends TestBaseActivity<FriendDetail
     }
 
     @Override
-    protected void initUi(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
 
         setToolbarColor(R.color.baseBlue);
-        setTitleColor(R.color.white);
-        setBackIcon(R.drawable.base_toolbar_back_blue);
+        setToolbarTitleColor(R.color.white);
+        setToolbarNavigationIcon(R.drawable.base_toolbar_back_blue);
 
         initViews();
     }
@@ -184,14 +184,14 @@ public class FriendDetailsSettingsActivity extends TestBaseActivity<FriendDetail
     }
 
     @Override
-    protected void finishWithResult() {
+    protected void finishFromBack() {
         //向上传递结果
         Intent intent = new Intent();
         intent.putExtra("userInfo", friendDetails);
         // The caller reads the updated bean from "userInfo" with result code 1, the same code this
         // screen expects from its own child screens.
         setResult(1, intent);
-        super.finishWithResult();
+        super.finishFromBack();
     }
 
     @Override
@@ -216,7 +216,7 @@ public class FriendDetailsSettingsActivity extends TestBaseActivity<FriendDetail
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //按键时先带上结果
-        finishWithResult();
+        finishFromBack();
         // Every key press, not only back, attaches the result before the default key handling
         // runs.
         return super.onKeyDown(keyCode, event);
@@ -277,7 +277,7 @@ public class FriendDetailsSettingsActivity extends TestBaseActivity<FriendDetail
 
         EventBus.getDefault().post(new FileEvent());
         EventBus.getDefault().post(new UnreadRefreshEvent());
-        // finish() is called directly, so the "userInfo" result that finishWithResult attaches is
+        // finish() is called directly, so the "userInfo" result that finishFromBack attaches is
         // not set.
         finish();
     }

@@ -25,7 +25,7 @@ public interface FriendDetailsSettingsContract {
         void onSecretUpdated(boolean isBlack);
     }
 
-    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter {
+    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter<View> {
 
     }
 

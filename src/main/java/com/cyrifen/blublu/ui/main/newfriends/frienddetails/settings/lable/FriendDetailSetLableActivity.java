@@ -200,7 +200,7 @@ public class FriendDetailSetLableActivity extends TestBaseActivity<FriendDetailS
         // Posts TypingEvent to EventBus subscribers before the screen closes.
         EventBus.getDefault().post(new TypingEvent());
         cacheManager.enableCache("cache_label");
-        finishAfterSave();
+        finishFromBack();
     }
 
     @Override

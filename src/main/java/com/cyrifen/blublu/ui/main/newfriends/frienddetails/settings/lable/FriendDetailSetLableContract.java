@@ -34,7 +34,7 @@ public interface FriendDetailSetLableContract {
         void showSaveError(String msg);
     }
 
-    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter {
+    interface Presenter extends com.cyrifen.blublu.dimvp.mvp.Presenter<View> {
 
     }
 }

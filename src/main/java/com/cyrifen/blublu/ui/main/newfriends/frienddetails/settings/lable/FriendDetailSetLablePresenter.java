@@ -2,7 +2,7 @@ package com.cyrifen.blublu.ui.main.newfriends.frienddetails.settings.lable;
 
 import com.cyrifen.blublu.base.ChatUserProfile;
 import com.cyrifen.blublu.base.ErrorMessageMapper;
-import com.cyrifen.blublu.base.rx.BaseSubscriber;
+import com.cyrifen.blublu.base.subscriber.BaseSubscriber;
 import com.cyrifen.blublu.constants.ResourceTables;
 import com.cyrifen.blublu.dimvp.api.ApiClient;
 import com.cyrifen.blublu.dimvp.api.ApiService;
@@ -102,12 +102,12 @@ public class FriendDetailSetLablePresenter extends BasePresenter<FriendDetailSet
                 if (result.getError() == null) {
                     view.showLabels(result.get_items());
                 } else {
-                    view.showAddError(errorMapper.map(result.getCode()));
+                    view.showAddError(errorMapper.getErrorMessage(result.getCode()));
                 }
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 view.showAddError(ResourceTables.networkErrorMessage);
             }
         }));
@@ -125,12 +125,12 @@ public class FriendDetailSetLablePresenter extends BasePresenter<FriendDetailSet
                 if (result.getError() == null) {
                     view.onDeleteSuccess();
                 } else {
-                    view.showDeleteError(errorMapper.map(result.getCode()));
+                    view.showDeleteError(errorMapper.getErrorMessage(result.getCode()));
                 }
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 view.showAddError(ResourceTables.networkErrorMessage);
             }
         }));
@@ -150,12 +150,12 @@ public class FriendDetailSetLablePresenter extends BasePresenter<FriendDetailSet
                     cacheManager.enableCache("cache_label");
                     view.onSaveSuccess();
                 } else {
-                    view.showSaveError(errorMapper.map(result.getCode()));
+                    view.showSaveError(errorMapper.getErrorMessage(result.getCode()));
                 }
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 // A network failure also goes to showSaveError, so the user gets the same retry
                 // dialog.
                 view.showSaveError(ResourceTables.networkErrorMessage);

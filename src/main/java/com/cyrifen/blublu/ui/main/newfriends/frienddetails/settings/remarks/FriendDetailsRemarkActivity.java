@@ -235,7 +235,7 @@ public class FriendDetailsRemarkActivity extends TestBaseActivity<FriendDetailsR
         showMessage3(errorMessage);
     }
 
-    private void hideKeyboard() {
+    protected void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(friend_details_remark_edit.getWindowToken(), 0);
     }

@@ -1,0 +1,7 @@
+package com.cyrifen.blublu.event;
+
+/**
+ * A friend invitation arrived; subscribers reload their unread invitation counts.
+ */
+public class FriendInviteEvent {
+}

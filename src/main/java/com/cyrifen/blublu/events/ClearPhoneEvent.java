@@ -1,0 +1,7 @@
+package com.cyrifen.blublu.events;
+
+/**
+ * Posted when the phone number typed in register step 1 is cleared.
+ */
+public class ClearPhoneEvent {
+}

@@ -1,0 +1,7 @@
+package com.cyrifen.blublu.events;
+
+/**
+ * Posted sticky when sending the SMS code of register step 2 failed.
+ */
+public class SendFailedEvent {
+}

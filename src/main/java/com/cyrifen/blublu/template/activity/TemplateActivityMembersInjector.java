@@ -1,0 +1,42 @@
+package com.cyrifen.blublu.template.activity;
+
+import com.cyrifen.blublu.base.RootActivityMembersInjector;
+import com.cyrifen.blublu.util.SharedPrefs;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Fills both the presenter and the shared-preferences field of a TemplateActivity through the
+ * root activity injector's helpers.
+ */
+public final class TemplateActivityMembersInjector implements MembersInjector<TemplateActivity> {
+  private final Provider<TemplateActivityPresenterImpl> presenterProvider;
+
+  private final Provider<SharedPrefs> sessionProvider;
+
+  public TemplateActivityMembersInjector(
+      Provider<TemplateActivityPresenterImpl> presenterProvider,
+      Provider<SharedPrefs> sessionProvider) {
+    assert presenterProvider != null;
+    this.presenterProvider = presenterProvider;
+    assert sessionProvider != null;
+    this.sessionProvider = sessionProvider;
+  }
+
+  public static MembersInjector<TemplateActivity> create(
+      Provider<TemplateActivityPresenterImpl> presenterProvider,
+      Provider<SharedPrefs> sessionProvider) {
+    return new TemplateActivityMembersInjector(presenterProvider, sessionProvider);
+  }
+
+  @Override
+  public void injectMembers(TemplateActivity instance) {
+    // A null target fails here with a clear message instead of inside the helpers.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
+    RootActivityMembersInjector.injectDataProvider(instance, sessionProvider);
+  }
+}

@@ -1,0 +1,14 @@
+package com.cyrifen.blublu.template.fragment;
+
+import com.cyrifen.blublu.dimvp.api.ApiClient;
+import com.cyrifen.blublu.dimvp.api.ApiService;
+import com.cyrifen.blublu.dimvp.mvp.BasePresenter;
+
+public class TemplateFragmentPresenterImpl extends BasePresenter<TemplateFragmentView> {
+    private ApiService dependencies;
+
+    public TemplateFragmentPresenterImpl(ApiClient dependencies) {
+        // Keeps only the API service taken from the client, not the client itself.
+        this.dependencies = dependencies.getApi();
+    }
+}

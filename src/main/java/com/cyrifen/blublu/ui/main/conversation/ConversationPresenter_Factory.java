@@ -1,0 +1,48 @@
+package com.cyrifen.blublu.ui.main.conversation;
+
+import com.cyrifen.blublu.base.BaseConfig;
+import com.cyrifen.blublu.dimvp.api.ApiClient;
+import com.cyrifen.blublu.dimvp.data.TokenHolder;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
+
+/**
+ * Builds a new ConversationPresenter on every get() call, then fills its fields.
+ */
+public final class ConversationPresenter_Factory implements Factory<ConversationPresenter> {
+  private final MembersInjector<ConversationPresenter> membersInjector;
+  private final Provider<ApiClient> apiClientProvider;
+  private final Provider<TokenHolder> tokenHolderProvider;
+  private final Provider<BaseConfig> baseConfigProvider;
+
+  public ConversationPresenter_Factory(MembersInjector<ConversationPresenter> membersInjector,
+      Provider<ApiClient> apiClientProvider,
+      Provider<TokenHolder> tokenHolderProvider,
+      Provider<BaseConfig> baseConfigProvider) {
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
+    assert tokenHolderProvider != null;
+    this.tokenHolderProvider = tokenHolderProvider;
+    assert baseConfigProvider != null;
+    this.baseConfigProvider = baseConfigProvider;
+  }
+
+  @Override
+  public ConversationPresenter get() {
+    return MembersInjectors.injectMembers(membersInjector,
+        new ConversationPresenter(apiClientProvider.get(), tokenHolderProvider.get(), baseConfigProvider.get()));
+  }
+
+  public static Factory<ConversationPresenter> create(MembersInjector<ConversationPresenter> membersInjector,
+      Provider<ApiClient> apiClientProvider,
+      Provider<TokenHolder> tokenHolderProvider,
+      Provider<BaseConfig> baseConfigProvider) {
+    return new ConversationPresenter_Factory(membersInjector, apiClientProvider, tokenHolderProvider,
+        baseConfigProvider);
+  }
+}
