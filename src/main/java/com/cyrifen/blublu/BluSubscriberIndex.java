@@ -2,48 +2,19 @@ package com.cyrifen.blublu;
 
 import com.cyrifen.blublu.event.ChatFilePreviewFinishEvent;
 import com.cyrifen.blublu.event.ConversationEvent;
-import com.cyrifen.blublu.event.ConversationTitleUpdateEvent;
-import com.cyrifen.blublu.event.DeleteFriendsEvent;
-import com.cyrifen.blublu.event.DownloadMessageFileEvent;
 import com.cyrifen.blublu.event.DraftEvent;
 import com.cyrifen.blublu.event.EnabledEvent;
-import com.cyrifen.blublu.event.ExitActivityEvent;
-import com.cyrifen.blublu.event.FastChatLabelEvent;
-import com.cyrifen.blublu.event.FinishBluMainEvent;
-import com.cyrifen.blublu.event.FriendAgreeEvent;
-import com.cyrifen.blublu.event.FriendCountNotifyEvent;
-import com.cyrifen.blublu.event.FriendDelEvent;
-import com.cyrifen.blublu.event.FriendInviteEvent;
-import com.cyrifen.blublu.event.GlobalEvent;
 import com.cyrifen.blublu.event.GroupInfo;
-import com.cyrifen.blublu.event.IMConnectStateChangeEvent;
-import com.cyrifen.blublu.event.InsertFriendAgreeMessageEvent;
 import com.cyrifen.blublu.event.KeyValuePair;
 import com.cyrifen.blublu.event.LabelSelectEvent;
 import com.cyrifen.blublu.event.ClearCacheEvent;
-import com.cyrifen.blublu.event.LoginedEvent;
 import com.cyrifen.blublu.event.LogoutEvent;
-import com.cyrifen.blublu.event.MainSendMessageTask;
 import com.cyrifen.blublu.event.MediaMessagePreviewEvent;
-import com.cyrifen.blublu.event.MessageOverTimeEvent;
 import com.cyrifen.blublu.event.MessagePositionEvent;
 import com.cyrifen.blublu.event.MessagePreviewCountDownEvent;
-import com.cyrifen.blublu.event.NetContactLoadedEvent;
-import com.cyrifen.blublu.event.NetworkReconnectionEvent;
 import com.cyrifen.blublu.event.NewMessageNotifyEvent;
-import com.cyrifen.blublu.event.NotificationCleanEvent;
-import com.cyrifen.blublu.event.NotificationClickEvent;
 import com.cyrifen.blublu.event.NotificationSummary;
-import com.cyrifen.blublu.event.OSSEvent;
-import com.cyrifen.blublu.event.PatchResultEvent;
-import com.cyrifen.blublu.event.PlaybackEvent;
-import com.cyrifen.blublu.event.ReloadUserHeadPhotoEvent;
 import com.cyrifen.blublu.event.ScreenShotEvent;
-import com.cyrifen.blublu.event.SendMessageTask;
-import com.cyrifen.blublu.event.SendMessageTaskRequest;
-import com.cyrifen.blublu.event.SendReceiveCountEvent;
-import com.cyrifen.blublu.event.ShouldReloadContactsEvent;
-import com.cyrifen.blublu.event.ShouldReloadUserEvent;
 import com.cyrifen.blublu.event.UnreadState;
 import com.cyrifen.blublu.event.UpdateDialogEvent;
 import com.cyrifen.blublu.event.VoiceEvent;
@@ -52,6 +23,7 @@ import com.cyrifen.blublu.event.UnreadRefreshEvent;
 
 import com.cyrifen.blublu.event.BringToFrontEvent;
 import com.cyrifen.blublu.event.ConnectionStatusEvent;
+import com.cyrifen.blublu.event.ConversationInfoEvent;
 import com.cyrifen.blublu.event.ContactsUpdateEvent;
 import com.cyrifen.blublu.event.CountEvent;
 import com.cyrifen.blublu.event.ExitEvent;
@@ -66,6 +38,14 @@ import com.cyrifen.blublu.event.ProfileEvent;
 import com.cyrifen.blublu.event.ReceiveCountEvent;
 import com.cyrifen.blublu.event.ReconnectEvent;
 import com.cyrifen.blublu.event.SendMessageEvent;
+import com.cyrifen.blublu.event.BlacklistEvent;
+import com.cyrifen.blublu.event.HistoryListEvent;
+import com.cyrifen.blublu.event.MessageEvent;
+import com.cyrifen.blublu.event.MessageSendStatusEvent;
+import com.cyrifen.blublu.event.RefreshEvent;
+import com.cyrifen.blublu.event.ScrollEvent;
+import com.cyrifen.blublu.event.TargetMessageEvent;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -157,8 +137,8 @@ public class BluSubscriberIndex implements SubscriberInfoIndex {
         // only the latter may update views.
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.base.TestRootBaseFragment.class,
                 true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("globalEvent", GlobalEvent.class, ThreadMode.BACKGROUND),
-                new SubscriberMethodInfo("onNetworkReconnectionEvent", NetworkReconnectionEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("globalEvent", BlacklistEvent.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("onNetworkReconnectionEvent", RefreshEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.main.newfriends.frienddetails.FriendDetails2Activity.class,
@@ -183,25 +163,25 @@ public class BluSubscriberIndex implements SubscriberInfoIndex {
                 true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("bluInitEvent", MessagePositionEvent.class, ThreadMode.BACKGROUND),
                 new SubscriberMethodInfo("onNewMessageNotifyEvent", NewMessageNotifyEvent.class, ThreadMode.BACKGROUND),
-                new SubscriberMethodInfo("onNotificationCleanEvent", NotificationCleanEvent.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("onNotificationCleanEvent", ScrollEvent.class, ThreadMode.BACKGROUND),
                 new SubscriberMethodInfo("photoSendEvent", NotificationSummary.class, ThreadMode.BACKGROUND),
                 new SubscriberMethodInfo("videoSendEvent", GroupInfo.class, ThreadMode.BACKGROUND),
-                new SubscriberMethodInfo("conversationTitleUpdate", ConversationTitleUpdateEvent.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("conversationTitleUpdate", ConversationInfoEvent.class, ThreadMode.BACKGROUND),
                 new SubscriberMethodInfo("onMediaMessagePreview", MediaMessagePreviewEvent.class, ThreadMode.BACKGROUND),
-                new SubscriberMethodInfo("onDownloadMessageFileEvent", DownloadMessageFileEvent.class, ThreadMode.BACKGROUND),
-                new SubscriberMethodInfo("onMessageOverTimeEvent", MessageOverTimeEvent.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("onDownloadMessageFileEvent", TargetMessageEvent.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("onMessageOverTimeEvent", MessageEvent.class, ThreadMode.BACKGROUND),
                 new SubscriberMethodInfo("onScreenShotEvent", ScreenShotEvent.class, ThreadMode.BACKGROUND),
-                new SubscriberMethodInfo("sendMessageTask", SendMessageTask.class, ThreadMode.BACKGROUND),
-                new SubscriberMethodInfo("sendMessageTask", SendMessageTaskRequest.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("sendMessageTask", MessageSendStatusEvent.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("sendMessageTask", HistoryListEvent.class, ThreadMode.BACKGROUND),
         }));
 
         // Same thread split as the fragment base: globalEvent is BACKGROUND, and the network and
         // IM connection handlers are MAIN.
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.base.TestRootBaseActivity.class,
                 true, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("globalEvent", GlobalEvent.class, ThreadMode.BACKGROUND),
-                new SubscriberMethodInfo("onNetworkReconnectionEvent", NetworkReconnectionEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onIMConnectStateChangeEvent", IMConnectStateChangeEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("globalEvent", BlacklistEvent.class, ThreadMode.BACKGROUND),
+                new SubscriberMethodInfo("onNetworkReconnectionEvent", RefreshEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onIMConnectStateChangeEvent", ConnectionStatusEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.cyrifen.blublu.ui.contact.qrcode.QRCodeActivity.class,

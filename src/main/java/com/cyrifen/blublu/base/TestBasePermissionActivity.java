@@ -304,7 +304,7 @@ public abstract class TestBasePermissionActivity<T extends Presenter> extends Te
     }
 
     /**
-     * Hook for the work that needs the camera; subclasses override it under either name.
+     * Hook for the work that needs the camera; subclasses override it under any of these names.
      */
     protected void onCameraAllowed()
     {

@@ -429,6 +429,10 @@ public final class ActivityComponent implements ActivityInjector {
     private MembersInjector<LoginRegisterPresenterImpl> loginRegisterPresenterInjector;
     private Provider<LoginRegisterPresenterImpl> loginRegisterPresenterProvider;
     private MembersInjector<LoginRegisterActivity> loginRegisterActivityInjector;
+    private Provider<com.cyrifen.blublu.ui.base.register_new.RegisterPresenter> registerPresenterProvider2;
+    private MembersInjector<com.cyrifen.blublu.ui.base.register_new.RegisterActivity> registerActivityInjector;
+    private MembersInjector<com.cyrifen.blublu.ui.base.coolactivities.CoolActivity> coolActivityInjector;
+    private MembersInjector<com.cyrifen.blublu.ui.contact.label.labeleditname.LabelEditNameNewActivity> labelEditNameNewActivityInjector;
     private MembersInjector<MainPresenter> blumainPresenterInjector;
     private Provider<MainPresenter> blumainPresenterProvider;
     private Provider<UploadManager> mainRepositoryProvider;
@@ -1588,6 +1592,35 @@ public final class ActivityComponent implements ActivityInjector {
                         this.labelChooseFriendsPresenterProvider,
                         this.templateDataProvider,
                         this.phoneContactViewProvider);
+
+        this.registerPresenterProvider2 =
+                dagger.internal.DoubleCheck.provider(
+                        com.cyrifen.blublu.ui.base.register_new.RegisterPresenter_Factory.create(
+                                com.cyrifen.blublu.ui.base.register_new.RegisterPresenter_MembersInjector.create(
+                                        this.appStateProvider, this.baseServiceProvider, this.sessionProvider),
+                                this.activityModuleProvider, this.applicationProvider, this.baseRepositoryProvider));
+
+        this.registerActivityInjector =
+                com.cyrifen.blublu.ui.base.register_new.RegisterActivity_MembersInjector.create(
+                        this.registerPresenterProvider2, this.templateDataProvider);
+
+        this.coolActivityInjector =
+                com.cyrifen.blublu.ui.base.coolactivities.CoolActivity_MembersInjector.create(
+                        dagger.internal.DoubleCheck.provider(
+                                com.cyrifen.blublu.ui.base.coolactivities.CoolPresenter_Factory.create(
+                                        com.cyrifen.blublu.ui.base.coolactivities.CoolPresenter_MembersInjector.create(
+                                                this.baseServiceProvider, this.phoneContactViewProvider),
+                                        this.activityModuleProvider, this.baseRepositoryProvider)),
+                        this.templateDataProvider, this.baseServiceProvider, this.appStateProvider, this.imDataProvider);
+
+        this.labelEditNameNewActivityInjector =
+                com.cyrifen.blublu.ui.contact.label.labeleditname.LabelEditNameNewActivity_MembersInjector.create(
+                        dagger.internal.DoubleCheck.provider(
+                                com.cyrifen.blublu.ui.contact.label.labeleditname.LabelEditNamePresenter_Factory.create(
+                                        com.cyrifen.blublu.ui.contact.label.labeleditname.LabelEditNamePresenter_MembersInjector.create(
+                                                this.baseServiceProvider, this.phoneContactDataProvider),
+                                        this.activityModuleProvider, this.baseRepositoryProvider)),
+                        this.templateDataProvider);
     }
 
     /**
@@ -1839,6 +1872,21 @@ public final class ActivityComponent implements ActivityInjector {
     @Override
     public void inject(LoginRegisterActivity activity) {
         loginRegisterActivityInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(com.cyrifen.blublu.ui.base.register_new.RegisterActivity activity) {
+        registerActivityInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(com.cyrifen.blublu.ui.base.coolactivities.CoolActivity activity) {
+        coolActivityInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(com.cyrifen.blublu.ui.contact.label.labeleditname.LabelEditNameNewActivity activity) {
+        labelEditNameNewActivityInjector.injectMembers(activity);
     }
 
     @Override

@@ -129,6 +129,12 @@ public interface ActivityInjector {
 
     void inject(LoginRegisterActivity activity);
 
+    void inject(com.cyrifen.blublu.ui.base.register_new.RegisterActivity activity);
+
+    void inject(com.cyrifen.blublu.ui.base.coolactivities.CoolActivity activity);
+
+    void inject(com.cyrifen.blublu.ui.contact.label.labeleditname.LabelEditNameNewActivity activity);
+
     void inject(NewFriendsActivity activity);
 
     void inject(FriendDetails2Activity activity);

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import com.cyrifen.blublu.base.BaseConfig;
+import com.cyrifen.blublu.base.ErrorMessageMapper;
 import com.cyrifen.blublu.base.ChatUserProfile;
 import com.cyrifen.blublu.db.BlubluDbManager;
 import com.cyrifen.blublu.dimvp.api.ApiClient;
@@ -44,7 +44,7 @@ public final class ConversationViewComponent implements ConversationViewInjector
 
     private Provider<TokenHolder> apiSessionProvider;
 
-    private Provider<BaseConfig> baseConfigProvider;
+    private Provider<ErrorMessageMapper> baseConfigProvider;
 
     private Provider<ConversationPresenter> conversationPresenterProvider;
 
@@ -150,13 +150,13 @@ public final class ConversationViewComponent implements ConversationViewInjector
             };
 
         this.baseConfigProvider =
-            new Factory<BaseConfig>() {
+            new Factory<ErrorMessageMapper>() {
                 private final AppComponent component = builder.appModule;
 
                 @Override
-                public BaseConfig get() {
+                public ErrorMessageMapper get() {
                     return Preconditions.checkNotNull(
-                            component.baseConfig(),
+                            component.baseSettings(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };

@@ -323,12 +323,12 @@ public final class DaggerAppComponent implements AppComponent {
          * Rejects null at once with a NullPointerException instead of leaving it for build() to
          * report.
          */
-        public Builder setDimvpModule(com.cyrifen.blublu.dimvp.module.AppModule dimvpModule) {
+        public Builder appModule(com.cyrifen.blublu.dimvp.module.AppModule dimvpModule) {
             this.dimvpModule = Preconditions.checkNotNull(dimvpModule);
             return this;
         }
 
-        public Builder setApplicationModule(ClientModule applicationModule) {
+        public Builder clientModule(ClientModule applicationModule) {
             this.applicationModule = Preconditions.checkNotNull(applicationModule);
             return this;
         }

@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 
-import com.cyrifen.blublu.base.BaseConfig;
+import com.cyrifen.blublu.base.ErrorMessageMapper;
 import com.cyrifen.blublu.base.ChatUserProfile;
 import com.cyrifen.blublu.db.BlubluDbManager;
 import com.cyrifen.blublu.dimvp.api.ApiClient;
@@ -132,7 +132,7 @@ public final class FragmentComponent implements FragmentInjector {
 
     private MembersInjector<CameraHintPresenter> cameraEditPresenterMembersInjector;
 
-    private Provider<BaseConfig> baseConfigProvider;
+    private Provider<ErrorMessageMapper> baseConfigProvider;
 
     private Provider<CameraHintPresenter> cameraEditPresenterProvider;
 
@@ -201,6 +201,12 @@ public final class FragmentComponent implements FragmentInjector {
     private Provider<CameraPreviewNullPresenter> cameraPreviewNullPresenterProvider;
 
     private MembersInjector<CameraPreviewNullFragment> cameraPreviewNullFragmentInjector;
+
+    private MembersInjector<com.cyrifen.blublu.ui.base.register_new.Register_Step1Fragment> registerStep1FragmentInjector;
+
+    private MembersInjector<com.cyrifen.blublu.ui.base.register_new.Register_Step2Fragment> registerStep2FragmentInjector;
+
+    private MembersInjector<com.cyrifen.blublu.ui.base.register_new.Register_Step3Fragment> registerStep3FragmentInjector;
 
     /**
      * Only Builder.build() calls this, and only after both builder fields are checked, so builder
@@ -298,7 +304,7 @@ public final class FragmentComponent implements FragmentInjector {
                 @Override
                 public UserRepository get() {
                     return Preconditions.checkNotNull(
-                            component.userRepository(),
+                            component.dimvpModuleInstance(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };
@@ -336,13 +342,13 @@ public final class FragmentComponent implements FragmentInjector {
         this.cameraEditPresenterMembersInjector = CameraHintPresenterMembersInjector.create(sharedPrefsProvider);
 
         this.baseConfigProvider =
-            new Factory<BaseConfig>() {
+            new Factory<ErrorMessageMapper>() {
                 private final AppComponent component = builder.activityModule;
 
                 @Override
-                public BaseConfig get() {
+                public ErrorMessageMapper get() {
                     return Preconditions.checkNotNull(
-                            component.baseConfig(),
+                            component.baseSettings(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };
@@ -607,6 +613,21 @@ public final class FragmentComponent implements FragmentInjector {
             );
 
         this.cameraPreviewNullFragmentInjector = CameraPreviewNullFragmentMembersInjector.create(cameraPreviewNullPresenterProvider);
+
+        this.registerStep1FragmentInjector = com.cyrifen.blublu.ui.base.register_new.Register_Step1Fragment_MembersInjector.create(
+                dagger.internal.DoubleCheck.provider(com.cyrifen.blublu.ui.base.register_new.Register_Step1Presenter_Factory.create(
+                        MembersInjectors.<com.cyrifen.blublu.ui.base.register_new.Register_Step1Presenter>noOp(), viewProvider, baseConfigProvider)),
+                applicationProvider, sharedPrefsProvider);
+
+        this.registerStep2FragmentInjector = com.cyrifen.blublu.ui.base.register_new.Register_Step2Fragment_MembersInjector.create(
+                dagger.internal.DoubleCheck.provider(com.cyrifen.blublu.ui.base.register_new.Register_Step2Presenter_Factory.create(
+                        MembersInjectors.<com.cyrifen.blublu.ui.base.register_new.Register_Step2Presenter>noOp(), viewProvider, baseConfigProvider)));
+
+        this.registerStep3FragmentInjector = com.cyrifen.blublu.ui.base.register_new.Register_Step3Fragment_MembersInjector.create(
+                dagger.internal.DoubleCheck.provider(com.cyrifen.blublu.ui.base.register_new.RegisterPresenter_Factory.create(
+                        com.cyrifen.blublu.ui.base.register_new.RegisterPresenter_MembersInjector.create(remoteApiProvider, chatUserProfileProvider, userRepositoryProvider),
+                        viewProvider, applicationProvider, baseConfigProvider)),
+                sharedPrefsProvider, chatUserProfileProvider);
     }
 
     /**
@@ -676,6 +697,21 @@ public final class FragmentComponent implements FragmentInjector {
     @Override
     public void inject(CameraPreviewNullFragment cameraPreviewNullFragment) {
         cameraPreviewNullFragmentInjector.injectMembers(cameraPreviewNullFragment);
+    }
+
+    @Override
+    public void inject(com.cyrifen.blublu.ui.base.register_new.Register_Step1Fragment fragment) {
+        registerStep1FragmentInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(com.cyrifen.blublu.ui.base.register_new.Register_Step2Fragment fragment) {
+        registerStep2FragmentInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(com.cyrifen.blublu.ui.base.register_new.Register_Step3Fragment fragment) {
+        registerStep3FragmentInjector.injectMembers(fragment);
     }
 
     /**

@@ -33,4 +33,7 @@ public interface FragmentInjector {
 	void inject(VideoEditFragment fragment);
 	void inject(BluConversationNewFragment fragment);
 	void inject(BluOtherNewFragment fragment);
+	void inject(com.cyrifen.blublu.ui.base.register_new.Register_Step1Fragment fragment);
+	void inject(com.cyrifen.blublu.ui.base.register_new.Register_Step2Fragment fragment);
+	void inject(com.cyrifen.blublu.ui.base.register_new.Register_Step3Fragment fragment);
 }

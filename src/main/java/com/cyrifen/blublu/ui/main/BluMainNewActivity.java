@@ -325,7 +325,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
 
             @Override
             public void onPageSelected(int position) {
-                otherFragment.setVisibleToUser(position == 2);
+                otherFragment.setUserVisibleHint(position == 2);
             }
 
             @Override
@@ -1042,8 +1042,8 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     }
 
     private void refreshConversationState() {
-        if (mainPageState == MainPageState.CONVERSATION && cameraFragment != null && !StringUtils.isEmpty(cameraFragment.chatTargetId) && !cameraFragment.chatTargetId.equals("Blublu_888888")) {
-            final String targetId = cameraFragment.chatTargetId;
+        if (mainPageState == MainPageState.CONVERSATION && cameraFragment != null && !StringUtils.isEmpty(cameraFragment.targetId) && !cameraFragment.targetId.equals("Blublu_888888")) {
+            final String targetId = cameraFragment.targetId;
             System.out.println("!!! state:" + contactManager.getFriendById(targetId).getState());
             if (contactManager.isNetworkLoaded()) {
                 if (contactManager.getFriendById(targetId).getState() != 3) {
@@ -1637,7 +1637,6 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
         presenter.checkVersion(28, userSession.getType(), 1, event.isEnabled());
     }
 
-    @Override
     protected void moveToBackground() {
         moveTaskToBack(false);
     }

@@ -105,19 +105,19 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
      */
     private int screenWidth = 1280;
     /**
-     * This is set by takeSnapshot so the next storage grant opens the image picker instead of
+     * This is set by openGallery so the next storage grant opens the image picker instead of
      * loading the user head.
      */
     private boolean pendingAlbumPick = false;
     /**
      * This prevents a second chooser while one is open. The host clears it through
-     * resetPickerOpen.
+     * onGalleryResult.
      */
     private boolean pickerOpen = false;
-    // while true, callback work is queued and run later by flushPendingTasks()
+    // while true, callback work is queued and run later by onRecordFinished()
     boolean deferUiUpdates = false;
     /**
-     * pendingTasks is drained before pendingPreviewTasks in flushPendingTasks.
+     * pendingTasks is drained before pendingPreviewTasks in onRecordFinished.
      */
     List<Runnable> pendingTasks = new ArrayList<>();
     List<Runnable> pendingPreviewTasks = new ArrayList<>();
@@ -198,7 +198,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
     private boolean hasSent = false;
 
     /**
-     * This allows showGuideTips once per chat. exitChat resets it.
+     * This allows refreshChatState once per chat. closeConversation resets it.
      */
     private boolean guideShown = false;
     /**
@@ -279,7 +279,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
         org.greenrobot.eventbus.EventBus.getDefault().post(new ProfileEvent());
     }
 
-    public void onEditDismissed() {
+    public void onScreenTouched() {
         presenter.hideBlacklistTip(tv_in_blacklist);
         if (editFragment != null) {
             editFragment.refreshFilters();
@@ -314,7 +314,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
         }
     }
 
-    public void resetPickerOpen() {
+    public void onGalleryResult() {
         pickerOpen = false;
     }
 
@@ -326,7 +326,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
      * This only arms the album flag. The picker opens from onStorageAllowed once storage access is
      * granted.
      */
-    public void takeSnapshot() {
+    public void openGallery() {
         Logger.d("!!! 快照", new Object[0]);
         pendingAlbumPick = true;
         showStorageRationale();
@@ -376,7 +376,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                 float alpha = Math.abs(offset);
                 pCenterView.setAlpha(alpha);
                 // Alpha 0 means the panel is fully closed, so the view is set to GONE.
-                // isPCenterVisible depends on this.
+                // isPCenterOpen depends on this.
                 if (alpha > 0) {
                     pCenterView.setVisibility(View.VISIBLE);
                 } else {
@@ -452,7 +452,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
         updatePCenterState(offset);
     }
 
-    public boolean isPCenterVisible() {
+    public boolean isPCenterOpen() {
         return pCenterView != null && pCenterView.getVisibility() != View.GONE;
     }
 
@@ -504,7 +504,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
      * The flag is cleared before draining. Anything arriving while the queues drain goes straight
      * to the UI thread instead of being queued.
      */
-    public void flushPendingTasks() {
+    public void onRecordFinished() {
         deferUiUpdates = false;
         // pendingTasks are always handed over before pendingPreviewTasks. Each entry is removed
         // once passed to runOnUiThread, so a second flush does not repeat it.
@@ -970,7 +970,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                 hideGuides();
                 if (tv_shuter_tip.isShown()) tv_shuter_tip.setVisibility(View.GONE);
 
-                takeSnapshot();
+                openGallery();
 
                 break;
             case R.id.guide_step4:
@@ -979,7 +979,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                 break;
             case R.id.camera_default_pcenter: {
 
-                if (isDeferringUi()) return;
+                if (isLocked()) return;
                 mCameraLayout.animateTo(0, CameraLayout.PCenterStatus.OPEN, true);
                 break;
             }
@@ -1006,7 +1006,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                 if (deferUiUpdates) return;
                 hideGuides();
                 if (tv_shuter_tip.isShown()) tv_shuter_tip.setVisibility(View.GONE);
-                exitChat();
+                closeConversation();
                 break;
             }
             case R.id.camera_default_flash: {
@@ -1047,11 +1047,23 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
 
     }
 
-    public boolean isDeferringUi() {
+    public boolean isLocked() {
         return deferUiUpdates;
     }
 
-    public void clearDeferring() {
+    public void handleLeftTool() {
+        click(camera_default_flash);
+    }
+
+    public void handleRightTool() {
+        click(getView().findViewById(R.id.camera_default_switch));
+    }
+
+    public void handleBottomTool() {
+        mCameraLayout.setFilterEnable(!mCameraLayout.getFilterEnable());
+    }
+
+    public void onRecordTooShort() {
         deferUiUpdates = false;
     }
 
@@ -1235,7 +1247,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
         onChatStarted();
     }
 
-    public void showGuideTips() {
+    public void refreshChatState() {
         // Within one chat the tips are shown only once.
         if (guideShown) return;
         guideShown = true;
@@ -1252,7 +1264,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
     public void onShutterLongPress() {
         listener.onEditStart();
         mCameraLayout.setMode(MainMode.EDIT);
-        // deferUiUpdates stays true after release. Only flushPendingTasks or clearDeferring turn
+        // deferUiUpdates stays true after release. Only onRecordFinished or onRecordTooShort turn
         // it off.
         deferUiUpdates = true;
     }
@@ -1270,6 +1282,14 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
         listener.onTapShutter();
     }
 
+    /**
+     * The host's own shutter (the camera button of its navigation bar) takes a photo the same way
+     * as a tap on the chat shutter.
+     */
+    public void takePicture() {
+        onShutterTap();
+    }
+
     @Override
     public void onShutterCancel() {
         try{
@@ -1280,16 +1300,16 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
 
     }
 
-    public void leaveChatIfNeeded() {
+    public void returnToMain() {
         if (mode != FragmentMode.MAIN) {
-            exitChat();
+            closeConversation();
         }
     }
 
     /**
      * The host and database are told about the old targetId before it is reset to "main_activity".
      */
-    public void exitChat() {
+    public void closeConversation() {
         AnalyticsSessionRecorder.getInstance().onPageEnd("Conversation");
 
         mode = FragmentMode.MAIN;
@@ -1328,7 +1348,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
      * The return value says whether a close was started, which is true only when the panel was
      * OPEN.
      */
-    public boolean closePCenterIfOpen(boolean animated) {
+    public boolean collapsePanels(boolean animated) {
         if (mCameraLayout != null && mCameraLayout.getPCenterStatus() == CameraLayout.PCenterStatus.OPEN) {
             mCameraLayout.animateTo(0, CameraLayout.PCenterStatus.CLOSE, animated);
             return true;
@@ -1374,7 +1394,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
         editFragment.showPhoto(targetId, path, fromAlbum);
     }
 
-    public void onAllRead(String path) {
+    public void onVideoRecorded(String path) {
 
 
         Map<String, String> map = new HashMap<>();
@@ -1409,7 +1429,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
         editFragment.showVideo(targetId, path);
     }
 
-    public void onEditClosed(String path, boolean cancelled, boolean backToMain) {
+    public void onEditFinished(String path, boolean cancelled, boolean backToMain) {
         // backToMain selects MAIN/NORMAL, and otherwise CHAT/CHAT. The file at a non-blank path is
         // deleted.
         mode = backToMain ? FragmentMode.MAIN : FragmentMode.CHAT;
@@ -1452,7 +1472,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
         }
     }
 
-    public void setFlashMode(String flashMode) {
+    public void setFlashStatus(String flashMode) {
         try {
             // Only "1" selects the enabled flash icon. A null flashMode throws inside the try and
             // is printed.
@@ -1463,16 +1483,16 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
         }
     }
 
-    public void setRearCamera(boolean rearCamera) {
+    public void setCameraSwitched(boolean rearCamera) {
         this.rearCamera = rearCamera;
     }
 
-    public void hideEditFragment() {
+    public void resetPanels() {
         editFragment.resetEditor();
         fragment_edit.setVisibility(View.GONE);
     }
 
-    public void refreshEdit() {
+    public void restoreCamera() {
         editFragment.enableSend();
     }
 
@@ -1524,7 +1544,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                         } else {
                             // In a chat the send is posted as a MessageSendStatusEvent for the
                             // single current target, with burndelaySec as the burn time.
-                            hideEditFragment();
+                            resetPanels();
 
                             mCameraLayout.setMode(MainMode.CHAT);
                             mode = FragmentMode.CHAT;
@@ -1635,7 +1655,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                             getActivity().startActivityForResult(intent, 236);
                         } else {
 
-                            hideEditFragment();
+                            resetPanels();
 
                             mCameraLayout.setMode(MainMode.CHAT);
                             mode = FragmentMode.CHAT;
@@ -1698,7 +1718,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
         hasSent = true;
     }
 
-    public boolean hasSentMessage() {
+    public boolean getChatResult() {
         return hasSent;
     }
 
@@ -1711,7 +1731,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
             public void onClick(View v) {
                 hideGuides();
                 if (tv_shuter_tip.isShown()) tv_shuter_tip.setVisibility(View.GONE);
-                exitChat();
+                closeConversation();
             }
         });
     }

@@ -52,8 +52,8 @@ public class CameraPresenter extends BasePresenter<CameraContract.CameraView> im
     SharedPrefs preferences;
 
     /**
-     * Pending hide timers and the views they act on. hideBlacklistTip cancels every timer listed here
-     * and hides every view listed here.
+     * Pending hide timers and the views they act on. hideBlacklistTip cancels every timer listed
+     * here and hides every view listed here.
      */
     private List<Subscription> timers = new ArrayList<>();
     private List<View> views = new ArrayList<>();

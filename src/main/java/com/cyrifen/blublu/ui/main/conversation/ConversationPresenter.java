@@ -1,6 +1,6 @@
 package com.cyrifen.blublu.ui.main.conversation;
 
-import com.cyrifen.blublu.base.BaseConfig;
+import com.cyrifen.blublu.base.ErrorMessageMapper;
 import com.cyrifen.blublu.base.ChatUserProfile;
 import com.cyrifen.blublu.dimvp.api.ApiClient;
 import com.cyrifen.blublu.dimvp.data.CacheManager;
@@ -27,9 +27,9 @@ public class ConversationPresenter extends BasePresenter<ConversationListContrac
 
     private ApiClient apiClient;
     private TokenHolder tokenHolder;
-    private BaseConfig baseConfig;
+    private ErrorMessageMapper baseConfig;
 
-    public ConversationPresenter(ApiClient apiClient, TokenHolder tokenHolder, BaseConfig baseConfig) {
+    public ConversationPresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper baseConfig) {
         this.apiClient = apiClient;
         this.tokenHolder = tokenHolder;
         this.baseConfig = baseConfig;

@@ -33,6 +33,9 @@ public class ConversationPresenterImpl extends BasePresenter<ConversationContrac
     BlubluDbManager dbManager;
     RongDbControl imClient;
 
+    /**
+     * Takes what FragmentComponent passes to every presenter; the list itself needs none of it.
+     */
     public ConversationPresenterImpl(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMessageMapper) {
     }
 

@@ -1,6 +1,6 @@
 package com.cyrifen.blublu.ui.main.conversation;
 
-import com.cyrifen.blublu.base.BaseConfig;
+import com.cyrifen.blublu.base.ErrorMessageMapper;
 import com.cyrifen.blublu.dimvp.api.ApiClient;
 import com.cyrifen.blublu.dimvp.data.TokenHolder;
 
@@ -16,12 +16,12 @@ public final class ConversationPresenter_Factory implements Factory<Conversation
   private final MembersInjector<ConversationPresenter> membersInjector;
   private final Provider<ApiClient> apiClientProvider;
   private final Provider<TokenHolder> tokenHolderProvider;
-  private final Provider<BaseConfig> baseConfigProvider;
+  private final Provider<ErrorMessageMapper> baseConfigProvider;
 
   public ConversationPresenter_Factory(MembersInjector<ConversationPresenter> membersInjector,
       Provider<ApiClient> apiClientProvider,
       Provider<TokenHolder> tokenHolderProvider,
-      Provider<BaseConfig> baseConfigProvider) {
+      Provider<ErrorMessageMapper> baseConfigProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert apiClientProvider != null;
@@ -41,7 +41,7 @@ public final class ConversationPresenter_Factory implements Factory<Conversation
   public static Factory<ConversationPresenter> create(MembersInjector<ConversationPresenter> membersInjector,
       Provider<ApiClient> apiClientProvider,
       Provider<TokenHolder> tokenHolderProvider,
-      Provider<BaseConfig> baseConfigProvider) {
+      Provider<ErrorMessageMapper> baseConfigProvider) {
     return new ConversationPresenter_Factory(membersInjector, apiClientProvider, tokenHolderProvider,
         baseConfigProvider);
   }
