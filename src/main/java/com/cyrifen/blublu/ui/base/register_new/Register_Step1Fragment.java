@@ -268,7 +268,7 @@ public class Register_Step1Fragment extends TestBaseFragment<Register_Step1Prese
             View rootLayout = getActivity().findViewById(R.id.rootLayout);
             guideHelper = new HighlightGuide(getActivity())
                     .autoRemove(false).intercept(false)
-                    .maskColor(R.color.alpha_mask).anchor(rootLayout);
+                    .maskColor(getResources().getColor(R.color.alpha_mask)).anchor(rootLayout);
             guideHelper.addHighlight(friend_qrcode, R.layout.tips_qrcode, new PositionCallback() {
                 @Override public void getPosition(float verticalOffset, float verticalMargin, RectF rectF, HighlightGuide.Margins marginInfo) {
                     super.getPosition(verticalOffset, verticalMargin, rectF, marginInfo);
