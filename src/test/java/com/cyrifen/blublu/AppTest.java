@@ -2,12 +2,27 @@ package com.cyrifen.blublu;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cyrifen.blublu.service.BluService;
+import com.cyrifen.blublu.ui.main.BluMainNewActivity;
+import com.telviza.base.baseutil.DeviceUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -15,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.BackendServer;
 import standin.oss.OssServer;
@@ -52,6 +70,102 @@ public abstract class AppTest {
     }
 
     protected BluService service;
+
+    /** EventBus's default bus is process-wide; the next test's app installs its own, as a new process would. */
+    @After
+    public void forgetEventBus() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
+    /** Runs the main looper (background threads work meanwhile) until cond holds; fails after 15 s. */
+    protected static void waitUntil(String what, Callable<Boolean> cond) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (cond.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting for " + what);
+                }
+                Thread.sleep(20);
+            }
+        } catch (RuntimeException | AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen `from` started last, created and resumed from its intent (fails when it started another). */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The texts shown under view (visible TextViews, in layout order). */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<String>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The texts of the dialog shown last, or an empty list when none is showing. */
+    protected static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? new ArrayList<String>() : texts(dialog.getWindow().getDecorView());
+    }
+
+    /**
+     * Starts the app as a user who logged in before: the login is stored the way the app stores it (guide seen,
+     * account and password, uid, token, its expiry and the IM token, as issued to this device by POST tokens), and
+     * the launcher logs in by itself from it. Returns the main screen once the IM connection is up.
+     */
+    protected BluMainNewActivity startLoggedIn(String account, String password) {
+        return startLoggedIn(account, password, null);
+    }
+
+    /** The launcher screen's controller (for newIntent, pause, ...) as startLoggedIn started it. */
+    protected ActivityController<BluMainNewActivity> mainController;
+
+    /** As above, the launcher started with this intent (e.g. a VIEW link); null: as from the home screen. */
+    protected BluMainNewActivity startLoggedIn(String account, String password, Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, Object> login = backend.login(account, password, DeviceUtils.getDeviceId(app));
+        if (login.get("token") == null) {
+            throw new AssertionError("can't log in " + account + ": " + login);
+        }
+        app.getSharedPreferences("Bluchat", 0).edit()
+                .putBoolean("IS_NEWBIE_GUIDE_OPEN", true)
+                .putString("username", account)
+                .putString("password", password)
+                .putString("uid", (String) login.get("account"))
+                .putString("token", (String) login.get("token"))
+                .putString("token_timeout", (String) login.get("expiration"))
+                .putString("IMtoken", (String) login.get("rongtoken"))
+                .commit();
+        mainController = Robolectric.buildActivity(BluMainNewActivity.class, intent).setup();
+        BluMainNewActivity main = mainController.get();
+        waitUntil("the IM connection", () -> io.rong.imlib.RongIMClient.getInstance().getCurrentConnectionStatus()
+                == io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        return main;
+    }
 
     @AfterClass
     public static void stopServers() throws Exception {
