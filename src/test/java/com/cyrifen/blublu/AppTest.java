@@ -71,10 +71,20 @@ public abstract class AppTest {
 
     protected BluService service;
 
-    /** EventBus's default bus is process-wide; the next test's app installs its own, as a new process would. */
+    /**
+     * Process-wide state the next test's app must find as a new process would: EventBus's default bus (the app
+     * installs its own) and the bound views' tap debouncing (re-enabled by a posted task a test may leave queued).
+     */
     @After
-    public void forgetEventBus() {
+    public void forgetProcessState() {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** A tap on view, after the main looper has run what was due (a user's taps are not back to back). */
+    protected static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
     }
 
     /** Runs the main looper (background threads work meanwhile) until cond holds; fails after 15 s. */
@@ -98,7 +108,7 @@ public abstract class AppTest {
         }
     }
 
-    /** The screen `from` started last, created and resumed from its intent (fails when it started another). */
+    /** The next screen `from` started (in start order), created and resumed from its intent; fails if it is another. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -133,19 +143,10 @@ public abstract class AppTest {
     }
 
     /**
-     * Starts the app as a user who logged in before: the login is stored the way the app stores it (guide seen,
-     * account and password, uid, token, its expiry and the IM token, as issued to this device by POST tokens), and
-     * the launcher logs in by itself from it. Returns the main screen once the IM connection is up.
+     * Stores a login the way the app does after logging in (guide seen, account and password, uid, token, its expiry
+     * and the IM token, as POST tokens issues them to this device); returns the uid.
      */
-    protected BluMainNewActivity startLoggedIn(String account, String password) {
-        return startLoggedIn(account, password, null);
-    }
-
-    /** The launcher screen's controller (for newIntent, pause, ...) as startLoggedIn started it. */
-    protected ActivityController<BluMainNewActivity> mainController;
-
-    /** As above, the launcher started with this intent (e.g. a VIEW link); null: as from the home screen. */
-    protected BluMainNewActivity startLoggedIn(String account, String password, Intent intent) {
+    protected static String storeLogin(String account, String password) {
         Application app = RuntimeEnvironment.getApplication();
         Map<String, Object> login = backend.login(account, password, DeviceUtils.getDeviceId(app));
         if (login.get("token") == null) {
@@ -160,6 +161,23 @@ public abstract class AppTest {
                 .putString("token_timeout", (String) login.get("expiration"))
                 .putString("IMtoken", (String) login.get("rongtoken"))
                 .commit();
+        return (String) login.get("account");
+    }
+
+    /** The launcher screen's controller (for newIntent, pause, ...) as startLoggedIn started it. */
+    protected ActivityController<BluMainNewActivity> mainController;
+
+    /**
+     * Starts the app as a user who logged in before: the login is stored as {@link #storeLogin} does, and the
+     * launcher logs in by itself from it. Returns the main screen once the IM connection is up.
+     */
+    protected BluMainNewActivity startLoggedIn(String account, String password) {
+        return startLoggedIn(account, password, null);
+    }
+
+    /** As above, the launcher started with this intent (e.g. a VIEW link); null: as from the home screen. */
+    protected BluMainNewActivity startLoggedIn(String account, String password, Intent intent) {
+        storeLogin(account, password);
         mainController = Robolectric.buildActivity(BluMainNewActivity.class, intent).setup();
         BluMainNewActivity main = mainController.get();
         waitUntil("the IM connection", () -> io.rong.imlib.RongIMClient.getInstance().getCurrentConnectionStatus()

@@ -26,12 +26,12 @@ public class StartTest extends AppTest {
         BluMainNewActivity main = Robolectric.buildActivity(BluMainNewActivity.class).setup().get();
         GuideActivity guide = next(main, GuideActivity.class);
         assertTrue(texts(guide.getWindow().getDecorView()).contains("Snap, send and chat with your friends."));
-        guide.findViewById(R.id.guide_start).performClick();
+        click(guide.findViewById(R.id.guide_start));
         assertTrue(guide.isFinishing());
         LoginRegisterActivity welcome = next(guide, LoginRegisterActivity.class);
-        welcome.findViewById(R.id.lr_register).performClick();
+        click(welcome.findViewById(R.id.lr_register));
         next(welcome, RegisterActivity.class);
-        welcome.findViewById(R.id.lr_login).performClick();
+        click(welcome.findViewById(R.id.lr_login));
         next(welcome, LoginActivity.class);
     }
 
@@ -62,7 +62,7 @@ public class StartTest extends AppTest {
         // The app is running: the link reaches the same screen.
         mainController.newIntent(link(stranger));
         waitUntil("stranger dialog", () -> dialogTexts().contains("Eve is not your friend yet. Add them?"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
         UnFriendDetailsActivity details = next(main, UnFriendDetailsActivity.class);
         waitUntil("stranger profile", () -> texts(details.getWindow().getDecorView()).contains("Eve"));
     }
