@@ -1752,6 +1752,11 @@ public class BackendServer {
         return str(insertDoc(collection, gson.toJsonTree(fields).getAsJsonObject()), "_id");
     }
 
+    /** Takes a document out of a collection (e.g. a test's appvers entry once the test is done). */
+    public synchronized void remove(String collection, String id) {
+        collection(collection).remove(id);
+    }
+
     /** The text this server's error table gives a code, or null. */
     public static String errorText(int code) {
         return ERROR_TEXTS.get(code);

@@ -33,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.BackendServer;
@@ -71,14 +73,28 @@ public abstract class AppTest {
 
     protected BluService service;
 
+    /** The app's message sounds, as MediaPlayer.create finds them on a device. */
+    @Before
+    public void soundsPlayable() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int sound : new int[]{R.raw.message_received, R.raw.messgae_sent}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + sound),
+                    new ShadowMediaPlayer.MediaInfo(300, 0));
+        }
+    }
+
     /**
      * Process-wide state the next test's app must find as a new process would: EventBus's default bus (the app
-     * installs its own) and the bound views' tap debouncing (re-enabled by a posted task a test may leave queued).
+     * installs its own), the bound views' tap debouncing (re-enabled by a posted task a test may leave queued) and
+     * the preview countdowns (keyed by message ids, which restart in the next test's database).
      */
     @After
     public void forgetProcessState() {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(com.cyrifen.blublu.ui.camera.CountDownTaskQueue.class, "instance", null);
+        BluMainNewActivity.messageCountdowns.clear();
+        BluMainNewActivity.messageCountdownTimes.clear();
     }
 
     /** A tap on view, after the main looper has run what was due (a user's taps are not back to back). */
@@ -183,6 +199,47 @@ public abstract class AppTest {
         waitUntil("the IM connection", () -> io.rong.imlib.RongIMClient.getInstance().getCurrentConnectionStatus()
                 == io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
         return main;
+    }
+
+    /** Waits until the main screen holds the friend list the server gave it (the Hi page names friends from it). */
+    protected static void friendsLoaded(BluMainNewActivity main) {
+        waitUntil("the friend list", () -> ReflectionHelpers.<com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactManager>getField(
+                main, "contactManager").isNetworkLoaded());
+    }
+
+    /** A user who went through the highlight guides of the main screen before. */
+    protected static void guidesSeen() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Bluchat", 0).edit()
+                .putBoolean("GUIDE_STEP1", true).putBoolean("GUIDE_STEP2", true).commit();
+    }
+
+    /** The Hi page's conversation cell showing text, or null. */
+    protected static View hiCell(BluMainNewActivity main, String text) {
+        ViewGroup list = (ViewGroup) main.findViewById(R.id.behavior_demo_recycler);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** A burn-after-reading photo (a small JPEG put in OSS under key) sent from one user to another. */
+    protected static void sendPhoto(String from, String to, String key, int burnSeconds, String receiptId) {
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(54, 96, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        oss.putObject(key, jpeg.toByteArray(), "image/jpeg");
+        backend.sendIm(from, to, "app:image", "{\"path\":\"" + key + "\",\"burnSecond\":" + burnSeconds
+                + ",\"receiptId\":\"" + receiptId + "\"}");
+    }
+
+    /** The messages the app's IM store keeps for a conversation. */
+    protected List<io.rong.imlib.model.Message> imMessages(String targetId) {
+        return ReflectionHelpers.<com.cyrifen.function.im.messaging.ImManager>getField(service, "imClient").getMessages(targetId);
     }
 
     @AfterClass

@@ -7,9 +7,9 @@ import com.tencent.tinker.lib.reporter.DefaultLoadReporter;
 import com.tencent.tinker.lib.reporter.DefaultPatchReporter;
 import com.tencent.tinker.lib.reporter.LoadReporter;
 import com.tencent.tinker.lib.reporter.PatchReporter;
-import com.tencent.tinker.lib.service.DefaultTinkerResultService;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.tencent.tinker.loader.app.ApplicationLike;
+import com.cyrifen.blublu.base.tinker.service.PatchResultService;
 
 /**
  * Installs Tinker for the application delegate: init keeps the delegate, setup makes the
@@ -42,7 +42,7 @@ public class TinkerHelper {
             return;
         }
         TinkerInstaller.install(appLike, loadReporter, patchReporter, patchListener,
-                DefaultTinkerResultService.class, new UpgradePatch());
+                PatchResultService.class, new UpgradePatch());
         installed = true;
     }
 }
