@@ -17,7 +17,9 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.cyrifen.blublu.AppTest;
 import com.cyrifen.blublu.R;
@@ -30,8 +32,11 @@ import io.rong.imlib.model.Message;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -105,7 +110,7 @@ public class ConversationTest extends AppTest {
 
         // The chat was opened behind the preview; back leaves it for the Hi page, where nothing is new.
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        waitUntil("Carol's cell read", () -> texts(hiCell(main, "Carol")).equals(java.util.Arrays.asList("Carol")));
+        waitUntil("Carol's cell read", () -> texts(hiCell(main, "Carol")).equals(Arrays.asList("Carol")));
         click(hiCell(main, "Carol"));
         waitUntil("chat opened", () -> main.findViewById(R.id.bluMainViewPagerNav).getVisibility() == View.GONE);
         assertEquals(View.GONE, main.findViewById(R.id.messagePreviewLayout).getVisibility());
@@ -171,6 +176,53 @@ public class ConversationTest extends AppTest {
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(FriendDetails2Activity.class.getName(), details.getComponent().getClassName());
         assertEquals(bob, details.getStringExtra("fid"));
+    }
+
+    /** In the chat a photo is taken and sent; its row shows it unread, then read, then screenshotted, as Bob reports. */
+    @Test
+    public void sentRowStates() throws Exception {
+        String ann = backend.createUser("13800000251", "secret1", "Ann");
+        String bob = backend.createUser("13800000252", "secret2", "Bob");
+        backend.addFriend(ann, bob);
+        BluMainNewActivity main = start("13800000251");
+        sendPhoto(bob, ann, "chat/bob/a.jpg", 1, "r4");
+        waitUntil("Bob's new photo listed", () -> hiCell(main, "Bob") != null && texts(hiCell(main, "Bob")).contains("New"));
+        click(hiCell(main, "Bob"));
+        waitUntil("preview shown", () -> main.findViewById(R.id.messagePreviewLayout).getVisibility() == View.VISIBLE);
+        waitUntil("preview closed", () -> main.findViewById(R.id.messagePreviewLayout).getVisibility() != View.VISIBLE);
+
+        View shutter = main.findViewById(R.id.bluCameraShutter);
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        waitUntil("editor", () -> main.findViewById(R.id.icon_camera2_send).isShown());
+        click(main.findViewById(R.id.icon_camera2_send));
+        waitUntil("photo sent to Bob", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            List<Map<String, Object>> log = backend.imLog();
+            return log.size() == 2 && ann.equals(log.get(1).get("senderUserId")) && bob.equals(log.get(1).get("targetId"));
+        });
+        String receipt = new JSONObject((String) backend.imLog().get(1).get("content")).getString("receiptId");
+        RecyclerView sent = (RecyclerView) main.findViewById(R.id.camera_chatlist_send_message);
+        waitUntil("sent row unread", () -> sentIcon(sent) == R.drawable.ic_icon_mine_unread);
+
+        backend.sendIm(bob, ann, "app:receiptMedia", "{\"receiptId\":\"" + receipt + "\"}");
+        waitUntil("sent row read", () -> sentIcon(sent) == R.drawable.ic_icon_mine_read);
+        backend.sendIm(bob, ann, "app:screenshoot", "{\"receiptId\":\"" + receipt + "\"}");
+        waitUntil("sent row screenshotted", () -> texts(sent).contains("被截屏"));
+
+        click(main.findViewById(R.id.camera_default_back));
+        waitUntil("Hi cell screenshotted", () -> texts(hiCell(main, "Bob")).equals(Arrays.asList("Bob", "Screenshot!")));
+    }
+
+    /** The icon of the last sent row, as the resource it was set from (0 when none). */
+    private static int sentIcon(RecyclerView sent) {
+        for (int i = sent.getChildCount() - 1; i >= 0; i--) {
+            ImageView icon = (ImageView) sent.getChildAt(i).findViewById(R.id.chat_header);
+            if (icon != null && icon.getDrawable() != null) {
+                return shadowOf(icon.getDrawable()).getCreatedFromResId();
+            }
+        }
+        return 0;
     }
 
     /** A conversation with someone who is not a friend is removed when its chat opens, with a notice. */
