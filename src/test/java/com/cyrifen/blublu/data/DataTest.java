@@ -6,25 +6,42 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.cyrifen.blublu.AppTest;
+import com.cyrifen.blublu.dimvp.oss.OssManager;
 import com.cyrifen.blublu.ui.main.BluMainNewActivity;
 import com.telviza.base.baseutil.DeviceUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Shared steps of the data-layer tests (REST, local DB, OSS). */
 public abstract class DataTest extends AppTest {
 
-    /** The default EventBus is process-wide; the next test's app installs its own, as a new process would. */
+    /** The app's sounds (sent, received) play as short clips. */
+    @Before
+    public void soundsPlay() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    /**
+     * The default EventBus and the OSS client are process-wide; the next test's app starts without them, as a new
+     * process would.
+     */
     @After
-    public void forgetEventBus() {
+    public void forgetProcessState() {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(OssManager.class, "client", null);
+        ReflectionHelpers.setStaticField(OssManager.class, "tokenProvider", null);
+        ReflectionHelpers.setStaticField(OssManager.class, "ossDate", null);
+        ReflectionHelpers.setStaticField(OssManager.class, "tasks", new HashMap<String, Object>());
     }
 
     /**

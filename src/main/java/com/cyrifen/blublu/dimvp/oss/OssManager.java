@@ -84,7 +84,10 @@ public class OssManager {
 
     public static void clearTasks() {
         tasks.clear();
-        tokenProvider.clearToken();
+        // null until init: a logout can come before any login in this process
+        if (tokenProvider != null) {
+            tokenProvider.clearToken();
+        }
     }
 
 
