@@ -2,6 +2,7 @@ package com.cyrifen.blublu.data;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
@@ -131,5 +133,27 @@ public class OssTest extends DataTest {
         BluMainNewActivity main = Robolectric.buildActivity(BluMainNewActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(BluApplicationTinker.mAppComponent.contactRepository().consumeRefresh("cache_user_info"));
+    }
+
+    @Test
+    public void failedUploadReportsTheError() throws Exception {
+        String hosts = System.getProperty("blublu.hosts");
+        // the OSS endpoint can't be reached (nothing listens on port 1)
+        System.setProperty("blublu.hosts", backend.hostsSetting() + ",cdn2.oss-endpoint.example=http://localhost:1");
+        try {
+            String uid = storeLogin("13800000051", "secret1");
+            Robolectric.buildActivity(BluMainNewActivity.class).setup();
+            waitFor("the OSS client", () -> OssManager.getClient() != null);
+            File face = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
+            writePicture(face, 40, 30);
+            PCenterAvatarActivity screen = pickAvatar(face);
+            String failed = screen.getString(R.string.oss_upload_failed);
+            waitFor("the error", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && failed.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg)).getText().toString()));
+            assertFalse(screen.isFinishing());
+            assertEquals("", backend.user(uid).get("avatar"));
+        } finally {
+            System.setProperty("blublu.hosts", hosts);
+        }
     }
 }
