@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.cyrifen.blublu.R;
 
 import com.cyrifen.blublu.base.BluApplicationTinker;
 import com.cyrifen.blublu.db.BlubluDbManager;
+import com.cyrifen.blublu.db.ChatPhoto;
+import com.cyrifen.blublu.db.ChatVideo;
 import com.cyrifen.blublu.db.FriendInvite;
 import com.cyrifen.blublu.db.FriendInviteContent;
 import com.cyrifen.blublu.ui.main.BluMainNewActivity;
+import com.cyrifen.blublu.ui.main.conversation.ConversationListAdapter;
 import com.cyrifen.blublu.ui.main.newfriends.NewFriendsActivity;
 
 import org.junit.Test;
@@ -109,5 +114,52 @@ public class UserDbTest extends DataTest {
         assertEquals(0, db.loadFriendInvites().size());
         assertEquals(0, db.getFriendInviteContents(bea).size());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void removingAConversationDeletesItsRecords() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final String uid = storeLogin("13800000081", "secret1");
+        final String bea = backend.createUser("13900000082", "secret2", "Bea");
+        backend.addFriend(uid, bea);
+        String key = "chat/c2c/img/2026/01/02/" + bea + "_pic.jpg";
+        oss.putObject(key, OssTest.writePicture(new File(app.getCacheDir(), "pic.jpg"), 20, 20), "image/jpeg");
+        BluMainNewActivity main = Robolectric.buildActivity(BluMainNewActivity.class).setup().get();
+        waitFor("the IM connection", () -> RongIMClient.getInstance().getCurrentConnectionStatus()
+                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        backend.sendIm(bea, uid, "app:image", "{\"path\":\"" + key + "\",\"burnSecond\":5,\"receiptId\":\"r1\"}");
+        final BlubluDbManager db = BluApplicationTinker.mAppComponent.dbManager();
+        waitFor("the chat cover", () -> new File(db.getOrCreateConversationInfo(bea).getAddress()).isFile());
+        File cover = new File(db.getOrCreateConversationInfo(bea).getAddress());
+        // records the IM keeps for media sent in this conversation
+        db.saveChatPhoto(new ChatPhoto("p1", bea, 5, "/sent.jpg"));
+        db.saveChatVideo(new ChatVideo("v1", bea, "/sent.mp4", "/thumb.jpg"));
+
+        // the user long-presses the conversation on the Hi page and confirms
+        final RecyclerView list = (RecyclerView) main.findViewById(R.id.behavior_demo_recycler);
+        final ConversationListAdapter adapter = (ConversationListAdapter) list.getAdapter();
+        waitFor("the conversation row", () -> row(list, adapter, bea) != null);
+        row(list, adapter, bea).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        waitFor("the removed conversation", () -> !cover.exists());
+
+        assertEquals("", db.getOrCreateConversationInfo(bea).getAddress());
+        SQLiteDatabase file = SQLiteDatabase.openDatabase(
+                new File(app.getFilesDir(), "cyrifen_db/" + uid + "/Blublu-db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals(0, DatabaseUtils.queryNumEntries(file, "T_ChatPhoto"));
+        assertEquals(0, DatabaseUtils.queryNumEntries(file, "T_ChatVideo"));
+        assertEquals(0, DatabaseUtils.queryNumEntries(file, "T_ConversationInfo", "TARGET_ID=?", new String[] {bea}));
+        file.close();
+    }
+
+    /** The shown row of the target's conversation, or null. */
+    private static View row(RecyclerView list, ConversationListAdapter adapter, String targetId) {
+        for (int i = 0; i < adapter.getConversations().size(); i++) {
+            if (targetId.equals(adapter.getConversations().get(i).getConversation().getTargetId())) {
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                return holder == null ? null : holder.itemView;
+            }
+        }
+        return null;
     }
 }
