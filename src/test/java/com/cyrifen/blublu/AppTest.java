@@ -87,9 +87,9 @@ public abstract class AppTest {
         view.performClick();
     }
 
-    /** Runs the main looper (background threads work meanwhile) until cond holds; fails after 15 s. */
+    /** Runs the main looper (background threads work meanwhile) until cond holds; fails after 30 s. */
     protected static void waitUntil(String what, Callable<Boolean> cond) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();

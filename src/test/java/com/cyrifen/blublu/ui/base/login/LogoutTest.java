@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
-import android.widget.EditText;
 
 import com.cyrifen.blublu.AppTest;
 import com.cyrifen.blublu.R;
@@ -18,8 +18,13 @@ import com.cyrifen.blublu.ui.settings.SettingsActivity;
 
 import io.rong.imlib.RongIMClient;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,6 +45,7 @@ public class LogoutTest extends AppTest {
         assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED,
                 RongIMClient.getInstance().getCurrentConnectionStatus());
         assertEquals("", main.getSharedPreferences("Bluchat", 0).getString("password", null));
+        assertEquals("", ((TokenBean) ReflectionHelpers.getField(main, "tokenBean")).getToken());
         assertEquals("13800000021", ((android.widget.EditText) login.findViewById(R.id.lr_login_username)).getText().toString());
         assertTrue(dialogTexts().isEmpty());
     }
@@ -55,54 +61,54 @@ public class LogoutTest extends AppTest {
         assertTrue(dialogTexts().contains("Your account was logged in on another device."));
     }
 
-    /**
-     * A stored token the server no longer knows (401): its dialog on the login screen; logged in again there, a
-     * token the server holds as expired (1121) shows the other dialog.
-     */
+    /** A stored token the server no longer knows (401): its dialog, on the login screen. */
     @Test
-    public void invalidOrExpiredTokenLeadsToLogin() {
+    public void invalidTokenLeadsToLogin() {
         String uid = backend.createUser("13800000023", "secret3", "Kim");
-        String other = backend.createUser("13800000024", "secret4", "Lea");
         storeLogin("13800000023", "secret3");
         backend.revokeTokens(uid);
-        ActivityController<BluMainNewActivity> app = Robolectric.buildActivity(BluMainNewActivity.class).setup();
-        BluMainNewActivity main = app.get();
+        BluMainNewActivity main = Robolectric.buildActivity(BluMainNewActivity.class).setup().get();
         waitUntil("login screen", () -> shadowOf(main).peekNextStartedActivity() != null);
-        LoginActivity login = next(main, LoginActivity.class);
+        next(main, LoginActivity.class);
         assertTrue(dialogTexts().contains("Your login is no longer valid. Please log in again."));
-        ShadowDialog.getLatestDialog().dismiss();
-        shadowOf(main).clearNextStartedActivities();
+    }
 
-        ((EditText) login.findViewById(R.id.lr_login_password)).setText("secret3");
-        click(login.findViewById(R.id.lr_login_btn));
-        waitUntil("logged in again", () -> login.isFinishing());
+    /** A token the server holds as expired (1121) while the app still counts it valid: its dialog, on the login screen. */
+    @Test
+    public void expiredTokenLeadsToLogin() {
+        String uid = backend.createUser("13800000027", "secret7", "Kay");
+        String other = backend.createUser("13800000024", "secret4", "Lea");
+        BluMainNewActivity main = startLoggedIn("13800000027", "secret7");
         backend.expireTokens(uid);
-        app.newIntent(link(other));
+        mainController.newIntent(link(other));
         waitUntil("login screen", () -> shadowOf(main).peekNextStartedActivity() != null);
         next(main, LoginActivity.class);
         assertTrue(dialogTexts().contains("Your login has expired. Please log in again."));
     }
 
-    /** A token past its expiry is refreshed with the stored account before a request, which then goes through. */
+    /** A stored token past its expiry is refreshed with the stored account before a request, which goes through. */
     @Test
-    public void expiredTokenIsRefreshed() {
+    public void expiredTokenIsRefreshed() throws Exception {
         backend.createUser("13800000025", "secret5", "Max");
-        backend.createUser("13800000026", "secret6", "Ned");
-        String other = backend.userIdByPhone("13800000026");
+        String other = backend.createUser("13800000026", "secret6", "Ned");
         backend.setTokenLifetimeSeconds(1);
-        BluMainNewActivity main;
         try {
-            main = startLoggedIn("13800000025", "secret5");
+            storeLogin("13800000025", "secret5");
         } finally {
             backend.setTokenLifetimeSeconds(7200);
         }
-        TokenBean token = ReflectionHelpers.getField(main, "tokenBean");
-        String expired = token.getToken();
-        waitUntil("token past its expiry", () -> System.currentTimeMillis() >= token.getExpireTime());
-        mainController.newIntent(link(other));
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("Bluchat", 0);
+        String expired = prefs.getString("token", "");
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        long expiry = utc.parse(prefs.getString("token_timeout", "")).getTime();
+        waitUntil("stored token past its expiry", () -> System.currentTimeMillis() >= expiry);
+
+        ActivityController<BluMainNewActivity> app = Robolectric.buildActivity(BluMainNewActivity.class).setup();
+        app.newIntent(link(other));
         waitUntil("profile of the linked user", () -> dialogTexts().contains("Ned is not your friend yet. Add them?"));
-        assertNotEquals(expired, token.getToken());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNotEquals(expired, ((TokenBean) ReflectionHelpers.getField(app.get(), "tokenBean")).getToken());
+        assertNull(shadowOf(app.get()).getNextStartedActivity());
     }
 
     private static Intent link(String uid) {
