@@ -111,6 +111,7 @@ public class BackendServer {
     private long seq;
     private long idCounter;
     private int nextSeqid = 100001;
+    private int apiCalls;
 
     private long tokenLifetime = 2 * 60 * 60 * 1000L;
     private final Map<String, Session> restTokens = new HashMap<String, Session>();
@@ -298,6 +299,7 @@ public class BackendServer {
             body = new JsonParser().parse(text);
         }
         if (seg.size() >= 2 && seg.get(0).equals("api") && seg.get(1).equals("v1")) {
+            apiCalls++;
             return api(method, seg.subList(2, seg.size()), url, r, body);
         }
         if (seg.size() == 2 && seg.get(0).equals("im")) {
@@ -1750,6 +1752,11 @@ public class BackendServer {
     /** Adds a document (e.g. an appvers entry or a resource) as POST would; returns its _id. */
     public synchronized String insert(String collection, Map<String, Object> fields) {
         return str(insertDoc(collection, gson.toJsonTree(fields).getAsJsonObject()), "_id");
+    }
+
+    /** How many REST calls (under /api/v1/) this server has answered or is answering. */
+    public synchronized int apiCallCount() {
+        return apiCalls;
     }
 
     /** The text this server's error table gives a code, or null. */

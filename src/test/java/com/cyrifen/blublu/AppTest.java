@@ -169,7 +169,8 @@ public abstract class AppTest {
 
     /**
      * Starts the app as a user who logged in before: the login is stored as {@link #storeLogin} does, and the
-     * launcher logs in by itself from it. Returns the main screen once the IM connection is up.
+     * launcher logs in by itself from it. Returns the main screen once the IM connection is up and the start's REST
+     * calls have ended.
      */
     protected BluMainNewActivity startLoggedIn(String account, String password) {
         return startLoggedIn(account, password, null);
@@ -182,7 +183,21 @@ public abstract class AppTest {
         BluMainNewActivity main = mainController.get();
         waitUntil("the IM connection", () -> io.rong.imlib.RongIMClient.getInstance().getCurrentConnectionStatus()
                 == io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        settle();
         return main;
+    }
+
+    /** Waits until the app has made no REST call for 300 ms (the IM relay's polling aside), running the main looper. */
+    protected static void settle() {
+        final long[] last = {-1, 0};
+        waitUntil("the app's REST calls to end", () -> {
+            long calls = backend.apiCallCount();
+            if (calls != last[0]) {
+                last[0] = calls;
+                last[1] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - last[1] >= 300;
+        });
     }
 
     @AfterClass
