@@ -5,9 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+
+import com.cyrifen.blublu.dimvp.token.TokenBean;
+import com.cyrifen.blublu.entity.LoginBean;
+import com.cyrifen.blublu.util.SharedPrefs;
+import com.google.gson.Gson;
+import com.telviza.base.baseutil.DeviceUtils;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.greenrobot.eventbus.EventBus;
 
 import com.cyrifen.blublu.service.BluService;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,6 +65,46 @@ public abstract class AppTest {
     }
 
     protected BluService service;
+
+    /**
+     * A registered user whose login is stored as the app stores a login (so the next start logs in
+     * by itself); returns the user's id.
+     */
+    protected static String storeLogin(String phone, String password, String nickname) {
+        Application app = RuntimeEnvironment.getApplication();
+        String uid = backend.createUser(phone, password, nickname);
+        Gson gson = new Gson();
+        LoginBean login = gson.fromJson(gson.toJson(backend.login(phone, password, DeviceUtils.getDeviceId(app))), LoginBean.class);
+        SharedPrefs prefs = new SharedPrefs(app);
+        new TokenBean().saveLogin(login, prefs);
+        prefs.putString("username", phone);
+        prefs.putString("password", password);
+        prefs.putBoolean("IS_NEWBIE_GUIDE_OPEN", true);
+        return uid;
+    }
+
+    /**
+     * Each test starts the app anew in the same JVM, and the app installs the default EventBus as
+     * it starts: forget the last test's one (and its subscribers).
+     */
+    @After
+    public void forgetEventBus() throws Exception {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
 
     @AfterClass
     public static void stopServers() throws Exception {
