@@ -126,6 +126,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -152,7 +153,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
     private ServiceBinder binder;
     private Map<String, IMMessageListener> messageListeners = new HashMap<>();
     Map<String, Boolean> sceneStatus = new HashMap<>();
-    private Map<Integer, UnUploadTaskBean> unUploadTasks = new HashMap<>();
+    private Map<Integer, UnUploadTaskBean> unUploadTasks = new ConcurrentHashMap<>();
     private Map<String, Integer> notificationIds = new HashMap<>();
 
     private BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
@@ -292,7 +293,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                         // Each upload that failed earlier is replayed on reconnect. The listener
                         // is notified with the message id, and the stored task flag for that
                         // message and target is resent through HistoryListEvent. Entries leave the
-                        // map only through onProgressChanged.
+                        // map through onProgressChanged, or when a resend replaces their message.
                         for (Map.Entry<Integer, UnUploadTaskBean> task : unUploadTasks.entrySet()) {
                             int messageId = task.getValue().getMessage().getMessageId();
                             String targetId = task.getValue().getMessage().getTargetId();
@@ -1454,11 +1455,12 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
         List<String> oldDraftIds = new ArrayList<>();
         // Flags with a non-blank name point to messages from an earlier attempt. Those messages
         // are deleted before the tasks are resent, so a retry does not leave the old copy in the
-        // conversation.
+        // conversation, and their failed uploads are no longer waiting for a reconnect.
         for (MessageTaskFlag flag : messageTaskFlags) {
             String oldId = flag.getName();
             if (!StringUtils.isBlank(oldId)) {
                 oldDraftIds.add(oldId);
+                unUploadTasks.remove(Integer.valueOf(oldId));
             }
         }
         if (oldDraftIds.size() > 0) {

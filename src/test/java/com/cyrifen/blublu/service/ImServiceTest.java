@@ -5,37 +5,55 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cyrifen.blublu.AppTest;
 import com.cyrifen.blublu.R;
+import com.cyrifen.blublu.db.Category;
 import com.cyrifen.blublu.db.FriendInvite;
 import com.cyrifen.blublu.event.ConnectionStatusEvent;
 import com.cyrifen.blublu.event.FriendIdEvent;
+import com.cyrifen.blublu.entity.MessageSendBean;
 import com.cyrifen.blublu.event.GroupEvent;
+import com.cyrifen.blublu.event.HistoryListEvent;
+import com.cyrifen.blublu.event.MessageSendStatusEvent;
+import com.cyrifen.blublu.event.ScreenShotEvent;
+import com.cyrifen.blublu.events.CallStateEvent;
 import com.cyrifen.blublu.ui.main.BluMainNewActivity;
 
 import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 import io.rong.imlib.model.Message;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -55,12 +73,33 @@ public class ImServiceTest extends AppTest {
         }
 
         @Subscribe
+        public void on(CallStateEvent event) {
+            events.add(event);
+        }
+
+        @Subscribe
+        public void on(HistoryListEvent event) {
+            events.add(event);
+        }
+
+        @Subscribe
         public void on(GroupEvent event) {
             events.add("deleted");
         }
     }
 
     private final Recorder recorder = new Recorder();
+
+    /**
+     * Restarts the backend on its port before any client connects: a server started on a given
+     * port can be stopped and started there again while its old connections wind down.
+     */
+    @BeforeClass
+    public static void relayRestartable() throws Exception {
+        String url = backend.baseUrl();
+        backend.shutdown();
+        backend.start(Integer.parseInt(url.replaceAll(".*:", "")));
+    }
 
     @Before
     public void soundsAndEvents() {
@@ -70,11 +109,6 @@ public class ImServiceTest extends AppTest {
                     new ShadowMediaPlayer.MediaInfo(300, 0));
         }
         EventBus.getDefault().register(recorder);
-    }
-
-    @After
-    public void stopRecording() {
-        EventBus.getDefault().unregister(recorder);
     }
 
     /** Starts the app with a stored login and waits until the IM is connected. */
@@ -90,6 +124,7 @@ public class ImServiceTest extends AppTest {
         BluMainNewActivity main = startConnected();
         View banner = main.findViewById(R.id.tv_net_state);
         assertEquals(View.GONE, banner.getVisibility());
+        relayDropsAndReturns(banner);
 
         backend.revokeTokens(uid);
         waitUntil(() -> events.contains(ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT));
@@ -165,5 +200,132 @@ public class ImServiceTest extends AppTest {
         FriendInvite deleted = service.chatDatabase.getFriendInvite(carol);
         assertEquals(Integer.valueOf(0), deleted.getStatus());
         assertEquals(1, deleted.getPriority());
+    }
+
+    /** {id, send_status} of the latest message user's IM store holds for target, or null. */
+    private int[] lastStored(String user, String target) {
+        File file = new File(app.getFilesDir(), "RONG_APP_KEY_PLACEHOLDER/" + user + "/storage");
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery("SELECT id, send_status FROM RCT_MESSAGE WHERE target_id=? ORDER BY id DESC", new String[]{target})) {
+            return c.moveToFirst() ? new int[]{c.getInt(0), c.getInt(1)} : null;
+        } finally {
+            db.close();
+        }
+    }
+
+    @Test
+    public void screenshotNoticeIsSentAndStoredAndABlacklistRejectionIsRecorded() throws Exception {
+        String ann = storeLogin("13800000007", "secret7", "Ann");
+        String bob = backend.createUser("13800000008", "secret8", "Bob");
+        String dan = backend.createUser("13800000009", "secret9", "Dan");
+        backend.addFriend(ann, bob);
+        Map<String, Object> blocked = new HashMap<>();
+        blocked.put("user_id", dan);
+        blocked.put("fri_id", ann);
+        blocked.put("state", 3);
+        blocked.put("secret", 1);
+        backend.insert("fris", blocked);
+        startConnected();
+
+        // What the preview posts when the user takes a screenshot of Bob's photo.
+        EventBus.getDefault().post(new ScreenShotEvent(bob, "receipt-bob"));
+        waitUntil(() -> lastStored(ann, bob) != null && lastStored(ann, bob)[1] == Message.SentStatus.SENT.getValue());
+        Map<String, Object> relayed = backend.imLog().get(backend.imLog().size() - 1);
+        assertEquals("app:screenshoot", relayed.get("objectName"));
+        assertEquals(bob, relayed.get("targetId"));
+        assertTrue(relayed.get("content").toString().contains("receipt-bob"));
+
+        EventBus.getDefault().post(new ScreenShotEvent(dan, "receipt-dan"));
+        waitUntil(() -> lastStored(ann, dan) != null
+                && service.chatDatabase.getMessageSentStatus(String.valueOf(lastStored(ann, dan)[0])) != null);
+        assertEquals(Message.SentStatus.FAILED.getValue(), lastStored(ann, dan)[1]);
+        Category rejected = service.chatDatabase.getMessageSentStatus(String.valueOf(lastStored(ann, dan)[0]));
+        assertEquals(dan, rejected.getCode());
+        assertEquals(0, rejected.getSortOrder());
+    }
+
+    @Test
+    public void hourlyAlarmPostsCountersAndCallStateChangePostsItsEvent() throws Exception {
+        String ann = storeLogin("13800000010", "secret10", "Ann");
+        service.preferences.putInt("BLU_SEND_COUNT_" + ann, 2);
+        service.preferences.putInt("BLU_RECEIVE_COUNT_" + ann, 3);
+        startConnected();
+
+        ShadowAlarmManager.ScheduledAlarm hourly = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (alarm.interval == 60 * 60 * 1000) {
+                hourly = alarm;
+            }
+        }
+        hourly.operation.send();
+        waitUntil(() -> service.preferences.getInt("BLU_SEND_COUNT_" + ann, -1) == 0);
+        assertEquals(0, service.preferences.getInt("BLU_RECEIVE_COUNT_" + ann, -1));
+        Map<String, Object> user = backend.documents("users").stream().filter(u -> ann.equals(u.get("_id"))).findFirst().get();
+        assertEquals(2.0, user.get("send"));
+        assertEquals(3.0, user.get("recv"));
+
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        long before = count(e -> e instanceof CallStateEvent);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+        waitUntil(() -> count(e -> e instanceof CallStateEvent) == before + 1);
+    }
+
+    private long count(Predicate<Object> which) {
+        synchronized (events) {
+            return events.stream().filter(which).count();
+        }
+    }
+
+    /** How many times the service was asked to resend stored send tasks. */
+    private long resends() {
+        return count(e -> e instanceof HistoryListEvent && !((HistoryListEvent) e).getItems().isEmpty());
+    }
+
+    /** The IM relay goes away and comes back: the IM reports the drop, then the reconnection. */
+    private void relayDropsAndReturns(View banner) throws Exception {
+        long drops = count(ConnectionStatus.NETWORK_UNAVAILABLE::equals);
+        long connects = count(ConnectionStatus.CONNECTED::equals);
+        int port = Integer.parseInt(backend.baseUrl().replaceAll(".*:", ""));
+        backend.shutdown();
+        waitUntil(() -> count(ConnectionStatus.NETWORK_UNAVAILABLE::equals) > drops);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        backend.start(port);
+        waitUntil(() -> count(ConnectionStatus.CONNECTED::equals) > connects);
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void photoWhoseUploadFailedIsResentOnceOnReconnect() throws Exception {
+        String ann = storeLogin("13800000011", "secret11", "Ann");
+        String bob = backend.createUser("13800000012", "secret12", "Bob");
+        backend.addFriend(ann, bob);
+        File photo = new File(app.getFilesDir(), "shot.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+
+        // OSS can't be reached (its plain-http traffic goes to a dead proxy) while the photo is sent.
+        System.setProperty("http.nonProxyHosts", "");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "1");
+        BluMainNewActivity main;
+        try {
+            main = startConnected();
+            EventBus.getDefault().post(new MessageSendStatusEvent(new MessageSendBean(Collections.singletonList(bob),
+                    MessageSendBean.MessageType.IMAGE, photo.getPath(), "", 5)));
+            waitUntil(() -> lastStored(ann, bob) != null && lastStored(ann, bob)[1] == Message.SentStatus.FAILED.getValue());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            System.clearProperty("http.nonProxyHosts");
+        }
+
+        View banner = main.findViewById(R.id.tv_net_state);
+        relayDropsAndReturns(banner);
+        waitUntil(() -> backend.imLog().stream().anyMatch(m -> "app:image".equals(m.get("objectName"))));
+        assertEquals(1, resends());
+
+        // A later reconnection has nothing left to resend.
+        relayDropsAndReturns(banner);
+        assertEquals(1, resends());
     }
 }
