@@ -2,24 +2,26 @@ package com.cyrifen.blublu;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.cyrifen.blublu.dimvp.token.TokenBean;
-import com.cyrifen.blublu.entity.LoginBean;
-import com.cyrifen.blublu.util.SharedPrefs;
-import com.google.gson.Gson;
+import com.cyrifen.blublu.service.BluService;
+import com.cyrifen.blublu.ui.main.BluMainNewActivity;
 import com.telviza.base.baseutil.DeviceUtils;
 
-import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
-
-import com.cyrifen.blublu.service.BluService;
-
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -28,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.BackendServer;
 import standin.oss.OssServer;
@@ -67,43 +72,117 @@ public abstract class AppTest {
     protected BluService service;
 
     /**
-     * A registered user whose login is stored as the app stores a login (so the next start logs in
-     * by itself); returns the user's id.
+     * Process-wide state the next test's app must find as a new process would: EventBus's default bus (the app
+     * installs its own) and the bound views' tap debouncing (re-enabled by a posted task a test may leave queued).
      */
-    protected static String storeLogin(String phone, String password, String nickname) {
-        Application app = RuntimeEnvironment.getApplication();
-        String uid = backend.createUser(phone, password, nickname);
-        Gson gson = new Gson();
-        LoginBean login = gson.fromJson(gson.toJson(backend.login(phone, password, DeviceUtils.getDeviceId(app))), LoginBean.class);
-        SharedPrefs prefs = new SharedPrefs(app);
-        new TokenBean().saveLogin(login, prefs);
-        prefs.putString("username", phone);
-        prefs.putString("password", password);
-        prefs.putBoolean("IS_NEWBIE_GUIDE_OPEN", true);
-        return uid;
+    @After
+    public void forgetProcessState() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** A tap on view, after the main looper has run what was due (a user's taps are not back to back). */
+    protected static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    /** Runs the main looper (background threads work meanwhile) until cond holds; fails after 15 s. */
+    protected static void waitUntil(String what, Callable<Boolean> cond) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (cond.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting for " + what);
+                }
+                Thread.sleep(20);
+            }
+        } catch (RuntimeException | AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next screen `from` started (in start order), created and resumed from its intent; fails if it is another. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The texts shown under view (visible TextViews, in layout order). */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<String>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The texts of the dialog shown last, or an empty list when none is showing. */
+    protected static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? new ArrayList<String>() : texts(dialog.getWindow().getDecorView());
     }
 
     /**
-     * Each test starts the app anew in the same JVM, and the app installs the default EventBus as
-     * it starts: forget the last test's one (and its subscribers).
+     * Stores a login the way the app does after logging in (guide seen, account and password, uid, token, its expiry
+     * and the IM token, as POST tokens issues them to this device); returns the uid.
      */
-    @After
-    public void forgetEventBus() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    protected static String storeLogin(String account, String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, Object> login = backend.login(account, password, DeviceUtils.getDeviceId(app));
+        if (login.get("token") == null) {
+            throw new AssertionError("can't log in " + account + ": " + login);
+        }
+        app.getSharedPreferences("Bluchat", 0).edit()
+                .putBoolean("IS_NEWBIE_GUIDE_OPEN", true)
+                .putString("username", account)
+                .putString("password", password)
+                .putString("uid", (String) login.get("account"))
+                .putString("token", (String) login.get("token"))
+                .putString("token_timeout", (String) login.get("expiration"))
+                .putString("IMtoken", (String) login.get("rongtoken"))
+                .commit();
+        return (String) login.get("account");
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
-    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in 10 s");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    /** The launcher screen's controller (for newIntent, pause, ...) as startLoggedIn started it. */
+    protected ActivityController<BluMainNewActivity> mainController;
+
+    /**
+     * Starts the app as a user who logged in before: the login is stored as {@link #storeLogin} does, and the
+     * launcher logs in by itself from it. Returns the main screen once the IM connection is up.
+     */
+    protected BluMainNewActivity startLoggedIn(String account, String password) {
+        return startLoggedIn(account, password, null);
+    }
+
+    /** As above, the launcher started with this intent (e.g. a VIEW link); null: as from the home screen. */
+    protected BluMainNewActivity startLoggedIn(String account, String password, Intent intent) {
+        storeLogin(account, password);
+        mainController = Robolectric.buildActivity(BluMainNewActivity.class, intent).setup();
+        BluMainNewActivity main = mainController.get();
+        waitUntil("the IM connection", () -> io.rong.imlib.RongIMClient.getInstance().getCurrentConnectionStatus()
+                == io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        return main;
     }
 
     @AfterClass

@@ -51,7 +51,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -111,34 +110,27 @@ public class ImServiceTest extends AppTest {
         EventBus.getDefault().register(recorder);
     }
 
-    /** Starts the app with a stored login and waits until the IM is connected. */
-    private BluMainNewActivity startConnected() throws Exception {
-        BluMainNewActivity main = Robolectric.buildActivity(BluMainNewActivity.class).setup().get();
-        waitUntil(() -> events.contains(ConnectionStatus.CONNECTED));
-        return main;
-    }
-
     @Test
     public void serviceConnectsWithLoginTokenAndReportsConnectionChanges() throws Exception {
-        String uid = storeLogin("13800000001", "secret1", "Ann");
-        BluMainNewActivity main = startConnected();
+        String uid = backend.createUser("13800000001", "secret1", "Ann");
+        BluMainNewActivity main = startLoggedIn("13800000001", "secret1");
         View banner = main.findViewById(R.id.tv_net_state);
         assertEquals(View.GONE, banner.getVisibility());
         relayDropsAndReturns(banner);
 
         backend.revokeTokens(uid);
-        waitUntil(() -> events.contains(ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT));
+        waitUntil("the kick-off", () -> events.contains(ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT));
         assertEquals(View.VISIBLE, banner.getVisibility());
     }
 
     @Test
     public void arrivingPhotoIsStoredCountedNotifiedInBackgroundAndTapOpensHi() throws Exception {
-        String ann = storeLogin("13800000002", "secret2", "Ann");
+        String ann = backend.createUser("13800000002", "secret2", "Ann");
         String bob = backend.createUser("13800000003", "secret3", "Bob");
         backend.addFriend(ann, bob);
-        BluMainNewActivity main = startConnected();
+        BluMainNewActivity main = startLoggedIn("13800000002", "secret2");
         final TextView unread = (TextView) main.findViewById(R.id.main_nav_unread);
-        waitUntil(() -> unread.getVisibility() == View.VISIBLE);
+        waitUntil("the unread badge", () -> unread.getVisibility() == View.VISIBLE);
         final int before = Integer.parseInt(unread.getText().toString());
 
         // The user leaves the app: the system reports its process in the background.
@@ -151,8 +143,8 @@ public class ImServiceTest extends AppTest {
         backend.sendIm(bob, ann, "app:image", "{\"path\":\"chat/bob/pic.jpg\",\"burnSecond\":5,\"receiptId\":\"r1\"}");
 
         final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 1);
-        waitUntil(() -> Integer.parseInt(unread.getText().toString()) == before + 1);
+        waitUntil("the notification", () -> shadowOf(nm).getAllNotifications().size() == 1);
+        waitUntil("the unread count to grow", () -> Integer.parseInt(unread.getText().toString()) == before + 1);
         List<Message> stored = service.imClient.getMessages(bob);
         assertEquals(1, stored.size());
         assertEquals(bob, stored.get(0).getSenderUserId());
@@ -168,19 +160,19 @@ public class ImServiceTest extends AppTest {
         ViewPager pager = (ViewPager) main.findViewById(R.id.bluMainPager);
         assertEquals(1, pager.getCurrentItem());
         notification.contentIntent.send();
-        waitUntil(() -> pager.getCurrentItem() == 0);
+        waitUntil("the Hi page", () -> pager.getCurrentItem() == 0);
     }
 
     @Test
     public void contactNoticesBecomeFriendInvitesAndEvents() throws Exception {
-        String ann = storeLogin("13800000004", "secret4", "Ann");
+        String ann = backend.createUser("13800000004", "secret4", "Ann");
         String bob = backend.createUser("13800000005", "secret5", "Bob");
         String carol = backend.createUser("13800000006", "secret6", "Carol");
-        BluMainNewActivity main = startConnected();
+        BluMainNewActivity main = startLoggedIn("13800000004", "secret4");
         final TextView badge = (TextView) main.findViewById(R.id.tv_friends_msgcnt);
 
         assertEquals(0, backend.applyFriend(bob, ann, "hi Ann"));
-        waitUntil(() -> service.chatDatabase.getFriendInvite(bob) != null && badge.getVisibility() == View.VISIBLE);
+        waitUntil("the invite and its badge", () -> service.chatDatabase.getFriendInvite(bob) != null && badge.getVisibility() == View.VISIBLE);
         FriendInvite applied = service.chatDatabase.getFriendInvite(bob);
         assertEquals(Integer.valueOf(1), applied.getStatus());
         assertEquals("Bob", applied.getInviteeName());
@@ -191,12 +183,12 @@ public class ImServiceTest extends AppTest {
         // Ann asked Carol, and Carol agrees.
         assertEquals(0, backend.applyFriend(ann, carol, ""));
         assertEquals(1207, backend.applyFriend(carol, ann, ""));
-        waitUntil(() -> events.contains("agreed " + carol));
+        waitUntil("the agreement", () -> events.contains("agreed " + carol));
         assertEquals(Integer.valueOf(3), service.chatDatabase.getFriendInvite(carol).getStatus());
 
         backend.sendIm(carol, ann, "RC:ContactNtf", "{\"operation\":\"del\",\"sourceUserId\":\"" + carol
                 + "\",\"targetUserId\":\"" + ann + "\",\"message\":\"\",\"extra\":\"{\\\"nickname\\\":\\\"Carol\\\"}\"}");
-        waitUntil(() -> events.contains("deleted"));
+        waitUntil("the deletion", () -> events.contains("deleted"));
         FriendInvite deleted = service.chatDatabase.getFriendInvite(carol);
         assertEquals(Integer.valueOf(0), deleted.getStatus());
         assertEquals(1, deleted.getPriority());
@@ -215,7 +207,7 @@ public class ImServiceTest extends AppTest {
 
     @Test
     public void screenshotNoticeIsSentAndStoredAndABlacklistRejectionIsRecorded() throws Exception {
-        String ann = storeLogin("13800000007", "secret7", "Ann");
+        String ann = backend.createUser("13800000007", "secret7", "Ann");
         String bob = backend.createUser("13800000008", "secret8", "Bob");
         String dan = backend.createUser("13800000009", "secret9", "Dan");
         backend.addFriend(ann, bob);
@@ -225,18 +217,18 @@ public class ImServiceTest extends AppTest {
         blocked.put("state", 3);
         blocked.put("secret", 1);
         backend.insert("fris", blocked);
-        startConnected();
+        startLoggedIn("13800000007", "secret7");
 
         // What the preview posts when the user takes a screenshot of Bob's photo.
         EventBus.getDefault().post(new ScreenShotEvent(bob, "receipt-bob"));
-        waitUntil(() -> lastStored(ann, bob) != null && lastStored(ann, bob)[1] == Message.SentStatus.SENT.getValue());
+        waitUntil("the notice to be sent", () -> lastStored(ann, bob) != null && lastStored(ann, bob)[1] == Message.SentStatus.SENT.getValue());
         Map<String, Object> relayed = backend.imLog().get(backend.imLog().size() - 1);
         assertEquals("app:screenshoot", relayed.get("objectName"));
         assertEquals(bob, relayed.get("targetId"));
         assertTrue(relayed.get("content").toString().contains("receipt-bob"));
 
         EventBus.getDefault().post(new ScreenShotEvent(dan, "receipt-dan"));
-        waitUntil(() -> lastStored(ann, dan) != null
+        waitUntil("the rejection to be recorded", () -> lastStored(ann, dan) != null
                 && service.chatDatabase.getMessageSentStatus(String.valueOf(lastStored(ann, dan)[0])) != null);
         assertEquals(Message.SentStatus.FAILED.getValue(), lastStored(ann, dan)[1]);
         Category rejected = service.chatDatabase.getMessageSentStatus(String.valueOf(lastStored(ann, dan)[0]));
@@ -246,10 +238,10 @@ public class ImServiceTest extends AppTest {
 
     @Test
     public void hourlyAlarmPostsCountersAndCallStateChangePostsItsEvent() throws Exception {
-        String ann = storeLogin("13800000010", "secret10", "Ann");
+        String ann = backend.createUser("13800000010", "secret10", "Ann");
         service.preferences.putInt("BLU_SEND_COUNT_" + ann, 2);
         service.preferences.putInt("BLU_RECEIVE_COUNT_" + ann, 3);
-        startConnected();
+        startLoggedIn("13800000010", "secret10");
 
         ShadowAlarmManager.ScheduledAlarm hourly = null;
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
@@ -258,7 +250,7 @@ public class ImServiceTest extends AppTest {
             }
         }
         hourly.operation.send();
-        waitUntil(() -> service.preferences.getInt("BLU_SEND_COUNT_" + ann, -1) == 0);
+        waitUntil("the counters to be posted", () -> service.preferences.getInt("BLU_SEND_COUNT_" + ann, -1) == 0);
         assertEquals(0, service.preferences.getInt("BLU_RECEIVE_COUNT_" + ann, -1));
         Map<String, Object> user = backend.documents("users").stream().filter(u -> ann.equals(u.get("_id"))).findFirst().get();
         assertEquals(2.0, user.get("send"));
@@ -268,7 +260,7 @@ public class ImServiceTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         long before = count(e -> e instanceof CallStateEvent);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
-        waitUntil(() -> count(e -> e instanceof CallStateEvent) == before + 1);
+        waitUntil("the call state event", () -> count(e -> e instanceof CallStateEvent) == before + 1);
     }
 
     private long count(Predicate<Object> which) {
@@ -288,16 +280,16 @@ public class ImServiceTest extends AppTest {
         long connects = count(ConnectionStatus.CONNECTED::equals);
         int port = Integer.parseInt(backend.baseUrl().replaceAll(".*:", ""));
         backend.shutdown();
-        waitUntil(() -> count(ConnectionStatus.NETWORK_UNAVAILABLE::equals) > drops);
+        waitUntil("the drop", () -> count(ConnectionStatus.NETWORK_UNAVAILABLE::equals) > drops);
         assertEquals(View.VISIBLE, banner.getVisibility());
         backend.start(port);
-        waitUntil(() -> count(ConnectionStatus.CONNECTED::equals) > connects);
+        waitUntil("the reconnection", () -> count(ConnectionStatus.CONNECTED::equals) > connects);
         assertEquals(View.GONE, banner.getVisibility());
     }
 
     @Test
     public void photoWhoseUploadFailedIsResentOnceOnReconnect() throws Exception {
-        String ann = storeLogin("13800000011", "secret11", "Ann");
+        String ann = backend.createUser("13800000011", "secret11", "Ann");
         String bob = backend.createUser("13800000012", "secret12", "Bob");
         backend.addFriend(ann, bob);
         File photo = new File(app.getFilesDir(), "shot.jpg");
@@ -309,10 +301,10 @@ public class ImServiceTest extends AppTest {
         System.setProperty("http.proxyPort", "1");
         BluMainNewActivity main;
         try {
-            main = startConnected();
+            main = startLoggedIn("13800000011", "secret11");
             EventBus.getDefault().post(new MessageSendStatusEvent(new MessageSendBean(Collections.singletonList(bob),
                     MessageSendBean.MessageType.IMAGE, photo.getPath(), "", 5)));
-            waitUntil(() -> lastStored(ann, bob) != null && lastStored(ann, bob)[1] == Message.SentStatus.FAILED.getValue());
+            waitUntil("the upload to fail", () -> lastStored(ann, bob) != null && lastStored(ann, bob)[1] == Message.SentStatus.FAILED.getValue());
         } finally {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
@@ -321,7 +313,7 @@ public class ImServiceTest extends AppTest {
 
         View banner = main.findViewById(R.id.tv_net_state);
         relayDropsAndReturns(banner);
-        waitUntil(() -> backend.imLog().stream().anyMatch(m -> "app:image".equals(m.get("objectName"))));
+        waitUntil("the resent photo", () -> backend.imLog().stream().anyMatch(m -> "app:image".equals(m.get("objectName"))));
         assertEquals(1, resends());
 
         // A later reconnection has nothing left to resend.
