@@ -71,9 +71,10 @@ public class OssTest extends DataTest {
 
     @Test
     public void afterLoginAvatarUploadStoresTheObjectAndGlideShowsItByKey() throws Exception {
-        final String uid = storeLogin("13800000031", "secret1");
+        final String uid = user("13800000031", "secret1");
+        storeLogin("13800000031", "secret1");
         Robolectric.buildActivity(BluMainNewActivity.class).setup();
-        waitFor("OSS credentials", () -> OssManager.getOssDate() != null);
+        waitUntil("OSS credentials", () -> OssManager.getOssDate() != null);
         OssTokenProvider provider = ReflectionHelpers.getStaticField(OssManager.class, "tokenProvider");
         OSSFederationToken sts = provider.getFederationToken();
         assertEquals(backend.stsSecret(sts.getTempAK()), sts.getTempSK());
@@ -82,7 +83,7 @@ public class OssTest extends DataTest {
         byte[] bytes = writePicture(face, 40, 30);
         final PCenterAvatarActivity screen = pickAvatar(face);
         final String key = "user/avatar/" + uid + "_face.png";
-        waitFor("the saved avatar", screen::isFinishing);
+        waitUntil("the saved avatar", screen::isFinishing);
         assertArrayEquals(bytes, oss.object(key));
         assertEquals(key, backend.user(uid).get("avatar"));
         assertEquals(key, shadowOf(screen).getResultIntent().getStringExtra("headUrl"));
@@ -90,7 +91,7 @@ public class OssTest extends DataTest {
         Intent show = new Intent(RuntimeEnvironment.getApplication(), PCenterAvatarActivity.class).putExtra("getHeadUrl", key);
         PCenterAvatarActivity shown = Robolectric.buildActivity(PCenterAvatarActivity.class, show).setup().get();
         final ImageView image = (ImageView) shown.findViewById(R.id.img_head_photo);
-        waitFor("the avatar shown", () -> image.getDrawable() instanceof TransitionDrawable);
+        waitUntil("the avatar shown", () -> image.getDrawable() instanceof TransitionDrawable);
         // the placeholder gives way to the decoded picture (a missing object would leave the error colour)
         Drawable shownPicture = ((TransitionDrawable) image.getDrawable()).getDrawable(1).getCurrent();
         assertTrue(shownPicture instanceof GlideBitmapDrawable);
@@ -99,22 +100,25 @@ public class OssTest extends DataTest {
     @Test
     public void receivedPhotoDownloadsToItsPathAndLogoutCancelsItsTask() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String uid = storeLogin("13800000041", "secret1");
+        String uid = user("13800000041", "secret1");
+        storeLogin("13800000041", "secret1");
         String friend = backend.createUser("13800000042", "secret2", "Bea");
         backend.addFriend(uid, friend);
         String key = "chat/c2c/img/2026/01/02/" + uid + "_sent.jpg";
         byte[] bytes = writePicture(new File(app.getCacheDir(), "sent.jpg"), 20, 20);
         oss.putObject(key, bytes, "image/jpeg");
         BluMainNewActivity main = Robolectric.buildActivity(BluMainNewActivity.class).setup().get();
-        waitFor("the IM connection", () -> RongIMClient.getInstance().getCurrentConnectionStatus()
+        waitUntil("the IM connection", () -> RongIMClient.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
 
-        backend.sendIm(friend, uid, "app:image", "{\"path\":\"" + key + "\",\"burnSecond\":5,\"receiptId\":\"r1\"}");
+        backend.sendIm(friend, uid, "app:image", "{\"path\":\"" + key + "\",\"burnSecond\":1,\"receiptId\":\"r1\"}");
         final File photo = new File(DownloadPathHelper.getInstance().getDirectory(app, DownloadPathHelper.PathType.PHOTO_FROM) + new File(key).getName());
-        waitFor("the downloaded photo", () -> photo.length() == bytes.length);
+        waitUntil("the downloaded photo", () -> photo.length() == bytes.length);
         final BlubluDbManager db = BluApplicationTinker.mAppComponent.dbManager();
-        waitFor("the chat cover", () -> new File(db.getOrCreateConversationInfo(friend).getAddress()).isFile());
+        waitUntil("the chat cover", () -> new File(db.getOrCreateConversationInfo(friend).getAddress()).isFile());
         assertNotNull(OssManager.getTask(key));
+        // shown on arrival, it burns after its one second
+        waitUntil("the photo burnt", () -> !photo.exists());
 
         // the user logs out in the settings
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -141,14 +145,15 @@ public class OssTest extends DataTest {
         // the OSS endpoint can't be reached (nothing listens on port 1)
         System.setProperty("blublu.hosts", backend.hostsSetting() + ",cdn2.oss-endpoint.example=http://localhost:1");
         try {
-            String uid = storeLogin("13800000051", "secret1");
+            String uid = user("13800000051", "secret1");
+            storeLogin("13800000051", "secret1");
             Robolectric.buildActivity(BluMainNewActivity.class).setup();
-            waitFor("the OSS client", () -> OssManager.getClient() != null);
+            waitUntil("the OSS client", () -> OssManager.getClient() != null);
             File face = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
             writePicture(face, 40, 30);
             PCenterAvatarActivity screen = pickAvatar(face);
             String failed = screen.getString(R.string.oss_upload_failed);
-            waitFor("the error", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+            waitUntil("the error", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && failed.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg)).getText().toString()));
             assertFalse(screen.isFinishing());
             assertEquals("", backend.user(uid).get("avatar"));

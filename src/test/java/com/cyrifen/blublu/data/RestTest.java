@@ -38,7 +38,7 @@ public class RestTest extends DataTest {
         assertEquals("登录密码错误", mapper.getMessage(1003));
 
         Robolectric.buildActivity(BluMainNewActivity.class).setup();
-        waitFor("the downloaded table", () -> BackendServer.errorText(1003).equals(mapper.getMessage(1003)));
+        waitUntil("the downloaded table", () -> BackendServer.errorText(1003).equals(mapper.getMessage(1003)));
         assertEquals("不是好友", mapper.getMessage(1006));
         File saved = new File(DownloadPathHelper.getInstance().getDirPath(RuntimeEnvironment.getApplication(),
                 DownloadPathHelper.PathType.SETTINGS) + "ERROR_MESSAGE_DATE.txt");
@@ -51,23 +51,25 @@ public class RestTest extends DataTest {
         other.put("telphone", "13800000012");
         other.put("bluid", "taken01");
         backend.createUser(other, "secret2");
+        user("13800000011", "secret1");
         startLoggedIn("13800000011", "secret1");
 
         ModifyBluidActivity screen = Robolectric.buildActivity(ModifyBluidActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.me_modify_bluid_edittext)).setText("taken01");
         screen.findViewById(R.id.btn_done).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-        waitFor("the error dialog", () -> latestDialogText(R.id.dialog_msg) != null);
+        waitUntil("the error dialog", () -> latestDialogText(R.id.dialog_msg) != null);
         assertEquals(BackendServer.errorText(1107), latestDialogText(R.id.dialog_msg));
     }
 
     @Test
     public void ownProfileAnswersFromTheCacheUntilTheAppRefreshesIt() throws Exception {
-        String uid = storeLogin("13800000021", "secret1");
+        String uid = user("13800000021", "secret1");
+        storeLogin("13800000021", "secret1");
         Robolectric.buildActivity(BluMainNewActivity.class).setup();
         PCenterActivity first = Robolectric.buildActivity(PCenterActivity.class).setup().get();
         TextView name = (TextView) first.findViewById(R.id.me_details_name);
-        waitFor("the profile", () -> "user0021".equals(name.getText().toString()));
+        waitUntil("the profile", () -> "user0021".equals(name.getText().toString()));
 
         // the name changes elsewhere (another device)
         JsonObject rename = new JsonObject();
@@ -77,7 +79,7 @@ public class RestTest extends DataTest {
 
         PCenterActivity second = Robolectric.buildActivity(PCenterActivity.class).setup().get();
         TextView name2 = (TextView) second.findViewById(R.id.me_details_name);
-        waitFor("the profile", () -> name2.getText().length() > 0);
+        waitUntil("the profile", () -> name2.getText().length() > 0);
         assertEquals("user0021", name2.getText().toString());
 
         // a change made in the app (here the BluID) marks the profile for refresh
@@ -87,11 +89,11 @@ public class RestTest extends DataTest {
         ((EditText) modify.findViewById(R.id.me_modify_bluid_edittext)).setText("mine01");
         modify.findViewById(R.id.btn_done).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-        waitFor("the BluID change", modify::isFinishing);
+        waitUntil("the BluID change", modify::isFinishing);
         shadowOf(second).receiveResult(open, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
         PCenterActivity third = Robolectric.buildActivity(PCenterActivity.class).setup().get();
         TextView name3 = (TextView) third.findViewById(R.id.me_details_name);
-        waitFor("the fresh profile", () -> "Renamed".equals(name3.getText().toString()));
+        waitUntil("the fresh profile", () -> "Renamed".equals(name3.getText().toString()));
     }
 
     private static String latestDialogText(int id) {

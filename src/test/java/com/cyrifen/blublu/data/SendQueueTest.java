@@ -43,13 +43,14 @@ public class SendQueueTest extends DataTest {
     private String friend;
 
     private void startWithFriend(String phone) throws Exception {
-        uid = storeLogin(phone, "secret1");
+        uid = user(phone, "secret1");
+        storeLogin(phone, "secret1");
         friend = backend.createUser("1390000" + phone.substring(7), "secret2", "Bea");
         backend.addFriend(uid, friend);
         Robolectric.buildActivity(BluMainNewActivity.class).setup();
-        waitFor("the IM connection", () -> RongIMClient.getInstance().getCurrentConnectionStatus()
+        waitUntil("the IM connection", () -> RongIMClient.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
-        waitFor("OSS credentials", () -> OssManager.getOssDate() != null);
+        waitUntil("OSS credentials", () -> OssManager.getOssDate() != null);
     }
 
     /** The last message relayed from the user to the friend, or null. */
@@ -75,11 +76,11 @@ public class SendQueueTest extends DataTest {
                 Collections.singletonList(friend), MessageSendBean.MessageType.IMAGE, photo.getPath(), "", 5)));
 
         String key = "chat/c2c/img/" + OssManager.getOssDate() + "/" + friend + "_shot.png";
-        waitFor("the relayed photo", () -> lastSent("app:image") != null);
+        waitUntil("the relayed photo", () -> lastSent("app:image") != null);
         assertEquals(key, new JSONObject((String) lastSent("app:image").get("content")).getString("path"));
         assertArrayEquals(bytes, oss.object(key));
         final BlubluDbManager db = BluApplicationTinker.mAppComponent.dbManager();
-        waitFor("the sent state", () -> "1".equals(db.getOrCreateConversationInfo(friend).getEmail()));
+        waitUntil("the sent state", () -> "1".equals(db.getOrCreateConversationInfo(friend).getEmail()));
         Contact2 info = db.getOrCreateConversationInfo(friend);
         assertTrue(new File(info.getAddress()).isFile());
         assertEquals(0, db.loadPendingMessageTaskFlags().size());
@@ -101,7 +102,7 @@ public class SendQueueTest extends DataTest {
         EventBus.getDefault().post(new MessageSendStatusEvent(new MessageSendBean(
                 Collections.singletonList(friend), MessageSendBean.MessageType.VIDEO, video.getPath(), "", 3)));
 
-        waitFor("the relayed video", () -> lastSent("app:video") != null);
+        waitUntil("the relayed video", () -> lastSent("app:video") != null);
         JSONObject content = new JSONObject((String) lastSent("app:video").get("content"));
         String dir = "chat/c2c/video/" + OssManager.getOssDate() + "/" + friend + "_";
         assertEquals(dir + "clip.mp4", content.getString("path"));
@@ -110,7 +111,7 @@ public class SendQueueTest extends DataTest {
         assertTrue(thumbnail, thumbnail.startsWith(dir) && thumbnail.endsWith(".jpg"));
         assertTrue(oss.object(thumbnail).length > 0);
         final BlubluDbManager db = BluApplicationTinker.mAppComponent.dbManager();
-        waitFor("the sent state", () -> "1".equals(db.getOrCreateConversationInfo(friend).getEmail()));
+        waitUntil("the sent state", () -> "1".equals(db.getOrCreateConversationInfo(friend).getEmail()));
         assertNull(db.getMessageTask(1));
     }
 
@@ -128,10 +129,10 @@ public class SendQueueTest extends DataTest {
                     Collections.singletonList(friend), MessageSendBean.MessageType.IMAGE, photo.getPath(), "", 5)));
 
             final BlubluDbManager db = BluApplicationTinker.mAppComponent.dbManager();
-            waitFor("the failed state", () -> "2".equals(db.getOrCreateConversationInfo(friend).getEmail()));
+            waitUntil("the failed state", () -> "2".equals(db.getOrCreateConversationInfo(friend).getEmail()));
             final RongDbControl im = BluApplicationTinker.mAppComponent.imClient();
             final int messageId = im.getConversationsByTarget(friend).get(0).getConversation().getLatestMessageId();
-            waitFor("the failed message", () -> im.getMessageById(messageId).getSentStatus() == Message.SentStatus.FAILED);
+            waitUntil("the failed message", () -> im.getMessageById(messageId).getSentStatus() == Message.SentStatus.FAILED);
             Message sent = im.getMessageById(messageId);
             // kept for the resend: the flag found by message and target, its task with the photo
             MessageTaskFlag flag = db.getMessageTaskFlag(sent.getMessageId(), friend);

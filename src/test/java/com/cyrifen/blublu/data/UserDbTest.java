@@ -20,6 +20,7 @@ import com.cyrifen.blublu.db.FriendInviteContent;
 import com.cyrifen.blublu.ui.main.BluMainNewActivity;
 import com.cyrifen.blublu.ui.main.conversation.ConversationListAdapter;
 import com.cyrifen.blublu.ui.main.newfriends.NewFriendsActivity;
+import com.cyrifen.blublu.util.DownloadPathHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,7 +56,8 @@ public class UserDbTest extends DataTest {
 
     @Test
     public void loginOpensUserDbAndKeepsRowsOfOlderSchema() throws Exception {
-        String uid = storeLogin("13800000001", "secret1");
+        String uid = user("13800000001", "secret1");
+        storeLogin("13800000001", "secret1");
         File file = writeOldDb(uid);
 
         Robolectric.buildActivity(BluMainNewActivity.class).setup();
@@ -74,11 +76,12 @@ public class UserDbTest extends DataTest {
 
     @Test
     public void friendInvitesAreSavedShownAgreedAndCleared() throws Exception {
-        String uid = storeLogin("13800000071", "secret1");
+        String uid = user("13800000071", "secret1");
+        storeLogin("13800000071", "secret1");
         String bea = backend.createUser("13900000072", "secret2", "Bea");
         String cal = backend.createUser("13900000073", "secret3", "Cal");
         Robolectric.buildActivity(BluMainNewActivity.class).setup();
-        waitFor("the IM connection", () -> RongIMClient.getInstance().getCurrentConnectionStatus()
+        waitUntil("the IM connection", () -> RongIMClient.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
 
         // Bea asks four times, Cal once
@@ -86,11 +89,11 @@ public class UserDbTest extends DataTest {
         for (int i = 1; i <= 4; i++) {
             final String text = "hi " + i;
             assertEquals(0, backend.applyFriend(bea, uid, text));
-            waitFor(text, () -> !db.getFriendInviteContents(bea).isEmpty()
+            waitUntil(text, () -> !db.getFriendInviteContents(bea).isEmpty()
                     && text.equals(db.getFriendInviteContents(bea).get(0).getText()));
         }
         assertEquals(0, backend.applyFriend(cal, uid, "hello"));
-        waitFor("the invites", () -> db.getFriendInvite(cal) != null);
+        waitUntil("the invites", () -> db.getFriendInvite(cal) != null);
         assertEquals(2, db.countUnreadFriendInvites());
         List<String> texts = new ArrayList<String>();
         for (FriendInviteContent content : db.getFriendInviteContents(bea)) {
@@ -106,7 +109,7 @@ public class UserDbTest extends DataTest {
         assertEquals(0, db.countUnreadFriendInvites());
 
         screen.findViewById(R.id.new_friend_agreeall).performClick();
-        waitFor("both agreed", () -> db.getFriendInvite(bea).getStatus() == 3 && db.getFriendInvite(cal).getStatus() == 3);
+        waitUntil("both agreed", () -> db.getFriendInvite(bea).getStatus() == 3 && db.getFriendInvite(cal).getStatus() == 3);
         assertEquals(3.0, backend.relationOf(uid, bea).get("state"));
 
         screen.findViewById(R.id.new_friends_clear).performClick();
@@ -119,18 +122,22 @@ public class UserDbTest extends DataTest {
     @Test
     public void removingAConversationDeletesItsRecords() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        final String uid = storeLogin("13800000081", "secret1");
+        final String uid = user("13800000081", "secret1");
+        storeLogin("13800000081", "secret1");
         final String bea = backend.createUser("13900000082", "secret2", "Bea");
         backend.addFriend(uid, bea);
         String key = "chat/c2c/img/2026/01/02/" + bea + "_pic.jpg";
         oss.putObject(key, OssTest.writePicture(new File(app.getCacheDir(), "pic.jpg"), 20, 20), "image/jpeg");
         BluMainNewActivity main = Robolectric.buildActivity(BluMainNewActivity.class).setup().get();
-        waitFor("the IM connection", () -> RongIMClient.getInstance().getCurrentConnectionStatus()
+        waitUntil("the IM connection", () -> RongIMClient.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
-        backend.sendIm(bea, uid, "app:image", "{\"path\":\"" + key + "\",\"burnSecond\":5,\"receiptId\":\"r1\"}");
+        backend.sendIm(bea, uid, "app:image", "{\"path\":\"" + key + "\",\"burnSecond\":1,\"receiptId\":\"r1\"}");
         final BlubluDbManager db = BluApplicationTinker.mAppComponent.dbManager();
-        waitFor("the chat cover", () -> new File(db.getOrCreateConversationInfo(bea).getAddress()).isFile());
+        waitUntil("the chat cover", () -> new File(db.getOrCreateConversationInfo(bea).getAddress()).isFile());
         File cover = new File(db.getOrCreateConversationInfo(bea).getAddress());
+        // shown on arrival, it burns after its one second
+        final File photo = new File(DownloadPathHelper.getInstance().getDirectory(app, DownloadPathHelper.PathType.PHOTO_FROM) + bea + "_pic.jpg");
+        waitUntil("the photo burnt", () -> !photo.exists());
         // records the IM keeps for media sent in this conversation
         db.saveChatPhoto(new ChatPhoto("p1", bea, 5, "/sent.jpg"));
         db.saveChatVideo(new ChatVideo("v1", bea, "/sent.mp4", "/thumb.jpg"));
@@ -138,10 +145,10 @@ public class UserDbTest extends DataTest {
         // the user long-presses the conversation on the Hi page and confirms
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.behavior_demo_recycler);
         final ConversationListAdapter adapter = (ConversationListAdapter) list.getAdapter();
-        waitFor("the conversation row", () -> row(list, adapter, bea) != null);
+        waitUntil("the conversation row", () -> row(list, adapter, bea) != null);
         row(list, adapter, bea).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-        waitFor("the removed conversation", () -> !cover.exists());
+        waitUntil("the removed conversation", () -> !cover.exists());
 
         assertEquals("", db.getOrCreateConversationInfo(bea).getAddress());
         SQLiteDatabase file = SQLiteDatabase.openDatabase(
