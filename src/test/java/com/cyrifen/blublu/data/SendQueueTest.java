@@ -15,25 +15,21 @@ import com.cyrifen.blublu.db.MessageTaskFlag;
 import com.cyrifen.blublu.dimvp.oss.OssManager;
 import com.cyrifen.blublu.entity.MessageSendBean;
 import com.cyrifen.blublu.event.MessageSendStatusEvent;
-import com.cyrifen.blublu.ui.main.BluMainNewActivity;
 import com.cyrifen.blublu.util.DownloadPathHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 import com.cyrifen.function.im.RongDbControl;
 
-import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
 
 /** The outgoing send queue: its task and flags in the user's DB, the upload to OSS, the relayed message. */
@@ -44,12 +40,10 @@ public class SendQueueTest extends DataTest {
 
     private void startWithFriend(String phone) throws Exception {
         uid = user(phone, "secret1");
-        storeLogin(phone, "secret1");
         friend = backend.createUser("1390000" + phone.substring(7), "secret2", "Bea");
         backend.addFriend(uid, friend);
-        Robolectric.buildActivity(BluMainNewActivity.class).setup();
-        waitUntil("the IM connection", () -> RongIMClient.getInstance().getCurrentConnectionStatus()
-                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        // started and settled: the start's own resend of pending tasks has run
+        startLoggedIn(phone, "secret1");
         waitUntil("OSS credentials", () -> OssManager.getOssDate() != null);
     }
 
