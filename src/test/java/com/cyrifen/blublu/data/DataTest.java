@@ -2,6 +2,7 @@ package com.cyrifen.blublu.data;
 
 import com.cyrifen.blublu.AppTest;
 import com.cyrifen.blublu.dimvp.oss.OssManager;
+import com.cyrifen.blublu.ui.camera.CountDownTaskQueue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -9,6 +10,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /** Shared steps of the data-layer tests (REST, local DB, OSS). */
 public abstract class DataTest extends AppTest {
@@ -17,6 +19,16 @@ public abstract class DataTest extends AppTest {
     @Before
     public void soundsPlay() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    /**
+     * A burn-after-reading countdown the app started (a received photo shown on arrival) ticks on a thread of its
+     * own and posts events; it runs to its end before the next test's app starts.
+     */
+    @After
+    public void letCountdownsEnd() {
+        final Map<?, ?> running = ReflectionHelpers.getField(CountDownTaskQueue.getInstance(), "messageId");
+        waitUntil("the app's countdowns to end", running::isEmpty);
     }
 
     /** The OSS client is process-wide; the next test's app starts without it, as a new process would. */

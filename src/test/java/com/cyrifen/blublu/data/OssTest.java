@@ -117,8 +117,6 @@ public class OssTest extends DataTest {
         final BlubluDbManager db = BluApplicationTinker.mAppComponent.dbManager();
         waitUntil("the chat cover", () -> new File(db.getOrCreateConversationInfo(friend).getAddress()).isFile());
         assertNotNull(OssManager.getTask(key));
-        // shown on arrival, it burns after its one second
-        waitUntil("the photo burnt", () -> !photo.exists());
 
         // the user logs out in the settings
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();

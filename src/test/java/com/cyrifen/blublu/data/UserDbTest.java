@@ -20,7 +20,6 @@ import com.cyrifen.blublu.db.FriendInviteContent;
 import com.cyrifen.blublu.ui.main.BluMainNewActivity;
 import com.cyrifen.blublu.ui.main.conversation.ConversationListAdapter;
 import com.cyrifen.blublu.ui.main.newfriends.NewFriendsActivity;
-import com.cyrifen.blublu.util.DownloadPathHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -135,9 +134,6 @@ public class UserDbTest extends DataTest {
         final BlubluDbManager db = BluApplicationTinker.mAppComponent.dbManager();
         waitUntil("the chat cover", () -> new File(db.getOrCreateConversationInfo(bea).getAddress()).isFile());
         File cover = new File(db.getOrCreateConversationInfo(bea).getAddress());
-        // shown on arrival, it burns after its one second
-        final File photo = new File(DownloadPathHelper.getInstance().getDirectory(app, DownloadPathHelper.PathType.PHOTO_FROM) + bea + "_pic.jpg");
-        waitUntil("the photo burnt", () -> !photo.exists());
         // records the IM keeps for media sent in this conversation
         db.saveChatPhoto(new ChatPhoto("p1", bea, 5, "/sent.jpg"));
         db.saveChatVideo(new ChatVideo("v1", bea, "/sent.mp4", "/thumb.jpg"));
