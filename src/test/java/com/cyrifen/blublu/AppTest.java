@@ -6,8 +6,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import java.lang.reflect.Field;
+
 import com.cyrifen.blublu.service.BluService;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -16,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+
+import org.greenrobot.eventbus.EventBus;
 
 import standin.backend.BackendServer;
 import standin.oss.OssServer;
@@ -52,6 +57,17 @@ public abstract class AppTest {
     }
 
     protected BluService service;
+
+    /**
+     * The app installs its default EventBus once per process; the next test starts the app again
+     * in the same process.
+     */
+    @After
+    public void forgetEventBus() throws Exception {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @AfterClass
     public static void stopServers() throws Exception {

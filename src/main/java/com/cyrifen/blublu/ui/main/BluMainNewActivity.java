@@ -860,7 +860,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
 
         Logger.d("星河服务器登录成功", new Object[0]);
 
-        String path = getApplication().getFilesDir() + File.separator + "YOUR_RONG_APP_KEY" + File.separator + userSession.getUserId() + File.separator + "storage";
+        String path = getApplication().getFilesDir() + File.separator + "RONG_APP_KEY_PLACEHOLDER" + File.separator + userSession.getUserId() + File.separator + "storage";
         Logger.d("!!! 融云数据库地址===" + path, new Object[0]);
         imManager.setDbFile(path);
         dbHelper.open(userSession.getUserId());

@@ -350,14 +350,25 @@ public class Register_Step3Fragment extends TestBaseFragment<RegisterPresenter> 
                 }
 
                 @Override
-                public void onSuccess(String sObjKey, String url, String response) {
-                    // The uploaded URL is saved as the header through the presenter.
-                    presenter.updateHeader(url);
+                public void onSuccess(String sObjKey, final String url, String response) {
+                    // The uploaded URL is saved as the header through the presenter. The OSS SDK
+                    // calls back on its worker thread; the request and the view run on the UI thread.
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            presenter.updateHeader(url);
+                        }
+                    });
                 }
 
                 @Override
                 public void onFailure(Exception ex) {
-                    showErrorMessage(getString(R.string.lr_image_upload_failed), false);
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showErrorMessage(getString(R.string.lr_image_upload_failed), false);
+                        }
+                    });
                 }
             });
         } else if (e.getState() == InitStatusEvent.InitState.INIT_FAILED) {
