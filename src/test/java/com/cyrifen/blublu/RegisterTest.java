@@ -34,7 +34,11 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 import com.cyrifen.blublu.ui.base.login.LoginActivity;
+import com.cyrifen.blublu.ui.base.findpassword.FindPassword_step1Activity;
 import com.cyrifen.blublu.ui.base.register.GuideImportContactActivity;
+import com.cyrifen.blublu.ui.base.register.Register_step1Activity;
+import com.cyrifen.blublu.ui.base.register.Register_step2Activity;
+import com.cyrifen.blublu.ui.base.register.Register_step3Activity;
 import com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactActivity;
 import com.cyrifen.blublu.ui.takephoto.TakeOrGetPhotoActivity;
 import com.cyrifen.blublu.ui.base.register_new.RegisterActivity;
@@ -173,6 +177,19 @@ public class RegisterTest extends AppTest {
         return Uri.fromFile(file);
     }
 
+    /** The photo screen the host started: a picture chosen from the gallery goes back to the host. */
+    private static void pickAvatar(Activity host) throws Exception {
+        ShadowActivity.IntentForResult photoRequest = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(TakeOrGetPhotoActivity.class.getName(), photoRequest.intent.getComponent().getClassName());
+        TakeOrGetPhotoActivity photo = Robolectric.buildActivity(TakeOrGetPhotoActivity.class, photoRequest.intent).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_choose_photo).performClick();
+        Intent pick = shadowOf(photo).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(photo).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPicture()));
+        assertTrue(photo.isFinishing());
+        shadowOf(host).receiveResult(photoRequest.intent, shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
+    }
+
     @Test
     public void registersWithAvatarThenImportsContacts() throws Exception {
         final RegisterActivity register = openRegister();
@@ -195,15 +212,7 @@ public class RegisterTest extends AppTest {
         view(step3, R.id.register_step3_header).performClick();
         Ui.dialogWith(register.getString(R.string.dialog_permission_camera)).findViewById(R.id.btn_pos).performClick();
         Ui.answerPermissions(register, true);
-        ShadowActivity.IntentForResult photoRequest = shadowOf(register).getNextStartedActivityForResult();
-        assertEquals(TakeOrGetPhotoActivity.class.getName(), photoRequest.intent.getComponent().getClassName());
-        TakeOrGetPhotoActivity photo = Robolectric.buildActivity(TakeOrGetPhotoActivity.class, photoRequest.intent).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_choose_photo).performClick();
-        Intent pick = shadowOf(photo).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(photo).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPicture()));
-        assertTrue(photo.isFinishing());
-        shadowOf(register).receiveResult(photoRequest.intent, shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
+        pickAvatar(register);
 
         ((CleanEditText) view(step3, R.id.register_step3_nickname)).setText("Bob");
         ((CleanEditText) view(step3, R.id.register_step3_password)).getEditText().setText("abc123");
@@ -232,5 +241,41 @@ public class RegisterTest extends AppTest {
         Ui.answerPermissions(importGuide, true);
         follow(importGuide, PhoneContactActivity.class);
         assertTrue(importGuide.isFinishing());
+    }
+
+    /** Find password with an unknown number offers the older register screens, which register the same way. */
+    @Test
+    public void oldFlowFromFindPassword() throws Exception {
+        String phone = "13800000020";
+        FindPassword_step1Activity find = FindPasswordTest.openFindPassword();
+        ((EditText) find.findViewById(R.id.findpassword_step1_phone_ed)).setText(phone);
+        find.findViewById(R.id.findpassword_step1_next).performClick();
+        Ui.waitForDialog(find.getString(R.string.lr_findpassword_no_user)).findViewById(R.id.btn_pos).performClick();
+        final Register_step1Activity step1 = follow(find, Register_step1Activity.class);
+        assertTrue(find.isFinishing());
+
+        ((EditText) step1.findViewById(R.id.lr_step1_phone_ed)).setText(phone);
+        step1.findViewById(R.id.lr_step1_next).performClick();
+        Ui.waitForDialog(step1.getString(R.string.lr_step1_confirm_title)).findViewById(R.id.btn_pos).performClick();
+        FindPasswordTest.waitForNext(step1);
+        Register_step2Activity step2 = follow(step1, Register_step2Activity.class);
+        ((EditText) step2.findViewById(R.id.lr_step2_vcode)).setText(backend.lastSmsCode(phone));
+        step2.findViewById(R.id.lr_step2_next).performClick();
+        FindPasswordTest.waitForNext(step2);
+        final Register_step3Activity step3 = follow(step2, Register_step3Activity.class);
+
+        step3.findViewById(R.id.lr_step3_header_layout).performClick();
+        Ui.dialogWith(step3.getString(R.string.dialog_permission_camera)).findViewById(R.id.btn_pos).performClick();
+        Ui.answerPermissions(step3, true);
+        pickAvatar(step3);
+        ((EditText) step3.findViewById(R.id.lr_step3_username)).setText("Dan");
+        ((EditText) step3.findViewById(R.id.lr_step3_password)).setText("abc123");
+        step3.findViewById(R.id.lr_step3_finish).performClick();
+        waitUntil("import guide", () -> step3.isFinishing());
+        follow(step3, GuideImportContactActivity.class);
+        assertTrue(step1.isFinishing() && step2.isFinishing());
+        Map<String, Object> user = backend.user(backend.userIdByPhone(phone));
+        assertEquals("Dan", user.get("nickname"));
+        assertTrue(((String) user.get("avatar")).startsWith("user/avatar/"));
     }
 }

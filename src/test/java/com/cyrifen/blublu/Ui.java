@@ -72,6 +72,19 @@ final class Ui {
 
     /** The showing dialog that holds a text view with this text (dialogs stack up on some screens). */
     static Dialog dialogWith(String text) {
+        Dialog dialog = findDialog(text);
+        if (dialog == null) {
+            fail("no dialog shows " + text);
+        }
+        return dialog;
+    }
+
+    static Dialog waitForDialog(final String text) throws Exception {
+        waitUntil("a dialog showing " + text, () -> findDialog(text) != null);
+        return findDialog(text);
+    }
+
+    private static Dialog findDialog(String text) {
         idle();
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
@@ -80,7 +93,6 @@ final class Ui {
                 return dialog;
             }
         }
-        fail("no dialog shows " + text);
         return null;
     }
 
