@@ -17,23 +17,17 @@ import com.cyrifen.blublu.ui.base.findpassword.FindPassword_step1Activity;
 import com.cyrifen.blublu.ui.base.findpassword.FindPassword_step2Activity;
 import com.cyrifen.blublu.ui.base.findpassword.FindPassword_step3Activity;
 import com.cyrifen.blublu.ui.base.login.LoginActivity;
-import com.cyrifen.blublu.ui.main.BluMainNewActivity;
-import com.cyrifen.blublu.ui.main.guide.GuideActivity;
 import com.cyrifen.blublu.ui.main.guide.LoginRegisterActivity;
 
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class FindPasswordTest extends AppTest {
 
     /** Fresh install: launcher -> guide -> welcome screen -> Login -> find password. */
     static FindPassword_step1Activity openFindPassword() {
-        BluMainNewActivity main = Robolectric.buildActivity(BluMainNewActivity.class).setup().get();
-        GuideActivity guide = follow(main, GuideActivity.class);
-        guide.findViewById(R.id.guide_start).performClick();
-        LoginRegisterActivity welcome = follow(guide, LoginRegisterActivity.class);
+        LoginRegisterActivity welcome = RegisterTest.openWelcome();
         welcome.findViewById(R.id.lr_login).performClick();
         LoginActivity login = follow(welcome, LoginActivity.class);
         login.findViewById(R.id.lr_login_findpassword).performClick();

@@ -58,19 +58,24 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class RegisterTest extends AppTest {
 
-    private LoginRegisterActivity welcome;
-
-    /** Fresh install: launcher -> guide -> welcome screen -> Register. */
-    private RegisterActivity openRegister() {
+    /** Fresh install: launcher -> guide -> welcome screen. */
+    static LoginRegisterActivity openWelcome() {
         BluMainNewActivity main = Robolectric.buildActivity(BluMainNewActivity.class).setup().get();
         GuideActivity guide = follow(main, GuideActivity.class);
         guide.findViewById(R.id.guide_start).performClick();
-        welcome = follow(guide, LoginRegisterActivity.class);
+        return follow(guide, LoginRegisterActivity.class);
+    }
+
+    static RegisterActivity openRegister(LoginRegisterActivity welcome) {
         welcome.findViewById(R.id.lr_register).performClick();
         return follow(welcome, RegisterActivity.class);
     }
 
-    private Fragment typePhone(RegisterActivity register, String phone) {
+    private static RegisterActivity openRegister() {
+        return openRegister(openWelcome());
+    }
+
+    private static Fragment typePhone(RegisterActivity register, String phone) {
         Fragment step1 = fragmentIn(register, R.id.register_content);
         assertTrue(step1 instanceof Register_Step1Fragment);
         ((CleanEditText) view(step1, R.id.register_step1_phone)).setText(phone);
@@ -120,7 +125,7 @@ public class RegisterTest extends AppTest {
     }
 
     /** Step 1 with a free number, confirmed: the code goes out and step 2 shows. */
-    private Fragment reachStep2(final RegisterActivity register, String phone) throws Exception {
+    static Fragment reachStep2(final RegisterActivity register, String phone) throws Exception {
         typePhone(register, phone);
         waitUntil("confirm dialog", () -> register.findViewById(R.id.btn_pos) != null);
         register.findViewById(R.id.btn_pos).performClick();
@@ -192,7 +197,8 @@ public class RegisterTest extends AppTest {
 
     @Test
     public void registersWithAvatarThenImportsContacts() throws Exception {
-        final RegisterActivity register = openRegister();
+        LoginRegisterActivity welcome = openWelcome();
+        final RegisterActivity register = openRegister(welcome);
         String phone = "13800000004";
         Fragment step2 = reachStep2(register, phone);
         ((EditText) view(step2, R.id.register_step2_edit)).setText(backend.lastSmsCode(phone));
