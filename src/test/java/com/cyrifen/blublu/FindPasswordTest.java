@@ -38,11 +38,20 @@ public class FindPasswordTest extends AppTest {
         waitUntil("next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
     }
 
+    /** Login with a wrong password -> find password: code, new password, then login with it. */
     @Test
     public void resetsPasswordThenLogsInWithIt() throws Exception {
         String phone = "13800000010";
         String uid = backend.createUser(phone, "oldpass1", "Cat");
-        FindPassword_step1Activity step1 = openFindPassword();
+        // a login with the forgotten password offers to find it
+        LoginRegisterActivity welcome = RegisterTest.openWelcome();
+        welcome.findViewById(R.id.lr_login).performClick();
+        LoginActivity firstLogin = follow(welcome, LoginActivity.class);
+        ((EditText) firstLogin.findViewById(R.id.lr_login_username)).setText(phone);
+        ((EditText) firstLogin.findViewById(R.id.lr_login_password)).setText("forgot1");
+        firstLogin.findViewById(R.id.lr_login_btn).performClick();
+        Ui.waitForDialog(firstLogin.getString(R.string.lr_login_out)).findViewById(R.id.btn_pos).performClick();
+        FindPassword_step1Activity step1 = follow(firstLogin, FindPassword_step1Activity.class);
         EditText phoneField = (EditText) step1.findViewById(R.id.findpassword_step1_phone_ed);
         phoneField.setText("1380000001");
         step1.findViewById(R.id.findpassword_step1_next).performClick();

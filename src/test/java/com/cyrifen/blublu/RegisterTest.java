@@ -17,6 +17,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -88,7 +89,9 @@ public class RegisterTest extends AppTest {
         final RegisterActivity register = openRegister();
         Fragment step1 = fragmentIn(register, R.id.register_content);
         view(step1, R.id.lr_step1_clause).performClick();
-        assertEquals(ProvisionActivity.class.getName(), Ui.started(register).getComponent().getClassName());
+        ProvisionActivity terms = follow(register, ProvisionActivity.class);
+        assertTrue(shadowOf((WebView) terms.findViewById(R.id.provision_webview)).getLastLoadedUrl()
+                .endsWith("/html/apphelp/provision.html"));
 
         final String phone = "13800000001";
         typePhone(register, phone);
