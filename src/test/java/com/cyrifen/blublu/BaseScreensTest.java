@@ -1,9 +1,7 @@
 package com.cyrifen.blublu;
 
-import static com.cyrifen.blublu.Ui.follow;
 import static com.cyrifen.blublu.Ui.fragmentIn;
 import static com.cyrifen.blublu.Ui.view;
-import static com.cyrifen.blublu.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +60,7 @@ public class BaseScreensTest extends AppTest {
                 shadowOf(welcome.getApplication()).getNextStartedService().getComponent().getClassName());
 
         welcome.findViewById(R.id.lr_login).performClick();
-        final LoginActivity login = follow(welcome, LoginActivity.class);
+        final LoginActivity login = next(welcome, LoginActivity.class);
         ((EditText) login.findViewById(R.id.lr_login_username)).setText("13800000031");
         ((EditText) login.findViewById(R.id.lr_login_password)).setText("secret1");
         login.findViewById(R.id.lr_login_btn).performClick();

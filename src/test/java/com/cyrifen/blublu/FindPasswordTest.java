@@ -1,8 +1,6 @@
 package com.cyrifen.blublu;
 
 import static com.cyrifen.blublu.Ui.dialogWith;
-import static com.cyrifen.blublu.Ui.follow;
-import static com.cyrifen.blublu.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,12 +27,12 @@ public class FindPasswordTest extends AppTest {
     static FindPassword_step1Activity openFindPassword() {
         LoginRegisterActivity welcome = RegisterTest.openWelcome();
         welcome.findViewById(R.id.lr_login).performClick();
-        LoginActivity login = follow(welcome, LoginActivity.class);
+        LoginActivity login = next(welcome, LoginActivity.class);
         login.findViewById(R.id.lr_login_findpassword).performClick();
-        return follow(login, FindPassword_step1Activity.class);
+        return next(login, FindPassword_step1Activity.class);
     }
 
-    static void waitForNext(final Activity from) throws Exception {
+    static void waitForNext(final Activity from) {
         waitUntil("next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
     }
 
@@ -46,21 +44,20 @@ public class FindPasswordTest extends AppTest {
         // a login with the forgotten password offers to find it
         LoginRegisterActivity welcome = RegisterTest.openWelcome();
         welcome.findViewById(R.id.lr_login).performClick();
-        LoginActivity firstLogin = follow(welcome, LoginActivity.class);
+        LoginActivity firstLogin = next(welcome, LoginActivity.class);
         ((EditText) firstLogin.findViewById(R.id.lr_login_username)).setText(phone);
         ((EditText) firstLogin.findViewById(R.id.lr_login_password)).setText("forgot1");
         firstLogin.findViewById(R.id.lr_login_btn).performClick();
         Ui.waitForDialog(firstLogin.getString(R.string.lr_login_out)).findViewById(R.id.btn_pos).performClick();
-        FindPassword_step1Activity step1 = follow(firstLogin, FindPassword_step1Activity.class);
+        FindPassword_step1Activity step1 = next(firstLogin, FindPassword_step1Activity.class);
         EditText phoneField = (EditText) step1.findViewById(R.id.findpassword_step1_phone_ed);
         phoneField.setText("1380000001");
         step1.findViewById(R.id.findpassword_step1_next).performClick();
         dialogWith(step1.getString(R.string.err_phone_num)).dismiss();
-        Ui.idle();
         phoneField.setText(phone);
-        step1.findViewById(R.id.findpassword_step1_next).performClick();
+        click(step1.findViewById(R.id.findpassword_step1_next));
         waitForNext(step1);
-        final FindPassword_step2Activity step2 = follow(step1, FindPassword_step2Activity.class);
+        final FindPassword_step2Activity step2 = next(step1, FindPassword_step2Activity.class);
         String sent = backend.lastSmsCode(phone);
         assertEquals(4, sent.length());
 
@@ -79,7 +76,7 @@ public class FindPasswordTest extends AppTest {
         code.setText(backend.lastSmsCode(phone));
         step2.findViewById(R.id.findpassword_step2_next).performClick();
         waitForNext(step2);
-        final FindPassword_step3Activity step3 = follow(step2, FindPassword_step3Activity.class);
+        final FindPassword_step3Activity step3 = next(step2, FindPassword_step3Activity.class);
 
         // the new password is checked by the form first
         EditText password = (EditText) step3.findViewById(R.id.findpassword_step3_password_ed);
@@ -87,15 +84,13 @@ public class FindPasswordTest extends AppTest {
         password.setText("abc");
         step3.findViewById(R.id.findpassword_step3_next).performClick();
         assertEquals(step3.getString(R.string.lr_set_new_password_input_hint), hint.getText().toString());
-        Ui.idle();
         password.setText("abc 1234");
-        step3.findViewById(R.id.findpassword_step3_next).performClick();
+        click(step3.findViewById(R.id.findpassword_step3_next));
         assertEquals(step3.getString(R.string.lr_set_new_password_error), hint.getText().toString());
-        Ui.idle();
         password.setText("newpass1");
-        step3.findViewById(R.id.findpassword_step3_next).performClick();
+        click(step3.findViewById(R.id.findpassword_step3_next));
         Ui.waitForDialog(step3.getString(R.string.dialog_find_success)).findViewById(R.id.btn_pos).performClick();
-        LoginActivity login = follow(step3, LoginActivity.class);
+        LoginActivity login = next(step3, LoginActivity.class);
         assertTrue(step1.isFinishing() && step2.isFinishing() && step3.isFinishing());
 
         ((EditText) login.findViewById(R.id.lr_login_username)).setText(phone);

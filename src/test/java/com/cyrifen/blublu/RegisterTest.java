@@ -1,9 +1,7 @@
 package com.cyrifen.blublu;
 
-import static com.cyrifen.blublu.Ui.follow;
 import static com.cyrifen.blublu.Ui.fragmentIn;
 import static com.cyrifen.blublu.Ui.view;
-import static com.cyrifen.blublu.Ui.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,14 +60,14 @@ public class RegisterTest extends AppTest {
     /** Fresh install: launcher -> guide -> welcome screen. */
     static LoginRegisterActivity openWelcome() {
         BluMainNewActivity main = Robolectric.buildActivity(BluMainNewActivity.class).setup().get();
-        GuideActivity guide = follow(main, GuideActivity.class);
+        GuideActivity guide = next(main, GuideActivity.class);
         guide.findViewById(R.id.guide_start).performClick();
-        return follow(guide, LoginRegisterActivity.class);
+        return next(guide, LoginRegisterActivity.class);
     }
 
     static RegisterActivity openRegister(LoginRegisterActivity welcome) {
         welcome.findViewById(R.id.lr_register).performClick();
-        return follow(welcome, RegisterActivity.class);
+        return next(welcome, RegisterActivity.class);
     }
 
     private static RegisterActivity openRegister() {
@@ -89,7 +87,7 @@ public class RegisterTest extends AppTest {
         final RegisterActivity register = openRegister();
         Fragment step1 = fragmentIn(register, R.id.register_content);
         view(step1, R.id.lr_step1_clause).performClick();
-        ProvisionActivity terms = follow(register, ProvisionActivity.class);
+        ProvisionActivity terms = next(register, ProvisionActivity.class);
         assertTrue(shadowOf((WebView) terms.findViewById(R.id.provision_webview)).getLastLoadedUrl()
                 .endsWith("/html/apphelp/provision.html"));
 
@@ -112,7 +110,7 @@ public class RegisterTest extends AppTest {
         final TextView exit = view(step1, R.id.register_step1_phone_exit);
         waitUntil("login link", () -> exit.getVisibility() == android.view.View.VISIBLE);
         exit.performClick();
-        LoginActivity login = follow(register, LoginActivity.class);
+        LoginActivity login = next(register, LoginActivity.class);
         assertFalse(login.isFinishing());
         assertNull(backend.lastSmsCode("13800000002"));
     }
@@ -231,13 +229,13 @@ public class RegisterTest extends AppTest {
 
         // registered, logged in, avatar uploaded once OSS is ready, then the import guide
         waitUntil("import guide", () -> register.isFinishing());
-        GuideImportContactActivity importGuide = follow(register, GuideImportContactActivity.class);
+        GuideImportContactActivity importGuide = next(register, GuideImportContactActivity.class);
         Map<String, Object> user = backend.user(backend.userIdByPhone(phone));
         assertEquals("Bob", user.get("nickname"));
         String avatar = (String) user.get("avatar");
         assertFalse(avatar.isEmpty());
-        assertEquals(1, oss.keys().size());
-        assertTrue(avatar.endsWith(oss.keys().iterator().next()));
+        assertTrue(avatar.startsWith("user/avatar/" + user.get("_id")));
+        assertTrue(oss.object(avatar).length > 0);
         assertTrue(welcome.isFinishing());
         // the main screen got the just-registered flag and, having read the new user's details, cleared it
         waitUntil("main reads the flag", () -> justRegistered.size() == 2);
@@ -248,7 +246,7 @@ public class RegisterTest extends AppTest {
         importGuide.findViewById(R.id.guide_import_contact_open).performClick();
         Ui.dialogWith(importGuide.getString(R.string.dialog_permission_contact)).findViewById(R.id.btn_pos).performClick();
         Ui.answerPermissions(importGuide, true);
-        follow(importGuide, PhoneContactActivity.class);
+        next(importGuide, PhoneContactActivity.class);
         assertTrue(importGuide.isFinishing());
     }
 
@@ -260,18 +258,18 @@ public class RegisterTest extends AppTest {
         ((EditText) find.findViewById(R.id.findpassword_step1_phone_ed)).setText(phone);
         find.findViewById(R.id.findpassword_step1_next).performClick();
         Ui.waitForDialog(find.getString(R.string.lr_findpassword_no_user)).findViewById(R.id.btn_pos).performClick();
-        final Register_step1Activity step1 = follow(find, Register_step1Activity.class);
+        final Register_step1Activity step1 = next(find, Register_step1Activity.class);
         assertTrue(find.isFinishing());
 
         ((EditText) step1.findViewById(R.id.lr_step1_phone_ed)).setText(phone);
         step1.findViewById(R.id.lr_step1_next).performClick();
         Ui.waitForDialog(step1.getString(R.string.lr_step1_confirm_title)).findViewById(R.id.btn_pos).performClick();
         FindPasswordTest.waitForNext(step1);
-        Register_step2Activity step2 = follow(step1, Register_step2Activity.class);
+        Register_step2Activity step2 = next(step1, Register_step2Activity.class);
         ((EditText) step2.findViewById(R.id.lr_step2_vcode)).setText(backend.lastSmsCode(phone));
         step2.findViewById(R.id.lr_step2_next).performClick();
         FindPasswordTest.waitForNext(step2);
-        final Register_step3Activity step3 = follow(step2, Register_step3Activity.class);
+        final Register_step3Activity step3 = next(step2, Register_step3Activity.class);
 
         step3.findViewById(R.id.lr_step3_header_layout).performClick();
         Ui.dialogWith(step3.getString(R.string.dialog_permission_camera)).findViewById(R.id.btn_pos).performClick();
@@ -281,10 +279,10 @@ public class RegisterTest extends AppTest {
         ((EditText) step3.findViewById(R.id.lr_step3_password)).setText("abc123");
         step3.findViewById(R.id.lr_step3_finish).performClick();
         waitUntil("import guide", () -> step3.isFinishing());
-        follow(step3, GuideImportContactActivity.class);
+        next(step3, GuideImportContactActivity.class);
         assertTrue(step1.isFinishing() && step2.isFinishing());
         Map<String, Object> user = backend.user(backend.userIdByPhone(phone));
         assertEquals("Dan", user.get("nickname"));
-        assertTrue(((String) user.get("avatar")).startsWith("user/avatar/"));
+        assertTrue(oss.object((String) user.get("avatar")).length > 0);
     }
 }

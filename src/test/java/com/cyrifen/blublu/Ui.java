@@ -1,6 +1,5 @@
 package com.cyrifen.blublu;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,42 +16,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** What a user does on the screens: follow a started screen, wait for an answer, find a view. */
+/** What a user meets on the screens beyond AppTest's helpers: fragments, dialogs, permission prompts. */
 final class Ui {
     private Ui() {
     }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (background answers arrive meanwhile). */
-    static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            idle();
-            if (condition.call()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            Thread.sleep(10);
-        }
-    }
-
-    /** The screen `from` started last, checked against `expected` and built as the system would. */
-    static <A extends Activity> A follow(Activity from, Class<A> expected) {
-        Intent next = started(from);
-        assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
     }
 
     static Intent started(Activity from) {
@@ -79,8 +53,8 @@ final class Ui {
         return dialog;
     }
 
-    static Dialog waitForDialog(final String text) throws Exception {
-        waitUntil("a dialog showing " + text, () -> findDialog(text) != null);
+    static Dialog waitForDialog(final String text) {
+        AppTest.waitUntil("a dialog showing " + text, () -> findDialog(text) != null);
         return findDialog(text);
     }
 
