@@ -67,7 +67,7 @@ public abstract class DataTest extends AppTest {
     }
 
     /** Starts the launcher with a stored login; it logs in by itself. */
-    protected static BluMainNewActivity startLoggedIn(String phone, String password) {
+    protected BluMainNewActivity startLoggedIn(String phone, String password) {
         storeLogin(phone, password);
         return Robolectric.buildActivity(BluMainNewActivity.class).setup().get();
     }
