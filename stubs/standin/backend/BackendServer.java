@@ -111,6 +111,7 @@ public class BackendServer {
     private long seq;
     private long idCounter;
     private int nextSeqid = 100001;
+    private int apiCalls;
 
     private long tokenLifetime = 2 * 60 * 60 * 1000L;
     private final Map<String, Session> restTokens = new HashMap<String, Session>();
@@ -298,6 +299,7 @@ public class BackendServer {
             body = new JsonParser().parse(text);
         }
         if (seg.size() >= 2 && seg.get(0).equals("api") && seg.get(1).equals("v1")) {
+            apiCalls++;
             return api(method, seg.subList(2, seg.size()), url, r, body);
         }
         if (seg.size() == 2 && seg.get(0).equals("im")) {
@@ -1755,6 +1757,11 @@ public class BackendServer {
     /** Takes a document out of a collection (e.g. a test's appvers entry once the test is done). */
     public synchronized void remove(String collection, String id) {
         collection(collection).remove(id);
+    }
+
+    /** How many REST calls (under /api/v1/) this server has answered or is answering. */
+    public synchronized int apiCallCount() {
+        return apiCalls;
     }
 
     /** The text this server's error table gives a code, or null. */
