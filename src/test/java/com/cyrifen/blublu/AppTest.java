@@ -66,6 +66,7 @@ public abstract class AppTest {
     @Before
     public void startService() {
         Application app = RuntimeEnvironment.getApplication();
+        soundsPlayable();
         Intent intent = new Intent(app, BluService.class);
         service = Robolectric.buildService(BluService.class, intent).create().startCommand(0, 1).get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluService.class), service.onBind(intent));
@@ -73,9 +74,8 @@ public abstract class AppTest {
 
     protected BluService service;
 
-    /** The app's message sounds, as MediaPlayer.create finds them on a device. */
-    @Before
-    public void soundsPlayable() {
+    /** The app's message sounds, as MediaPlayer.create finds them on a device (a leftover of the last test may play one). */
+    private static void soundsPlayable() {
         Application app = RuntimeEnvironment.getApplication();
         for (int sound : new int[]{R.raw.message_received, R.raw.messgae_sent}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + sound),
@@ -239,7 +239,7 @@ public abstract class AppTest {
                 + ",\"receiptId\":\"" + receiptId + "\"}");
     }
 
-    /** The messages the app's IM store keeps for a conversation. */
+    /** The received messages of a conversation the app's IM store holds as unread (not yet seen or burned). */
     protected List<io.rong.imlib.model.Message> imMessages(String targetId) {
         return ReflectionHelpers.<com.cyrifen.function.im.messaging.ImManager>getField(service, "imClient").getMessages(targetId);
     }

@@ -59,8 +59,8 @@ public class MainShellTest extends AppTest {
 
         TextView unread = (TextView) main.findViewById(R.id.main_nav_unread);
         waitUntil("the newbie videos counted", () -> "3".equals(unread.getText().toString()));
-        sendPhoto(bob, ann, "chat/bob/1.jpg", 9, "r");
-        sendPhoto(bob, ann, "chat/bob/2.jpg", 9, "r");
+        sendPhoto(bob, ann, "chat/bob/1.jpg", 3, "r");
+        sendPhoto(bob, ann, "chat/bob/2.jpg", 3, "r");
         waitUntil("two more unread", () -> "5".equals(unread.getText().toString()) && unread.getVisibility() == View.VISIBLE);
 
         tap(main.findViewById(R.id.main_nav_hi_layout));
@@ -78,6 +78,8 @@ public class MainShellTest extends AppTest {
         assertFalse(shadowOf(main).isTaskMovedToBack());
         back(main);
         assertTrue(shadowOf(main).isTaskMovedToBack());
+        // Ends once the photo shown has burned (its countdown would otherwise end in the next test).
+        waitUntil("photo burned", () -> imMessages(bob).size() == 1);
     }
 
     /**
@@ -140,6 +142,9 @@ public class MainShellTest extends AppTest {
         alarm.operation.send();
         waitUntil("counts reported", () -> ((Number) backend.user(ann).get("recv")).intValue() == 2);
         waitUntil("counts restarted", () -> prefs.getInt("BLU_RECEIVE_COUNT_" + ann, -1) == 0);
+        // Ends once the photos are in (their notice would otherwise come into the next test).
+        waitUntil("photos downloaded", () -> imMessages(bob).size() == 2
+                && imMessages(bob).get(0).getReceivedStatus().isDownload() && imMessages(bob).get(1).getReceivedStatus().isDownload());
     }
 
     /** Without the storage permission, a new picture in the media store (a screenshot?) asks for it. */

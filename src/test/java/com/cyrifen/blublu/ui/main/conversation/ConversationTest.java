@@ -27,6 +27,7 @@ import com.cyrifen.blublu.ui.main.newfriends.frienddetails.FriendDetails2Activit
 import com.cyrifen.blublu.ui.main.BluMainNewActivity;
 import com.cyrifen.blublu.ui.pcenter.PCenterActivity;
 import com.cyrifen.blublu.util.DownloadPathHelper;
+import com.cyrifen.function.im.RongDbControl;
 
 import io.rong.imlib.model.Message;
 
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class ConversationTest extends AppTest {
 
@@ -63,7 +65,7 @@ public class ConversationTest extends AppTest {
         assertTrue(dialogTexts().contains("Delete conversation"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
         waitUntil("Bob's cell gone", () -> hiCell(main, "Bob") == null);
-        assertTrue(imMessages(bob).isEmpty());
+        assertTrue(ReflectionHelpers.<RongDbControl>getField(main, "imManager").getConversationsByTarget(bob).isEmpty());
 
         click(main.findViewById(R.id.conversation_header));
         next(main, PCenterActivity.class);
@@ -81,7 +83,7 @@ public class ConversationTest extends AppTest {
         sendPhoto(carol, ann, "chat/carol/p.jpg", 1, "r2");
         oss.putObject("chat/carol/v.mp4", new byte[]{0, 0, 0, 24}, "video/mp4");
         oss.putObject("chat/carol/v.jpg", oss.object("chat/carol/p.jpg"), "image/jpeg");
-        backend.sendIm(carol, ann, "app:video", "{\"path\":\"chat/carol/v.mp4\",\"thumbnail\":\"chat/carol/v.jpg\",\"duration\":1,\"receiptId\":\"r3\"}");
+        backend.sendIm(carol, ann, "app:video", "{\"path\":\"chat/carol/v.mp4\",\"thumbnail\":\"chat/carol/v.jpg\",\"duration\":2,\"receiptId\":\"r3\"}");
         waitUntil("Carol's media downloaded", () -> texts(hiCell(main, "Carol")).contains("3") && downloaded(carol));
         String photos = DownloadPathHelper.getInstance().getDirectory(main, DownloadPathHelper.PathType.PHOTO_FROM);
         String videos = DownloadPathHelper.getInstance().getDirectory(main, DownloadPathHelper.PathType.VIDEO_FROM);
@@ -96,14 +98,7 @@ public class ConversationTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         waitUntil("preview closed", () -> main.findViewById(R.id.messagePreviewLayout).getVisibility() != View.VISIBLE);
-        waitUntil("all read", () -> {
-            for (Message m : imMessages(carol)) {
-                if (!m.getReceivedStatus().isRead()) {
-                    return false;
-                }
-            }
-            return true;
-        });
+        waitUntil("none unread", () -> imMessages(carol).isEmpty());
         assertFalse(new File(photos + "p.jpg").exists());
         assertFalse(new File(photos + "p_thumb.jpg").exists());
         assertFalse(new File(videos + "v.mp4").exists());
@@ -149,6 +144,7 @@ public class ConversationTest extends AppTest {
             }
             return false;
         });
+        waitUntil("photo burned", () -> imMessages(bob).isEmpty());
     }
 
     /** The chat view on the camera page: its header leads to the friend's details, received rows show their state. */
@@ -158,7 +154,8 @@ public class ConversationTest extends AppTest {
         String bob = backend.createUser("13800000232", "secret2", "Bob");
         backend.addFriend(ann, bob);
         BluMainNewActivity main = start("13800000231");
-        sendPhoto(bob, ann, "chat/bob/a.jpg", 1, "r4");
+        // It burns for longer than the preview takes to open the chat behind it (1 s), so the chat lists it.
+        sendPhoto(bob, ann, "chat/bob/a.jpg", 3, "r4");
         waitUntil("Bob's new photo listed", () -> hiCell(main, "Bob") != null && texts(hiCell(main, "Bob")).contains("New"));
         click(hiCell(main, "Bob"));
         waitUntil("preview shown", () -> main.findViewById(R.id.messagePreviewLayout).getVisibility() == View.VISIBLE);
@@ -185,7 +182,7 @@ public class ConversationTest extends AppTest {
         String bob = backend.createUser("13800000252", "secret2", "Bob");
         backend.addFriend(ann, bob);
         BluMainNewActivity main = start("13800000251");
-        sendPhoto(bob, ann, "chat/bob/a.jpg", 1, "r4");
+        sendPhoto(bob, ann, "chat/bob/a.jpg", 3, "r4");
         waitUntil("Bob's new photo listed", () -> hiCell(main, "Bob") != null && texts(hiCell(main, "Bob")).contains("New"));
         click(hiCell(main, "Bob"));
         waitUntil("preview shown", () -> main.findViewById(R.id.messagePreviewLayout).getVisibility() == View.VISIBLE);
@@ -231,12 +228,12 @@ public class ConversationTest extends AppTest {
         String ann = backend.createUser("13800000241", "secret1", "Ann");
         String dave = backend.createUser("13800000242", "secret2", "Dave");
         BluMainNewActivity main = start("13800000241");
-        sendPhoto(dave, ann, "chat/dave/d.jpg", 1, "r6");
+        sendPhoto(dave, ann, "chat/dave/d.jpg", 3, "r6");
         RecyclerView hi = (RecyclerView) main.findViewById(R.id.behavior_demo_recycler);
         waitUntil("Dave's photo listed", () -> hi.getAdapter().getItemCount() == 3 && hiCell(main, "New") != hiCell(main, "Blublu"));
         click(hiCell(main, "New"));
         waitUntil("notice", () -> dialogTexts().contains("You are not friends any more, so messages can't be sent."));
-        assertTrue(imMessages(dave).isEmpty());
+        assertTrue(ReflectionHelpers.<RongDbControl>getField(main, "imManager").getConversationsByTarget(dave).isEmpty());
         // Only the newbie chat (and the list's footer) is left.
         assertEquals(2, hi.getAdapter().getItemCount());
         assertTrue(texts(hi).contains("Blublu"));
