@@ -1,0 +1,167 @@
+package com.cyrifen.blublu.ui.pcenter;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.cyrifen.blublu.AppTest;
+import com.cyrifen.blublu.R;
+import com.cyrifen.blublu.constants.ProfileLabels;
+import com.cyrifen.blublu.ui.main.BluMainNewActivity;
+import com.cyrifen.blublu.ui.pcenter.avatar.PCenterAvatarActivity;
+import com.cyrifen.blublu.ui.takephoto.TakeOrGetPhotoActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+public class PCenterTest extends AppTest {
+
+    /** The personal panel's QR code opens the profile once the panel knows the user. */
+    private PCenterActivity openProfile(String phone, String password, String nickname) {
+        BluMainNewActivity main = startLoggedIn(phone, password);
+        waitUntil("panel filled", () -> nickname.equals(((TextView) main.findViewById(R.id.pcenterNickName)).getText().toString()));
+        click(main.findViewById(R.id.pcenterQrCode));
+        PCenterActivity profile = next(main, PCenterActivity.class);
+        waitUntil("profile shown", () -> texts(profile.getWindow().getDecorView()).contains(nickname));
+        return profile;
+    }
+
+    @Test
+    public void profileSignatureSexAndQr() {
+        String uid = backend.createUser("13800000201", "secret1", "Amy");
+        PCenterActivity profile = openProfile("13800000201", "secret1", "Amy");
+        String seqid = String.valueOf(((Number) backend.user(uid).get("seqid")).intValue());
+        assertEquals(seqid, ((TextView) profile.findViewById(R.id.me_details_bluid)).getText().toString());
+
+        EditText sign = (EditText) profile.findViewById(R.id.pcenter_signature);
+        click(sign);
+        sign.setText("  hello there ");
+        sign.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitUntil("signature stored", () -> "hello there".equals(backend.user(uid).get("sign")));
+        assertEquals("hello there", sign.getText().toString());
+
+        click(profile.findViewById(R.id.img_chose_sex));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_1));
+        waitUntil("sex stored", () -> ((Number) backend.user(uid).get("sex")).intValue() == 2);
+        waitUntil("sex shown", () -> texts(profile.getWindow().getDecorView()).contains(ProfileLabels.genderNames[2]));
+        // Once only: the sex button offers no choice any more.
+        click(profile.findViewById(R.id.img_chose_sex));
+        assertTrue(dialogTexts().isEmpty());
+
+        click(profile.findViewById(R.id.scane2code));
+        assertTrue(dialogTexts().contains("Amy"));
+        ImageView qr = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.qr_code_dialog_image);
+        assertTrue(qr.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** Avatar: change, pick a photo from the gallery; it is uploaded, saved on the user and shown on the profile. */
+    @Test
+    public void avatarFromGallery() {
+        String uid = backend.createUser("13800000202", "secret2", "Bea");
+        PCenterActivity profile = openProfile("13800000202", "secret2", "Bea");
+        grantCamera();
+        click(profile.findViewById(R.id.pcenter_header));
+        PCenterAvatarActivity avatar = next(profile, PCenterAvatarActivity.class);
+        click(avatar.findViewById(R.id.btn_change));
+        TakeOrGetPhotoActivity take = next(avatar, TakeOrGetPhotoActivity.class);
+        byte[] png = pickFromGallery(take, 40, 30);
+        returnResult(take, avatar);
+        waitUntil("avatar saved", avatar::isFinishing);
+        String key = (String) backend.user(uid).get("avatar");
+        assertArrayEquals(png, oss.object(key));
+        returnResult(avatar, profile);
+        ImageView shown = (ImageView) profile.findViewById(R.id.pcenter_header);
+        waitUntil("new avatar shown", () -> shown.getDrawable() instanceof TransitionDrawable
+                && ((TransitionDrawable) shown.getDrawable()).getDrawable(1).getCurrent() instanceof GlideBitmapDrawable);
+    }
+
+    static void grantCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** On the photo dialog, "choose a photo", and the gallery hands back a PNG of this size; returns its bytes. */
+    static byte[] pickFromGallery(Activity take, int width, int height) {
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_choose_photo));
+        Intent pick = shadowOf(take).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        byte[] png = png(width, height);
+        Uri photo = Uri.parse("content://media/external/images/media/" + System.nanoTime());
+        shadowOf(take.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png));
+        shadowOf(take).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        return png;
+    }
+
+    /** Background: a tap on the header picture, take a photo; it is uploaded, saved on the user and shown. */
+    @Test
+    public void backgroundFromCamera() throws Exception {
+        String uid = backend.createUser("13800000203", "secret3", "Cid");
+        PCenterActivity profile = openProfile("13800000203", "secret3", "Cid");
+        grantCamera();
+        View header = profile.findViewById(R.id.header);
+        tapAt(profile, header, 0.85f, 0.4f);
+        TakeOrGetPhotoActivity take = next(profile, TakeOrGetPhotoActivity.class);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_choose_take_photo));
+        Intent capture = shadowOf(take).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        byte[] png = png(60, 20);
+        // The camera app writes the file behind the FileProvider address (its "cache" path).
+        Uri target = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("cache", target.getPathSegments().get(0));
+        OutputStream out = new FileOutputStream(new File(take.getCacheDir(), target.getLastPathSegment()));
+        out.write(png);
+        out.close();
+        shadowOf(take).receiveResult(capture, Activity.RESULT_OK, null);
+        returnResult(take, profile);
+        waitUntil("background saved", () -> dialogTexts().contains("上传背景成功!"));
+        String key = (String) backend.user(uid).get("background");
+        assertArrayEquals(png, oss.object(key));
+        ImageView shown = (ImageView) profile.findViewById(R.id.image);
+        waitUntil("new background shown", () -> shown.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 60);
+    }
+
+    /** A finger put down and lifted at once at (fx, fy) of view's size inside view, through the window. */
+    static void tapAt(Activity activity, View view, float fx, float fy) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * fx;
+        float y = at[1] + view.getHeight() * fy;
+        long t = SystemClock.uptimeMillis();
+        View root = activity.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    static byte[] png(int width, int height) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+}
