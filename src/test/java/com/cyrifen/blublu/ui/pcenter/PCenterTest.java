@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -28,6 +29,9 @@ import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.constants.ProfileLabels;
 import com.cyrifen.blublu.ui.main.BluMainNewActivity;
 import com.cyrifen.blublu.ui.pcenter.avatar.PCenterAvatarActivity;
+import com.cyrifen.blublu.ui.pcenter.details.PCenterEditActivity;
+import com.cyrifen.blublu.ui.pcenter.details.job.PCenterJobActivity;
+import com.cyrifen.blublu.ui.pcenter.modifybluid.ModifyBluidActivity;
 import com.cyrifen.blublu.ui.takephoto.TakeOrGetPhotoActivity;
 
 import java.io.ByteArrayInputStream;
@@ -35,15 +39,18 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class PCenterTest extends AppTest {
 
-    /** The personal panel's QR code opens the profile once the panel knows the user. */
+    /** The personal panel's QR code opens the profile once the panel knows the user (who let the camera in before). */
     private PCenterActivity openProfile(String phone, String password, String nickname) {
+        grantCamera();
         BluMainNewActivity main = startLoggedIn(phone, password);
         waitUntil("panel filled", () -> nickname.equals(((TextView) main.findViewById(R.id.pcenterNickName)).getText().toString()));
         click(main.findViewById(R.id.pcenterQrCode));
@@ -85,7 +92,6 @@ public class PCenterTest extends AppTest {
     public void avatarFromGallery() {
         String uid = backend.createUser("13800000202", "secret2", "Bea");
         PCenterActivity profile = openProfile("13800000202", "secret2", "Bea");
-        grantCamera();
         click(profile.findViewById(R.id.pcenter_header));
         PCenterAvatarActivity avatar = next(profile, PCenterAvatarActivity.class);
         click(avatar.findViewById(R.id.btn_change));
@@ -122,9 +128,8 @@ public class PCenterTest extends AppTest {
     public void backgroundFromCamera() throws Exception {
         String uid = backend.createUser("13800000203", "secret3", "Cid");
         PCenterActivity profile = openProfile("13800000203", "secret3", "Cid");
-        grantCamera();
         View header = profile.findViewById(R.id.header);
-        tapAt(profile, header, 0.85f, 0.4f);
+        tapAt(header, 0.85f, 0.4f);
         TakeOrGetPhotoActivity take = next(profile, TakeOrGetPhotoActivity.class);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_choose_take_photo));
         Intent capture = shadowOf(take).getNextStartedActivity();
@@ -146,15 +151,92 @@ public class PCenterTest extends AppTest {
                 && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 60);
     }
 
-    /** A finger put down and lifted at once at (fx, fy) of view's size inside view, through the window. */
-    static void tapAt(Activity activity, View view, float fx, float fy) {
+    /**
+     * BluID: the edit offers the numeric id; one starting with a digit is refused on the phone, a taken one with
+     * the server's message; a free one is saved, shown, and the edit is gone.
+     */
+    @Test
+    public void bluidChangedOnce() {
+        backend.createUser(java.util.Collections.<String, Object>singletonMap("bluid", "taken1"), "secret0");
+        String uid = backend.createUser("13800000204", "secret4", "Dee");
+        PCenterActivity profile = openProfile("13800000204", "secret4", "Dee");
+        String seqid = String.valueOf(((Number) backend.user(uid).get("seqid")).intValue());
+        click(profile.findViewById(R.id.img_edit_uid));
+        ModifyBluidActivity modify = next(profile, ModifyBluidActivity.class);
+        EditText field = (EditText) modify.findViewById(R.id.me_modify_bluid_edittext);
+        assertEquals(seqid, field.getText().toString());
+        click(modify.findViewById(R.id.btn_done));
+        assertEquals("需要以字母开头哦", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialogTexts().toString(), dialogTexts().isEmpty());
+
+        field.setText("taken1");
+        click(modify.findViewById(R.id.btn_done));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
+        waitUntil("server's refusal", () -> dialogTexts().contains("BluID已存在"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        field.setText("dee2024");
+        click(modify.findViewById(R.id.btn_done));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
+        waitUntil("saved", modify::isFinishing);
+        assertEquals("dee2024", backend.user(uid).get("bluid"));
+        returnResult(modify, profile);
+        assertEquals("dee2024", ((TextView) profile.findViewById(R.id.me_details_bluid)).getText().toString());
+        assertEquals(View.GONE, profile.findViewById(R.id.img_edit_uid).getVisibility());
+    }
+
+    /** Edit: birthday on the wheels, sex, orientation, job, then the nickname saved; the profile shows them all. */
+    @Test
+    public void editDetails() {
+        String uid = backend.createUser("13800000205", "secret5", "Eli");
+        PCenterActivity profile = openProfile("13800000205", "secret5", "Eli");
+        click(profile.findViewById(R.id.btn_edit));
+        PCenterEditActivity edit = next(profile, PCenterEditActivity.class);
+
+        click(edit.findViewById(R.id.tv_chose_brithday));
+        Dialog wheels = ShadowDialog.getLatestDialog();
+        tapAt(wheels.findViewById(R.id.birthday_day), 0.5f, 0.7f);
+        click(wheels.findViewById(R.id.birthday_confirm));
+        waitUntil("birthday saved", () -> "1995-01-02".equals(backend.user(uid).get("birthday")));
+        assertEquals("硬核的摩羯", backend.user(uid).get("constellation"));
+        waitUntil("picker closed", () -> !wheels.isShowing());
+
+        click(edit.findViewById(R.id.tv_chose_sex));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_2));
+        waitUntil("sex saved", () -> ((Number) backend.user(uid).get("sex")).intValue() == 1);
+        click(edit.findViewById(R.id.tv_chose_love));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_3));
+        waitUntil("orientation saved", () -> ((Number) backend.user(uid).get("sexual")).intValue() == 3);
+        assertTrue(texts(edit.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+                "硬核的摩羯", ProfileLabels.genderNames[1], ProfileLabels.lookingForOptions[3])));
+
+        click(edit.findViewById(R.id.tv_chose_job));
+        PCenterJobActivity job = next(edit, PCenterJobActivity.class);
+        ((EditText) job.findViewById(R.id.et_job)).setText(" Baker ");
+        click(job.findViewById(R.id.btn_done));
+        waitUntil("job saved", job::isFinishing);
+        assertEquals("Baker", ((Map<?, ?>) backend.user(uid).get("jobs")).get("c"));
+        returnResult(job, edit);
+        assertEquals("Baker", ((TextView) edit.findViewById(R.id.tv_chose_job)).getText().toString());
+
+        ((EditText) edit.findViewById(R.id.et_nickname)).setText("Eliza");
+        click(edit.findViewById(R.id.btn_save));
+        waitUntil("nickname saved", edit::isFinishing);
+        assertEquals("Eliza", backend.user(uid).get("nickname"));
+        returnResult(edit, profile);
+        assertTrue(texts(profile.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+                "Eliza", "硬核的摩羯", ProfileLabels.genderNames[1], ProfileLabels.lookingForOptions[3], "Baker")));
+    }
+
+    /** A finger put down and lifted at once at (fx, fy) of view's size inside view, through its window. */
+    static void tapAt(View view, float fx, float fy) {
         shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() * fx;
         float y = at[1] + view.getHeight() * fy;
         long t = SystemClock.uptimeMillis();
-        View root = activity.getWindow().getDecorView();
+        View root = view.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
     }
