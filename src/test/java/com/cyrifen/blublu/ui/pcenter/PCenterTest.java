@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -23,12 +25,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.amap.api.location.APSService;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.cyrifen.blublu.AppTest;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.constants.ProfileLabels;
 import com.cyrifen.blublu.ui.main.BluMainNewActivity;
+import com.cyrifen.blublu.base.ChatUserProfile;
 import com.cyrifen.blublu.ui.pcenter.avatar.PCenterAvatarActivity;
+import com.cyrifen.blublu.ui.pcenter.details.address.PcenterAddressActivity;
 import com.cyrifen.blublu.ui.pcenter.details.PCenterEditActivity;
 import com.cyrifen.blublu.ui.pcenter.details.job.PCenterJobActivity;
 import com.cyrifen.blublu.ui.pcenter.modifybluid.ModifyBluidActivity;
@@ -39,12 +44,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class PCenterTest extends AppTest {
 
@@ -228,6 +236,50 @@ public class PCenterTest extends AppTest {
                 "Eliza", "硬核的摩羯", ProfileLabels.genderNames[1], ProfileLabels.lookingForOptions[3], "Baker")));
     }
 
+    /**
+     * Address: "locate" starts AMap's location (battery-saving mode: by network, through AMap's servers, which
+     * can't be had), which answers with no place, so the located row stays empty; the two typed places are saved
+     * and shown.
+     */
+    @Test
+    public void addressLocatedAndTyped() {
+        String uid = backend.createUser("13800000206", "secret6", "Fay");
+        PCenterActivity profile = openProfile("13800000206", "secret6", "Fay");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        click(profile.findViewById(R.id.btn_edit));
+        PCenterEditActivity edit = next(profile, PCenterEditActivity.class);
+        click(edit.findViewById(R.id.tv_chose_address));
+        PcenterAddressActivity address = next(edit, PcenterAddressActivity.class);
+        // As the system does for the location service AMap binds (declared in the manifest).
+        Intent aps = new Intent(app, APSService.class);
+        APSService service = Robolectric.buildService(APSService.class, aps).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APSService.class), service.onBind(aps));
+        click(address.findViewById(R.id.btn_location));
+        // AMap answers on its own threads as the device's clock runs; it can't tell the place without its servers.
+        ChatUserProfile me = ReflectionHelpers.getField(address, "userProfile");
+        long end = System.currentTimeMillis() + 15000;
+        while (me.displayName == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            pause(20);
+        }
+        assertEquals("0.000000", me.displayName);
+        assertEquals(View.VISIBLE, address.findViewById(R.id.btn_location).getVisibility());
+        assertEquals(View.GONE, address.findViewById(R.id.layout_location).getVisibility());
+
+        ((EditText) address.findViewById(R.id.et_territiory1)).setText("Jing'an");
+        ((EditText) address.findViewById(R.id.et_territiory2)).setText("Pudong");
+        click(address.findViewById(R.id.btn_done));
+        waitUntil("address saved", address::isFinishing);
+        Map<?, ?> saved = (Map<?, ?>) backend.user(uid).get("address");
+        assertEquals("Jing'an", ((Map<?, ?>) saved.get("item1")).get("detail"));
+        assertEquals("Pudong", ((Map<?, ?>) saved.get("item2")).get("detail"));
+        returnResult(address, edit);
+        click(edit.findViewById(R.id.btn_save));
+        returnResult(edit, profile);
+        assertEquals("Jing'an/Pudong", ((TextView) profile.findViewById(R.id.pcenter_addr)).getText().toString());
+    }
+
     /** A finger put down and lifted at once at (fx, fy) of view's size inside view, through its window. */
     static void tapAt(View view, float fx, float fy) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -239,6 +291,14 @@ public class PCenterTest extends AppTest {
         View root = view.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static byte[] png(int width, int height) {
