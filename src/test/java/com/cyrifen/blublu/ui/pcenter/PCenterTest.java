@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.APSService;
@@ -36,8 +37,10 @@ import com.cyrifen.blublu.ui.pcenter.avatar.PCenterAvatarActivity;
 import com.cyrifen.blublu.ui.pcenter.details.address.PcenterAddressActivity;
 import com.cyrifen.blublu.ui.pcenter.details.PCenterEditActivity;
 import com.cyrifen.blublu.ui.pcenter.details.job.PCenterJobActivity;
+import com.cyrifen.blublu.ui.pcenter.details.school.PCentSchoolActivity;
 import com.cyrifen.blublu.ui.pcenter.modifybluid.ModifyBluidActivity;
 import com.cyrifen.blublu.ui.takephoto.TakeOrGetPhotoActivity;
+import com.cyrifen.blublu.util.LocationHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -245,24 +248,15 @@ public class PCenterTest extends AppTest {
     public void addressLocatedAndTyped() {
         String uid = backend.createUser("13800000206", "secret6", "Fay");
         PCenterActivity profile = openProfile("13800000206", "secret6", "Fay");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        allowLocation();
         click(profile.findViewById(R.id.btn_edit));
         PCenterEditActivity edit = next(profile, PCenterEditActivity.class);
         click(edit.findViewById(R.id.tv_chose_address));
         PcenterAddressActivity address = next(edit, PcenterAddressActivity.class);
-        // As the system does for the location service AMap binds (declared in the manifest).
-        Intent aps = new Intent(app, APSService.class);
-        APSService service = Robolectric.buildService(APSService.class, aps).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APSService.class), service.onBind(aps));
         click(address.findViewById(R.id.btn_location));
         // AMap answers on its own threads as the device's clock runs; it can't tell the place without its servers.
         ChatUserProfile me = ReflectionHelpers.getField(address, "userProfile");
-        long end = System.currentTimeMillis() + 15000;
-        while (me.displayName == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            pause(20);
-        }
+        runClockUntil("AMap's answer", () -> me.displayName != null);
         assertEquals("0.000000", me.displayName);
         assertEquals(View.VISIBLE, address.findViewById(R.id.btn_location).getVisibility());
         assertEquals(View.GONE, address.findViewById(R.id.layout_location).getVisibility());
@@ -280,6 +274,52 @@ public class PCenterTest extends AppTest {
         assertEquals("Jing'an/Pudong", ((TextView) profile.findViewById(R.id.pcenter_addr)).getText().toString());
     }
 
+    /**
+     * School: a keyword of 6 or more switches to the search, which first asks AMap for the city; AMap answers
+     * with no city (its servers can't be had), so no POI search starts and the list stays empty.
+     */
+    @Test
+    public void schoolSearchWaitsForTheCity() {
+        backend.createUser("13800000207", "secret7", "Gus");
+        PCenterActivity profile = openProfile("13800000207", "secret7", "Gus");
+        allowLocation();
+        click(profile.findViewById(R.id.btn_edit));
+        PCenterEditActivity edit = next(profile, PCenterEditActivity.class);
+        click(edit.findViewById(R.id.tv_chose_school));
+        PCentSchoolActivity school = next(edit, PCentSchoolActivity.class);
+        assertEquals(View.VISIBLE, school.findViewById(R.id.layout_location).getVisibility());
+
+        ((EditText) school.findViewById(R.id.et_school_name)).setText("复旦大学");
+        assertEquals(View.VISIBLE, school.findViewById(R.id.pull_layout).getVisibility());
+        // The location helper lets its AMap client go once AMap has answered (here: no cell or WiFi to go by).
+        assertTrue(ReflectionHelpers.getField(LocationHelper.getInstance(), "locationClient") != null);
+        runClockUntil("AMap's answer", () -> ReflectionHelpers.getField(LocationHelper.getInstance(), "locationClient") == null);
+        ListView list = (ListView) school.findViewById(R.id.list_view);
+        assertEquals(1, list.getCount());
+        assertEquals(View.GONE, school.findViewById(R.id.tv_school_our_position).getVisibility());
+        assertEquals(View.GONE, school.findViewById(R.id.layout_search_no_result).getVisibility());
+    }
+
+    static void allowLocation() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // As the system does for the location service AMap binds (declared in the manifest).
+        Intent aps = new Intent(app, APSService.class);
+        APSService service = Robolectric.buildService(APSService.class, aps).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APSService.class), service.onBind(aps));
+    }
+
+    /** Lets the device's clock run (AMap works on its own threads by it) until cond holds; fails after 15 s. */
+    static void runClockUntil(String what, java.util.concurrent.Callable<Boolean> cond) {
+        long end = System.currentTimeMillis() + 15000;
+        waitUntil(what, () -> {
+            if (!cond.call() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
+            return cond.call();
+        });
+    }
+
     /** A finger put down and lifted at once at (fx, fy) of view's size inside view, through its window. */
     static void tapAt(View view, float fx, float fy) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -291,14 +331,6 @@ public class PCenterTest extends AppTest {
         View root = view.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    static void pause(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static byte[] png(int width, int height) {
