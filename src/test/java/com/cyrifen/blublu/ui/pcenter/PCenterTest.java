@@ -19,7 +19,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -38,6 +40,7 @@ import com.cyrifen.blublu.ui.pcenter.details.address.PcenterAddressActivity;
 import com.cyrifen.blublu.ui.pcenter.details.PCenterEditActivity;
 import com.cyrifen.blublu.ui.pcenter.details.job.PCenterJobActivity;
 import com.cyrifen.blublu.ui.pcenter.details.school.PCentSchoolActivity;
+import com.cyrifen.blublu.ui.pcenter.interest.PCenterInterestActivity;
 import com.cyrifen.blublu.ui.pcenter.modifybluid.ModifyBluidActivity;
 import com.cyrifen.blublu.ui.takephoto.TakeOrGetPhotoActivity;
 import com.cyrifen.blublu.util.LocationHelper;
@@ -48,6 +51,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -81,8 +85,8 @@ public class PCenterTest extends AppTest {
         click(sign);
         sign.setText("  hello there ");
         sign.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        waitUntil("signature stored", () -> "hello there".equals(backend.user(uid).get("sign")));
-        assertEquals("hello there", sign.getText().toString());
+        waitUntil("signature saved", () -> "hello there".equals(sign.getText().toString()));
+        assertEquals("hello there", backend.user(uid).get("sign"));
 
         click(profile.findViewById(R.id.img_chose_sex));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_1));
@@ -208,16 +212,19 @@ public class PCenterTest extends AppTest {
         Dialog wheels = ShadowDialog.getLatestDialog();
         tapAt(wheels.findViewById(R.id.birthday_day), 0.5f, 0.7f);
         click(wheels.findViewById(R.id.birthday_confirm));
-        waitUntil("birthday saved", () -> "1995-01-02".equals(backend.user(uid).get("birthday")));
+        waitUntil("birthday saved", () -> !wheels.isShowing());
+        assertEquals("1995-01-02", backend.user(uid).get("birthday"));
         assertEquals("硬核的摩羯", backend.user(uid).get("constellation"));
-        waitUntil("picker closed", () -> !wheels.isShowing());
 
         click(edit.findViewById(R.id.tv_chose_sex));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_2));
-        waitUntil("sex saved", () -> ((Number) backend.user(uid).get("sex")).intValue() == 1);
+        Dialog choice = ShadowDialog.getLatestDialog();
+        click(choice.findViewById(R.id.btn_dialog_2));
+        waitUntil("sex saved", () -> !choice.isShowing());
+        assertEquals(1, ((Number) backend.user(uid).get("sex")).intValue());
         click(edit.findViewById(R.id.tv_chose_love));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_3));
-        waitUntil("orientation saved", () -> ((Number) backend.user(uid).get("sexual")).intValue() == 3);
+        click(choice.findViewById(R.id.btn_dialog_3));
+        waitUntil("orientation saved", () -> !choice.isShowing());
+        assertEquals(3, ((Number) backend.user(uid).get("sexual")).intValue());
         assertTrue(texts(edit.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
                 "硬核的摩羯", ProfileLabels.genderNames[1], ProfileLabels.lookingForOptions[3])));
 
@@ -300,6 +307,62 @@ public class PCenterTest extends AppTest {
         assertEquals(View.GONE, school.findViewById(R.id.layout_search_no_result).getVisibility());
     }
 
+    /**
+     * Interests: the popular list and its next batch, one picked; a search with no match offers to create it
+     * (POST interests); saved from the menu, the profile shows both.
+     */
+    @Test
+    public void interestsPickCreateAndSave() {
+        String uid = backend.createUser("13800000208", "secret8", "Hal");
+        PCenterActivity profile = openProfile("13800000208", "secret8", "Hal");
+        ViewGroup tiles = (ViewGroup) profile.findViewById(R.id.friend_details_label_flow);
+        click(((ViewGroup) tiles.getChildAt(0)).getChildAt(0));
+        PCenterInterestActivity interests = next(profile, PCenterInterestActivity.class);
+        View popular = interests.findViewById(R.id.flow_popular);
+        waitUntil("popular interests", () -> texts(popular).size() == 10);
+        assertEquals("摄影", texts(popular).get(0));
+        click(interests.findViewById(R.id.btn_change));
+        waitUntil("next batch", () -> texts(popular).equals(java.util.Arrays.asList("健身", "绘画")));
+        tapAt(withText(popular, "健身"), 0.5f, 0.5f);
+        assertEquals(java.util.Arrays.asList("健身"), texts(interests.findViewById(R.id.flow_my)));
+
+        EditText search = (EditText) interests.findViewById(R.id.et_school_name);
+        search.setText("滑雪");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        View found = interests.findViewById(R.id.flow_search);
+        String create = interests.getString(R.string.me_edit_interest_save);
+        waitUntil("offer to create", () -> texts(found).contains(create));
+        tapAt(withText(found, create), 0.5f, 0.5f);
+        waitUntil("created", () -> texts(interests.findViewById(R.id.flow_my)).contains("滑雪"));
+        Map<?, ?> made = null;
+        for (Map<String, Object> doc : backend.documents("interests")) {
+            made = "滑雪".equals(doc.get("interest")) ? doc : made;
+        }
+        assertEquals(0, ((Number) made.get("audit")).intValue());
+
+        shadowOf(interests).clickMenuItem(R.id.menu_pcenter_interest_activity);
+        waitUntil("saved", interests::isFinishing);
+        List<?> mine = (List<?>) backend.user(uid).get("interests");
+        assertEquals(2, mine.size());
+        assertEquals(made.get("_id"), mine.get(0));
+        returnResult(interests, profile);
+        assertTrue(texts(tiles).containsAll(java.util.Arrays.asList("滑雪", "健身")));
+    }
+
+    /** The view under root showing text (the tapped tile of a flow). */
+    static View withText(View root, String text) {
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (texts(child).equals(java.util.Collections.singletonList(text))) {
+                    return child;
+                }
+            }
+        }
+        throw new AssertionError("no " + text + " in " + texts(root));
+    }
+
     static void allowLocation() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -322,7 +385,8 @@ public class PCenterTest extends AppTest {
 
     /** A finger put down and lifted at once at (fx, fy) of view's size inside view, through its window. */
     static void tapAt(View view, float fx, float fy) {
-        shadowOf(Looper.getMainLooper()).idle();
+        // the next frame lays out what changed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() * fx;
@@ -331,6 +395,8 @@ public class PCenterTest extends AppTest {
         View root = view.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
+        // the click the lifted finger posts
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static byte[] png(int width, int height) {
