@@ -16,9 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -381,22 +379,6 @@ public class PCenterTest extends AppTest {
             }
             return cond.call();
         });
-    }
-
-    /** A finger put down and lifted at once at (fx, fy) of view's size inside view, through its window. */
-    static void tapAt(View view, float fx, float fy) {
-        // the next frame lays out what changed
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() * fx;
-        float y = at[1] + view.getHeight() * fy;
-        long t = SystemClock.uptimeMillis();
-        View root = view.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
-        // the click the lifted finger posts
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static byte[] png(int width, int height) {

@@ -1,0 +1,155 @@
+package com.cyrifen.blublu.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.JsResult;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyrifen.blublu.AppTest;
+import com.cyrifen.blublu.R;
+import com.cyrifen.blublu.togglebutton.ToggleButton;
+import com.cyrifen.blublu.ui.main.BluMainNewActivity;
+import com.cyrifen.blublu.ui.settings.about.AboutContentActivity;
+import com.cyrifen.blublu.ui.settings.about.description.DescriptionActivity;
+import com.cyrifen.blublu.ui.settings.about.provision.ProvisionActivity;
+import com.cyrifen.blublu.ui.settings.account.AccountSetContentActivity;
+import com.cyrifen.blublu.ui.settings.help.HelpActivity;
+import com.cyrifen.blublu.ui.settings.warn.WarnSetActivity;
+import com.cyrifen.blublu.util.JsBridge;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class SettingsTest extends AppTest {
+
+    /** The personal panel's settings button, logged in. */
+    private SettingsActivity openSettings(String phone, String password) {
+        BluMainNewActivity main = startLoggedIn(phone, password);
+        click(main.findViewById(R.id.pcenterSettings));
+        return next(main, SettingsActivity.class);
+    }
+
+    /** A tap on a switch (drawn 2.3 times as wide as high from its left edge), and the time its knob takes to slide. */
+    static void toggle(View view) {
+        tapAt(view, view.getHeight() * 1.15f / view.getWidth(), 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** Reminders: the three switches start on, a change is kept where the service reads it, and shown again. */
+    @Test
+    public void reminders() {
+        backend.createUser("13800000301", "secret1", "Ada");
+        SettingsActivity settings = openSettings("13800000301", "secret1");
+        click(settings.findViewById(R.id.settings_warn_set));
+        WarnSetActivity warn = next(settings, WarnSetActivity.class);
+        ToggleButton shake = (ToggleButton) warn.findViewById(R.id.warn_set_shake_toggle);
+        assertTrue(shake.getToggleState());
+        toggle(shake);
+        assertFalse(shake.getToggleState());
+        assertFalse(settings.getSharedPreferences("Bluchat", 0).getBoolean("WARN_SHAKE_BTN", true));
+        assertTrue(settings.getSharedPreferences("Bluchat", 0).getBoolean("WARN_MSG_BTN", true));
+        warn.finish();
+        click(settings.findViewById(R.id.settings_warn_set));
+        WarnSetActivity again = next(settings, WarnSetActivity.class);
+        assertFalse(((ToggleButton) again.findViewById(R.id.warn_set_shake_toggle)).getToggleState());
+        assertTrue(((ToggleButton) again.findViewById(R.id.warn_set_voice_toggle)).getToggleState());
+    }
+
+    /** Help: the help page of this user from the app's host, with the bridge its script uses (token, rating, alerts). */
+    @Test
+    public void helpPageAndBridge() {
+        String uid = backend.createUser("13800000302", "secret2", "Bo");
+        SettingsActivity settings = openSettings("13800000302", "secret2");
+        click(settings.findViewById(R.id.settings_help_feedback));
+        HelpActivity help = next(settings, HelpActivity.class);
+        WebView page = (WebView) help.findViewById(R.id.help_feedback_webview);
+        assertEquals(backend.baseUrl() + "/html/appHelp/home.html?uid=" + uid, shadowOf(page).getLastLoadedUrl());
+        JsBridge bridge = (JsBridge) shadowOf(page).getJavascriptInterface("blublu");
+        assertEquals("Bearer " + settings.getSharedPreferences("Bluchat", 0).getString("token", null), bridge.getToken());
+        bridge.goScore();
+        Intent market = shadowOf(help).getNextStartedActivity();
+        assertEquals("market://details?id=com.cyrifen.blublu", market.getDataString());
+        JsResult result = new JsResult(null);
+        shadowOf(page).getWebChromeClient().onJsAlert(page, page.getUrl(), "Thanks for your feedback", result);
+        assertTrue(((org.robolectric.shadows.ShadowJsResult) org.robolectric.shadow.api.Shadow.extract(result)).wasCancelled());
+        assertTrue(dialogTexts().contains("Thanks for your feedback"));
+    }
+
+    /** Password: a wrong current one and a mismatched repeat are refused on the phone; then the new one is saved. */
+    @Test
+    public void changePassword() {
+        backend.createUser("13800000303", "secret3", "Cy");
+        SettingsActivity settings = openSettings("13800000303", "secret3");
+        click(settings.findViewById(R.id.settings_account));
+        AccountSetContentActivity account = next(settings, AccountSetContentActivity.class);
+        assertEquals("138**000303", ((TextView) account.findViewById(R.id.account_set_content_uid_tv)).getText().toString());
+        EditText current = (EditText) account.findViewById(R.id.account_set_input_current_password);
+        EditText fresh = (EditText) account.findViewById(R.id.account_set_input_new_password);
+        EditText repeat = (EditText) account.findViewById(R.id.account_set_input_new_again_password);
+        TextView problem = (TextView) account.findViewById(R.id.account_set_input_new_password_differ);
+        current.setText("secret0");
+        fresh.setText("better4");
+        repeat.setText("better4");
+        click(account.findViewById(R.id.account_set_save_password_btn));
+        assertEquals("原密码不对。陛下再试试？", problem.getText().toString());
+        current.setText("secret3");
+        repeat.setText("better5");
+        click(account.findViewById(R.id.account_set_save_password_btn));
+        assertEquals("两次密码不一样哦~陛下再试试", problem.getText().toString());
+        repeat.setText("better4");
+        click(account.findViewById(R.id.account_set_save_password_btn));
+        waitUntil("saved", account::isFinishing);
+        assertEquals("保存密码成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("better4", settings.getSharedPreferences("Bluchat", 0).getString("password", null));
+        assertTrue(backend.login("13800000303", "better4", "another-device").get("token") != null);
+    }
+
+    /** About: the version, rating in the market, the update check (none newer), the features and terms pages. */
+    @Test
+    public void about() {
+        backend.createUser("13800000304", "secret4", "Di");
+        SettingsActivity settings = openSettings("13800000304", "secret4");
+        click(settings.findViewById(R.id.settings_about));
+        AboutContentActivity about = next(settings, AboutContentActivity.class);
+        assertEquals("Version 1.0.0", ((TextView) about.findViewById(R.id.about_content_current_version)).getText().toString());
+        click(about.findViewById(R.id.about_content_marking));
+        Intent market = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=com.cyrifen.blublu", market.getDataString());
+
+        click(about.findViewById(R.id.about_content_checkupdate));
+        waitUntil("the answer", () -> about.getString(R.string.about_no_need_update).equals(ShadowToast.getTextOfLatestToast()));
+
+        click(about.findViewById(R.id.about_content_description));
+        DescriptionActivity features = next(about, DescriptionActivity.class);
+        assertTrue(shadowOf((WebView) features.findViewById(R.id.desccription_webview)).getLastLoadedUrl()
+                .endsWith("/html/apphelp/introduction.html"));
+        click(about.findViewById(R.id.about_content_reading));
+        ProvisionActivity terms = next(about, ProvisionActivity.class);
+        assertTrue(shadowOf((WebView) terms.findViewById(R.id.provision_webview)).getLastLoadedUrl()
+                .endsWith("/html/apphelp/provision.html"));
+    }
+
+    /** Clear cache asks first; its button closes the question. */
+    @Test
+    public void clearCache() {
+        backend.createUser("13800000305", "secret5", "Ed");
+        SettingsActivity settings = openSettings("13800000305", "secret5");
+        click(settings.findViewById(R.id.settings_clear_cache));
+        assertTrue(dialogTexts().contains(settings.getString(R.string.settings_dialog_clear_cache_msg)));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
+        assertTrue(dialogTexts().isEmpty());
+        assertFalse(settings.isFinishing());
+    }
+}
