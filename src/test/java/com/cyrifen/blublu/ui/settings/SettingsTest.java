@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -16,16 +17,24 @@ import android.widget.TextView;
 import com.cyrifen.blublu.AppTest;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.togglebutton.ToggleButton;
+import com.cyrifen.blublu.ui.contact.unfriend.UnFriendDetailsActivity;
 import com.cyrifen.blublu.ui.main.BluMainNewActivity;
+import com.cyrifen.blublu.ui.main.newfriends.frienddetails.FriendDetails2Activity;
 import com.cyrifen.blublu.ui.settings.about.AboutContentActivity;
 import com.cyrifen.blublu.ui.settings.about.description.DescriptionActivity;
 import com.cyrifen.blublu.ui.settings.about.provision.ProvisionActivity;
 import com.cyrifen.blublu.ui.settings.account.AccountSetContentActivity;
+import com.cyrifen.blublu.ui.settings.blacklist.BlackListActivity;
 import com.cyrifen.blublu.ui.settings.help.HelpActivity;
+import com.cyrifen.blublu.ui.settings.privacy.PrivateSetContentActivity;
+import com.cyrifen.blublu.ui.settings.report.ReportActivity;
 import com.cyrifen.blublu.ui.settings.warn.WarnSetActivity;
 import com.cyrifen.blublu.util.JsBridge;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -151,5 +160,148 @@ public class SettingsTest extends AppTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
         assertTrue(dialogTexts().isEmpty());
         assertFalse(settings.isFinishing());
+    }
+
+    /** Privacy: the switches show the user's settings as the server holds them, and each tap changes it there. */
+    @Test
+    public void privacySwitches() {
+        Map<String, Object> fields = new HashMap<String, Object>();
+        fields.put("telphone", "13800000306");
+        fields.put("nickname", "Flo");
+        fields.put("privacy.seachTel", 0);
+        String uid = backend.createUser(fields, "secret6");
+        SettingsActivity settings = openSettings("13800000306", "secret6");
+        click(settings.findViewById(R.id.settings_private_set));
+        waitUntil("privacy screen", () -> shadowOf(settings).peekNextStartedActivity() != null);
+        PrivateSetContentActivity privacy = next(settings, PrivateSetContentActivity.class);
+        ToggleButton byPhone = (ToggleButton) privacy.findViewById(R.id.private_set_search_me_by_phone);
+        ToggleButton byId = (ToggleButton) privacy.findViewById(R.id.private_set_search_me_by_id);
+        ToggleButton verify = (ToggleButton) privacy.findViewById(R.id.private_set_add_friend_validate);
+        assertFalse(byPhone.getToggleState());
+        assertTrue(byId.getToggleState());
+        assertTrue(verify.getToggleState());
+        toggle(byPhone);
+        waitUntil("by phone on", () -> privacy(uid, "seachTel") == 1);
+        toggle(byId);
+        waitUntil("by id off", () -> privacy(uid, "seachNum") == 0);
+        toggle(verify);
+        waitUntil("no verification", () -> privacy(uid, "addVerify") == 0);
+    }
+
+    /**
+     * Blacklist (from privacy): the blocked friend and stranger are listed, a search narrows them, a tap opens the
+     * profile (friend or stranger), a long press offers report and removal; removed, the friend is unblocked.
+     */
+    @Test
+    public void blacklist() {
+        String me = backend.createUser("13800000307", "secret7", "Gil");
+        String kai = backend.createUser("13800000308", "secret8", "Kai");
+        String lou = backend.createUser("13800000309", "secret9", "Lou");
+        String max = backend.createUser("13800000310", "secret0", "Max");
+        relation(me, kai, 3, 1);
+        relation(kai, me, 3, 0);
+        relation(me, lou, 0, 1);
+        backend.addFriend(me, max);
+        BlackListActivity list = openBlacklist("13800000307", "secret7");
+        View rows = list.findViewById(R.id.black_list_listview);
+        waitUntil("blocked users listed", () -> texts(rows).containsAll(Arrays.asList("Kai", "Lou")));
+        assertFalse(texts(rows).contains("Max"));
+
+        click(list.findViewById(R.id.black_list_search));
+        ((EditText) list.findViewById(R.id.contact_search_edit)).setText("Lo");
+        waitUntil("search", () -> texts(rows).contains("Lou") && !texts(rows).contains("Kai"));
+        click(list.findViewById(R.id.black_list_search));
+        waitUntil("whole list", () -> texts(rows).containsAll(Arrays.asList("Kai", "Lou")));
+
+        click(row(rows, "Kai"));
+        Intent friend = shadowOf(list).getNextStartedActivity();
+        assertEquals(FriendDetails2Activity.class.getName(), friend.getComponent().getClassName());
+        assertEquals(kai, friend.getStringExtra("fid"));
+        click(row(rows, "Lou"));
+        Intent stranger = shadowOf(list).getNextStartedActivity();
+        assertEquals(UnFriendDetailsActivity.class.getName(), stranger.getComponent().getClassName());
+        assertEquals(lou, stranger.getStringExtra("fid"));
+
+        row(rows, "Lou").performLongClick();
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Manage Lou"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
+        ReportActivity report = next(list, ReportActivity.class);
+        click(report.findViewById(R.id.tv_cancle));
+        assertTrue(report.isFinishing());
+
+        row(rows, "Kai").performLongClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg));
+        waitUntil("removed", () -> "移除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((Number) backend.relationOf(me, kai).get("secret")).intValue());
+        waitUntil("list without Kai", () -> texts(rows).contains("Lou") && !texts(rows).contains("Kai"));
+    }
+
+    /** Report: a reason, then an empty description is refused; described, it is posted to reports and thanked for. */
+    @Test
+    public void report() {
+        String me = backend.createUser("13800000311", "secret1", "Hal");
+        String nia = backend.createUser("13800000312", "secret2", "Nia");
+        relation(me, nia, 0, 1);
+        BlackListActivity list = openBlacklist("13800000311", "secret1");
+        View rows = list.findViewById(R.id.black_list_listview);
+        waitUntil("blocked user listed", () -> texts(rows).contains("Nia"));
+        row(rows, "Nia").performLongClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
+        ReportActivity report = next(list, ReportActivity.class);
+        click(report.findViewById(R.id.tv_reason1));
+        assertEquals(View.VISIBLE, report.findViewById(R.id.layout_report_step2).getVisibility());
+        click(report.findViewById(R.id.tv_confrim));
+        assertEquals("Please describe what happened.", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.documents("reports").isEmpty());
+
+        ((EditText) report.findViewById(R.id.et_report_content)).setText("Spam photos");
+        click(report.findViewById(R.id.tv_confrim));
+        waitUntil("thanks", () -> report.findViewById(R.id.layout_report_step3).getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) report.findViewById(R.id.tv_report_success)).getText().toString().startsWith("Nia  "));
+        Map<String, Object> sent = backend.documents("reports").get(0);
+        assertEquals(nia, sent.get("id"));
+        assertEquals(me, sent.get("user_id"));
+        assertEquals(1, ((Number) sent.get("reason")).intValue());
+        assertEquals("Spam photos", sent.get("content"));
+        click(report.findViewById(R.id.tv_report_colse));
+        assertTrue(report.isFinishing());
+    }
+
+    /** Settings, privacy, "my blacklist". */
+    private BlackListActivity openBlacklist(String phone, String password) {
+        SettingsActivity settings = openSettings(phone, password);
+        click(settings.findViewById(R.id.settings_private_set));
+        waitUntil("privacy screen", () -> shadowOf(settings).peekNextStartedActivity() != null);
+        PrivateSetContentActivity privacy = next(settings, PrivateSetContentActivity.class);
+        click(privacy.findViewById(R.id.private_set_my_blacklist));
+        return next(privacy, BlackListActivity.class);
+    }
+
+    /** uid's relation to other as the server keeps it (state 3 friends, 0 none; secret 1 blocked). */
+    private static void relation(String uid, String other, int state, int secret) {
+        Map<String, Object> rel = new HashMap<String, Object>();
+        rel.put("user_id", uid);
+        rel.put("fri_id", other);
+        rel.put("state", state);
+        rel.put("secret", secret);
+        rel.put("remark", "");
+        rel.put("why", "");
+        rel.put("how", "");
+        backend.insert("fris", rel);
+    }
+
+    /** The list row that shows this name. */
+    private static View row(View list, String name) {
+        ViewGroup rows = (ViewGroup) list;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(name)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row for " + name + " in " + texts(list));
+    }
+
+    private static int privacy(String uid, String key) {
+        return ((Number) ((Map<?, ?>) backend.user(uid).get("privacy")).get(key)).intValue();
     }
 }
