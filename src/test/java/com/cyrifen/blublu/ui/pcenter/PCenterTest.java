@@ -12,7 +12,9 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -24,6 +26,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.amap.api.location.APSService;
@@ -40,6 +43,7 @@ import com.cyrifen.blublu.ui.pcenter.details.job.PCenterJobActivity;
 import com.cyrifen.blublu.ui.pcenter.details.school.PCentSchoolActivity;
 import com.cyrifen.blublu.ui.pcenter.interest.PCenterInterestActivity;
 import com.cyrifen.blublu.ui.pcenter.modifybluid.ModifyBluidActivity;
+import com.cyrifen.blublu.ui.takephoto.TakeColorFromBookBagActivity;
 import com.cyrifen.blublu.ui.takephoto.TakeOrGetPhotoActivity;
 import com.cyrifen.blublu.util.LocationHelper;
 
@@ -162,6 +166,27 @@ public class PCenterTest extends AppTest {
         ImageView shown = (ImageView) profile.findViewById(R.id.image);
         waitUntil("new background shown", () -> shown.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 60);
+    }
+
+    /** Background from the book bag's colours: the colour itself is saved (no upload) and painted behind the header. */
+    @Test
+    public void backgroundColour() {
+        String uid = backend.createUser("13800000209", "secret9", "Ivy");
+        PCenterActivity profile = openProfile("13800000209", "secret9", "Ivy");
+        tapAt(profile.findViewById(R.id.header), 0.85f, 0.4f);
+        TakeOrGetPhotoActivity take = next(profile, TakeOrGetPhotoActivity.class);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_photo_choose_take_photo_bg));
+        TakeColorFromBookBagActivity colours = next(take, TakeColorFromBookBagActivity.class);
+        RecyclerView list = (RecyclerView) colours.findViewById(R.id.color_list);
+        waitUntil("colours listed", () -> list.getChildCount() > 0);
+        String first = colours.getResources().getStringArray(R.array.book_bag_colors)[0];
+        click(list.getChildAt(0).findViewById(R.id.btn_chose));
+        returnResult(colours, take);
+        returnResult(take, profile);
+        waitUntil("background saved", () -> dialogTexts().contains("上传背景成功!"));
+        assertEquals(first, backend.user(uid).get("background"));
+        ColorDrawable painted = (ColorDrawable) profile.findViewById(R.id.image).getBackground();
+        assertEquals(Color.parseColor(first), painted.getColor());
     }
 
     /**
@@ -345,6 +370,35 @@ public class PCenterTest extends AppTest {
         assertEquals(made.get("_id"), mine.get(0));
         returnResult(interests, profile);
         assertTrue(texts(tiles).containsAll(java.util.Arrays.asList("滑雪", "健身")));
+    }
+
+    /** Saved interests: shown on the profile and as mine; in edit mode a tap removes one, and the edit button saves. */
+    @Test
+    public void interestsRemovedInEditMode() {
+        List<String> ids = new java.util.ArrayList<String>();
+        for (Map<String, Object> doc : backend.documents("interests")) {
+            if ("旅行".equals(doc.get("interest")) || "音乐".equals(doc.get("interest"))) {
+                ids.add((String) doc.get("_id"));
+            }
+        }
+        Map<String, Object> fields = new java.util.HashMap<String, Object>();
+        fields.put("telphone", "13800000210");
+        fields.put("nickname", "Jo");
+        fields.put("interests", ids);
+        String uid = backend.createUser(fields, "secret0");
+        PCenterActivity profile = openProfile("13800000210", "secret0", "Jo");
+        ViewGroup tiles = (ViewGroup) profile.findViewById(R.id.friend_details_label_flow);
+        waitUntil("interests on the profile", () -> texts(tiles).containsAll(java.util.Arrays.asList("旅行", "音乐")));
+        click(((ViewGroup) tiles.getChildAt(0)).getChildAt(0));
+        PCenterInterestActivity interests = next(profile, PCenterInterestActivity.class);
+        View mine = interests.findViewById(R.id.flow_my);
+        waitUntil("mine", () -> texts(mine).equals(java.util.Arrays.asList("旅行", "音乐")));
+        click(interests.findViewById(R.id.tv_edit));
+        tapAt(withText(mine, "音乐"), 0.5f, 0.5f);
+        assertEquals(java.util.Arrays.asList("旅行"), texts(mine));
+        click(interests.findViewById(R.id.tv_edit));
+        waitUntil("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(java.util.Arrays.asList(ids.get(0)), backend.user(uid).get("interests"));
     }
 
     /** The view under root showing text (the tapped tile of a flow). */
