@@ -59,6 +59,9 @@ public class BackendServer {
     /** The hosts the app names for its REST service (debug, test and release builds). */
     public static final String[] API_HOSTS = {
             "api2dev.chatapp.example", "api2test.chatapp.example", "api2.chatapp.example"};
+    /** The hosts of the web pages and the activity page the app opens. */
+    public static final String[] WEB_HOSTS = {"dev.api.example", "test.api.example", "api.example", "api2dev.service.example",
+            "api2test.service.example", "api2.service.example", "www.messenger.example", "203.0.113.151"};
     /** The host the io.rong stand-in sends its relay calls to. */
     public static final String IM_HOST = "nav.cn.ronghub.com";
 
@@ -215,12 +218,15 @@ public class BackendServer {
     }
 
     /**
-     * Value for the "blublu.hosts" setting that points every REST host the app names, and the IM host the io.rong
-     * stand-in uses, at this server.
+     * Value for the "blublu.hosts" setting that points every REST and web host the app names, and the IM host the
+     * io.rong stand-in uses, at this server.
      */
     public String hostsSetting() {
         StringBuilder sb = new StringBuilder();
         for (String host : API_HOSTS) {
+            sb.append(host).append('=').append(baseUrl).append(',');
+        }
+        for (String host : WEB_HOSTS) {
             sb.append(host).append('=').append(baseUrl).append(',');
         }
         return sb.append(IM_HOST).append('=').append(baseUrl).toString();
