@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -14,11 +15,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cyrifen.blublu.ui.base.login.LoginActivity;
 import com.cyrifen.blublu.ui.main.BluMainNewActivity;
 import com.cyrifen.blublu.ui.main.guide.GuideActivity;
 import com.cyrifen.blublu.ui.main.guide.LoginRegisterActivity;
+import com.cyrifen.blublu.ui.pcenter.PCenterActivity;
+import com.cyrifen.blublu.ui.pcenter.details.PCenterEditActivity;
 import com.cyrifen.function.im.message.InviteMessage;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
@@ -205,5 +209,33 @@ public class HelperRulesTest extends AppTest {
         submit(login, "13800007301", "secret1");
         waitUntil("network error", () -> dialogTexts().contains(login.getString(R.string.net_err_msg)));
         assertEquals(calls, backend.apiCallCount());
+    }
+
+    /**
+     * The nickname is limited by display width, a Chinese character counting two: the 17th of them typed is
+     * taken out again, as is a letter after them; the 16 are saved.
+     */
+    @Test
+    public void nicknameLimitCountsChineseTwice() {
+        String uid = backend.createUser("13800007401", "secret1", "Eli");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        BluMainNewActivity main = startLoggedIn("13800007401", "secret1");
+        waitUntil("panel filled", () -> "Eli".equals(((TextView) main.findViewById(R.id.pcenterNickName)).getText().toString()));
+        click(main.findViewById(R.id.pcenterQrCode));
+        PCenterActivity profile = next(main, PCenterActivity.class);
+        waitUntil("profile shown", () -> texts(profile.getWindow().getDecorView()).contains("Eli"));
+        click(profile.findViewById(R.id.btn_edit));
+        PCenterEditActivity edit = next(profile, PCenterEditActivity.class);
+
+        EditText nickname = (EditText) edit.findViewById(R.id.et_nickname);
+        nickname.setText("");
+        String typed = "春夏秋冬东南西北金木水火土日月星辰a";
+        for (int i = 0; i < typed.length(); i++) {
+            nickname.getText().insert(nickname.getSelectionStart(), typed.substring(i, i + 1));
+        }
+        assertEquals("春夏秋冬东南西北金木水火土日月星", nickname.getText().toString());
+        click(edit.findViewById(R.id.btn_save));
+        waitUntil("nickname saved", edit::isFinishing);
+        assertEquals("春夏秋冬东南西北金木水火土日月星", backend.user(uid).get("nickname"));
     }
 }
