@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -25,11 +27,18 @@ import android.widget.TextView;
 import com.cyrifen.blublu.AppTest;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.ui.camera.fastsend.CameraSendActivity;
+import com.cyrifen.blublu.ui.contact.findfriends.FindFriendsActivity;
+import com.cyrifen.blublu.ui.contact.qrcode.QRCodeActivity;
 import com.cyrifen.blublu.ui.main.BluMainNewActivity;
+import com.cyrifen.blublu.ui.main.newfriends.NewFriendsActivity;
+import com.cyrifen.blublu.ui.pcenter.PCenterActivity;
+import com.cyrifen.blublu.ui.settings.SettingsActivity;
+import com.cyrifen.blublu.util.DownloadPathHelper;
 import com.cyrifen.blublu.widget.cameraedit.StickerView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -156,6 +165,113 @@ public class CameraTest extends AppTest {
         assertEquals("Hello", sent.intent.getStringExtra("labeltext"));
         assertEquals("FF3B30", sent.intent.getStringExtra("paintcolors"));
         assertTrue(new File(sent.intent.getStringExtra("image_path")).exists());
+    }
+
+    @Test
+    public void galleryPickIsScaledIntoEditorAndCancelled() throws Exception {
+        backend.createUser("13800000103", "secret", "Cid");
+        BluMainNewActivity main = startLoggedIn("13800000103", "secret");
+        click(main.findViewById(R.id.main_nav_gallery));
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(235, pick.requestCode);
+        Intent chooser = pick.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_PICK, chooser.getAction());
+
+        File big = new File(main.getCacheDir(), "big.jpg");
+        Bitmap picture = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(big)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(big)));
+        ImageView image = (ImageView) main.findViewById(R.id.camera_edit_image);
+        waitUntil("picture in editor", () -> image.isShown());
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(540, shown.getWidth());
+        assertEquals(960, shown.getHeight());
+        assertEquals(ImageView.ScaleType.FIT_CENTER, image.getScaleType());
+
+        // Cancel: back to the camera, the copy is gone.
+        File[] copies = new File(DownloadPathHelper.getInstance().getPath(main, DownloadPathHelper.PathType.PHOTO_TO)).listFiles();
+        assertEquals(1, copies.length);
+        click(main.findViewById(R.id.camera_edit_cancel));
+        assertEquals(View.GONE, main.findViewById(R.id.fragment_edit).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bluMainViewPagerNav).getVisibility());
+        assertTrue(!copies[0].exists());
+    }
+
+    @Test
+    public void holdShutterInChatRecordsVideo() throws Exception {
+        backend.createUser("13800000104", "secret", "Dee");
+        BluMainNewActivity main = startLoggedIn("13800000104", "secret");
+        // Open the newbie chat from the Hi page: its camera has the shutter.
+        click(main.findViewById(R.id.main_nav_hi_layout));
+        RecyclerView chats = (RecyclerView) main.findViewById(R.id.behavior_demo_recycler);
+        waitUntil("newbie chat listed", () -> itemWithText(chats, "Blublu") != null);
+        click(itemWithText(chats, "Blublu"));
+        View shutter = main.findViewById(R.id.bluCameraShutter);
+        waitUntil("chat camera", () -> shutter.isShown());
+
+        // A short hold is refused.
+        press(shutter, 100);
+        waitUntil("too short", () -> "视频不足1秒，请多按一会哦".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, main.findViewById(R.id.fragment_edit).getVisibility());
+
+        // Held for more than a second: the video goes to the editor (no burn timer for videos).
+        press(shutter, 1100);
+        View video = main.findViewById(R.id.camera_edit_video);
+        waitUntil("video in editor", () -> video.isShown());
+        assertEquals(View.GONE, main.findViewById(R.id.after_camera_timer).getVisibility());
+    }
+
+    @Test
+    public void dragDownOpensPersonalPanel() {
+        String me = backend.createUser("13800000105", "secret", "Eve");
+        String fan = backend.createUser("13800000106", "secret", "Fay");
+        // A returning user: the guide over the Hi button was seen before.
+        RuntimeEnvironment.getApplication().getSharedPreferences("Bluchat", 0).edit().putBoolean("GUIDE_STEP1", true).commit();
+        BluMainNewActivity main = startLoggedIn("13800000105", "secret");
+        long t = SystemClock.uptimeMillis();
+        touch(main.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, 160, 150, t, t);
+        touch(main.getWindow().getDecorView(), MotionEvent.ACTION_MOVE, 162, 250, t, t + 50);
+        touch(main.getWindow().getDecorView(), MotionEvent.ACTION_MOVE, 165, 350, t, t + 100);
+        touch(main.getWindow().getDecorView(), MotionEvent.ACTION_UP, 165, 350, t, t + 150);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        View panel = main.findViewById(R.id.pcenterTopLayout);
+        assertTrue(panel.isShown());
+        waitUntil("my profile in the panel", () -> texts(panel).contains("Eve"));
+
+        // A friend request shows on the new friends badge.
+        backend.applyFriend(fan, me, "hi");
+        TextView badge = (TextView) main.findViewById(R.id.pcenterNewFriend).findViewById(R.id.tv_friends_msgcnt);
+        waitUntil("badge", () -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
+
+        int[] shortcuts = {R.id.pcenterQrCode, R.id.pcenterAddFriend, R.id.pcenterScan, R.id.pcenterNewFriend,
+                R.id.pcenterSettings};
+        Class<?>[] screens = {PCenterActivity.class, FindFriendsActivity.class, QRCodeActivity.class,
+                NewFriendsActivity.class, SettingsActivity.class};
+        for (int i = 0; i < shortcuts.length; i++) {
+            click(main.findViewById(shortcuts[i]));
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /** A long press on view (past the system's long-press timeout), held for ms more before it is let go. */
+    private static void press(View view, long ms) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, 5, 5, t, t);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout()));
+        Thread.sleep(ms);
+        touch(view, MotionEvent.ACTION_UP, 5, 5, t, SystemClock.uptimeMillis());
+    }
+
+    /** The row of list showing text, or null. */
+    private static View itemWithText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static int countStickers(ViewGroup group) {
