@@ -60,7 +60,11 @@ public class LabelBean implements Serializable{
         this.fris = fris;
     }
 
+    /**
+     * Never returns null, like getFris: a label read from the server has none until counted.
+     */
     public List<String> getAvatars() {
+        if (avatars == null) avatars = new ArrayList<String>();
         return avatars;
     }
 

@@ -1,0 +1,137 @@
+package com.cyrifen.blublu.ui.camera.fastsend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyrifen.blublu.AppTest;
+import com.cyrifen.blublu.R;
+import com.cyrifen.blublu.ui.main.BluMainNewActivity;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+public class FastSendTest extends AppTest {
+    @Before
+    public void grantCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** From the camera page: a photo, then the edit overlay's send; returns the recipient picker it opened for 236. */
+    private static CameraSendActivity photoToSendScreen(BluMainNewActivity main) {
+        click(main.findViewById(R.id.main_nav_camera));
+        waitUntil("photo in editor", () -> main.findViewById(R.id.camera_edit_image).isShown());
+        click(main.findViewById(R.id.icon_camera2_send));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(236, started.requestCode);
+        return Robolectric.buildActivity(CameraSendActivity.class, started.intent).setup().get();
+    }
+
+    private static ListView list(CameraSendActivity send) {
+        return (ListView) ((ViewGroup) send.findViewById(R.id.camera_send_listview)).getChildAt(0);
+    }
+
+    /** Taps the row of the picker showing name. */
+    private static void tapRow(CameraSendActivity send, String name) {
+        ListView list = list(send);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(name)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                list.performItemClick(row, list.getPositionForView(row), 0);
+                return;
+            }
+        }
+        throw new AssertionError(name + " not shown: " + texts(list));
+    }
+
+    @Test
+    public void pickRecipientsFromChatsFriendsAndLabels() {
+        String me = backend.createUser("13800000201", "secret", "Ivy");
+        String[] names = {"Amy", "Bob", "Cal", "Dan", "Eli", "Fox", "Gus", "Hal", "Zed"};
+        Map<String, String> ids = new HashMap<>();
+        for (int i = 0; i < names.length; i++) {
+            ids.put(names[i], backend.createUser("1380000021" + i, "secret", names[i]));
+            backend.addFriend(me, ids.get(names[i]));
+        }
+        Map<String, Object> label = new HashMap<>();
+        label.put("user_id", me);
+        label.put("name", "Work");
+        label.put("fris", Arrays.asList(ids.get("Cal"), ids.get("Zed")));
+        backend.insert("rows", label);
+
+        CameraSendActivity send = photoToSendScreen(startLoggedIn("13800000201", "secret"));
+        ListView list = list(send);
+        waitUntil("recent chats and friends", () -> texts(list).contains("Blublu") && texts(list).contains("Amy"));
+        TextView finish = (TextView) send.findViewById(R.id.camera_send_finish);
+        assertEquals("Send (0)", finish.getText().toString());
+
+        // The A-Z bar: Z brings Zed into view.
+        View bar = send.findViewById(R.id.camera_send_listview_fast_scroll);
+        float z = bar.getHeight() * 26.5f / 28;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, z, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, z, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(list).contains("Zed"));
+        assertTrue(!texts(list).contains("Amy"));
+
+        // Search, pick from the result; then pick from the full list again.
+        EditText search = (EditText) list.findViewById(R.id.camera_send_search);
+        search.setText("Bo");
+        waitUntil("search result", () -> !texts(list).contains("Amy") && texts(list).contains("Bob"));
+        tapRow(send, "Bob");
+        search.setText("");
+        waitUntil("all again", () -> texts(list).contains("Amy"));
+        tapRow(send, "Amy");
+        assertEquals("Send (2)", finish.getText().toString());
+
+        // A label: its members can be picked one by one.
+        click(list.findViewById(R.id.camera_send_labels));
+        waitUntil("labels", () -> row((RecyclerView) send.findViewById(R.id.label_list), "Work") != null);
+        click(row((RecyclerView) send.findViewById(R.id.label_list), "Work"));
+        waitUntil("label members", () -> row((RecyclerView) send.findViewById(R.id.label_details_list), "Zed") != null);
+        RecyclerView members = (RecyclerView) send.findViewById(R.id.label_details_list);
+        assertEquals(null, row(members, "Amy"));
+        click(row(members, "Zed"));
+        assertEquals("Send (3)", finish.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((CheckBox) row(members, "Zed").findViewById(R.id.camera_send_item_checkbox)).isChecked());
+    }
+
+    /** The row of list showing text, or null. */
+    private static View row(RecyclerView list, String text) {
+        if (list == null) {
+            return null;
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
