@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -19,24 +21,31 @@ import android.widget.TextView;
 
 import com.cyrifen.blublu.AppTest;
 import com.cyrifen.blublu.R;
+import com.cyrifen.blublu.base.BluApplicationTinker;
+import com.cyrifen.blublu.db.BlubluDbManager;
 import com.cyrifen.blublu.ui.main.BluMainNewActivity;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class FastSendTest extends AppTest {
     @Before
     public void grantCamera() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        // The app's sounds (a sent message plays one).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
     /** From the camera page: a photo, then the edit overlay's send; returns the recipient picker it opened for 236. */
@@ -120,6 +129,56 @@ public class FastSendTest extends AppTest {
         assertEquals("Send (3)", finish.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((CheckBox) row(members, "Zed").findViewById(R.id.camera_send_item_checkbox)).isChecked());
+    }
+
+    @Test
+    public void upToTwentyGetThePhotoEach() throws Exception {
+        String me = backend.createUser("13800000221", "secret", "Jo");
+        String amy = backend.createUser("13800000222", "secret", "Amy");
+        String bob = backend.createUser("13800000223", "secret", "Bob");
+        backend.addFriend(me, amy);
+        backend.addFriend(me, bob);
+        // A returning user: the Hi page's guides were seen before (they replay a tap on the newbie chat).
+        RuntimeEnvironment.getApplication().getSharedPreferences("Bluchat", 0).edit()
+                .putBoolean("GUIDE_STEP1", true).putBoolean("GUIDE_STEP2", true).commit();
+        BluMainNewActivity main = startLoggedIn("13800000221", "secret");
+        CameraSendActivity send = photoToSendScreen(main);
+        waitUntil("friends", () -> texts(list(send)).contains("Bob"));
+        tapRow(send, "Amy");
+        tapRow(send, "Bob");
+        click(send.findViewById(R.id.camera_send_finish));
+        assertTrue(send.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
+        shadowOf(main).receiveResult(send.getIntent(), shadowOf(send).getResultCode(), null);
+        // Back on the Hi page.
+        waitUntil("Hi page", () -> ((ViewPager) main.findViewById(R.id.bluMainPager)).getCurrentItem() == 0);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bluMainViewPagerNav).getVisibility());
+
+        // Each friend gets the photo from OSS, to be seen for the editor's 5 seconds.
+        for (String friend : new String[]{amy, bob}) {
+            waitUntil("photo to " + friend, () -> sentTo(me, friend) != null);
+            JSONObject content = new JSONObject((String) sentTo(me, friend).get("content"));
+            assertEquals(5, content.getInt("burnSecond"));
+            assertTrue(oss.object(content.getString("path")).length > 0);
+        }
+        // Their chats are listed on the Hi page, each with the photo's cover.
+        View chats = main.findViewById(R.id.behavior_demo_recycler);
+        waitUntil("chats listed", () -> texts(chats).contains("Amy") && texts(chats).contains("Bob"));
+        BlubluDbManager db = BluApplicationTinker.mAppComponent.dbManager();
+        for (String friend : new String[]{amy, bob}) {
+            waitUntil("cover of " + friend, () -> new File(db.getOrCreateConversationInfo(friend).getAddress()).isFile());
+        }
+        waitUntil("send counter", () -> main.getSharedPreferences("Bluchat", 0).getInt("BLU_SEND_COUNT_" + me, 0) == 2);
+    }
+
+    /** The photo me sent to friend, as the IM relay holds it, or null. */
+    private static Map<String, Object> sentTo(String me, String friend) {
+        for (Map<String, Object> m : backend.imLog()) {
+            if (me.equals(m.get("senderUserId")) && friend.equals(m.get("targetId")) && "app:image".equals(m.get("objectName"))) {
+                return m;
+            }
+        }
+        return null;
     }
 
     /** The row of list showing text, or null. */
