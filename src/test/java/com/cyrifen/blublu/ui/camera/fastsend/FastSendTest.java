@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 public class FastSendTest extends AppTest {
     @Before
@@ -63,9 +64,16 @@ public class FastSendTest extends AppTest {
         return (ListView) ((ViewGroup) send.findViewById(R.id.camera_send_listview)).getChildAt(0);
     }
 
-    /** Taps the row of the picker showing name. */
+    /** Taps the row of the picker showing name (scrolled to first). */
     private static void tapRow(CameraSendActivity send, String name) {
         ListView list = list(send);
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof CameraSendContactsFragment.SendItem && name.equals(((CameraSendContactsFragment.SendItem) item).getTitle())) {
+                list.setSelection(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (texts(row).contains(name)) {
@@ -169,6 +177,40 @@ public class FastSendTest extends AppTest {
             waitUntil("cover of " + friend, () -> new File(db.getOrCreateConversationInfo(friend).getAddress()).isFile());
         }
         waitUntil("send counter", () -> main.getSharedPreferences("Bluchat", 0).getInt("BLU_SEND_COUNT_" + me, 0) == 2);
+    }
+
+    @Test
+    public void moreThanTwentyAskTheServerToFanOut() throws Exception {
+        String me = backend.createUser("13800000231", "secret", "Kim");
+        for (int i = 0; i < 21; i++) {
+            backend.addFriend(me, backend.createUser(String.valueOf(13800000240L + i), "secret", "F" + (char) ('A' + i)));
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("Bluchat", 0).edit()
+                .putBoolean("GUIDE_STEP1", true).putBoolean("GUIDE_STEP2", true).commit();
+        BluMainNewActivity main = startLoggedIn("13800000231", "secret");
+        CameraSendActivity send = photoToSendScreen(main);
+        waitUntil("friends", () -> texts(list(send)).contains("FA"));
+        // Picked one by one, the 21st is refused.
+        TextView finish = (TextView) send.findViewById(R.id.camera_send_finish);
+        for (int i = 0; i < 21; i++) {
+            tapRow(send, "F" + (char) ('A' + i));
+        }
+        assertEquals("Send (20)", finish.getText().toString());
+        assertEquals("You can pick at most 20 people at a time", ShadowToast.getTextOfLatestToast());
+        // Select all has no such limit.
+        click(send.findViewById(R.id.camera_send_select_all));
+        assertEquals("Send (22)", finish.getText().toString());
+        click(finish);
+        assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
+
+        // One upload, one request: the server sends it to every friend.
+        waitUntil("msgconfigs", () -> backend.documents("msgconfigs").size() == 1);
+        Map<String, Object> config = backend.documents("msgconfigs").get(0);
+        assertEquals("app:image", config.get("objectName"));
+        Map<?, ?> content = (Map<?, ?>) config.get("content");
+        assertEquals(5.0, ((Number) content.get("burnSecond")).doubleValue(), 0);
+        assertTrue(oss.object((String) content.get("path")).length > 0);
+        assertEquals(21, backend.imLog().stream().filter(m -> me.equals(m.get("senderUserId"))).count());
     }
 
     /** The photo me sent to friend, as the IM relay holds it, or null. */
