@@ -42,8 +42,10 @@ import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(shadows = FileImageDecoderShadow.class)
@@ -165,6 +167,15 @@ public class CameraTest extends AppTest {
         assertEquals("Hello", sent.intent.getStringExtra("labeltext"));
         assertEquals("FF3B30", sent.intent.getStringExtra("paintcolors"));
         assertTrue(new File(sent.intent.getStringExtra("image_path")).exists());
+        assertTrue(!main.findViewById(R.id.icon_camera2_send).isEnabled());
+
+        // Back out of the picker: the edit is still there and can be sent again.
+        CameraSendActivity recipients = Robolectric.buildActivity(CameraSendActivity.class, sent.intent).setup().get();
+        click(recipients.findViewById(R.id.camera_send_back));
+        assertTrue(recipients.isFinishing());
+        shadowOf(main).receiveResult(sent.intent, shadowOf(recipients).getResultCode(), null);
+        assertTrue(main.findViewById(R.id.camera_edit_image).isShown());
+        assertTrue(main.findViewById(R.id.icon_camera2_send).isEnabled());
     }
 
     @Test
@@ -221,6 +232,13 @@ public class CameraTest extends AppTest {
         View video = main.findViewById(R.id.camera_edit_video);
         waitUntil("video in editor", () -> video.isShown());
         assertEquals(View.GONE, main.findViewById(R.id.after_camera_timer).getVisibility());
+
+        // Saved to the gallery as a video, behind the "mixing" dialog.
+        click(main.findViewById(R.id.icon_camera2_download));
+        waitUntil("saved", () -> ShadowToast.getTextOfLatestToast().startsWith("保存成功"));
+        String saved = ShadowToast.getTextOfLatestToast().split("\n")[1].trim();
+        assertTrue(saved.endsWith(".mp4") && new File(saved).exists());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
