@@ -24,6 +24,7 @@ import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.base.BluApplicationTinker;
 import com.cyrifen.blublu.db.BlubluDbManager;
 import com.cyrifen.blublu.ui.main.BluMainNewActivity;
+import com.cyrifen.blublu.ui.main.camera.CameraTest;
 
 import java.io.File;
 import java.time.Duration;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+/** The recipient picker the edit overlay's send opens, and what it sends. */
 public class FastSendTest extends AppTest {
     @Before
     public void grantCamera() {
@@ -146,9 +148,7 @@ public class FastSendTest extends AppTest {
         String bob = backend.createUser("13800000223", "secret", "Bob");
         backend.addFriend(me, amy);
         backend.addFriend(me, bob);
-        // A returning user: the Hi page's guides were seen before (they replay a tap on the newbie chat).
-        RuntimeEnvironment.getApplication().getSharedPreferences("Bluchat", 0).edit()
-                .putBoolean("GUIDE_STEP1", true).putBoolean("GUIDE_STEP2", true).commit();
+        CameraTest.guidesSeen();
         BluMainNewActivity main = startLoggedIn("13800000221", "secret");
         CameraSendActivity send = photoToSendScreen(main);
         waitUntil("friends", () -> texts(list(send)).contains("Bob"));
@@ -185,8 +185,7 @@ public class FastSendTest extends AppTest {
         for (int i = 0; i < 21; i++) {
             backend.addFriend(me, backend.createUser(String.valueOf(13800000240L + i), "secret", "F" + (char) ('A' + i)));
         }
-        RuntimeEnvironment.getApplication().getSharedPreferences("Bluchat", 0).edit()
-                .putBoolean("GUIDE_STEP1", true).putBoolean("GUIDE_STEP2", true).commit();
+        CameraTest.guidesSeen();
         BluMainNewActivity main = startLoggedIn("13800000231", "secret");
         CameraSendActivity send = photoToSendScreen(main);
         waitUntil("friends", () -> texts(list(send)).contains("FA"));

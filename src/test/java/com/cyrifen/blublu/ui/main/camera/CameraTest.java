@@ -48,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/** The camera page, its edit overlay and its personal panel. Saving a picture to the gallery needs the decoder shadow. */
 @Config(shadows = FileImageDecoderShadow.class)
 public class CameraTest extends AppTest {
     @Before
@@ -213,6 +214,7 @@ public class CameraTest extends AppTest {
     @Test
     public void holdShutterInChatRecordsVideo() throws Exception {
         backend.createUser("13800000104", "secret", "Dee");
+        guidesSeen();
         BluMainNewActivity main = startLoggedIn("13800000104", "secret");
         // Open the newbie chat from the Hi page: its camera has the shutter.
         click(main.findViewById(R.id.main_nav_hi_layout));
@@ -245,8 +247,7 @@ public class CameraTest extends AppTest {
     public void dragDownOpensPersonalPanel() {
         String me = backend.createUser("13800000105", "secret", "Eve");
         String fan = backend.createUser("13800000106", "secret", "Fay");
-        // A returning user: the guide over the Hi button was seen before.
-        RuntimeEnvironment.getApplication().getSharedPreferences("Bluchat", 0).edit().putBoolean("GUIDE_STEP1", true).commit();
+        guidesSeen();
         BluMainNewActivity main = startLoggedIn("13800000105", "secret");
         long t = SystemClock.uptimeMillis();
         touch(main.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, 160, 150, t, t);
@@ -273,7 +274,19 @@ public class CameraTest extends AppTest {
         }
     }
 
-    /** A long press on view (past the system's long-press timeout), held for ms more before it is let go. */
+    /**
+     * A returning user has seen the newbie guides over the Hi button and the newbie chat (their overlays cover the
+     * screen, and taking one down replays a tap on the newbie chat).
+     */
+    public static void guidesSeen() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Bluchat", 0).edit()
+                .putBoolean("GUIDE_STEP1", true).putBoolean("GUIDE_STEP2", true).commit();
+    }
+
+    /**
+     * A long press on view (past the system's long-press timeout), held for ms more before it is let go (real
+     * time: the app measures a recording's length on the wall clock).
+     */
     private static void press(View view, long ms) throws InterruptedException {
         long t = SystemClock.uptimeMillis();
         touch(view, MotionEvent.ACTION_DOWN, 5, 5, t, t);
