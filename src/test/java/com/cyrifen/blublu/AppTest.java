@@ -35,6 +35,8 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import rx.schedulers.Schedulers;
+
 import standin.backend.BackendServer;
 import standin.oss.OssServer;
 
@@ -48,8 +50,14 @@ public abstract class AppTest {
     protected static BackendServer backend;
     protected static OssServer oss;
 
+    /** What the system's handler does with a crash on a device (the process ends): here the test fails with it. */
+    private static final Thread.UncaughtExceptionHandler SYSTEM_HANDLER = (thread, e) -> {
+        throw new AssertionError("uncaught on " + thread.getName(), e);
+    };
+
     @BeforeClass
     public static void startServers() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler(SYSTEM_HANDLER);
         backend = new BackendServer();
         backend.start();
         oss = new OssServer();
@@ -72,13 +80,20 @@ public abstract class AppTest {
     protected BluService service;
 
     /**
-     * Process-wide state the next test's app must find as a new process would: EventBus's default bus (the app
-     * installs its own) and the bound views' tap debouncing (re-enabled by a posted task a test may leave queued).
+     * Process-wide state the next test's app must find as a new process would: RxJava's schedulers, EventBus's
+     * default bus (the app installs its own), the bound views' tap debouncing (re-enabled by a posted task a test may
+     * leave queued) and the default crash handler (each app start chains its handlers onto it).
      */
     @After
     public void forgetProcessState() {
+        // As the process ending would: calls in flight end (for at most 2 s), the app's pending timers and
+        // background work are dropped, so none of it runs in the next test's app.
+        quiet(2000);
+        Schedulers.shutdown();
+        Schedulers.start();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        Thread.setDefaultUncaughtExceptionHandler(SYSTEM_HANDLER);
     }
 
     /** A tap on view, after the main looper has run what was due (a user's taps are not back to back). */
@@ -139,7 +154,10 @@ public abstract class AppTest {
     /** The texts of the dialog shown last, or an empty list when none is showing. */
     protected static List<String> dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? new ArrayList<String>() : texts(dialog.getWindow().getDecorView());
+        if (dialog == null || !dialog.isShowing()) {
+            return new ArrayList<String>();
+        }
+        return texts(dialog.getWindow().getDecorView());
     }
 
     /**
@@ -189,15 +207,32 @@ public abstract class AppTest {
 
     /** Waits until the app has made no REST call for 300 ms (the IM relay's polling aside), running the main looper. */
     protected static void settle() {
-        final long[] last = {-1, 0};
-        waitUntil("the app's REST calls to end", () -> {
-            long calls = backend.apiCallCount();
-            if (calls != last[0]) {
-                last[0] = calls;
-                last[1] = System.currentTimeMillis();
+        if (!quiet(30000)) {
+            throw new AssertionError("timed out waiting for the app's REST calls to end");
+        }
+    }
+
+    /** Runs the main looper until no REST call came for 300 ms; false if that takes longer than limit ms. */
+    private static boolean quiet(long limit) {
+        long start = System.currentTimeMillis();
+        long calls = -1;
+        long since = start;
+        while (System.currentTimeMillis() - since < 300) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (backend.apiCallCount() != calls) {
+                calls = backend.apiCallCount();
+                since = System.currentTimeMillis();
             }
-            return System.currentTimeMillis() - last[1] >= 300;
-        });
+            if (System.currentTimeMillis() - start > limit) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return true;
     }
 
     @AfterClass

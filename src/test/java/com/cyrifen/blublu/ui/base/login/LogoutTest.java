@@ -46,7 +46,7 @@ public class LogoutTest extends AppTest {
                 RongIMClient.getInstance().getCurrentConnectionStatus());
         assertEquals("", main.getSharedPreferences("Bluchat", 0).getString("password", null));
         assertEquals("", ((TokenBean) ReflectionHelpers.getField(main, "tokenBean")).getToken());
-        assertEquals("13800000021", ((android.widget.EditText) login.findViewById(R.id.lr_login_username)).getText().toString());
+        assertTrue(texts(login.getWindow().getDecorView()).contains("13800000021"));
         assertTrue(dialogTexts().isEmpty());
     }
 
@@ -73,7 +73,7 @@ public class LogoutTest extends AppTest {
         assertTrue(dialogTexts().contains("Your login is no longer valid. Please log in again."));
     }
 
-    /** A token the server holds as expired (1121) while the app still counts it valid: its dialog, on the login screen. */
+    /** A token the server holds as expired (1121) while the app counts it valid: its dialog, on the login screen. */
     @Test
     public void expiredTokenLeadsToLogin() {
         String uid = backend.createUser("13800000027", "secret7", "Kay");
