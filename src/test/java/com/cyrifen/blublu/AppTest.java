@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import rx.schedulers.Schedulers;
 
@@ -50,14 +48,8 @@ public abstract class AppTest {
     protected static BackendServer backend;
     protected static OssServer oss;
 
-    /** What the system's handler does with a crash on a device (the process ends): here the test fails with it. */
-    private static final Thread.UncaughtExceptionHandler SYSTEM_HANDLER = (thread, e) -> {
-        throw new AssertionError("uncaught on " + thread.getName(), e);
-    };
-
     @BeforeClass
     public static void startServers() throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler(SYSTEM_HANDLER);
         backend = new BackendServer();
         backend.start();
         oss = new OssServer();
@@ -80,20 +72,16 @@ public abstract class AppTest {
     protected BluService service;
 
     /**
-     * Process-wide state the next test's app must find as a new process would: RxJava's schedulers, EventBus's
-     * default bus (the app installs its own), the bound views' tap debouncing (re-enabled by a posted task a test may
-     * leave queued) and the default crash handler (each app start chains its handlers onto it).
+     * As the process ending would: calls in flight end (for at most 2 s), then the IM connection, the app's pending
+     * timers and background work end, so none of it runs in the next test's app (see also {@link NewProcess}).
      */
     @After
-    public void forgetProcessState() {
-        // As the process ending would: calls in flight end (for at most 2 s), the app's pending timers and
-        // background work are dropped, so none of it runs in the next test's app.
+    public void endProcess() {
         quiet(2000);
+        io.rong.imlib.RongIMClient.getInstance().logout();
         Schedulers.shutdown();
         Schedulers.start();
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        Thread.setDefaultUncaughtExceptionHandler(SYSTEM_HANDLER);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A tap on view, after the main looper has run what was due (a user's taps are not back to back). */

@@ -36,7 +36,7 @@ public abstract class DataTest extends AppTest {
      * process would.
      */
     @After
-    public void forgetProcessState() {
+    public void forgetOssState() {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(OssManager.class, "client", null);
         ReflectionHelpers.setStaticField(OssManager.class, "tokenProvider", null);
@@ -67,7 +67,7 @@ public abstract class DataTest extends AppTest {
     }
 
     /** Starts the launcher with a stored login; it logs in by itself. */
-    protected static BluMainNewActivity startLoggedIn(String phone, String password) {
+    protected BluMainNewActivity startLoggedIn(String phone, String password) {
         storeLogin(phone, password);
         return Robolectric.buildActivity(BluMainNewActivity.class).setup().get();
     }
