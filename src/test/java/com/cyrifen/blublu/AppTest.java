@@ -33,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import rx.schedulers.Schedulers;
 
 import standin.backend.BackendServer;
 import standin.oss.OssServer;
@@ -72,15 +71,12 @@ public abstract class AppTest {
     protected BluService service;
 
     /**
-     * As the process ending would: calls in flight end (for at most 2 s), then the IM connection, the app's pending
-     * timers and background work end, so none of it runs in the next test's app (see also {@link NewProcess}).
+     * As the process ending would, the IM connection ends, so nothing of it reaches the next test's app (see also
+     * {@link NewProcess}).
      */
     @After
     public void endProcess() {
-        quiet(2000);
         io.rong.imlib.RongIMClient.getInstance().logout();
-        Schedulers.shutdown();
-        Schedulers.start();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -195,32 +191,15 @@ public abstract class AppTest {
 
     /** Waits until the app has made no REST call for 300 ms (the IM relay's polling aside), running the main looper. */
     protected static void settle() {
-        if (!quiet(30000)) {
-            throw new AssertionError("timed out waiting for the app's REST calls to end");
-        }
-    }
-
-    /** Runs the main looper until no REST call came for 300 ms; false if that takes longer than limit ms. */
-    private static boolean quiet(long limit) {
-        long start = System.currentTimeMillis();
-        long calls = -1;
-        long since = start;
-        while (System.currentTimeMillis() - since < 300) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (backend.apiCallCount() != calls) {
-                calls = backend.apiCallCount();
-                since = System.currentTimeMillis();
+        final long[] last = {-1, 0};
+        waitUntil("the app's REST calls to end", () -> {
+            long calls = backend.apiCallCount();
+            if (calls != last[0]) {
+                last[0] = calls;
+                last[1] = System.currentTimeMillis();
             }
-            if (System.currentTimeMillis() - start > limit) {
-                return false;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return true;
+            return System.currentTimeMillis() - last[1] >= 300;
+        });
     }
 
     @AfterClass
