@@ -24,7 +24,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -36,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.BackendServer;
 import standin.oss.OssServer;
@@ -75,13 +73,13 @@ public abstract class AppTest {
     protected BluService service;
 
     /**
-     * Process-wide state the next test's app must find as a new process would: EventBus's default bus (the app
-     * installs its own) and the bound views' tap debouncing (re-enabled by a posted task a test may leave queued).
+     * As the process ending would, the IM connection ends, so nothing of it reaches the next test's app (see also
+     * {@link NewProcess}).
      */
     @After
-    public void forgetProcessState() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    public void endProcess() {
+        io.rong.imlib.RongIMClient.getInstance().logout();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A tap on view, after the main looper has run what was due (a user's taps are not back to back). */
@@ -168,7 +166,10 @@ public abstract class AppTest {
     /** The texts of the dialog shown last, or an empty list when none is showing. */
     protected static List<String> dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? new ArrayList<String>() : texts(dialog.getWindow().getDecorView());
+        if (dialog == null || !dialog.isShowing()) {
+            return new ArrayList<String>();
+        }
+        return texts(dialog.getWindow().getDecorView());
     }
 
     /**
