@@ -22,7 +22,7 @@ import com.cyrifen.blublu.ui.main.BluMainNewActivity;
 import com.cyrifen.blublu.ui.main.guide.GuideActivity;
 import com.cyrifen.blublu.ui.main.guide.LoginRegisterActivity;
 import com.cyrifen.blublu.ui.pcenter.PCenterActivity;
-import com.cyrifen.blublu.ui.pcenter.details.PCenterEditActivity;
+import com.cyrifen.blublu.ui.pcenter.interest.PCenterInterestActivity;
 import com.cyrifen.function.im.message.InviteMessage;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
@@ -211,31 +211,39 @@ public class HelperRulesTest extends AppTest {
         assertEquals(calls, backend.apiCallCount());
     }
 
+    /** Typed into field at its cursor, one character (or emoji) at a time, as a keyboard does. */
+    private static void type(EditText field, String... keys) {
+        for (String key : keys) {
+            field.getText().insert(field.getSelectionStart(), key);
+        }
+    }
+
     /**
-     * The nickname is limited by display width, a Chinese character counting two: the 17th of them typed is
-     * taken out again, as is a letter after them; the 16 are saved.
+     * An interest's name is limited by display width, a Chinese character counting two, and may not hold an emoji:
+     * what breaks the rule is taken out again as it is typed, and the page says why.
      */
     @Test
-    public void nicknameLimitCountsChineseTwice() {
-        String uid = backend.createUser("13800007401", "secret1", "Eli");
+    public void interestNameWidthAndEmoji() {
+        backend.createUser("13800007401", "secret1", "Eli");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         BluMainNewActivity main = startLoggedIn("13800007401", "secret1");
         waitUntil("panel filled", () -> "Eli".equals(((TextView) main.findViewById(R.id.pcenterNickName)).getText().toString()));
         click(main.findViewById(R.id.pcenterQrCode));
         PCenterActivity profile = next(main, PCenterActivity.class);
         waitUntil("profile shown", () -> texts(profile.getWindow().getDecorView()).contains("Eli"));
-        click(profile.findViewById(R.id.btn_edit));
-        PCenterEditActivity edit = next(profile, PCenterEditActivity.class);
+        ViewGroup tiles = (ViewGroup) profile.findViewById(R.id.friend_details_label_flow);
+        click(((ViewGroup) tiles.getChildAt(0)).getChildAt(0));
+        PCenterInterestActivity interests = next(profile, PCenterInterestActivity.class);
+        EditText name = (EditText) interests.findViewById(R.id.et_school_name);
+        TextView hint = (TextView) interests.findViewById(R.id.hint_text);
 
-        EditText nickname = (EditText) edit.findViewById(R.id.et_nickname);
-        nickname.setText("");
-        String typed = "春夏秋冬东南西北金木水火土日月星辰a";
-        for (int i = 0; i < typed.length(); i++) {
-            nickname.getText().insert(nickname.getSelectionStart(), typed.substring(i, i + 1));
-        }
-        assertEquals("春夏秋冬东南西北金木水火土日月星", nickname.getText().toString());
-        click(edit.findViewById(R.id.btn_save));
-        waitUntil("nickname saved", edit::isFinishing);
-        assertEquals("春夏秋冬东南西北金木水火土日月星", backend.user(uid).get("nickname"));
+        type(name, "春", "夏", "秋", "冬", "东", "南", "西", "北", "a");
+        assertEquals("春夏秋冬东南西北", name.getText().toString());
+        assertEquals(interests.getString(R.string.me_edit_interest_hint_text_toolong), hint.getText().toString());
+        name.setText("");
+        type(name, "滑", "雪", "\uD83C\uDFC2");
+        assertEquals("滑雪", name.getText().toString());
+        assertTrue(hint.isShown());
+        assertEquals(interests.getString(R.string.me_edit_interest_hint_text_sostrange), hint.getText().toString());
     }
 }
