@@ -1646,6 +1646,13 @@ public class BackendServer {
         upsertRelation(friendUid, uid, friend);
     }
 
+    /** uid's remark for its friend friendUid, as PATCH users/{uid}/fris/{fid} would set it. */
+    public synchronized void setRemark(String uid, String friendUid, String remark) {
+        JsonObject fields = new JsonObject();
+        fields.addProperty("remark", remark);
+        upsertRelation(uid, friendUid, fields);
+    }
+
     /** A friend request as the app sends it (POST users/{uid}/fris): 0 pending, 1207 friends at once, or the code. */
     public synchronized int applyFriend(String fromUid, String toUid, String why) {
         return apply(fromUid, toUid, why, "", "");

@@ -87,6 +87,11 @@ public abstract class AppTest {
         view.performClick();
     }
 
+    /** Lets ms of the app's time pass on the main looper, running what falls due (delayed posts, animations). */
+    protected static void pass(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
     /** Runs the main looper (background threads work meanwhile) until cond holds; fails after 15 s. */
     protected static void waitUntil(String what, Callable<Boolean> cond) {
         long end = System.currentTimeMillis() + 15000;
@@ -136,6 +141,37 @@ public abstract class AppTest {
         return out;
     }
 
+    /** The visible TextView under root showing exactly text, or null. */
+    protected static TextView viewWithText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap on the shown text: on its view, or the nearest clickable view holding it (a list row). */
+    protected static void tapText(View root, String text) {
+        View view = viewWithText(root, text);
+        if (view == null) {
+            throw new AssertionError("\"" + text + "\" is not shown: " + texts(root));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
     /** The texts of the dialog shown last, or an empty list when none is showing. */
     protected static List<String> dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -162,6 +198,15 @@ public abstract class AppTest {
                 .putString("IMtoken", (String) login.get("rongtoken"))
                 .commit();
         return (String) login.get("account");
+    }
+
+    /** Marks the newbie guides as seen (a user who has used the app), so no overlay replays taps meanwhile. */
+    protected static void guidesSeen() {
+        android.content.SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication().getSharedPreferences("Bluchat", 0).edit();
+        for (String step : new String[]{"STEP1", "STEP2", "STEP6", "STEP7", "STEP8", "STEP_CAMERA_HEAD", "STEP_EDIT_MAIN", "COOL", "QRCODE"}) {
+            prefs.putBoolean("GUIDE_" + step, true);
+        }
+        prefs.commit();
     }
 
     /** The launcher screen's controller (for newIntent, pause, ...) as startLoggedIn started it. */

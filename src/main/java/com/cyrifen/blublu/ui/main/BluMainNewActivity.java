@@ -325,7 +325,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
 
             @Override
             public void onPageSelected(int position) {
-                otherFragment.setUserVisibleHint(position == 2);
+                otherFragment.setUserVisible(position == 2);
             }
 
             @Override
