@@ -32,7 +32,7 @@ public class PhoneContactsTest extends AppTest {
         String me = backend.createUser("13800002001", "secret1", "Me");
         backend.addFriend(me, backend.createUser("13800002002", "secret2", "Annie"));
         String ben = backend.createUser("13800002003", "secret3", "Benny");
-        PhoneBook.install("Ann", "+86 138-0000-2002", "Ben", "13800002003", "Cy", "13900002004");
+        Provider.phoneBook("Ann", "+86 138-0000-2002", "Ben", "13800002003", "Cy", "13900002004");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.SEND_SMS);
         guidesSeen();
         BluMainNewActivity main = startLoggedIn("13800002001", "secret1");
