@@ -8,21 +8,26 @@ import android.os.Looper;
 /**
  * Stand-in for the WeChat Open SDK's WXAPIFactory (com.tencent.mm.sdk, not served here). There
  * is no WeChat app here: the IWXAPI it makes takes a share request of a registered app as WeChat
- * would, and answers it as sent (ERR_OK) to the handler last given to handleIntent, on the main
- * thread, as WeChat's answer reaches the app. Nothing goes over the network.
+ * would, starting WeChat's share screen (package com.tencent.mm) with the message as extras
+ * (_wxobject_title, _wxobject_description, _wxwebpageobject_webpageUrl, _wxapi_basereq_transaction,
+ * _wxapi_sendmessagetowx_req_scene), and answers it as sent (ERR_OK) to the handler last given to
+ * handleIntent, on the main thread, as WeChat's answer reaches the app. Nothing goes over the
+ * network.
  */
 public class WXAPIFactory {
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new LocalWXAPI(appId);
+        return new LocalWXAPI(context, appId);
     }
 
     private static final class LocalWXAPI implements IWXAPI {
+        private final Context context;
         private final String appId;
         private boolean registered;
         private IWXAPIEventHandler handler;
 
-        LocalWXAPI(String appId) {
+        LocalWXAPI(Context context, String appId) {
+            this.context = context;
             this.appId = appId;
         }
 
@@ -44,6 +49,17 @@ public class WXAPIFactory {
                     || ((SendMessageToWX.Req) req).message == null) {
                 return false;
             }
+            WXMediaMessage message = ((SendMessageToWX.Req) req).message;
+            Intent share = new Intent().setClassName("com.tencent.mm", "com.tencent.mm.plugin.base.stub.WXEntryActivity")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .putExtra("_wxobject_title", message.title)
+                    .putExtra("_wxobject_description", message.description)
+                    .putExtra("_wxapi_basereq_transaction", req.transaction)
+                    .putExtra("_wxapi_sendmessagetowx_req_scene", ((SendMessageToWX.Req) req).scene);
+            if (message.mediaObject instanceof WXWebpageObject) {
+                share.putExtra("_wxwebpageobject_webpageUrl", ((WXWebpageObject) message.mediaObject).webpageUrl);
+            }
+            context.startActivity(share);
             final SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
             resp.errCode = BaseResp.ErrCode.ERR_OK;
             resp.transaction = req.transaction;
