@@ -23,11 +23,7 @@ import com.cyrifen.blublu.ui.contact.unfriend.UnFriendDetailsActivity;
 import com.cyrifen.blublu.ui.main.BluMainNewActivity;
 import com.cyrifen.blublu.ui.main.newfriends.frienddetails.FriendDetails2Activity;
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.telviza.function.zxing.camera.CameraManager;
 
@@ -152,11 +148,7 @@ public class QrTest extends AppTest {
         BluMainNewActivity main = startLoggedIn("13800004021", "secret1");
         ImageView code = (ImageView) main.findViewById(R.id.pcenterQrCode);
         waitUntil("my code", () -> code.getDrawable() instanceof BitmapDrawable);
-        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        String text = QrCodes.read(code);
         assertEquals("https://api2dev.chatapp.example/html/qr/profile/index.html?bluid=" + backend.user(me).get("seqid").toString().replace(".0", "") + "&uid=" + me, text);
     }
 }
