@@ -123,6 +123,16 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Hands the result `child` finished with to `parent`, which started it for a result (as the system does). */
+    protected static void returnResult(Activity child, Activity parent) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!child.isFinishing()) {
+            throw new AssertionError(child.getClass().getSimpleName() + " has not finished");
+        }
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The texts shown under view (visible TextViews, in layout order). */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<String>();

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,6 +16,12 @@ import com.cyrifen.blublu.ui.contact.QrCodes;
 import com.cyrifen.blublu.ui.contact.photoshow.AvatorPhotoActivity;
 import com.cyrifen.blublu.ui.main.BluMainNewActivity;
 import com.cyrifen.blublu.ui.main.newfriends.frienddetails.FriendDetails2Activity;
+import com.cyrifen.blublu.ui.main.newfriends.frienddetails.settings.FriendDetailsSettingsActivity;
+import com.cyrifen.blublu.ui.main.newfriends.frienddetails.settings.lable.FriendDetailSetLableActivity;
+import com.cyrifen.blublu.ui.main.newfriends.frienddetails.settings.remarks.FriendDetailsRemarkActivity;
+import com.cyrifen.blublu.ui.settings.report.ReportActivity;
+import com.cyrifen.blublu.entity.ReportBean;
+import com.cyrifen.blublu.togglebutton.ToggleButton;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -32,7 +40,13 @@ public class FriendDetailsTest extends AppTest {
 
     /** Me (phone p + "1") with friend Rex (p + "2", remark "Rexy", a full profile); opens Rex's details from the contacts page. */
     private FriendDetails2Activity friendDetails(String p) throws Exception {
-        String me = backend.createUser(p + "1", "secret1", "Me");
+        backend.createUser(p + "1", "secret1", "Me");
+        return friendDetailsOf(p);
+    }
+
+    /** As above, me (p + "1") registered already. */
+    private FriendDetails2Activity friendDetailsOf(String p) throws Exception {
+        String me = backend.userIdByPhone(p + "1");
         List<String> interests = new ArrayList<String>();
         for (Map<String, Object> interest : backend.documents("interests")) {
             if (Arrays.asList("旅行", "音乐").contains(interest.get("interest"))) {
@@ -96,5 +110,77 @@ public class FriendDetailsTest extends AppTest {
         waitUntil("chat opened", () -> details.isFinishing());
         BluMainNewActivity main = mainController.get();
         assertEquals("Rexy", ((TextView) main.findViewById(R.id.camera_default_name)).getText().toString());
+    }
+
+    private Map<String, Object> relation(String p) {
+        return backend.relationOf(backend.userIdByPhone(p + "1"), backend.userIdByPhone(p + "2"));
+    }
+
+    /** Settings: remark (PATCH fris/{fid}) shown on return, labels (the chosen one gets Rex), birthday reminder kept. */
+    @Test
+    public void remarkLabelsAndBirthdayReminder() throws Exception {
+        Map<String, Object> row = new HashMap<String, Object>();
+        row.put("user_id", backend.createUser("13800008021", "secret1", "Me"));
+        row.put("name", "Crew");
+        row.put("fris", new ArrayList<String>());
+        String crew = backend.insert("rows", row);
+        FriendDetails2Activity details = friendDetailsOf("1380000802");
+        click(details.findViewById(R.id.friend_details_settings));
+        FriendDetailsSettingsActivity settings = next(details, FriendDetailsSettingsActivity.class);
+
+        click(settings.findViewById(R.id.friend_details_remark_layout));
+        FriendDetailsRemarkActivity remark = next(settings, FriendDetailsRemarkActivity.class);
+        ((EditText) remark.findViewById(R.id.friend_details_remark_edit)).setText("Captain");
+        click(remark.findViewById(R.id.btn_save));
+        waitUntil("remark saved", () -> remark.isFinishing());
+        assertEquals("Captain", relation("1380000802").get("remark"));
+        returnResult(remark, settings);
+        assertEquals("Captain", ((TextView) settings.findViewById(R.id.friend_details_remark)).getText().toString());
+
+        click(settings.findViewById(R.id.settings_common_set));
+        FriendDetailSetLableActivity labels = next(settings, FriendDetailSetLableActivity.class);
+        View list = labels.findViewById(R.id.friend_setting_group_list);
+        waitUntil("labels listed", () -> texts(list).contains("Crew"));
+        tapText(list, "Crew");
+        click(labels.findViewById(R.id.frienddetails_set_lable_confirm));
+        waitUntil("labels saved", () -> labels.isFinishing());
+        for (Map<String, Object> doc : backend.documents("rows")) {
+            if (doc.get("_id").equals(crew)) {
+                assertEquals(Arrays.asList(backend.userIdByPhone("13800008022")), doc.get("fris"));
+            }
+        }
+        returnResult(labels, settings);
+
+        View birthday = settings.findViewById(R.id.friend_details_birthday_toggle);
+        touch(birthday, birthday.getHeight() / 2f, birthday.getHeight() / 2f);
+        pass(500);
+        settings.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        returnResult(settings, details);
+        assertTrue(texts(details.getWindow().getDecorView()).contains("/Captain"));
+        click(details.findViewById(R.id.friend_details_settings));
+        FriendDetailsSettingsActivity again = next(details, FriendDetailsSettingsActivity.class);
+        assertTrue(((ToggleButton) again.findViewById(R.id.friend_details_birthday_toggle)).getToggleState());
+        assertEquals("Captain", ((TextView) again.findViewById(R.id.friend_details_remark)).getText().toString());
+    }
+
+    /** Settings: the secret toggle is saved; report opens for Rex; delete (confirmed) sets state 0 and closes the details. */
+    @Test
+    public void secretReportAndDelete() throws Exception {
+        FriendDetails2Activity details = friendDetails("1380000803");
+        click(details.findViewById(R.id.friend_details_settings));
+        FriendDetailsSettingsActivity settings = next(details, FriendDetailsSettingsActivity.class);
+        View secret = settings.findViewById(R.id.friend_details_black_toggle);
+        touch(secret, secret.getHeight() / 2f, secret.getHeight() / 2f);
+        waitUntil("secret saved", () -> ((Number) relation("1380000803").get("secret")).intValue() == 1);
+
+        click(settings.findViewById(R.id.friend_details_report));
+        ReportActivity report = next(settings, ReportActivity.class);
+        assertEquals("Rexy", ((ReportBean) report.getIntent().getSerializableExtra(ReportActivity.REPORT_BEAN_EXTRA)).getDisplayName());
+
+        click(settings.findViewById(R.id.friend_details_setting_delete));
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(String.format(settings.getString(R.string.friend_delete_ask), "Rexy")));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
+        waitUntil("deleted", () -> settings.isFinishing() && details.isFinishing());
+        assertEquals(0, ((Number) relation("1380000803").get("state")).intValue());
     }
 }
