@@ -19,10 +19,12 @@ public class LabelBean implements Serializable{
     private int realSize = 0;
 
     /**
-     * Leaves avatars null. Only the three-argument constructor creates it.
+     * Used when a label is read from the server, which sends no avatars: the list starts empty and
+     * the label list fills it from the friends.
      */
     public LabelBean() {
         super();
+        avatars = new ArrayList<>();
     }
 
     public LabelBean(String name, String _id, List<String> fris) {
