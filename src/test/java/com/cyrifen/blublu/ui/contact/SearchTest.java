@@ -34,7 +34,10 @@ public class SearchTest extends AppTest {
         return list;
     }
 
-    /** By phone: yourself opens your profile; by BluID: a friend opens details; by number: anyone else the stranger profile. */
+    /**
+     * By phone: yourself opens your profile; by BluID: a friend opens details; by number: anyone else the stranger
+     * profile; no match: the no-result message.
+     */
     @Test
     public void searchByIdOrPhone() {
         String me = backend.createUser("13800003001", "secret1", "Me");
@@ -55,6 +58,8 @@ public class SearchTest extends AppTest {
         next(search, PCenterActivity.class);
         tapText(search(search, "fay_blu", "Fay"), "Fay");
         next(search, FriendDetails2Activity.class);
+        // A number that is no valid id asks nothing and finds nobody.
+        search(search, "12a", null);
         String seqid = String.valueOf(((Number) backend.user(gus).get("seqid")).intValue());
         tapText(search(search, seqid, "Gus"), "Gus");
         UnFriendDetailsActivity stranger = next(search, UnFriendDetailsActivity.class);

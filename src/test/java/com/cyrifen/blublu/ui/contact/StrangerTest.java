@@ -2,6 +2,7 @@ package com.cyrifen.blublu.ui.contact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -26,17 +27,25 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class StrangerTest extends AppTest {
 
     /** Logs in as me (phone p + "1") and opens the profile of stranger Lou (phone p + "2", with an avatar) found by phone. */
     private UnFriendDetailsActivity strangerProfile(String p) throws Exception {
-        backend.createUser(p + "1", "secret1", "Me");
-        Map<String, Object> lou = new HashMap<String, Object>();
+        return strangerProfile(p, new HashMap<String, Object>(), 0);
+    }
+
+    /** As above, Lou with these extra fields, after me sent Lou `asked` friend requests. */
+    private UnFriendDetailsActivity strangerProfile(String p, Map<String, Object> lou, int asked) throws Exception {
+        String me = backend.createUser(p + "1", "secret1", "Me");
         lou.put("telphone", p + "2");
         lou.put("nickname", "Lou");
         lou.put("avatar", "avatar/lou.png");
-        backend.createUser(lou, "secret2");
+        String louId = backend.createUser(lou, "secret2");
+        for (int i = 0; i < asked; i++) {
+            backend.applyFriend(me, louId, "hi");
+        }
         oss.putObject("avatar/lou.png", Files.readAllBytes(Paths.get("src/main/res/mipmap/icon_default_head.png")), "image/png");
         guidesSeen();
         BluMainNewActivity main = startLoggedIn(p + "1", "secret1");
@@ -116,5 +125,35 @@ public class StrangerTest extends AppTest {
                 assertEquals(Arrays.asList(lou), doc.get("fris"));
             }
         }
+    }
+
+    /** Lou needs no verification: step 2's request makes them friends at once (1207), and Lou joins the contacts page. */
+    @Test
+    public void addWithoutVerification() throws Exception {
+        Map<String, Object> open = new HashMap<String, Object>();
+        open.put("privacy.addVerify", 0);
+        UnFriendDetailsActivity profile = strangerProfile("1380000602", open, 0);
+        click(profile.findViewById(R.id.unfriend_details_add_friend));
+        click(profile.findViewById(R.id.unfriend_details_add_friend));
+        AddFriendSecondStepActivity step2 = next(profile, AddFriendSecondStepActivity.class);
+        assertEquals("Hi, I'm Me", step2.getIntent().getStringExtra("message"));
+        click(step2.findViewById(R.id.add_friend_confirm));
+        waitUntil("added", () -> step2.isFinishing());
+        assertEquals("已添加为好友", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, ((Number) backend.relationOf(backend.userIdByPhone("13800006021"), backend.userIdByPhone("13800006022")).get("state")).intValue());
+        BluMainNewActivity main = mainController.get();
+        click(main.findViewById(R.id.main_nav_contact));
+        pass(500);
+        waitUntil("Lou listed", () -> texts(main.findViewById(R.id.blu_other)).contains("Lou"));
+    }
+
+    /** After five requests today, the next step is refused with a message. */
+    @Test
+    public void tooManyRequests() throws Exception {
+        UnFriendDetailsActivity profile = strangerProfile("1380000603", new HashMap<String, Object>(), 5);
+        click(profile.findViewById(R.id.unfriend_details_add_friend));
+        click(profile.findViewById(R.id.unfriend_details_add_friend));
+        assertTrue(dialogTexts().contains(profile.getString(R.string.unfriend_addcount_err)));
+        assertEquals(null, shadowOf(profile).getNextStartedActivity());
     }
 }
