@@ -24,7 +24,6 @@ import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.base.BluApplicationTinker;
 import com.cyrifen.blublu.db.BlubluDbManager;
 import com.cyrifen.blublu.ui.main.BluMainNewActivity;
-import com.cyrifen.blublu.ui.main.camera.CameraTest;
 
 import java.io.File;
 import java.time.Duration;
@@ -148,7 +147,7 @@ public class FastSendTest extends AppTest {
         String bob = backend.createUser("13800000223", "secret", "Bob");
         backend.addFriend(me, amy);
         backend.addFriend(me, bob);
-        CameraTest.guidesSeen();
+        guidesSeen();
         BluMainNewActivity main = startLoggedIn("13800000221", "secret");
         CameraSendActivity send = photoToSendScreen(main);
         waitUntil("friends", () -> texts(list(send)).contains("Bob"));
@@ -185,7 +184,7 @@ public class FastSendTest extends AppTest {
         for (int i = 0; i < 21; i++) {
             backend.addFriend(me, backend.createUser(String.valueOf(13800000240L + i), "secret", "F" + (char) ('A' + i)));
         }
-        CameraTest.guidesSeen();
+        guidesSeen();
         BluMainNewActivity main = startLoggedIn("13800000231", "secret");
         CameraSendActivity send = photoToSendScreen(main);
         waitUntil("friends", () -> texts(list(send)).contains("FA"));

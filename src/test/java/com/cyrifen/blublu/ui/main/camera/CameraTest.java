@@ -275,15 +275,6 @@ public class CameraTest extends AppTest {
     }
 
     /**
-     * A returning user has seen the newbie guides over the Hi button and the newbie chat (their overlays cover the
-     * screen, and taking one down replays a tap on the newbie chat).
-     */
-    public static void guidesSeen() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Bluchat", 0).edit()
-                .putBoolean("GUIDE_STEP1", true).putBoolean("GUIDE_STEP2", true).commit();
-    }
-
-    /**
      * A long press on view (past the system's long-press timeout), held for ms more before it is let go (real
      * time: the app measures a recording's length on the wall clock).
      */
