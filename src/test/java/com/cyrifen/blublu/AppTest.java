@@ -241,7 +241,7 @@ public abstract class AppTest {
     /** Marks the newbie guides as seen (a user who has used the app), so no overlay replays taps meanwhile. */
     protected static void guidesSeen() {
         android.content.SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication().getSharedPreferences("Bluchat", 0).edit();
-        for (String step : new String[]{"STEP1", "STEP2", "STEP6", "STEP7", "STEP8", "STEP_CAMERA_HEAD", "STEP_EDIT_MAIN", "COOL", "QRCODE"}) {
+        for (String step : new String[]{"STEP1", "STEP2", "STEP7", "STEP8", "STEP_CAMERA_HEAD", "QRCODE"}) {
             prefs.putBoolean("GUIDE_" + step, true);
         }
         prefs.commit();

@@ -55,12 +55,6 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public class HelperRulesTest extends AppTest {
 
-    /** A user who went through the Hi page's highlight guides before. */
-    private static void guidesSeen() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Bluchat", 0).edit()
-                .putBoolean("GUIDE_STEP1", true).putBoolean("GUIDE_STEP2", true).commit();
-    }
-
     /**
      * Friends go under the first letter of their name's pinyin, A-Z, and names that don't start with a letter under
      * '#' after Z; a group's header shows the pinyin of its first name's first character (screen tall enough for all).

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -107,6 +108,8 @@ public class StrangerTest extends AppTest {
         click(profile.findViewById(R.id.unfriend_details_add_friend));
         assertEquals("Hi, I'm Me", ((android.widget.TextView) profile.findViewById(R.id.unfriend_btn_say_hello)).getText().toString());
         click(profile.findViewById(R.id.unfriend_btn_say_hello));
+        // the dialog brings the keyboard up after 200 ms, before a user can type
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         EditText hello = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.unfriend_dialog_edittext_say_hello);
         hello.setText("Hello Lou");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.unfriend_dialog_add_next));
