@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,12 +18,12 @@ import com.cyrifen.blublu.service.BluService;
 import com.cyrifen.blublu.ui.main.BluMainNewActivity;
 import com.telviza.base.baseutil.DeviceUtils;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -84,14 +86,14 @@ public abstract class AppTest {
     }
 
     /**
-     * Process-wide state the next test's app must find as a new process would: EventBus's default bus (the app
-     * installs its own), the bound views' tap debouncing (re-enabled by a posted task a test may leave queued) and
-     * the preview countdowns (keyed by message ids, which restart in the next test's database).
+     * As the process ending would, the IM connection ends, so nothing of it reaches the next test's app (see also
+     * {@link NewProcess}), and the preview countdowns go (they are keyed by message ids, which restart in the next
+     * test's database).
      */
     @After
-    public void forgetProcessState() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    public void endProcess() {
+        io.rong.imlib.RongIMClient.getInstance().logout();
+        shadowOf(Looper.getMainLooper()).idle();
         ReflectionHelpers.setStaticField(com.cyrifen.blublu.ui.camera.CountDownTaskQueue.class, "instance", null);
         BluMainNewActivity.messageCountdowns.clear();
         BluMainNewActivity.messageCountdownTimes.clear();
@@ -101,6 +103,11 @@ public abstract class AppTest {
     protected static void click(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
+    }
+
+    /** Lets ms of the app's time pass on the main looper, running what falls due (delayed posts, animations). */
+    protected static void pass(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
     }
 
     /** Runs the main looper (background threads work meanwhile) until cond holds; fails after 30 s. */
@@ -134,6 +141,32 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Hands the result `child` finished with to `parent`, which started it for a result (as the system does). */
+    protected static void returnResult(Activity child, Activity parent) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!child.isFinishing()) {
+            throw new AssertionError(child.getClass().getSimpleName() + " has not finished");
+        }
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger put down and lifted at once at (fx, fy) of view's size inside view, through its window. */
+    protected static void tapAt(View view, float fx, float fy) {
+        // the next frame lays out what changed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * fx;
+        float y = at[1] + view.getHeight() * fy;
+        long t = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
+        // the click the lifted finger posts
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The texts shown under view (visible TextViews, in layout order). */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<String>();
@@ -152,10 +185,52 @@ public abstract class AppTest {
         return out;
     }
 
+    /** The visible TextView under root showing exactly text, or null. */
+    protected static TextView viewWithText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap on the shown text: on its view, or the nearest clickable view holding it (a list row). */
+    protected static void tapText(View root, String text) {
+        View view = viewWithText(root, text);
+        if (view == null) {
+            throw new AssertionError("\"" + text + "\" is not shown: " + texts(root));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    /** A finger pressed and lifted at (x, y) of view (for views that act on touches, not clicks). */
+    protected static void touch(View view, float x, float y) {
+        shadowOf(Looper.getMainLooper()).idle();
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** The texts of the dialog shown last, or an empty list when none is showing. */
     protected static List<String> dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? new ArrayList<String>() : texts(dialog.getWindow().getDecorView());
+        if (dialog == null || !dialog.isShowing()) {
+            return new ArrayList<String>();
+        }
+        return texts(dialog.getWindow().getDecorView());
     }
 
     /**
@@ -178,6 +253,15 @@ public abstract class AppTest {
                 .putString("IMtoken", (String) login.get("rongtoken"))
                 .commit();
         return (String) login.get("account");
+    }
+
+    /** Marks the newbie guides as seen (a user who has used the app), so no overlay replays taps meanwhile. */
+    protected static void guidesSeen() {
+        android.content.SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication().getSharedPreferences("Bluchat", 0).edit();
+        for (String step : new String[]{"STEP1", "STEP2", "STEP7", "STEP8", "STEP_CAMERA_HEAD", "QRCODE"}) {
+            prefs.putBoolean("GUIDE_" + step, true);
+        }
+        prefs.commit();
     }
 
     /** The launcher screen's controller (for newIntent, pause, ...) as startLoggedIn started it. */
@@ -209,11 +293,6 @@ public abstract class AppTest {
                 main, "contactManager").isNetworkLoaded());
     }
 
-    /** A user who went through the highlight guides of the main screen before. */
-    protected static void guidesSeen() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Bluchat", 0).edit()
-                .putBoolean("GUIDE_STEP1", true).putBoolean("GUIDE_STEP2", true).commit();
-    }
 
     /** The Hi page's conversation cell showing text, or null. */
     protected static View hiCell(BluMainNewActivity main, String text) {

@@ -10,7 +10,6 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -28,7 +27,6 @@ import com.telviza.widget.highlightguide.view.HighlightLayer;
 import io.rong.imlib.model.Message;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -162,7 +160,7 @@ public class MainShellTest extends AppTest {
         click(view);
         ViewPager pager = (ViewPager) view.getRootView().findViewById(R.id.bluMainPager);
         for (int frame = 0; frame < 60; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pass(16);
             pager.computeScroll();
         }
     }

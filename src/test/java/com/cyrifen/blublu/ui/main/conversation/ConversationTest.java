@@ -12,12 +12,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -32,7 +30,6 @@ import com.cyrifen.function.im.RongDbControl;
 import io.rong.imlib.model.Message;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -95,7 +92,7 @@ public class ConversationTest extends AppTest {
         assertEquals(3, pages.getAdapter().getItemCount());
         for (int page = 1; page < 3; page++) {
             pages.smoothScrollToPosition(page);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            pass(1000);
         }
         waitUntil("preview closed", () -> main.findViewById(R.id.messagePreviewLayout).getVisibility() != View.VISIBLE);
         waitUntil("none unread", () -> imMessages(carol).isEmpty());
@@ -188,13 +185,11 @@ public class ConversationTest extends AppTest {
         waitUntil("preview shown", () -> main.findViewById(R.id.messagePreviewLayout).getVisibility() == View.VISIBLE);
         waitUntil("preview closed", () -> main.findViewById(R.id.messagePreviewLayout).getVisibility() != View.VISIBLE);
 
-        View shutter = main.findViewById(R.id.bluCameraShutter);
-        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        touch(main.findViewById(R.id.bluCameraShutter), 5, 5);
         waitUntil("editor", () -> main.findViewById(R.id.icon_camera2_send).isShown());
         click(main.findViewById(R.id.icon_camera2_send));
         waitUntil("photo sent to Bob", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pass(100);
             List<Map<String, Object>> log = backend.imLog();
             return log.size() == 2 && ann.equals(log.get(1).get("senderUserId")) && bob.equals(log.get(1).get("targetId"));
         });
