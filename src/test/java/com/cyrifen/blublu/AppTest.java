@@ -88,7 +88,7 @@ public abstract class AppTest {
     /**
      * As the process ending would, the IM connection ends, so nothing of it reaches the next test's app (see also
      * {@link NewProcess}), and the preview countdowns go (they are keyed by message ids, which restart in the next
-     * test's database).
+     * test's database), as do the file provider's roots (under this test's own directories).
      */
     @After
     public void endProcess() {
@@ -97,6 +97,7 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(com.cyrifen.blublu.ui.camera.CountDownTaskQueue.class, "instance", null);
         BluMainNewActivity.messageCountdowns.clear();
         BluMainNewActivity.messageCountdownTimes.clear();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(android.support.v4.content.FileProvider.class, "sCache").clear();
     }
 
     /** A tap on view, after the main looper has run what was due (a user's taps are not back to back). */
