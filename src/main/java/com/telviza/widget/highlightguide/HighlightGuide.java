@@ -130,11 +130,11 @@ public class HighlightGuide {
     /**
      * Measures each highlighted view's place within the anchor and asks its callback for the tip's
      * margins. The callback may also move the highlight by changing the rect it is given. A view
-     * that has left the window (a recycled list cell) keeps its last place.
+     * that has left the anchor's view tree (a recycled list cell) keeps its last place.
      */
     public void updateTipPositions() {
         for (HighlightTip tip : tips) {
-            if (tip.view.getWindowToken() == null) {
+            if (tip.view.getRootView() != anchor.getRootView()) {
                 continue;
             }
             tip.rect.set(RectUtils.getRelativeRect(anchor, tip.view));

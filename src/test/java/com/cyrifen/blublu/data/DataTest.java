@@ -11,6 +11,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Shared steps of the data-layer tests (REST, local DB, OSS). */
 public abstract class DataTest extends AppTest {
@@ -23,12 +24,14 @@ public abstract class DataTest extends AppTest {
 
     /**
      * A burn-after-reading countdown the app started (a received photo shown on arrival) ticks on a thread of its
-     * own and posts events; it runs to its end before the next test's app starts.
+     * own and posts events; it runs to its end before the next test's app starts. A countdown whose listener threw
+     * (its screen gone) keeps its id but no longer runs.
      */
     @After
     public void letCountdownsEnd() {
         final Map<?, ?> running = ReflectionHelpers.getField(CountDownTaskQueue.getInstance(), "messageId");
-        waitUntil("the app's countdowns to end", running::isEmpty);
+        final ThreadPoolExecutor pool = ReflectionHelpers.getField(CountDownTaskQueue.getInstance(), "executor");
+        waitUntil("the app's countdowns to end", () -> running.isEmpty() || pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
     }
 
     /** The OSS client is process-wide; the next test's app starts without it, as a new process would. */
