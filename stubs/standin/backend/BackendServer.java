@@ -106,7 +106,6 @@ public class BackendServer {
     private final String keystorePath;
     private MockWebServer server;
     private String baseUrl;
-    private String publicHost = API_HOSTS[0];
     private final long startedAt = System.currentTimeMillis() / 1000 * 1000;
 
     /** collection name -> _id -> stored document (insertion ordered). */
@@ -230,11 +229,6 @@ public class BackendServer {
             sb.append(host).append('=').append(baseUrl).append(',');
         }
         return sb.append(IM_HOST).append('=').append(baseUrl).toString();
-    }
-
-    /** The host written into users' QR codes (the app compares them with its own qrProfileUrl). */
-    public synchronized void setPublicHost(String host) {
-        this.publicHost = host;
     }
 
     private SSLContext sslContext() throws IOException {
@@ -662,7 +656,7 @@ public class BackendServer {
 
     private JsonObject publicUser(JsonObject user) {
         JsonObject out = out(user, "users");
-        out.addProperty("QRCode", "https://" + publicHost + "/html/qr/profile/index.html?src=qrcode&uid="
+        out.addProperty("QRCode", "https://" + API_HOSTS[0] + "/html/qr/profile/index.html?src=qrcode&uid="
                 + str(user, "_id"));
         return out;
     }
@@ -1683,12 +1677,6 @@ public class BackendServer {
     /** Every message relayed so far (app sends, contact notices, msgconfigs fan-out, sendIm), oldest first. */
     public synchronized List<Map<String, Object>> imLog() {
         return maps(imLog);
-    }
-
-    /** Messages queued for uid that no /im/receive has fetched yet. */
-    public synchronized List<Map<String, Object>> pendingIm(String uid) {
-        LinkedList<JsonObject> queue = imQueues.get(uid);
-        return maps(queue == null ? new ArrayList<JsonObject>() : queue);
     }
 
     /** An IM token for uid (the one it already has, else a new one for device "standin-test"). */

@@ -106,10 +106,6 @@ public class OssServer {
         return new java.util.TreeSet<>(objects.keySet());
     }
 
-    public int requestCount() {
-        return server.getRequestCount();
-    }
-
     // ---- HTTP ----
 
     private MockResponse answer(RecordedRequest request) {
