@@ -108,11 +108,6 @@ final class LocalStore {
                 title, portrait, targetId, type.getValue()) > 0;
     }
 
-    synchronized boolean saveDraft(Conversation.ConversationType type, String targetId, String draft) {
-        return update("UPDATE RCT_CONVERSATION SET draft_message=? WHERE target_id=? AND category_id=?",
-                draft, targetId, type.getValue()) > 0;
-    }
-
     synchronized void removeConversation(Conversation.ConversationType type, String targetId) {
         update("DELETE FROM RCT_CONVERSATION WHERE target_id=? AND category_id=?", targetId, type.getValue());
     }

@@ -345,17 +345,6 @@ public class RongIMClient {
         });
     }
 
-    /** Saves the conversation's draft text; false when there is no such conversation. */
-    public void saveTextMessageDraft(final Conversation.ConversationType conversationType, final String targetId, final String content,
-                                     ResultCallback<Boolean> callback) {
-        onStore(callback, new StoreCall<Boolean>() {
-            @Override
-            public Boolean run(LocalStore localStore) {
-                return localStore.saveDraft(conversationType, targetId, content);
-            }
-        });
-    }
-
     /** Removes the conversation entry; its messages stay (see deleteMessages). */
     public void removeConversation(final Conversation.ConversationType conversationType, final String targetId, ResultCallback<Boolean> callback) {
         onStore(callback, new StoreCall<Boolean>() {

@@ -96,7 +96,7 @@ public class ImManager {
     }
 
     public void saveDraft(Conversation.ConversationType conversationType, String targetId, String draft) {
-        this.messageSender.saveDraft(conversationType, targetId, draft);
+        this.messageSender.sendReceipt(conversationType, targetId, draft);
     }
 
     public void setReceivedStatus(int messageId, Message.ReceivedStatus receivedStatus, Callback<Boolean> callback) {

@@ -211,26 +211,6 @@ public class MessageSender {
     }
 
     /**
-     * 保存会话草稿。
-     *
-     * @param conversationType 会话类型。
-     * @param targetId         会话 ID。
-     * @param draft            草稿内容。
-     */
-    void saveDraft(Conversation.ConversationType conversationType, String targetId, String draft) {
-        RongIMClient.getInstance().saveTextMessageDraft(conversationType, targetId, draft, new RongIMClient.ResultCallback<Boolean>() {
-            @Override
-            public void onSuccess(Boolean aBoolean) {
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode errorCode) {
-                System.out.println("!!! -------------------保存草稿失败 " + errorCode);
-            }
-        });
-    }
-
-    /**
      * 处理聊天回执
      *
      * @param content 回执内容

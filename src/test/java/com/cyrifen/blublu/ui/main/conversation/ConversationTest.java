@@ -172,7 +172,7 @@ public class ConversationTest extends AppTest {
         assertEquals(bob, details.getStringExtra("fid"));
     }
 
-    /** In the chat a photo is taken and sent; its row shows it unread, then read, then screenshotted, as Bob reports. */
+    /** Viewing Bob's photo sends him its receipt; in the chat a photo is taken and sent; its row shows it unread, then read, then screenshotted, as Bob reports. */
     @Test
     public void sentRowStates() throws Exception {
         String ann = backend.createUser("13800000251", "secret1", "Ann");
@@ -184,6 +184,13 @@ public class ConversationTest extends AppTest {
         click(hiCell(main, "Bob"));
         waitUntil("preview shown", () -> main.findViewById(R.id.messagePreviewLayout).getVisibility() == View.VISIBLE);
         waitUntil("preview closed", () -> main.findViewById(R.id.messagePreviewLayout).getVisibility() != View.VISIBLE);
+        // Viewing Bob's photo sends him its receipt.
+        waitUntil("receipt sent to Bob", () -> {
+            pass(100);
+            List<Map<String, Object>> log = backend.imLog();
+            return log.size() == 2 && "app:receiptMedia".equals(log.get(1).get("objectName")) && bob.equals(log.get(1).get("targetId"))
+                    && log.get(1).get("content").toString().contains("\"receiptId\":\"r4\"");
+        });
 
         touch(main.findViewById(R.id.bluCameraShutter), 5, 5);
         waitUntil("editor", () -> main.findViewById(R.id.icon_camera2_send).isShown());
@@ -191,9 +198,9 @@ public class ConversationTest extends AppTest {
         waitUntil("photo sent to Bob", () -> {
             pass(100);
             List<Map<String, Object>> log = backend.imLog();
-            return log.size() == 2 && ann.equals(log.get(1).get("senderUserId")) && bob.equals(log.get(1).get("targetId"));
+            return log.size() == 3 && ann.equals(log.get(2).get("senderUserId")) && bob.equals(log.get(2).get("targetId"));
         });
-        String receipt = new JSONObject((String) backend.imLog().get(1).get("content")).getString("receiptId");
+        String receipt = new JSONObject((String) backend.imLog().get(2).get("content")).getString("receiptId");
         RecyclerView sent = (RecyclerView) main.findViewById(R.id.camera_chatlist_send_message);
         waitUntil("sent row unread", () -> sentIcon(sent) == R.drawable.ic_icon_mine_unread);
 
