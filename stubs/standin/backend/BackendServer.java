@@ -8,11 +8,14 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.nio.charset.Charset;
+import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -47,12 +50,14 @@ import okio.Buffer;
  * Stands in for the app's backend servers, which can't be had here: the Eve-style REST service under
  * https://&lt;api host&gt;/api/v1/ (users and their "process" actions, tokens, ststoken, users/{uid}/fris,
  * users/{uid}/rows, interests, appvers, resources, reports, msgconfigs), its error-code table
- * (/static/locale/errCode_cn.json), and RongCloud's message relay (/im/connect, /im/send, /im/receive, used by the
- * io.rong stand-in; HTTP 401 for an unknown or ended IM token, 404 for an unknown target, 405 when the target has
- * the sender on its blacklist). It runs on okhttp3 mockwebserver over HTTPS on 127.0.0.1 with
- * stubs/standin/backend/server.p12 (signed by the CA the app trusts, src/main/assets/BluBluCA.cer). Documents are
- * kept in memory and every answer is computed from them; app-level failures answer HTTP 200 with
- * {"_status":false,"_error":{"code":N,"message":...}}, the shape the app's converter and presenters read.
+ * (/static/locale/errCode_cn.json), the web pages the app opens (/html/..., the files under
+ * stubs/standin/backend/html, served by their path, the query aside; 404 for any other), and RongCloud's message
+ * relay (/im/connect, /im/send, /im/receive, used by the io.rong stand-in; HTTP 401 for an unknown or ended IM token,
+ * 404 for an unknown target, 405 when the target has the sender on its blacklist). It runs on okhttp3 mockwebserver
+ * over HTTPS on 127.0.0.1 with stubs/standin/backend/server.p12 (signed by the CA the app trusts,
+ * src/main/assets/BluBluCA.cer). Documents are kept in memory and every answer is computed from them; app-level
+ * failures answer HTTP 200 with {"_status":false,"_error":{"code":N,"message":...}}, the shape the app's converter
+ * and presenters read.
  */
 public class BackendServer {
 
@@ -66,6 +71,8 @@ public class BackendServer {
     public static final String IM_HOST = "nav.cn.ronghub.com";
 
     private static final String KEYSTORE = "stubs/standin/backend/server.p12";
+    /** The folder whose html/ holds the web pages, relative to the working dir as the key store is. */
+    private static final String PAGES = "stubs/standin/backend";
     private static final char[] KEYSTORE_PASSWORD = "changeit".toCharArray();
     private static final Pattern PHONE = Pattern.compile("1[3-9][0-9]{9}");
     private static final long SMS_CODE_LIFETIME = 10 * 60 * 1000L;
@@ -307,6 +314,10 @@ public class BackendServer {
         }
         if (method.equals("GET") && url.encodedPath().equals("/static/locale/errCode_cn.json")) {
             return errorTable();
+        }
+        File page = new File(PAGES + url.encodedPath());
+        if (method.equals("GET") && seg.size() >= 2 && seg.get(0).equals("html") && page.isFile()) {
+            return page(page);
         }
         throw new HttpError(404, "no such path " + url.encodedPath());
     }
@@ -1231,6 +1242,16 @@ public class BackendServer {
                 .setHeader("Content-Type", "application/json; charset=GBK")
                 .setHeader("Last-Modified", format("EEE, dd MMM yyyy HH:mm:ss 'GMT'", startedAt))
                 .setBody(body);
+    }
+
+    private static MockResponse page(File file) {
+        try {
+            return new MockResponse().setResponseCode(200)
+                    .setHeader("Content-Type", "text/html; charset=utf-8")
+                    .setBody(new Buffer().write(Files.readAllBytes(file.toPath())));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     // ================================================================ Eve listing helpers

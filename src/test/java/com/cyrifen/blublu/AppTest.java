@@ -14,15 +14,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyrifen.blublu.dimvp.api.SslContextFactory;
 import com.cyrifen.blublu.service.BluService;
 import com.cyrifen.blublu.ui.main.BluMainNewActivity;
 import com.telviza.base.baseutil.DeviceUtils;
 
+import java.io.IOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -322,6 +328,24 @@ public abstract class AppTest {
     /** The received messages of a conversation the app's IM store holds as unread (not yet seen or burned). */
     protected List<io.rong.imlib.model.Message> imMessages(String targetId) {
         return ReflectionHelpers.<com.cyrifen.function.im.messaging.ImManager>getField(service, "imClient").getMessages(targetId);
+    }
+
+    /**
+     * What the backend replacement answers for a page the app opens (a WebView here loads nothing), fetched with the
+     * app's own trust: the status, then the page's title when it is 200.
+     */
+    protected static String served(String url) {
+        try {
+            HttpsURLConnection conn = (HttpsURLConnection) new URL(url).openConnection();
+            conn.setSSLSocketFactory(SslContextFactory.createSslContext(RuntimeEnvironment.getApplication()).getSocketFactory());
+            if (conn.getResponseCode() != 200) {
+                return String.valueOf(conn.getResponseCode());
+            }
+            String page = new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            return "200 " + page.substring(page.indexOf("<title>") + 7, page.indexOf("</title>"));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits until the app has made no REST call for 300 ms (the IM relay's polling aside), running the main looper. */

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import com.cyrifen.blublu.AppTest;
 import com.cyrifen.blublu.R;
+import com.cyrifen.blublu.base.BaseUrls;
 import com.cyrifen.blublu.ui.contact.qrcode.QRCodeActivity;
 import com.cyrifen.blublu.ui.contact.unfriend.UnFriendDetailsActivity;
 import com.cyrifen.blublu.ui.main.BluMainNewActivity;
@@ -139,7 +140,7 @@ public class QrTest extends AppTest {
         assertEquals(jon, next(scanner, UnFriendDetailsActivity.class).getIntent().getStringExtra("fid"));
     }
 
-    /** The personal panel shows my code (on a phone of common size): it reads as my profile link. */
+    /** The personal panel shows my code (on a phone of common size): it reads as my profile link, whose page is served. */
     @Test
     @Config(qualifiers = "xxhdpi")
     public void myCodeShows() throws Exception {
@@ -150,5 +151,6 @@ public class QrTest extends AppTest {
         waitUntil("my code", () -> code.getDrawable() instanceof BitmapDrawable);
         String text = QrCodes.read(code);
         assertEquals("https://api2dev.chatapp.example/html/qr/profile/index.html?bluid=" + backend.user(me).get("seqid").toString().replace(".0", "") + "&uid=" + me, text);
+        assertEquals("200 Profile", served(BaseUrls.local(text)));
     }
 }

@@ -75,7 +75,7 @@ public class SettingsTest extends AppTest {
         assertTrue(((ToggleButton) again.findViewById(R.id.warn_set_voice_toggle)).getToggleState());
     }
 
-    /** Help: the help page of this user from the app's host, with the bridge its script uses (token, rating, alerts). */
+    /** Help: the help page of this user from the app's host (served; a page it doesn't hold is not), with the bridge its script uses (token, rating, alerts). */
     @Test
     public void helpPageAndBridge() {
         String uid = backend.createUser("13800000302", "secret2", "Bo");
@@ -84,6 +84,8 @@ public class SettingsTest extends AppTest {
         HelpActivity help = next(settings, HelpActivity.class);
         WebView page = (WebView) help.findViewById(R.id.help_feedback_webview);
         assertEquals(backend.baseUrl() + "/html/appHelp/home.html?uid=" + uid, shadowOf(page).getLastLoadedUrl());
+        assertEquals("200 Help and feedback", served(shadowOf(page).getLastLoadedUrl()));
+        assertEquals("404", served(backend.baseUrl() + "/html/appHelp/none.html"));
         JsBridge bridge = (JsBridge) shadowOf(page).getJavascriptInterface("blublu");
         assertEquals("Bearer " + settings.getSharedPreferences("Bluchat", 0).getString("token", null), bridge.getToken());
         bridge.goScore();
@@ -124,7 +126,7 @@ public class SettingsTest extends AppTest {
         assertTrue(backend.login("13800000303", "better4", "another-device").get("token") != null);
     }
 
-    /** About: the version, rating in the market, the update check (none newer), the features and terms pages. */
+    /** About: the version, rating in the market, the update check (none newer), the features and terms pages (served). */
     @Test
     public void about() {
         backend.createUser("13800000304", "secret4", "Di");
@@ -142,12 +144,14 @@ public class SettingsTest extends AppTest {
 
         click(about.findViewById(R.id.about_content_description));
         DescriptionActivity features = next(about, DescriptionActivity.class);
-        assertTrue(shadowOf((WebView) features.findViewById(R.id.desccription_webview)).getLastLoadedUrl()
-                .endsWith("/html/apphelp/introduction.html"));
+        String featuresUrl = shadowOf((WebView) features.findViewById(R.id.desccription_webview)).getLastLoadedUrl();
+        assertTrue(featuresUrl.endsWith("/html/apphelp/introduction.html"));
+        assertEquals("200 Features", served(featuresUrl));
         click(about.findViewById(R.id.about_content_reading));
         ProvisionActivity terms = next(about, ProvisionActivity.class);
-        assertTrue(shadowOf((WebView) terms.findViewById(R.id.provision_webview)).getLastLoadedUrl()
-                .endsWith("/html/apphelp/provision.html"));
+        String termsUrl = shadowOf((WebView) terms.findViewById(R.id.provision_webview)).getLastLoadedUrl();
+        assertTrue(termsUrl.endsWith("/html/apphelp/provision.html"));
+        assertEquals("200 Terms of use", served(termsUrl));
     }
 
     /** Clear cache asks first; its button closes the question. */
