@@ -9,15 +9,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,13 +30,11 @@ import android.widget.ListView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.amap.api.location.APSService;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.cyrifen.blublu.AppTest;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.constants.ProfileLabels;
 import com.cyrifen.blublu.ui.main.BluMainNewActivity;
-import com.cyrifen.blublu.base.ChatUserProfile;
 import com.cyrifen.blublu.ui.pcenter.avatar.PCenterAvatarActivity;
 import com.cyrifen.blublu.ui.pcenter.details.address.PcenterAddressActivity;
 import com.cyrifen.blublu.ui.pcenter.details.PCenterEditActivity;
@@ -45,23 +44,19 @@ import com.cyrifen.blublu.ui.pcenter.interest.PCenterInterestActivity;
 import com.cyrifen.blublu.ui.pcenter.modifybluid.ModifyBluidActivity;
 import com.cyrifen.blublu.ui.takephoto.TakeColorFromBookBagActivity;
 import com.cyrifen.blublu.ui.takephoto.TakeOrGetPhotoActivity;
-import com.cyrifen.blublu.util.LocationHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 public class PCenterTest extends AppTest {
 
@@ -270,64 +265,115 @@ public class PCenterTest extends AppTest {
     }
 
     /**
-     * Address: "locate" starts AMap's location (battery-saving mode: by network, through AMap's servers, which
-     * can't be had), which answers with no place, so the located row stays empty; the two typed places are saved
-     * and shown.
+     * Address: "locate" names the city and district of the device's fix; cleared and located again once the device
+     * is elsewhere, it names the new place, which is saved with the typed places and shown on the profile.
      */
     @Test
     public void addressLocatedAndTyped() {
         String uid = backend.createUser("13800000206", "secret6", "Fay");
         PCenterActivity profile = openProfile("13800000206", "secret6", "Fay");
-        allowLocation();
+        locatedAt(31.2990, 121.5010);
         click(profile.findViewById(R.id.btn_edit));
         PCenterEditActivity edit = next(profile, PCenterEditActivity.class);
         click(edit.findViewById(R.id.tv_chose_address));
         PcenterAddressActivity address = next(edit, PcenterAddressActivity.class);
+        TextView located = (TextView) address.findViewById(R.id.tv_location);
         click(address.findViewById(R.id.btn_location));
-        // AMap answers on its own threads as the device's clock runs; it can't tell the place without its servers.
-        ChatUserProfile me = ReflectionHelpers.getField(address, "userProfile");
-        runClockUntil("AMap's answer", () -> me.displayName != null);
-        assertEquals("0.000000", me.displayName);
-        assertEquals(View.VISIBLE, address.findViewById(R.id.btn_location).getVisibility());
-        assertEquals(View.GONE, address.findViewById(R.id.layout_location).getVisibility());
+        waitUntil("located", () -> address.findViewById(R.id.layout_location).getVisibility() == View.VISIBLE);
+        assertEquals("上海市杨浦区", located.getText().toString());
+        assertEquals(View.GONE, address.findViewById(R.id.btn_location).getVisibility());
 
+        click(address.findViewById(R.id.img_clear0));
+        locatedAt(39.9170, 116.3960);
+        click(address.findViewById(R.id.btn_location));
+        waitUntil("located again", () -> address.findViewById(R.id.layout_location).getVisibility() == View.VISIBLE);
+        assertEquals("北京市东城区", located.getText().toString());
         ((EditText) address.findViewById(R.id.et_territiory1)).setText("Jing'an");
         ((EditText) address.findViewById(R.id.et_territiory2)).setText("Pudong");
         click(address.findViewById(R.id.btn_done));
         waitUntil("address saved", address::isFinishing);
         Map<?, ?> saved = (Map<?, ?>) backend.user(uid).get("address");
+        Map<?, ?> place = (Map<?, ?>) saved.get("item0");
+        assertEquals(java.util.Arrays.asList("北京市", "北京市", "东城区"),
+                java.util.Arrays.asList(place.get("province"), place.get("city"), place.get("region")));
         assertEquals("Jing'an", ((Map<?, ?>) saved.get("item1")).get("detail"));
         assertEquals("Pudong", ((Map<?, ?>) saved.get("item2")).get("detail"));
         returnResult(address, edit);
         click(edit.findViewById(R.id.btn_save));
         returnResult(edit, profile);
-        assertEquals("Jing'an/Pudong", ((TextView) profile.findViewById(R.id.pcenter_addr)).getText().toString());
+        assertEquals("北京市东城区/Jing'an/Pudong", ((TextView) profile.findViewById(R.id.pcenter_addr)).getText().toString());
     }
 
-    /**
-     * School: a keyword of 6 or more switches to the search, which first asks AMap for the city; AMap answers
-     * with no city (its servers can't be had), so no POI search starts and the list stays empty.
-     */
-    @Test
-    public void schoolSearchWaitsForTheCity() {
-        backend.createUser("13800000207", "secret7", "Gus");
-        PCenterActivity profile = openProfile("13800000207", "secret7", "Gus");
-        allowLocation();
+    /** The school screen from the profile's edit, the device located by Fudan University in Shanghai. */
+    private PCentSchoolActivity openSchool(String phone, String password, String nickname, PCenterEditActivity[] edit) {
+        PCenterActivity profile = openProfile(phone, password, nickname);
+        locatedAt(31.2990, 121.5010);
         click(profile.findViewById(R.id.btn_edit));
-        PCenterEditActivity edit = next(profile, PCenterEditActivity.class);
-        click(edit.findViewById(R.id.tv_chose_school));
-        PCentSchoolActivity school = next(edit, PCentSchoolActivity.class);
-        assertEquals(View.VISIBLE, school.findViewById(R.id.layout_location).getVisibility());
+        edit[0] = next(profile, PCenterEditActivity.class);
+        click(edit[0].findViewById(R.id.tv_chose_school));
+        return next(edit[0], PCentSchoolActivity.class);
+    }
 
-        ((EditText) school.findViewById(R.id.et_school_name)).setText("复旦大学");
-        assertEquals(View.VISIBLE, school.findViewById(R.id.pull_layout).getVisibility());
-        // The location helper lets its AMap client go once AMap has answered (here: no cell or WiFi to go by).
-        assertTrue(ReflectionHelpers.getField(LocationHelper.getInstance(), "locationClient") != null);
-        runClockUntil("AMap's answer", () -> ReflectionHelpers.getField(LocationHelper.getInstance(), "locationClient") == null);
+    /** The titles the school list shows (its footer left out). */
+    private static List<String> schoolsListed(PCentSchoolActivity school) {
         ListView list = (ListView) school.findViewById(R.id.list_view);
-        assertEquals(1, list.getCount());
-        assertEquals(View.GONE, school.findViewById(R.id.tv_school_our_position).getVisibility());
-        assertEquals(View.GONE, school.findViewById(R.id.layout_search_no_result).getVisibility());
+        List<String> titles = new java.util.ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
+            titles.add(((com.amap.api.services.core.PoiItem) list.getAdapter().getItem(i)).getTitle());
+        }
+        return titles;
+    }
+
+    /** School: a typed name lists the located city's schools holding it; the one chosen is saved and shown. */
+    @Test
+    public void schoolSearchedAndChosen() {
+        String uid = backend.createUser("13800000207", "secret7", "Gus");
+        PCenterEditActivity[] edit = new PCenterEditActivity[1];
+        PCentSchoolActivity school = openSchool("13800000207", "secret7", "Gus", edit);
+        ((EditText) school.findViewById(R.id.et_school_name)).setText("复旦大学");
+        waitUntil("schools listed", () -> !schoolsListed(school).isEmpty());
+        assertEquals(java.util.Arrays.asList("复旦大学", "复旦大学附属中学"), schoolsListed(school));
+
+        ListView list = (ListView) school.findViewById(R.id.list_view);
+        pass(20);
+        click(withText(list, "复旦大学附属中学", "Choose").findViewById(R.id.btn_chose));
+        waitUntil("school saved", school::isFinishing);
+        Map<?, ?> saved = (Map<?, ?>) ((Map<?, ?>) backend.user(uid).get("schools")).get("item0");
+        assertEquals(java.util.Arrays.asList("复旦大学附属中学", "上海市", "杨浦区", 0),
+                java.util.Arrays.asList(saved.get("school"), saved.get("city"), saved.get("region"), ((Number) saved.get("audit")).intValue()));
+        returnResult(school, edit[0]);
+        assertEquals("复旦大学附属中学", ((TextView) edit[0].findViewById(R.id.tv_chose_school)).getText().toString());
+    }
+
+    /** School: "schools near me" lists the schools within a kilometre of the device, nearest first. */
+    @Test
+    public void schoolsNearMe() {
+        backend.createUser("13800000211", "secret1", "Kit");
+        PCentSchoolActivity school = openSchool("13800000211", "secret1", "Kit", new PCenterEditActivity[1]);
+        click(school.findViewById(R.id.btn_location));
+        waitUntil("schools listed", () -> !schoolsListed(school).isEmpty());
+        assertEquals(java.util.Arrays.asList("复旦大学", "上海财经大学", "复旦大学附属中学"), schoolsListed(school));
+        assertEquals("Your position: 上海市杨浦区", ((TextView) school.findViewById(R.id.tv_school_our_position)).getText().toString());
+    }
+
+    /** School: a name no school holds shows "no school found"; adding it sends it for review, which the edit shows. */
+    @Test
+    public void schoolNotFoundSentForReview() {
+        String uid = backend.createUser("13800000212", "secret2", "Lou");
+        PCenterEditActivity[] edit = new PCenterEditActivity[1];
+        PCentSchoolActivity school = openSchool("13800000212", "secret2", "Lou", edit);
+        ((EditText) school.findViewById(R.id.et_school_name)).setText("火星大学");
+        waitUntil("no school found", () -> school.findViewById(R.id.layout_search_no_result).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, school.findViewById(R.id.pull_layout).getVisibility());
+
+        click(school.findViewById(R.id.btn_search_no_result_ok));
+        waitUntil("sent for review", () -> dialogTexts().contains("火星大学 has been sent for review."));
+        Map<?, ?> saved = (Map<?, ?>) ((Map<?, ?>) backend.user(uid).get("schools")).get("item0");
+        assertEquals(java.util.Arrays.asList("火星大学", "上海市", "杨浦区", 1),
+                java.util.Arrays.asList(saved.get("school"), saved.get("city"), saved.get("region"), ((Number) saved.get("audit")).intValue()));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        returnResult(school, edit[0]);
+        assertEquals("待审核", ((TextView) edit[0].findViewById(R.id.tv_chose_school)).getText().toString());
     }
 
     /**
@@ -401,38 +447,29 @@ public class PCenterTest extends AppTest {
         assertEquals(java.util.Arrays.asList(ids.get(0)), backend.user(uid).get("interests"));
     }
 
-    /** The view under root showing text (the tapped tile of a flow). */
-    static View withText(View root, String text) {
+    /** The child of root showing these texts (the tapped tile of a flow, a list's row). */
+    static View withText(View root, String... text) {
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
-                if (texts(child).equals(java.util.Collections.singletonList(text))) {
+                if (texts(child).equals(java.util.Arrays.asList(text))) {
                     return child;
                 }
             }
         }
-        throw new AssertionError("no " + text + " in " + texts(root));
+        throw new AssertionError("no " + java.util.Arrays.toString(text) + " in " + texts(root));
     }
 
-    static void allowLocation() {
+    /** The device lets the app locate it, and its network provider last found it at (latitude, longitude). */
+    static void locatedAt(double latitude, double longitude) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        // As the system does for the location service AMap binds (declared in the manifest).
-        Intent aps = new Intent(app, APSService.class);
-        APSService service = Robolectric.buildService(APSService.class, aps).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APSService.class), service.onBind(aps));
-    }
-
-    /** Lets the device's clock run (AMap works on its own threads by it) until cond holds; fails after 15 s. */
-    static void runClockUntil(String what, java.util.concurrent.Callable<Boolean> cond) {
-        long end = System.currentTimeMillis() + 15000;
-        waitUntil(what, () -> {
-            if (!cond.call() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            }
-            return cond.call();
-        });
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
     }
 
     static byte[] png(int width, int height) {
