@@ -3,6 +3,8 @@ package standin.oss;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -43,6 +45,9 @@ import okio.Buffer;
  * <li>DELETE /key (DeleteObject) removes it; 204.</li>
  * <li>GET /?acl (GetBucketACL) answers the bucket's ACL, private.</li>
  * </ul>
+ * The bucket starts with the object the app's bucket holds for it: appres/help/thumbnail_default.jpg, the
+ * thumbnail a sent video gets when no frame could be taken from it (a plain placeholder picture,
+ * stubs/standin/oss/thumbnail_default.jpg, read relative to the working dir when the server starts).
  * Every request must carry an OSS signature ("Authorization: OSS AccessKeyId:Signature", which the
  * SDK writes from the STS credentials the backend replacement issued); any such credentials are
  * accepted and the signature is not recomputed. A request without one gets 403 AccessDenied.
@@ -52,6 +57,7 @@ public class OssServer {
 
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d*)-(\\d*)");
     private static final Pattern AUTHORIZATION = Pattern.compile("OSS [^:\\s]+:\\S+");
+    private static final String DEFAULT_THUMBNAIL = "stubs/standin/oss/thumbnail_default.jpg";
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, StoredObject> objects = new ConcurrentHashMap<>();
@@ -81,6 +87,7 @@ public class OssServer {
 
     /** Listens on loopback (any free port) and returns the base URL, http://localhost:PORT. */
     public String start() throws IOException {
+        putObject("appres/help/thumbnail_default.jpg", Files.readAllBytes(Paths.get(DEFAULT_THUMBNAIL)), "image/jpeg");
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         return "http://localhost:" + server.getPort();
     }

@@ -4,14 +4,19 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
  * Stand-in for org.wysaid.view.CameraRecordGLSurfaceView of the CGE camera library (native, not
- * built here): the members the app calls. Nothing can be recorded, so a recording is an empty file
- * at the path given.
+ * built here): the members the app calls. Nothing can be recorded, so a recording is an MP4 file at
+ * the path given holding only its file-type box, no frames.
  */
 public class CameraRecordGLSurfaceView extends CameraGLSurfaceView {
+
+    /** An MP4's file-type box: size 20, "ftyp", brand "mp42", version 0, compatible with "isom". */
+    private static final byte[] FILE_TYPE_BOX = {0, 0, 0, 20, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 0, 0, 0, 0,
+            'i', 's', 'o', 'm'};
 
     public CameraRecordGLSurfaceView(Context context) {
         super(context);
@@ -32,7 +37,13 @@ public class CameraRecordGLSurfaceView extends CameraGLSurfaceView {
             if (parent != null && !parent.exists()) {
                 parent.mkdirs();
             }
-            success = file.exists() || file.createNewFile();
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                out.write(FILE_TYPE_BOX);
+            } finally {
+                out.close();
+            }
+            success = true;
         } catch (IOException e) {
             e.printStackTrace();
             success = false;

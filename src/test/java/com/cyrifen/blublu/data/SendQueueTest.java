@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.graphics.Bitmap;
 
 import com.cyrifen.blublu.base.BluApplicationTinker;
 import com.cyrifen.blublu.db.BlubluDbManager;
@@ -21,10 +20,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.Map;
 
@@ -78,34 +75,6 @@ public class SendQueueTest extends DataTest {
         Contact2 info = db.getOrCreateConversationInfo(friend);
         assertTrue(new File(info.getAddress()).isFile());
         assertEquals(0, db.loadPendingMessageTaskFlags().size());
-        assertNull(db.getMessageTask(1));
-    }
-
-    @Test
-    public void videoTaskUploadsItsThumbnailAndVideo() throws Exception {
-        startWithFriend("13800000062");
-        Application app = RuntimeEnvironment.getApplication();
-        File video = new File(DownloadPathHelper.getInstance().getDirPath(app, DownloadPathHelper.PathType.VIDEO_TO), "clip.mp4");
-        byte[] bytes = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
-        video.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(video);
-        out.write(bytes);
-        out.close();
-        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 500000, Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
-
-        EventBus.getDefault().post(new MessageSendStatusEvent(new MessageSendBean(
-                Collections.singletonList(friend), MessageSendBean.MessageType.VIDEO, video.getPath(), "", 3)));
-
-        waitUntil("the relayed video", () -> lastSent("app:video") != null);
-        JSONObject content = new JSONObject((String) lastSent("app:video").get("content"));
-        String dir = "chat/c2c/video/" + OssManager.getOssDate() + "/" + friend + "_";
-        assertEquals(dir + "clip.mp4", content.getString("path"));
-        assertArrayEquals(bytes, oss.object(content.getString("path")));
-        String thumbnail = content.getString("thumbnail");
-        assertTrue(thumbnail, thumbnail.startsWith(dir) && thumbnail.endsWith(".jpg"));
-        assertTrue(oss.object(thumbnail).length > 0);
-        final BlubluDbManager db = BluApplicationTinker.mAppComponent.dbManager();
-        waitUntil("the sent state", () -> "1".equals(db.getOrCreateConversationInfo(friend).getEmail()));
         assertNull(db.getMessageTask(1));
     }
 

@@ -31,6 +31,7 @@ import com.cyrifen.blublu.ui.contact.findfriends.FindFriendsActivity;
 import com.cyrifen.blublu.ui.contact.qrcode.QRCodeActivity;
 import com.cyrifen.blublu.ui.main.BluMainNewActivity;
 import com.cyrifen.blublu.ui.main.newfriends.NewFriendsActivity;
+import com.cyrifen.blublu.ui.main.newfriends.frienddetails.FriendDetails2Activity;
 import com.cyrifen.blublu.ui.pcenter.PCenterActivity;
 import com.cyrifen.blublu.ui.settings.SettingsActivity;
 import com.cyrifen.blublu.util.DownloadPathHelper;
@@ -40,6 +41,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -212,15 +214,19 @@ public class CameraTest extends AppTest {
     }
 
     @Test
-    public void holdShutterInChatRecordsVideo() throws Exception {
-        backend.createUser("13800000104", "secret", "Dee");
+    public void holdShutterInChatRecordsAndSendsVideo() throws Exception {
+        String dee = backend.createUser("13800000104", "secret", "Dee");
+        String bob = backend.createUser("13800000107", "secret", "Bob");
+        backend.addFriend(dee, bob);
         guidesSeen();
         BluMainNewActivity main = startLoggedIn("13800000104", "secret");
-        // Open the newbie chat from the Hi page: its camera has the shutter.
-        click(main.findViewById(R.id.main_nav_hi_layout));
-        RecyclerView chats = (RecyclerView) main.findViewById(R.id.behavior_demo_recycler);
-        waitUntil("newbie chat listed", () -> itemWithText(chats, "Blublu") != null);
-        click(itemWithText(chats, "Blublu"));
+        // Open Bob's chat from his details on the contacts page: its camera has the shutter.
+        click(main.findViewById(R.id.main_nav_contact));
+        pass(500);
+        View contacts = main.findViewById(R.id.blu_other);
+        waitUntil("Bob listed", () -> texts(contacts).contains("Bob"));
+        tapText(contacts, "Bob");
+        click(next(main, FriendDetails2Activity.class).findViewById(R.id.friend_details_chat));
         View shutter = main.findViewById(R.id.bluCameraShutter);
         waitUntil("chat camera", () -> shutter.isShown());
 
@@ -241,6 +247,17 @@ public class CameraTest extends AppTest {
         String saved = ShadowToast.getTextOfLatestToast().split("\n")[1].trim();
         assertTrue(saved.endsWith(".mp4") && new File(saved).exists());
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
+        // Sent to Bob: the video and its thumbnail are in OSS (no frame can be taken from the recording, so the
+        // thumbnail is the bucket's default one) and Bob gets the video message.
+        click(main.findViewById(R.id.icon_camera2_send));
+        waitUntil("video relayed to Bob", () -> backend.imLog().stream().anyMatch(m -> dee.equals(m.get("senderUserId"))
+                && bob.equals(m.get("targetId")) && "app:video".equals(m.get("objectName"))));
+        JSONObject content = new JSONObject((String) backend.imLog().stream()
+                .filter(m -> "app:video".equals(m.get("objectName"))).findFirst().get().get("content"));
+        assertTrue(content.getString("path").endsWith(".mp4") && oss.object(content.getString("path")).length > 0);
+        assertEquals("appres/help/thumbnail_default.jpg", content.getString("thumbnail"));
+        assertTrue(oss.object(content.getString("thumbnail")).length > 0);
     }
 
     @Test
@@ -284,16 +301,6 @@ public class CameraTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout()));
         Thread.sleep(ms);
         touch(view, MotionEvent.ACTION_UP, 5, 5, t, SystemClock.uptimeMillis());
-    }
-
-    /** The row of list showing text, or null. */
-    private static View itemWithText(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     private static int countStickers(ViewGroup group) {
