@@ -237,7 +237,7 @@ public class ConversationTest extends AppTest {
         waitUntil("notice", () -> dialogTexts().contains("You are not friends any more, so messages can't be sent."));
         assertTrue(ReflectionHelpers.<RongDbControl>getField(main, "imManager").getConversationsByTarget(dave).isEmpty());
         // Only the newbie chat (and the list's footer) is left.
-        assertEquals(2, hi.getAdapter().getItemCount());
+        waitUntil("Dave's cell gone", () -> hi.getAdapter().getItemCount() == 2);
         assertTrue(texts(hi).contains("Blublu"));
     }
 
