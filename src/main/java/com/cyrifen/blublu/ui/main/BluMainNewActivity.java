@@ -312,6 +312,8 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
 
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), fragments);
         vBluMainPager.setAdapter(pagerAdapter);
+        // MainPagerAdapter never destroys a page: keep all three in the pager's items, or one left out is never laid out again.
+        vBluMainPager.setOffscreenPageLimit(2);
         vBluMainPager.setCurrentItem(1);
 
         vBluMainPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

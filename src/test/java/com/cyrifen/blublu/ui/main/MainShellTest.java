@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +79,27 @@ public class MainShellTest extends AppTest {
         assertTrue(shadowOf(main).isTaskMovedToBack());
         // Ends once the photo shown has burned (its countdown would otherwise end in the next test).
         waitUntil("photo burned", () -> imMessages(bob).size() == 1);
+    }
+
+    /** Photos that come while the Contacts page is shown are listed on the Hi page when it is shown again. */
+    @Test
+    public void photosOnContactsPageListedOnHi() {
+        String ann = backend.createUser("13800000151", "secret1", "Ann");
+        String bob = backend.createUser("13800000152", "secret2", "Bob");
+        String carol = backend.createUser("13800000153", "secret3", "Carol");
+        backend.addFriend(ann, bob);
+        backend.addFriend(ann, carol);
+        guidesSeen();
+        BluMainNewActivity main = startLoggedIn("13800000151", "secret1");
+        friendsLoaded(main);
+        tap(main.findViewById(R.id.main_nav_contact));
+        sendPhoto(bob, ann, "chat/bob/c.jpg", 3, "r");
+        sendPhoto(carol, ann, "chat/carol/c.jpg", 3, "r");
+        RecyclerView hi = (RecyclerView) main.findViewById(R.id.behavior_demo_recycler);
+        waitUntil("both listed and downloaded", () -> hi.getAdapter().getItemCount() == 4
+                && imMessages(bob).get(0).getReceivedStatus().isDownload() && imMessages(carol).get(0).getReceivedStatus().isDownload());
+        tap(main.findViewById(R.id.main_nav_hi_layout));
+        waitUntil("Bob's and Carol's cells", () -> hiCell(main, "Bob") != null && hiCell(main, "Carol") != null);
     }
 
     /**
