@@ -88,7 +88,8 @@ public abstract class AppTest {
     /**
      * As the process ending would, the IM connection ends, so nothing of it reaches the next test's app (see also
      * {@link NewProcess}), and the preview countdowns go (they are keyed by message ids, which restart in the next
-     * test's database), as do the file provider's roots (under this test's own directories).
+     * test's database), as do the file provider's roots and Glide with its disk cache (under this test's own
+     * directories).
      */
     @After
     public void endProcess() {
@@ -98,6 +99,8 @@ public abstract class AppTest {
         BluMainNewActivity.messageCountdowns.clear();
         BluMainNewActivity.messageCountdownTimes.clear();
         ReflectionHelpers.<Map<?, ?>>getStaticField(android.support.v4.content.FileProvider.class, "sCache").clear();
+        ReflectionHelpers.setStaticField(com.bumptech.glide.Glide.class, "glide", null);
+        ReflectionHelpers.setStaticField(com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper.class, "wrapper", null);
     }
 
     /** A tap on view, after the main looper has run what was due (a user's taps are not back to back). */

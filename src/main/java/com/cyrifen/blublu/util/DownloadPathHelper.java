@@ -78,6 +78,21 @@ public class DownloadPathHelper {
     }
 
     /**
+     * Deletes all the files of the type's folder (settings, clear cache).
+     */
+    public void clear(Context context, PathType type) {
+        File[] files = new File(getPath(context, type)).listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isFile()) {
+                file.delete();
+            }
+        }
+    }
+
+    /**
      * Deletes the files of one conversation from the folder: media keys are named
      * "<id>_<file name>" (see OssUploader.buildObjectKey), so its files start with targetId + "_".
      */

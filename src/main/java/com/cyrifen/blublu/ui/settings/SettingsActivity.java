@@ -1,11 +1,13 @@
 package com.cyrifen.blublu.ui.settings;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.telviza.function.analytics.session.AnalyticsSessionRecorder;
 import com.telviza.function.analytics.tracker.AnalyticsManager;
 import com.cyrifen.blublu.R;
@@ -20,6 +22,8 @@ import com.cyrifen.blublu.ui.settings.account.AccountSetContentActivity;
 import com.cyrifen.blublu.ui.settings.help.HelpActivity;
 import com.cyrifen.blublu.ui.settings.privacy.PrivateSetContentActivity;
 import com.cyrifen.blublu.ui.settings.warn.WarnSetActivity;
+import com.cyrifen.blublu.util.DownloadPathHelper;
+import com.cyrifen.blublu.util.DownloadPathHelper.PathType;
 import com.cyrifen.blublu.util.SharedPrefs;
 import com.cyrifen.blublu.widget.dialog.AlertDialogBuilder;
 import com.cyrifen.function.im.RongDbControl;
@@ -127,7 +131,21 @@ public class SettingsActivity extends TestBaseActivity<SettingsPresenterImpl> im
                                 .setPositiveButton(getString(R.string.settings_dialog_clear_cache_title), new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-
+                                        // Received photos and videos, those taken, edited or recorded here, and
+                                        // Glide's pictures (its disk cache off the main thread, as Glide asks); not
+                                        // the gallery, the conversation covers, the database, login or settings.
+                                        Glide.get(SettingsActivity.this).clearMemory();
+                                        final Context app = getApplicationContext();
+                                        new Thread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                for (PathType type : new PathType[]{PathType.PHOTO_FROM, PathType.VIDEO_FROM,
+                                                        PathType.PHOTO_TO, PathType.VIDEO_TO, PathType.TEMP}) {
+                                                    DownloadPathHelper.getInstance().clear(app, type);
+                                                }
+                                                Glide.get(app).clearDiskCache();
+                                            }
+                                        }).start();
                                     }
                                 })
                                 .show();

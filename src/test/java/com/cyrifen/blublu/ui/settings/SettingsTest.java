@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.cyrifen.blublu.AppTest;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.togglebutton.ToggleButton;
@@ -29,8 +31,11 @@ import com.cyrifen.blublu.ui.settings.help.HelpActivity;
 import com.cyrifen.blublu.ui.settings.privacy.PrivateSetContentActivity;
 import com.cyrifen.blublu.ui.settings.report.ReportActivity;
 import com.cyrifen.blublu.ui.settings.warn.WarnSetActivity;
+import com.cyrifen.blublu.util.DownloadPathHelper;
 import com.cyrifen.blublu.util.JsBridge;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -150,16 +155,31 @@ public class SettingsTest extends AppTest {
                 .endsWith("/html/apphelp/provision.html"));
     }
 
-    /** Clear cache asks first; its button closes the question. */
+    /**
+     * Clear cache asks first; confirmed, the cached pictures (a received photo, one of Glide's) are gone when the
+     * screen is opened again, the gallery's picture and the login stay.
+     */
     @Test
-    public void clearCache() {
+    public void clearCache() throws Exception {
         backend.createUser("13800000305", "secret5", "Ed");
         SettingsActivity settings = openSettings("13800000305", "secret5");
+        File received = new File(DownloadPathHelper.getInstance().getPath(settings, DownloadPathHelper.PathType.PHOTO_FROM), "u1_a.jpg");
+        File glide = new File(Glide.getPhotoCacheDir(settings), "picture.0");
+        File gallery = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "kept.jpg");
+        for (File file : new File[]{received, glide, gallery}) {
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[]{1});
+        }
         click(settings.findViewById(R.id.settings_clear_cache));
         assertTrue(dialogTexts().contains(settings.getString(R.string.settings_dialog_clear_cache_msg)));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
         assertTrue(dialogTexts().isEmpty());
-        assertFalse(settings.isFinishing());
+        settings.finish();
+        click(mainController.get().findViewById(R.id.pcenterSettings));
+        next(mainController.get(), SettingsActivity.class);
+        waitUntil("cache cleared", () -> !received.exists() && !glide.exists());
+        assertTrue(gallery.exists());
+        assertTrue(settings.getSharedPreferences("Bluchat", 0).getString("token", null) != null);
     }
 
     /** Privacy: the switches show the user's settings as the server holds them, and each tap changes it there. */
