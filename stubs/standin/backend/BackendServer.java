@@ -585,6 +585,9 @@ public class BackendServer {
         JsonObject relation = relation(me, uid);
         out.add("relation", relation != null ? out(relation, "users/" + me + "/fris")
                 : defaultRelation(me, uid));
+        // The birthday reminder is kept on the relation (PATCH users/{uid}/fris/{fid}) and shown on the user.
+        JsonElement remind = relation != null ? relation.get("isBirthdayReminder") : null;
+        out.addProperty("isBirthdayReminder", remind != null && remind.getAsBoolean());
         out.addProperty("apply_rate_limit", appliesToday(me, uid) >= APPLIES_PER_DAY ? 1 : 0);
         StringBuilder labels = new StringBuilder();
         for (JsonObject row : docs("rows", "user_id", me)) {

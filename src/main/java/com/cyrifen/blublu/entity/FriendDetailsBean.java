@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * A user document (users/{uid}), for the signed-in user or anyone else. For another user the
  * answer also carries the caller's relation to them (relation, null when there is none),
- * whether they blacklisted the caller (beBlack), the labels the caller put them in (labelName)
+ * whether they blacklisted the caller (beBlack), the labels the caller put them in (labelName),
+ * whether the caller is reminded of their birthday (isBirthdayReminder, kept on the relation)
  * and whether friend requests to them are used up (apply_rate_limit 1).
  * bluid and seqid default to "", and schools, jobs, address, privacy and interests to empty
  * values, so screens can read them without checks.

@@ -1,6 +1,7 @@
 package com.cyrifen.blublu.ui.main.newfriends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -161,6 +162,42 @@ public class FriendDetailsTest extends AppTest {
         FriendDetailsSettingsActivity again = next(details, FriendDetailsSettingsActivity.class);
         assertTrue(((ToggleButton) again.findViewById(R.id.friend_details_birthday_toggle)).getToggleState());
         assertEquals("Captain", ((TextView) again.findViewById(R.id.friend_details_remark)).getText().toString());
+    }
+
+    /** Birthday reminders, one per friend: Ann's turned on, Bob's on and off again; reopened, Ann's shows on, Bob's off. */
+    @Test
+    public void birthdayRemindersKept() throws Exception {
+        String me = backend.createUser("13800008041", "secret1", "Me");
+        backend.addFriend(me, backend.createUser("13800008042", "secret2", "Ann"));
+        backend.addFriend(me, backend.createUser("13800008043", "secret3", "Bob"));
+        guidesSeen();
+        BluMainNewActivity main = startLoggedIn("13800008041", "secret1");
+        click(main.findViewById(R.id.main_nav_contact));
+        pass(500);
+        tap(birthdayToggle(main, "Ann"));
+        ToggleButton bob = birthdayToggle(main, "Bob");
+        tap(bob);
+        tap(bob);
+        assertTrue(birthdayToggle(main, "Ann").getToggleState());
+        assertFalse(birthdayToggle(main, "Bob").getToggleState());
+    }
+
+    /** Opens the friend shown as name on the contacts page, then the friend's settings; their birthday switch. */
+    private static ToggleButton birthdayToggle(BluMainNewActivity main, String name) {
+        View page = main.findViewById(R.id.blu_other);
+        waitUntil("friends listed", () -> texts(page).contains(name));
+        tapText(page, name);
+        FriendDetails2Activity details = next(main, FriendDetails2Activity.class);
+        waitUntil(name + "'s details", () -> texts(details.getWindow().getDecorView()).contains(name));
+        click(details.findViewById(R.id.friend_details_settings));
+        return (ToggleButton) next(details, FriendDetailsSettingsActivity.class).findViewById(R.id.friend_details_birthday_toggle);
+    }
+
+    /** A tap on a switch, once the change it sends has been answered. */
+    private static void tap(View toggle) {
+        touch(toggle, toggle.getHeight() / 2f, toggle.getHeight() / 2f);
+        pass(500);
+        settle();
     }
 
     /** Settings: the secret toggle is saved; report opens for Rex; delete (confirmed) sets state 0 and closes the details. */

@@ -30,7 +30,7 @@ public class FriendDetailsSettingsPresenter extends BasePresenter<FriendDetailsS
     }
 
     /**
-     * Set after construction by member injection. Until then, both requests below throw a
+     * Set after construction by member injection. Until then, the requests below throw a
      * NullPointerException.
      */
     ChatUserProfile userSession;
@@ -77,7 +77,35 @@ public class FriendDetailsSettingsPresenter extends BasePresenter<FriendDetailsS
         addSubscription(subscription);
     }
 
+    /**
+     * Sends the friend's birthday reminder flag (isBirthdayReminder) with the same update call as
+     * the secret; the toggle and the bean have changed already, so only a failure is shown.
+     */
     public void saveBirthdayReminder(String friendId, boolean isRemind) {
+        JsonObject friendUser = new JsonObject();
+        friendUser.addProperty("isBirthdayReminder", isRemind);
+        addSubscription(friendApi.updateUserFriend(userSession.getUserId(), friendId, friendUser)
+                .compose(RxSchedulers.<BaseBean>ioToMain())
+                .subscribe(new Subscriber<BaseBean>() {
+
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (handleError(e)) {
+                            view.showError(ResourceTables.networkErrorMessage);
+                        }
+                    }
+
+                    @Override
+                    public void onNext(BaseBean baseBean) {
+                        if (baseBean.getError() != null) {
+                            view.showError(errorMapper.getErrorMessage(baseBean.getCode()));
+                        }
+                    }
+                }));
     }
 
     /**
