@@ -104,7 +104,10 @@ public class PCenterTest extends AppTest {
         assertTrue(qr.getDrawable() instanceof BitmapDrawable);
     }
 
-    /** Avatar: change, pick a photo from the gallery; it is uploaded, saved on the user and shown on the profile. */
+    /**
+     * Avatar: change (the photo screen's base finds its title view), pick a photo from the gallery; it is uploaded,
+     * saved on the user and shown on the profile.
+     */
     @Test
     public void avatarFromGallery() {
         String uid = backend.createUser("13800000202", "secret2", "Bea");
@@ -113,6 +116,7 @@ public class PCenterTest extends AppTest {
         PCenterAvatarActivity avatar = next(profile, PCenterAvatarActivity.class);
         click(avatar.findViewById(R.id.btn_change));
         TakeOrGetPhotoActivity take = next(avatar, TakeOrGetPhotoActivity.class);
+        assertEquals(take.getString(R.string.app_name), ((TextView) take.findViewById(R.id.toolbar_title)).getText().toString());
         byte[] png = pickFromGallery(take, 40, 30);
         returnResult(take, avatar);
         waitUntil("avatar saved", avatar::isFinishing);
