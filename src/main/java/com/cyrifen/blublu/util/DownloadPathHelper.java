@@ -81,15 +81,7 @@ public class DownloadPathHelper {
      * Deletes all the files of the type's folder (settings, clear cache).
      */
     public void clear(Context context, PathType type) {
-        File[] files = new File(getPath(context, type)).listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File file : files) {
-            if (file.isFile()) {
-                file.delete();
-            }
-        }
+        deleteStartingWith(context, type, "");
     }
 
     /**
@@ -97,12 +89,16 @@ public class DownloadPathHelper {
      * "<id>_<file name>" (see OssUploader.buildObjectKey), so its files start with targetId + "_".
      */
     public void deleteFiles(Context context, PathType type, String targetId) {
+        deleteStartingWith(context, type, targetId + "_");
+    }
+
+    private void deleteStartingWith(Context context, PathType type, String prefix) {
         File[] files = new File(getPath(context, type)).listFiles();
         if (files == null) {
             return;
         }
         for (File file : files) {
-            if (file.isFile() && file.getName().startsWith(targetId + "_")) {
+            if (file.isFile() && file.getName().startsWith(prefix)) {
                 file.delete();
             }
         }
