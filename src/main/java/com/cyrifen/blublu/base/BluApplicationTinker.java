@@ -138,7 +138,7 @@ public class BluApplicationTinker extends DefaultApplicationLike {
             BaseUrls.qrProfileUrl = "https://api2.chatapp.example/html/qr/profile/index.html";
             BaseUrls.tokensUrl = "https://api2.chatapp.example/api/v1/tokens";
             BaseUrls.stsTokenUrl = "https://api2.chatapp.example/api/v1/ststoken";
-            initLogger(true);
+            initLogger(false);
         }
         //App Component
         mClientModule = ClientModule
