@@ -43,9 +43,8 @@ public class ErrorMessageMapper {
 
   private String readMessageFile(Application application) {
     String message = null;
-    try {
+    try (InputStream open = application.getResources().getAssets().open("ERROR_MESSAGE_DATE.txt")) {
       // The asset is decoded as GBK. On IOException this returns null and the map stays empty.
-      InputStream open = application.getResources().getAssets().open("ERROR_MESSAGE_DATE.txt");
       StringWriter writer = new StringWriter();
       char[] buffer = new char[1024];
       BufferedReader reader = new BufferedReader(new InputStreamReader(open, "gbk"));
