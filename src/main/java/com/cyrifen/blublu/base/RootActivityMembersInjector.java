@@ -8,6 +8,12 @@ public final class RootActivityMembersInjector<T extends Presenter> implements d
 
   private javax.inject.Provider<SharedPrefs> dataProvider;
 
+  public RootActivityMembersInjector(
+      javax.inject.Provider<T> presenterProvider, javax.inject.Provider<SharedPrefs> dataProvider) {
+    this.presenterProvider = presenterProvider;
+    this.dataProvider = dataProvider;
+  }
+
   @Override
   public void injectMembers(TestRootBaseActivity<T> instance) {
     // Null is rejected up front with an explicit message. The static inject methods below do no
