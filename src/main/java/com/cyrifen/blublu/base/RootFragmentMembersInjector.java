@@ -5,6 +5,10 @@ import com.cyrifen.blublu.dimvp.mvp.Presenter;
 public final class RootFragmentMembersInjector<C extends Presenter> implements dagger.MembersInjector<TestRootBaseFragment<C>> {
   private javax.inject.Provider<C> presenterProvider;
 
+  public RootFragmentMembersInjector(javax.inject.Provider<C> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(TestRootBaseFragment<C> instance) {
     // A null instance is rejected with an explicit message before the provider is touched.
