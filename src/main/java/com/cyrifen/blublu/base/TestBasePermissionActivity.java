@@ -137,7 +137,7 @@ public abstract class TestBasePermissionActivity<T extends Presenter> extends Te
                     try {
                         new AlertDialogBuilder(activity)
                                 .setCustomView(view)
-                                .setCancelable(true)
+                                .setCancelable(index != 5)
                                 .setPositiveButton(getString(R.string.confirm), new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -154,6 +154,7 @@ public abstract class TestBasePermissionActivity<T extends Presenter> extends Te
                                 .show();
                     } catch (WindowManager.BadTokenException e) {
                         // The window is not there yet (or any more) to hold the dialog.
+                        if (index == 5) cameraDialogShown = false;
                         onPermissionRequestTooEarly();
                     }
                 }
@@ -577,7 +578,6 @@ public abstract class TestBasePermissionActivity<T extends Presenter> extends Te
         if(!cameraDialogShown)
         {
             cameraDialogShown = true;
-            showCameraAudioStorageMessage(getString(R.string.dialog_permission_cameras));
         }
         showPermissionRationale(message,5);
     }
