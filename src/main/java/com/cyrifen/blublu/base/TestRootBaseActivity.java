@@ -82,7 +82,7 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
   private void redirectToMain() {
     if(AppState.getInstance().getState() == 0) {
       Intent homeIntent = new Intent(this,BluMainNewActivity.class);
-      homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+      homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       startActivity(homeIntent);
     }
   }
