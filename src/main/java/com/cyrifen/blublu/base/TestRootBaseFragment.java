@@ -186,11 +186,12 @@ public abstract class TestRootBaseFragment<C extends Presenter> extends Fragment
 
   @Override public void onResume() {
     super.onResume();
+    isUserVisible = getUserVisibleHint();
   }
 
   @Override public void onPause() {
     super.onPause();
-    // Clears isUserVisible; only setUserVisibleHint(true) sets it again.
+    // Clears isUserVisible; onResume or setUserVisibleHint(true) sets it again.
     isUserVisible = false;
   }
 
