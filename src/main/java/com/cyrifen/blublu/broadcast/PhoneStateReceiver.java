@@ -14,13 +14,19 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
   TelephonyManager telephonyManager = null;
 
+  private static PhoneStateListener phoneCallListener = null;
+
   /**
-   * Each broadcast registers another PhoneCallListener with the telephony service for call state
-   * changes.
+   * Each broadcast replaces the PhoneCallListener registered with the telephony service for call
+   * state changes.
    */
   @Override public void onReceive(Context context, Intent intent) {
     telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-    telephonyManager.listen(new PhoneCallListener(), PhoneStateListener.LISTEN_CALL_STATE);
+    if (phoneCallListener != null) {
+      telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
+    }
+    phoneCallListener = new PhoneCallListener();
+    telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
   }
 
   private class PhoneCallListener extends PhoneStateListener {
