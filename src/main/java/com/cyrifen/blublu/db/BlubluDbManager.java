@@ -382,7 +382,7 @@ public class BlubluDbManager {
 		messageTaskDao.update(mt);
 		messageTaskFlagDao.updateInTx(mt.getFlags());
 		MessageTask finalPath = getMessageTask(mt.getId().longValue());
-		System.out.println("@@@@@@@@ finalPath=" + finalPath.getSender());
+		System.out.println("@@@@@@@@ finalPath=" + (finalPath == null ? null : finalPath.getSender()));
 	}
 
 	/**
