@@ -544,7 +544,7 @@ public class DBControl {
                 .queryBuilder();
         menuBuilder.where(
                 T_FriendInviteContentDao.Properties.FriendInviteId
-                        .eq(menuId)).offset(pageNo - 1)
+                        .eq(menuId)).offset((pageNo - 1) * pageSize)
                 .limit(pageSize);
         list = menuBuilder.list();
         return list;
