@@ -80,10 +80,10 @@ public class LoggingInterceptor implements Interceptor {
 
     /**
      * Bodies with a known length of zero are skipped, but an unknown length (-1) passes.
-     * contentType must not be null, because toString is called on it.
+     * Bodies without a contentType are skipped.
      */
     public static boolean isReadable(ResponseBody responseBody) {
-        return responseBody.contentLength() != 0 && (responseBody.contentType().toString().contains("text") || isJson(responseBody));
+        return responseBody.contentLength() != 0 && responseBody.contentType() != null && (responseBody.contentType().toString().contains("text") || isJson(responseBody));
     }
 
     public static boolean isJson(ResponseBody responseBody) {
