@@ -373,6 +373,8 @@ public class UserRepository {
                                 baseSubscriber.onNext(resources);
                                 baseSubscriber.onCompleted();
                             }
+                        }else{
+                            baseSubscriber.onError(new RuntimeException(String.valueOf(list.getError())));
                         }
                     }
                 });
