@@ -49,6 +49,7 @@ public class BasePresenter<T extends BaseView> implements Presenter<T> {
     // After this, handleError must not be called, because it dereferences view.
     view = null;
     this.unsubscribe();
+    subscriptions = null;
   }
 
   /**
