@@ -60,6 +60,7 @@ public abstract class TestBaseIMActivity<T extends Presenter>
     }
   };
   private ImConnectionListener imFragment;
+  private boolean serviceBound;
 
 
   /**
@@ -70,6 +71,7 @@ public abstract class TestBaseIMActivity<T extends Presenter>
   protected void initData() {
     //绑定service，在回调方法中就可以添加IM送来的消息回调了
     bindService(new Intent(this, BluService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+    serviceBound = true;
   }
 
 
@@ -81,17 +83,15 @@ public abstract class TestBaseIMActivity<T extends Presenter>
   @Override
   public void onAttachFragment(Fragment fragment) {
     // Only the last attached fragment is kept. A fragment that is not an ImConnectionListener
-    // fails the cast and is ignored, and the previous imFragment stays in place. If the service is
+    // is ignored, and the previous imFragment stays in place. If the service is
     // already connected the fragment is told at once; otherwise onImServiceConnected tells it
     // later. Either way, the fragment hears of the connection whichever side comes first.
-    try {
+    if (fragment instanceof ImConnectionListener) {
       imFragment = (ImConnectionListener) fragment;
       if (imService != null) {
         //该回调两个方法总有一个跑，只需要让子fragment做好重写工作。
         imFragment.onImConnected();
       }
-    } catch (Exception e) {
-
     }
     super.onAttachFragment(fragment);
   }
@@ -120,7 +120,10 @@ public abstract class TestBaseIMActivity<T extends Presenter>
           e.printStackTrace();
         }
       }
-      // Unbinding happens only when a connection was made.
+    }
+    // Unbinding happens whenever bindService was called.
+    if (serviceBound) {
+      serviceBound = false;
       unbindService(serviceConnection);
     }
     super.onDestroy();
