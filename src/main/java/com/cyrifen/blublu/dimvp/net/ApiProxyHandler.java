@@ -60,7 +60,7 @@ public class ApiProxyHandler implements InvocationHandler {
             }
             // Reflection failures reach this line after being logged, and become a plain Exception
             // that handleError matches with none of its codes.
-            return rx.Observable.just((Object) new Exception("method call error"));
+            return rx.Observable.error(new Exception("method call error"));
           }
         })
         .retryWhen(new Func1<rx.Observable<? extends Throwable>, rx.Observable<?>>() {
