@@ -44,7 +44,7 @@ public class OssManager {
         Log.d("OSS Client", client == null ? "null" : client.toString());
 
         client = new OSSClient(context,
-                BaseUrls.local("http://cdn2.oss-endpoint.example"),
+                BaseUrls.local("https://cdn2.oss-endpoint.example"),
                 tokenProvider,
                 new OssClientConfig());
 
