@@ -2,8 +2,6 @@ package com.cyrifen.blublu.entity;
 
 import com.telviza.base.baseutil.StringUtils;
 
-import io.rong.imlib.statistics.UserData;
-
 import java.io.Serializable;
 
 public class ContactFriendBean implements Serializable{
@@ -94,12 +92,12 @@ public class ContactFriendBean implements Serializable{
 	
 	/**
 	 * Computed on first use and then cached. Once the display name is non-blank, later changes to
-	 * remarkDesc are no longer reflected. It falls back to UserData.username when remarkDesc is
+	 * remarkDesc are no longer reflected. It falls back to friendNickName when remarkDesc is
 	 * blank. If that fallback is blank too, the value is worked out again on every call.
 	 */
 	public String getDisplayName() {
 		if (StringUtils.isBlank(displayName)) {
-			displayName = StringUtils.isBlank(remarkDesc) ? UserData.username
+			displayName = StringUtils.isBlank(remarkDesc) ? friendNickName
 					: remarkDesc;
 		}
 		return displayName;
