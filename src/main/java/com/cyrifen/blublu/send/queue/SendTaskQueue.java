@@ -149,6 +149,6 @@ public class SendTaskQueue {
     private synchronized FutureTask nextTask() {
         // Called on the looper thread right after add, so the last element is the task just
         // posted.
-        return pendingTasks.getLast();
+        return pendingTasks.removeLast();
     }
 }
