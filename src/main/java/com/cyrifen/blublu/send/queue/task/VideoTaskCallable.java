@@ -49,8 +49,8 @@ public class VideoTaskCallable implements Callable {
         String mediaPath = params.messageDao.getMessageTask(params.recordId).getSender();
 
         if (StringUtils.isBlank(mediaPath)) {
-            // With a blend path the video is re-encoded with the watermark, which also deletes the
-            // source and blend files. Only the resulting path is reported through onPathUpdated.
+            // With a blend path the video is re-encoded with the watermark, which on success also deletes
+            // the source and blend files. Only the resulting path is reported through onPathUpdated.
             mediaPath = isWatermark ? generateWatermarkVideoTemp(params.message.getTargetId(),
                     params.sourcePath, params.blendPath, params.outputDir) : params.sourcePath;
             params.callback.onPathUpdated(params.recordId, mediaPath);
@@ -163,13 +163,14 @@ public class VideoTaskCallable implements Callable {
 
 
     /**
-     * Writes outputDir + current millis + ".mp4", so outputDir needs a trailing separator. It then
-     * deletes the source video and the watermark image, leaving only the new file.
+     * Writes outputDir + current millis + ".mp4", so outputDir needs a trailing separator. On success it
+     * deletes the source video and the watermark image, leaving only the new file; otherwise it
+     * returns the source video path.
      */
     private String generateWatermarkVideoTemp(String targetId, String videoPath, String imagePath, final String outputDir) {
         Logger.d("!@! " + targetId + "准备合成视频 videoPath=" + videoPath + ", blendPath=" + imagePath, new Object[0]);
         String vDestTemp = outputDir + System.currentTimeMillis() + ".mp4";
-        CGEFFmpegNativeLibrary.generateVideoWithFilter(
+        boolean generated = CGEFFmpegNativeLibrary.generateVideoWithFilter(
                 vDestTemp,
                 videoPath,
                 "",
@@ -178,6 +179,10 @@ public class VideoTaskCallable implements Callable {
                 CGENativeLibrary.TextureBlendMode.CGE_BLEND_ADDREV,
                 1.0f,
                 false);
+        if (!generated) {
+            Logger.d("!@! " + targetId + "水印合成失败 使用原视频=" + videoPath, new Object[0]);
+            return videoPath;
+        }
         File vTemp = new File(videoPath);//删除原视频
         if (vTemp.exists())
             vTemp.delete();
