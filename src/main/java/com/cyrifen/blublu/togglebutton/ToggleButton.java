@@ -167,6 +167,8 @@ public class ToggleButton extends View {
      */
     public void setToggleState(boolean state) {
         this.state = state ? ToggleState.ON : ToggleState.OFF;
+        knobOffset = state ? slideRange : 0;
+        invalidate();
     }
 
     @Override
@@ -216,6 +218,9 @@ public class ToggleButton extends View {
             public void onAnimationStart(Animator animation) {
                 animating = true;
                 // The listener gets the state being switched to as soon as the slide starts.
+                if (toggleListener == null) {
+                    return;
+                }
                 if (state == ToggleState.OFF) {
                     toggleListener.onToggle(true);
                 } else {
