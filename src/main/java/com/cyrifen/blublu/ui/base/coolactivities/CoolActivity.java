@@ -2,6 +2,7 @@ package com.cyrifen.blublu.ui.base.coolactivities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -138,7 +139,8 @@ public class CoolActivity extends TestBaseActivity<CoolPresenter> implements JsB
         //监听pagetrack页面
         PageTracker.getInstance().register(this);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         //创建js 监听
@@ -247,7 +249,6 @@ public class CoolActivity extends TestBaseActivity<CoolPresenter> implements JsB
                     guideWebView.goBack();
                     return true;
                 } else {
-                    finish();
                     if (webView.canGoBack()) {
                         webView.goBack();
                         System.out.println("!!! url  "+webView.getUrl());
@@ -262,7 +263,6 @@ public class CoolActivity extends TestBaseActivity<CoolPresenter> implements JsB
                     guideWebView.goBack();
                     return true;
                 } else {
-                    finish();
                     if (webView.canGoBack()) {
                         webView.goBack();
                         System.out.println("!!! url  "+webView.getUrl());
@@ -289,7 +289,6 @@ public class CoolActivity extends TestBaseActivity<CoolPresenter> implements JsB
             if (guideWebView.canGoBack()) {
                 guideWebView.goBack();
             } else {
-                finish();
 
                 if (webView.canGoBack()) {
                     webView.goBack();
@@ -302,14 +301,13 @@ public class CoolActivity extends TestBaseActivity<CoolPresenter> implements JsB
             if (guideWebView.canGoBack()) {
                 guideWebView.goBack();
             } else {
-                finish();
                 if (webView.canGoBack()) {
                     webView.goBack();
                     System.out.println("!!! url  "+webView.getUrl());
                 } else {
                     finish();
+                    super.handleBackPressed();
                 }
-                super.handleBackPressed();
             }
 
         }
@@ -405,14 +403,18 @@ public class CoolActivity extends TestBaseActivity<CoolPresenter> implements JsB
        Log.d("challengeDetail", "name:" + name);
 
        CoolActBeanDetail detail = new CoolActBeanDetail();
-       coolActBean.setName(name);
+       if (coolActBean != null) {
+           coolActBean.setName(name);
+       }
        detail.setCoolActBean(coolActBean);
        detail.setDetailId(detailId);
        detail.setSubName(subName);
        detail.setFromH5detailId(h5DetailId);
        detail.setmShareUid(shareUid);
 
-        detail.getCoolActBean().setUserId("");
+        if (detail.getCoolActBean() != null) {
+            detail.getCoolActBean().setUserId("");
+        }
         sharedPrefs.putString("GUIDE_COOL", "0");
         EventBus.getDefault().post(new CoolActDetailEvent(detail));
         finish();
