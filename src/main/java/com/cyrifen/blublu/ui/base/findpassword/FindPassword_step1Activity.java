@@ -119,9 +119,9 @@ public class FindPassword_step1Activity extends TestBaseActivity<FindPasswordPho
     @Override
     public void navigateToStep2() {
         Intent intent = new Intent();
-        // This sends the current field text, not the submitted snapshot. Step 2 cuts the first
+        // This sends the submitted snapshot, not the current field text. Step 2 cuts the first
         // three characters, so the value must be non-null and at least three characters long.
-        intent.putExtra("phone", phoneText);
+        intent.putExtra("phone", submittedPhone);
         intent.setClass(this, FindPassword_step2Activity.class);
         startActivity(intent);
     }
