@@ -95,12 +95,10 @@ public class FindPassword_step2Activity extends TestBaseActivity<FindPasswordCod
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Whitespace-only input counts as empty. Next is enabled once the code reaches
-                // four characters, and only blank input disables it again.
+                // Whitespace-only input counts as empty. Next is enabled only while the code has
+                // at least four characters.
                 if(!StringUtils.isBlank(s.toString())) {
-                    if (s.toString().length()>=4) {
-                        findpassword_step2_next.setEnabled(true);
-                    }
+                    findpassword_step2_next.setEnabled(s.toString().length()>=4);
                     findpassword_step2_vcode_cancel.setVisibility(View.VISIBLE);
                 }else {
                     findpassword_step2_next.setEnabled(false);
