@@ -100,9 +100,7 @@ public class Register_step2Activity extends TestBaseActivity<RegisterCodePresent
             public void afterTextChanged(Editable s) {
                 if (!StringUtils.isBlank(s.toString())) {
                     // Four or more non-blank characters enable Next. Digits are not checked.
-                    if (s.toString().length() >= 4) {
-                        lr_step2_next.setEnabled(true);
-                    }
+                    lr_step2_next.setEnabled(s.toString().length() >= 4);
                     lr_step2_vcode_cancel.setVisibility(View.VISIBLE);
                 } else {
                     lr_step2_next.setEnabled(false);
