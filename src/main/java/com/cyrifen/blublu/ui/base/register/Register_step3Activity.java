@@ -159,6 +159,9 @@ public class Register_step3Activity extends TestBaseActivity<RegisterStep3Presen
                 } else {
                     lr_step3_username_cancel.setVisibility(View.INVISIBLE);
                 }
+                String pwd = lr_step3_password.getText().toString();
+                lr_step3_finish.setEnabled(!StringUtils.isBlank(s.toString()) && !StringUtils.isBlank(pwd)
+                        && StringUtils.getDisplayWidth(pwd) >= 6);
             }
         });
         lr_step3_password.addTextChangedListener(new TextWatcher() {
