@@ -211,12 +211,14 @@ public class Register_Step1Fragment extends TestBaseFragment<Register_Step1Prese
                                     .subscribe(new Action1<Long>() {
                                         @Override
                                         public void call(Long aLong) {
-                                            showGuideIfNeeded();
+                                            if (getActivity() != null && friend_qrcode != null)
+                                                showGuideIfNeeded();
                                         }
                                     }));
         } else {
             if (!StringUtils.isEmpty(loginPhone)) {
                 register_step1_phone.setText(loginPhone);
+                phone = loginPhone;
                 // A number carried over from login enables send immediately, without the
                 // 11-character check.
                 setSendEnabled(true);
@@ -507,6 +509,8 @@ public class Register_Step1Fragment extends TestBaseFragment<Register_Step1Prese
 
     @Override
     public void onDestroyView() {
+        if (rootLayout != null)
+            rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
         super.onDestroyView();
         System.out.println("!!! onDestroyView step1");
         // A ClearPhoneEvent is posted every time this view is torn down.
@@ -540,6 +544,7 @@ public class Register_Step1Fragment extends TestBaseFragment<Register_Step1Prese
             filePath = ImageSaver.saveBitmap(application, picPath, true, bitmap);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         ToastUtils.showToast(getActivity(), getString(R.string.pop_save_success));
         try {
