@@ -353,7 +353,11 @@ public class Register_Step3Fragment extends TestBaseFragment<RegisterPresenter> 
                 public void onSuccess(String sObjKey, final String url, String response) {
                     // The uploaded URL is saved as the header through the presenter. The OSS SDK
                     // calls back on its worker thread; the request and the view run on the UI thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             presenter.updateHeader(url);
@@ -363,9 +367,16 @@ public class Register_Step3Fragment extends TestBaseFragment<RegisterPresenter> 
 
                 @Override
                 public void onFailure(Exception ex) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
                             showErrorMessage(getString(R.string.lr_image_upload_failed), false);
                         }
                     });
