@@ -351,6 +351,9 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
     public void surfaceCreated(SurfaceHolder holder) {
         // A new looping player starts each time the surface is created. A failed prepare is only
         // logged, and nothing plays.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setDisplay(surfaceHolder);
@@ -369,9 +372,11 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
     @Override
     public void onPause() {
         super.onPause();
-        // The player is released only when it is playing, so a paused or failed player is kept.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // The player is stopped when playing and released in any state.
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -491,8 +496,10 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
         }
         camera_edit_image.setImageBitmap(null);
         camera_edit_image.setVisibility(View.GONE);
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -822,7 +829,7 @@ public class CameraEditFragment extends TestBaseFragment<CameraHintPresenter> im
             // "this.bitmap" is the field.
             if (!isSaving) {
                 camera_edit_image.setImageResource(0);
-                this.bitmap.recycle();
+                if (this.bitmap != null) this.bitmap.recycle();
                 camera_edit_image.setImageBitmap(bitmap);
             }
             noDrawOperations = false;
