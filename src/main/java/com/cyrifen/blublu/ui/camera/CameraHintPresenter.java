@@ -75,7 +75,7 @@ public class CameraHintPresenter extends BasePresenter<CameraPresenter> implemen
      * even on calls where it was never made visible.
      */
     public void hideHints( Map<Integer, TextView> views){
-        if(hideTimer != null && hideTimer.isUnsubscribed()){
+        if(hideTimer != null && !hideTimer.isUnsubscribed()){
             hideTimer.unsubscribe();
         }
 
