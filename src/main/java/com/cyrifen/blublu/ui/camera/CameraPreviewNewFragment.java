@@ -64,6 +64,7 @@ public class CameraPreviewNewFragment extends TestBaseFragment<CameraPreviewNewP
     private long timestamp = 0;
     private List<String> receiptIds = new ArrayList<>();
     private List<Integer> positions = new ArrayList<>();
+    private List<Message> itemMessages = new ArrayList<>();
     /**
      * PlayController callback that looks up the receipt id for the newly active page.
      */
@@ -261,6 +262,7 @@ public class CameraPreviewNewFragment extends TestBaseFragment<CameraPreviewNewP
                 receiptIds.add(message.getMessageId() + "0");
                 items.add(new InviteItem(message, message_shown));
             }
+            if (items.size() > itemMessages.size()) itemMessages.add(message);
             // positions and lastMessageId are updated for every message, including types that add
             // no item.
             positions.add(message_shown);
@@ -295,10 +297,10 @@ public class CameraPreviewNewFragment extends TestBaseFragment<CameraPreviewNewP
                 int position = camera_preview_list.getCurrentPosition();
                 // Index errors, a missing holder or a holder that is not a BaseViewHolder all end
                 // in the catch below.
-                if (BluMainNewActivity.messageCountdowns.containsKey(messages.get(position).getMessageId())) {
+                if (BluMainNewActivity.messageCountdowns.containsKey(itemMessages.get(position).getMessageId())) {
                     RecyclerView.ViewHolder holder = camera_preview_list.findViewHolderForAdapterPosition(position);
                     System.out.println("!!! onViewResume");
-                    ((BaseViewHolder) holder).updateProgress(BluMainNewActivity.messageCountdowns.get(messages.get(position)
+                    ((BaseViewHolder) holder).updateProgress(BluMainNewActivity.messageCountdowns.get(itemMessages.get(position)
                             .getMessageId()));
                 }
             } catch (Exception e) {
