@@ -7,9 +7,11 @@ import android.os.Message;
 import io.rong.imlib.model.Conversation;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
@@ -20,7 +22,7 @@ import java.util.concurrent.Semaphore;
  * private Looper thread that admits at most 20 at a time onto a pool of 20 threads.
  */
 public class CountDownTaskQueue {
-    private static CountDownTaskQueue instance;
+    private static volatile CountDownTaskQueue instance;
     private ExecutorService executor;
     private volatile Semaphore semaphore;
     private LinkedList<FutureTask> taskQueue;
@@ -36,7 +38,7 @@ public class CountDownTaskQueue {
      * Holds the message ids whose countdown is queued or running. Only the presence of a key
      * matters; the value is always empty.
      */
-    private Map<Integer, String> messageId = new HashMap<>();
+    private Map<Integer, String> messageId = new ConcurrentHashMap<>();
 
 
 
@@ -72,14 +74,19 @@ public class CountDownTaskQueue {
                 Looper.prepare();
                 handler = new Handler() {
                     public void handleMessage(Message msg) {
-                        // A free permit admits the task. Without one, the task is dropped, not
-                        // retried, and its listener gets no callback.
-                        if (semaphore.tryAcquire()) {
-                            taskQueue.add((FutureTask) msg.obj);
-                            executor.execute(peekLastTask());
-                        } else {
+                        // A free permit admits the task. Without one, this thread waits until a
+                        // running task returns its permit.
+                        if (!semaphore.tryAcquire()) {
                             System.out.println("任务栈已满");
+                            semaphore.acquireUninterruptibly();
                         }
+                        for (Iterator<FutureTask> it = taskQueue.iterator(); it.hasNext(); ) {
+                            if (it.next().isDone()) {
+                                it.remove();
+                            }
+                        }
+                        taskQueue.add((FutureTask) msg.obj);
+                        executor.execute(peekLastTask());
                     }
 
 
@@ -98,8 +105,7 @@ public class CountDownTaskQueue {
 
     public void submit(Conversation.ConversationType type, String targetId, int messageId, String content, int countDown, CountDownListener listener, int extra) {
         // A repeated messageId is ignored until its earlier task has finished onFinish.
-        if(this.messageId.get(messageId) == null) {
-            this.messageId.put(messageId, "");
+        if(this.messageId.put(messageId, "") == null) {
             TaskParams taskParams = new TaskParams();
             taskParams.type = type;
             taskParams.targetId = targetId;
