@@ -50,6 +50,11 @@ public class BurnMessageBinder {
         holder.setVisibility(R.id.chatlist_time, View.GONE);
         holder.setVisibility(R.id.chat_image_second, View.INVISIBLE);
         holder.setBackgroundResource(R.id.chat_header_layout, 0);
+        final View header = holder.getView(R.id.chat_header);
+        final View timeView = holder.getView(R.id.chatlist_time);
+        Glide.clear(header);
+        header.setAlpha(1.0f);
+        timeView.setAlpha(1.0f);
         holder.setImageResource(R.id.chat_header, R.drawable.icon_mine_failed);
         android.os.Message busMsg = new android.os.Message();
         busMsg.what = 4;
