@@ -93,7 +93,9 @@ public class FilterPagerAdapter extends PagerAdapter {
                     view = layout;
                     IconFont week = (IconFont) layout.findViewById(R.id.text_week);
                     IconFont day = (IconFont) layout.findViewById(R.id.text_day);
-                    day.setText(new SimpleDateFormat("dd").format(new Date()));
+                    SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
+                    dayFormat.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+                    day.setText(dayFormat.format(new Date()));
                     Calendar calendar=Calendar.getInstance();
                     calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
                     // DAY_OF_WEEK runs from 1 (Sunday) to 7, so weekdayNames needs an entry at
