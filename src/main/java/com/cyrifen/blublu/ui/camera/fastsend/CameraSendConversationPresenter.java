@@ -18,6 +18,7 @@ import com.cyrifen.function.im.messaging.ImManager;
 
 import io.rong.imlib.model.Conversation;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -63,6 +64,9 @@ public class CameraSendConversationPresenter extends BasePresenter<CameraSendCon
                             @Override
                             public void onError(ErrorMessages errorMessage) {
                                 System.out.println("!!! " + errorMessage.getMessage());
+                                // Without chats, the labels (and through them the friends) still load.
+                                subscriber.onNext(new ArrayList<Conversation>());
+                                subscriber.onCompleted();
                             }
                         });
                     }
@@ -86,6 +90,11 @@ public class CameraSendConversationPresenter extends BasePresenter<CameraSendCon
                         if(bean.getError() == null){
                             view.showLabels(bean.get_items());
                         }
+                    }
+                }, new rx.functions.Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        System.out.println("!!! " + throwable.getMessage());
                     }
                 })
         );
