@@ -70,13 +70,17 @@ public class CameraSendLabelDetailsFragment extends TestBaseFragment<CameraSendL
             public void onItemPositionClick(View view, Object o, int position) {
                 if (!listener.isSelectionDisabled()) {
                     // The count comes from the host, so the cap of 20 covers the whole send
-                    // selection. At 20 or more, no row toggles, not even a selected one, and a
-                    // toast shows the limit.
+                    // selection. At 20 or more, a selected row can still be cleared, but a toggle
+                    // that would raise the count is undone and a toast shows the limit.
                     int currentSelected = listener.getSelectedCount();
                     if (currentSelected < 20) {
                         adapter.toggleItem(position);
                     } else {
-                        ToastUtils.showToast(getActivity(), String.format(getResources().getString(R.string.camera_send_max_hint),20));
+                        adapter.toggleItem(position);
+                        if (listener.getSelectedCount() > currentSelected) {
+                            adapter.toggleItem(position);
+                            ToastUtils.showToast(getActivity(), String.format(getResources().getString(R.string.camera_send_max_hint),20));
+                        }
                     }
 
                 }
