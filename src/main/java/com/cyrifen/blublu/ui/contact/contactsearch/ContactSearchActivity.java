@@ -198,11 +198,13 @@ public class ContactSearchActivity extends TestBaseActivity<ContactSearchPresent
     protected void onResume() {
         super.onResume();
         //自动弹出键盘
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(contact_search_edit, 0);
+                timer.cancel();
             }
         }, 200);
     }
@@ -238,8 +240,12 @@ public class ContactSearchActivity extends TestBaseActivity<ContactSearchPresent
     @Override
     public void onMatchFinished() {
         allFriends = phoneContactPresenter.getFriendList(false);
-        adapter.setData(filterFriends(keyword));
-        adapter.setKeyword(keyword);
+        if (StringUtils.isBlank(contact_search_edit.getText().toString())) {
+            adapter.setData(new ArrayList<ContactSearchBean>());
+        } else {
+            adapter.setData(filterFriends(keyword));
+            adapter.setKeyword(keyword);
+        }
         adapter.notifyDataSetChanged();
     }
 
