@@ -2,7 +2,6 @@ package com.cyrifen.blublu.ui.contact.contactsearch.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
@@ -11,8 +10,6 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.telviza.function.imageloader.transform.AvatarTransformation;
 import com.telviza.widget.basewidget.CircleImageView;
 import com.telviza.widget.recyclerview.BaseRecyclerAdapter;
@@ -68,12 +65,12 @@ public class ContactSearchAdapter extends BaseRecyclerAdapter {
             if (TextUtils.isEmpty(labelFriendsInfo.getRemark())) {
                 // replace is literal and case-sensitive, so only exact matches of keyword are
                 // wrapped in the red font tag.
-                holder.setText(R.id.search_unfriend_name, Html.fromHtml(labelFriendsInfo.getFri_id().getNickname().replace(keyword, "<font color='#cc0000'>" + keyword + "</font>")));
+                holder.setText(R.id.search_unfriend_name, Html.fromHtml(highlight(labelFriendsInfo.getFri_id().getNickname())));
                 holder.setVisibility(R.id.search_unfriend_usernum, View.GONE);
             } else {
-                holder.setText(R.id.search_unfriend_name, Html.fromHtml(labelFriendsInfo.getRemark().replace(keyword, "<font color='#cc0000'>" + keyword + "</font>")));
+                holder.setText(R.id.search_unfriend_name, Html.fromHtml(highlight(labelFriendsInfo.getRemark())));
                 holder.setVisibility(R.id.search_unfriend_usernum, View.VISIBLE);
-                holder.setText(R.id.search_unfriend_usernum, Html.fromHtml(labelFriendsInfo.getFri_id().getNickname().replace(keyword, "<font color='#cc0000'>" + keyword + "</font>")));
+                holder.setText(R.id.search_unfriend_usernum, Html.fromHtml(highlight(labelFriendsInfo.getFri_id().getNickname())));
             }
             final CircleImageView headerView = (CircleImageView) holder.getView(R.id.search_unfriend_header);
             Glide.with(context)
@@ -83,13 +80,8 @@ public class ContactSearchAdapter extends BaseRecyclerAdapter {
                     .transform(new BitmapTransformation[]{new AvatarTransformation(context)})
                     .error(R.mipmap.icon_default_head)
                     .placeholder(R.mipmap.icon_default_head)
-                    .into(new SimpleTarget<Bitmap>() {
-                        // The loaded avatar bitmap goes straight into the header view captured for
-                        // this row.
-                        @Override public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
-                            headerView.setImageBitmap(bitmap);
-                        }
-                    });
+                    // The loaded avatar bitmap goes straight into this row's header view.
+                    .into(headerView);
             holder.setText(R.id.search_unfriend_add, context.getString(R.string.chat));
             holder.setOnClickListener(R.id.search_unfriend_add, new View.OnClickListener() {
                 @Override public void onClick(View v) {
@@ -146,6 +138,12 @@ public class ContactSearchAdapter extends BaseRecyclerAdapter {
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
+    }
+
+    private String highlight(String text) {
+        String safeText = TextUtils.htmlEncode(text);
+        String safeKey = TextUtils.htmlEncode(keyword);
+        return safeText.replace(safeKey, "<font color='#cc0000'>" + safeKey + "</font>");
     }
 
     /**
