@@ -80,6 +80,7 @@ public class FindFriendsActivity_ViewBinding<T extends FindFriendsActivity> impl
         searchView.setOnClickListener(null);
         searchView = null;
         platformView.setOnClickListener(null);
+        platformView = null;
         this.target = null;
     }
 }
