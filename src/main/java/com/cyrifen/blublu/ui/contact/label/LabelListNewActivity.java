@@ -195,6 +195,7 @@ public class LabelListNewActivity extends TestBaseActivity<LabelListPresenter> i
 
     @Override
     public void showLoadError(String message) {
+        label_layout.refreshComplete();
         showMessage3(message);
     }
 
