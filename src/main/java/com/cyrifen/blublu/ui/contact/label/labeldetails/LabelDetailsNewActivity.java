@@ -259,6 +259,7 @@ public class LabelDetailsNewActivity extends TestBaseActivity<LabelDetailsPresen
     private void confirmExit() {
         if (!NetworkUtil.isNetworkConnected(this)) {
             finish();
+            return;
         }
         // Closes without asking only when members and name both match the saved label. In the
         // dialog, cancel discards the changes and closes.
@@ -294,6 +295,7 @@ public class LabelDetailsNewActivity extends TestBaseActivity<LabelDetailsPresen
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
