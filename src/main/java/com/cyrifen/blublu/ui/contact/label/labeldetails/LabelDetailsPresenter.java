@@ -161,6 +161,7 @@ public class LabelDetailsPresenter extends BasePresenter<LabelDetailsContract.Vi
 
                     @Override
                     public void onError(Throwable throwable) {
+                        view.hideLoading();
                         if (handleError(throwable)) {
                             view.showErrorToast(ResourceTables.networkErrorMessage);
                         }
