@@ -206,23 +206,23 @@ public class PhoneContactActivity extends TestBaseActivity<PhoneContactPresenter
             for (int i = 0; i < newList.size(); i++) {
               allContacts.set(startPos + i, newList.get(i));
             }
-            adapter.notifyItemRangeChanged(startPos, endPos);
+            filterContacts();
           } catch (Exception e) {
             e.printStackTrace();
           }
         }
       });
       // If both loads are running, only wait. Otherwise start the network load if idle; for local
-      // contacts, ask for permission if not loading, show them if already loaded, or else wait.
+      // contacts, show them if already loaded, ask for permission if not loading, or else wait.
       if (contactManager.isLoadingNetwork() && contactManager.isLoadingLocalContacts()) {
         showLoading2();
       } else {
         if (!contactManager.isLoadingNetwork())
           contactManager.loadNetworkFriends();
-        if (!contactManager.isLoadingLocalContacts()) {
-          requestContactsPermission();
-        } else if (contactManager.isLocalLoaded()) {
+        if (contactManager.isLocalLoaded()) {
           showContacts(contactManager.getPhoneContacts());
+        } else if (!contactManager.isLoadingLocalContacts()) {
+          requestContactsPermission();
         } else {
           showLoading2();
         }
