@@ -44,6 +44,7 @@ import io.rx_cache.RxCacheException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.ConcurrentModificationException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -344,6 +345,7 @@ public class PhoneContactManager {
             phoneContacts = contacts;
         }
         localLoaded = true;
+        loadingLocal = false;
         matchPending = false;
         matchContacts();
     }
@@ -594,6 +596,8 @@ public class PhoneContactManager {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    loadingLocal = false;
+                    refreshingContacts = false;
                 }
 
                 @Override
@@ -649,6 +653,8 @@ public class PhoneContactManager {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         System.out.println(("!!! $$$$$$$$$$ 加载网络联系人,异常"));
+                        refreshingFriends = false;
+                        loadingNetwork = false;
                         notifyError(ResourceTables.networkErrorMessage);
                     }
 
@@ -696,6 +702,8 @@ public class PhoneContactManager {
                                 public void onError(Throwable e) {
                                     e.printStackTrace();
                                     System.out.println("!!! phonecontactutils 加载网络联系人,异常");
+                                    refreshingFriends = false;
+                                    loadingNetwork = false;
                                     notifyError(ResourceTables.networkErrorMessage);
                                 }
 
@@ -703,7 +711,9 @@ public class PhoneContactManager {
                                 public void onNext(Reply<LabelFriendsList> friendsListBeanRequestResult) {
                                     System.out.println("!!! phonecontactutils 第二页开始 分页加载 " + "pagecount=" +
                                             friendsListBeanRequestResult.getData().get_items().size());
-                                    emitter.onNext(friendsListBeanRequestResult);
+                                    synchronized (emitter) {
+                                        emitter.onNext(friendsListBeanRequestResult);
+                                    }
                                 }
                             });
                         }
@@ -764,6 +774,8 @@ public class PhoneContactManager {
                 }
                 throwable.printStackTrace();
                 System.out.println("!!! 加载网络联系人,异常");
+                refreshingFriends = false;
+                loadingNetwork = false;
                 notifyError(ResourceTables.networkErrorMessage);
             }
 
@@ -850,6 +862,7 @@ public class PhoneContactManager {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        matchContacts();
                     }
 
                     @Override
@@ -861,7 +874,8 @@ public class PhoneContactManager {
                         }
 
                         // On an error response applyMatchResult is not called, so this pass
-                        // requests no further batch. The same holds when onError(Throwable) fires.
+                        // requests no further batch. When onError(Throwable) fires, the failed
+                        // batch is skipped and the next one is requested.
                         if (mathContactBeanRequestResult.getData().getError() == null) {
                             applyMatchResult(mathContactBeanRequestResult.getData().get_items());
                         }
@@ -1043,7 +1057,9 @@ public class PhoneContactManager {
         private synchronized boolean dispatch(int action, String tag, ContactListener listener) {
             // All registry changes and broadcasts go through this one synchronized method, so a
             // listener cannot be added or removed in the middle of a broadcast. The iterator is
-            // made before the switch but only the broadcast cases walk it. When a listener throws,
+            // made before the switch but only the broadcast cases walk it. In the refreshed case a
+            // listener that throws is skipped, and a listener that removes itself starts the walk
+            // over. When a listener throws in another broadcast,
             // the recursive call re-enters the lock (synchronized is reentrant) and starts over
             // from the first listener with a fresh iterator, so listeners before the one that
             // threw are called again.
@@ -1060,9 +1076,14 @@ public class PhoneContactManager {
                 case ACTION_REFRESHED:
                     try {
                         while (it.hasNext()) {
-                            it.next().onRefreshed();
+                            ContactListener l = it.next();
+                            try {
+                                l.onRefreshed();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
-                    } catch (Exception e) {
+                    } catch (ConcurrentModificationException e) {
                         dispatch(action, tag, listener);
                     }
                     break;
