@@ -44,6 +44,10 @@ public class PhoneContactAdapter extends BaseAdapter implements SectionIndexer, 
     private int viewType;
     private ChoiceListener listener;
 
+    public void setChoiceListener(ChoiceListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * Maps userType to a layout: 0 is a friend, 1 is registered but not a friend, 2 is
      * unregistered. Any other value falls back to the friend layout (0), so the result always
