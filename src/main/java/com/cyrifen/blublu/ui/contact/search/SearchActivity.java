@@ -126,9 +126,11 @@ public class SearchActivity extends  TestBaseActivity<SearchPresenter> implement
         search_edit.setFocusableInTouchMode(true);
         search_edit.requestFocus();
         // Open the soft keyboard shortly after the screen is shown
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager =
                         (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(search_edit, 0);
