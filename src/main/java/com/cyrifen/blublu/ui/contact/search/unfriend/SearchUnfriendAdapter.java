@@ -1,13 +1,10 @@
 package com.cyrifen.blublu.ui.contact.search.unfriend;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.telviza.base.baseutil.StringUtils;
 import com.telviza.widget.basewidget.CircleImageView;
 import com.telviza.widget.recyclerview.BaseRecyclerAdapter;
@@ -84,6 +81,7 @@ public class SearchUnfriendAdapter extends BaseRecyclerAdapter<SearchFriendsBean
         }
         // A blank avatar skips the image load and shows the default head.
         if(StringUtils.isBlank(bean.getAvatar())){
+            Glide.clear(header);
             header.setImageResource(R.mipmap.icon_default_head);
         }else {
             Glide
@@ -93,12 +91,7 @@ public class SearchUnfriendAdapter extends BaseRecyclerAdapter<SearchFriendsBean
                     .asBitmap()
                     .placeholder(R.mipmap.icon_default_head)
                     .error(R.mipmap.icon_default_head)
-                    .into(new SimpleTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
-                            header.setImageBitmap(bitmap);
-                        }
-                    });
+                    .into(header);
         }
 
         holder.setOnClickListener(R.id.search_unfriend_add,new View.OnClickListener() {
