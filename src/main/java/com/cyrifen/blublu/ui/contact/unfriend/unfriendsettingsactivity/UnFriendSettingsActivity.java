@@ -73,7 +73,7 @@ public class UnFriendSettingsActivity extends TestBaseActivity<UnFriendSettingsP
             public void onToggle(boolean open) {
                 pendingSecret = open;
                 // Each toggle sends one request while the toggle already shows the new state. On
-                // failure, showSettingsDialog flips it back.
+                // failure, showSettingsDialog sets it back to the confirmed state.
                 presenter.setFriendSecret(friendDetails.get_id(), open);
             }
         });
@@ -117,13 +117,12 @@ public class UnFriendSettingsActivity extends TestBaseActivity<UnFriendSettingsP
     }
 
     /**
-     * Failure path. It flips the toggle once, undoing the single optional change made since the
-     * last confirmed state.
+     * Failure path. It sets the toggle back to the last state the server confirmed.
      */
     @Override
     public void showSettingsDialog(String message) {
         showMessage(message);
-        friendDetailsBlackToggle.setToggleState(!friendDetailsBlackToggle.getToggleState());
+        friendDetailsBlackToggle.setToggleState(friendDetails.getRelation().getSecret() == 1);
     }
 
     /**
