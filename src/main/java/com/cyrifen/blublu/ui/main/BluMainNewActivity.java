@@ -250,7 +250,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
         screenWidth = ScreenUtils.getScreenWidth(this);
         screenHeight = ScreenUtils.getScreenHeight(this);
 
-        previewHeight = (int) (screenWidth / (double) screenHeight * previewWidth);
+        previewHeight = (int) (screenHeight / (double) screenWidth * previewWidth);
 
         shareUid = getIntent().getDataString();
 
@@ -320,9 +320,9 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (position > 0) {
-                    positionOffsetPixels += screenHeight * position;
+                    positionOffsetPixels += screenWidth * position;
                 }
-                bluMainViewPagerNav.setScrollProgress((float) positionOffsetPixels / (float) screenHeight);
+                bluMainViewPagerNav.setScrollProgress((float) positionOffsetPixels / (float) screenWidth);
             }
 
             @Override
@@ -1253,7 +1253,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
         messagePreviewLayout.setVisibility(View.GONE);
         replaceFragment(R.id.messagePreviewLayout, CameraPreviewNullFragment.newInstance("", ""));
         overlayStates.remove(OverlayKind.MSG_PREVIEW);
-        if (!previewSubscription.isUnsubscribed()) {
+        if (previewSubscription != null && !previewSubscription.isUnsubscribed()) {
             previewSubscription.unsubscribe();
         } else {
             refreshConversationState();
@@ -1603,6 +1603,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
                     onPhotoTaken(finalPath);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(app, "图片加载失败");
                 }
             }
         } else if (requestCode == 236) {
