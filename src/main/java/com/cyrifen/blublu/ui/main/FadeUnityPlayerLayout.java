@@ -89,7 +89,9 @@ public class FadeUnityPlayerLayout extends RelativeLayout {
                 if(animator != null && animator.isRunning())
                     animator.cancel();
 
-                // One tracker per gesture. It is recycled when the gesture ends.
+                // One tracker per gesture. Any tracker left from an earlier gesture is recycled here.
+                if(velocityTracker != null)
+                    velocityTracker.recycle();
                 velocityTracker = VelocityTracker.obtain();
                 velocityTracker.addMovement(event);
 
