@@ -233,7 +233,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                     // getLastModified returns 0 when the server sends no Last-Modified header.
                     long lastModifiedService = conn.getLastModified();
                     System.out.println("!!! service:" + lastModifiedService + "   file:" + file.lastModified());
-                    if (lastModifiedService <= file.lastModified()) {
+                    if (lastModifiedService != file.lastModified()) {
                         //重新下载文件
                         System.out.println("!!! down load file");
                         InputStream is = conn.getInputStream();
@@ -641,8 +641,8 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                 String resultPath = null;
                 try {
                     Logger.d("!!! send 开始上传真正的文件", new Object[0]);
-                    // If this upload throws, resultPath stays null, the local file is kept, and
-                    // the message is still posted with a null path.
+                    // If this upload throws, the local file is kept and the send ends with an
+                    // error instead of posting the message.
                     resultPath = new OssUploader().uploadSync(type, userStore.getUserId(), file);
                     Logger.d("!!! send 文件上传成功", new Object[0]);
 
@@ -653,6 +653,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                     Logger.d("!!! send 删除本地文件成功", new Object[0]);
                 } catch (ClientException | ServiceException e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
 
                 messageSendBean.getContent().setThumbnail(thumbnail);
@@ -690,6 +691,12 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                     Logger.d("!!! send 失败", new Object[0]);
                     ((MainContract.MainView) view).hideProgress();
                 }
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                throwable.printStackTrace();
+                ((MainContract.MainView) view).hideProgress();
             }
         });
 
