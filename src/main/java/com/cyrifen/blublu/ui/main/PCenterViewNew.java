@@ -154,6 +154,7 @@ public class PCenterViewNew extends LinearLayout {
         if (friendDetailsBean == null) {
             userInfoLoaded = false;
             pcenterNickName.setText("");
+            pcenterBluID.setText("");
             pcenterQrCode.setImageResource(0);
             userType = -1;
         } else {
