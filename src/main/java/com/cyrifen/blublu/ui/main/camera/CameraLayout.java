@@ -95,6 +95,9 @@ public class CameraLayout extends RelativeLayout {
 
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN: {
+        if (velocityTracker != null) {
+          velocityTracker.recycle();
+        }
         velocityTracker = VelocityTracker.obtain();
         velocityTracker.addMovement(event);
         touchStartX = touchCurrentX = event.getX();
@@ -182,6 +185,15 @@ public class CameraLayout extends RelativeLayout {
         break;
       }
       case MotionEvent.ACTION_CANCEL:
+        if (overY != 0) {
+          animateTo(overY, pCenterStatus, true);
+        }
+        overY = 0;
+        scrollDirection = ScrollDirection.NONE;
+        if (velocityTracker != null) {
+          velocityTracker.recycle();
+          velocityTracker = null;
+        }
         break;
     }
     return true;
