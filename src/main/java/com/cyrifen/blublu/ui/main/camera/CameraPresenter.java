@@ -202,7 +202,7 @@ public class CameraPresenter extends BasePresenter<CameraContract.CameraView> im
     public void showTimedTip(final TextView view, int delay){
         views.add(view);
         view.setVisibility(View.VISIBLE);
-        timers.add(Observable.timer(3, TimeUnit.SECONDS).compose(RxSchedulers.ioToMain()).subscribe(new Action1<Long>() {
+        timers.add(Observable.timer(delay, TimeUnit.SECONDS).compose(RxSchedulers.ioToMain()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 if(view.isShown()){
@@ -227,6 +227,7 @@ public class CameraPresenter extends BasePresenter<CameraContract.CameraView> im
         for(View tip:views){
             tip.setVisibility(View.GONE);
         }
+        views.clear();
     }
 
 }
