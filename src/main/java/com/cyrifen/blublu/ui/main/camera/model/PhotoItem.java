@@ -106,7 +106,7 @@ public class PhotoItem implements Parcelable, Comparable {
     @Override
     public int compareTo(Object o) {
         PhotoItem image = (PhotoItem) o;
-        return secondsUntil(image);
+        return image == null ? secondsUntil(image) : Long.compare(image.getTime(), this.time);
     }
 
     /**
