@@ -13,7 +13,7 @@ public class TimedLabel implements Parcelable, Comparable {
 
     @Override
     public int compareTo(Object timedlabel) {
-        return secondsUntil((TimedLabel)timedlabel);
+        return Long.compare(timestamp, ((TimedLabel)timedlabel).getTimestamp());
     }
 
 
