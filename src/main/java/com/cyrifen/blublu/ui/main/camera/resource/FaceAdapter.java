@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.telviza.base.baseutil.StringUtils;
 import com.telviza.widget.recyclerview.BaseRecyclerAdapter;
@@ -88,7 +89,7 @@ public class FaceAdapter extends BaseRecyclerAdapter {
             final ImageView image = (ImageView) holder.getView(R.id.face_image);
             // Loads the thumbnail through the OSS fetcher into a custom target, showing the
             // default head icon until it arrives.
-            Glide.with(context).using(new OssFetcherFactory()).load(bean.getThumbnail()).asBitmap().placeholder(R.mipmap.icon_default_head).into(new SimpleTarget<Bitmap>() {
+            Glide.with(context).using(new OssFetcherFactory()).load(bean.getThumbnail()).asBitmap().placeholder(R.mipmap.icon_default_head).into(new BitmapImageViewTarget(image) {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     image.setImageBitmap(resource);
