@@ -250,7 +250,9 @@ public class EditToolsFragment extends TestBaseFragment<VideoEditPresenter> impl
                 public void onItemSelected(int index) {
                     selectedTimeIndex = index;
                     System.out.println("!!!" + list.get(index));
-                    resourceListener.onSelectionChanged(timeOptions[index]);
+                    if (resourceListener != null) {
+                        resourceListener.onSelectionChanged(timeOptions[index]);
+                    }
                 }
             });
             one_line_loopview.setInitPosition(selectedTimeIndex);
