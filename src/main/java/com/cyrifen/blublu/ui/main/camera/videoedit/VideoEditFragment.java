@@ -151,6 +151,9 @@ public class VideoEditFragment extends TestBaseFragment<VideoEditFragmentPresent
   @Override public void setUserVisibleHint(boolean isVisible) {
     super.setUserVisibleHint(isVisible);
     this.isUserVisible = isVisible;
+    if (layout_operation == null) {
+      return;
+    }
     if (isVisible) {
       updateTouchListener();
     } else {
