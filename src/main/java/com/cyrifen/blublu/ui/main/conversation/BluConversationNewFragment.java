@@ -358,23 +358,25 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
                 ids + "," + message.getMessageId());
         conversationDao.saveHistoryMessageIds(dbCache);
         // 处理会话
-        boolean exit = false;
-        // A target that is not in the list triggers a full reload (contact sync first). A known
-        // target is only moved to the top.
-        for (SessionInfo sessionInfo : adapter.getConversations()) {
-            if (sessionInfo.getConversation().getTargetId().equals(message.getTargetId())) {
-                exit = true;
-                // 若这条消息已有，则只让最新会话置顶
-                break;
+        getActivity().runOnUiThread(() -> {
+            boolean exit = false;
+            // A target that is not in the list triggers a full reload (contact sync first). A known
+            // target is only moved to the top.
+            for (SessionInfo sessionInfo : adapter.getConversations()) {
+                if (sessionInfo.getConversation().getTargetId().equals(message.getTargetId())) {
+                    exit = true;
+                    // 若这条消息已有，则只让最新会话置顶
+                    break;
+                }
             }
-        }
-        if (!exit) {
-            // 这里做加载
-            loadConversations();
-            return;
-        }
-        // 刷新会话列表
-        adapter.moveToTop(message.getTargetId());
+            if (!exit) {
+                // 这里做加载
+                loadConversations();
+                return;
+            }
+            // 刷新会话列表
+            adapter.moveToTop(message.getTargetId());
+        });
     }
 
     @Override
@@ -512,8 +514,8 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
 
     /**
      * There are three cases. If the list grew, the whole list is redrawn and the guide is
-     * re-checked. If it did not grow but is non-empty, only the rows from 0 to the changed one are
-     * redrawn. If it is empty, the whole list is redrawn.
+     * re-checked. If it kept its size and is non-empty, only the rows from 0 to the changed one are
+     * redrawn. Otherwise the whole list is redrawn.
      */
     @Override
     public synchronized void showConversations(List<SessionInfo> conversations) {
@@ -537,7 +539,7 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
                             showGuideIfNeeded();
                         }
                     });
-        } else if (conversations.size() > 0) {
+        } else if (conversations.size() > 0 && conversations.size() == oldData.size()) {
             // 单单刷新会话中异动的哪一条数据
             String targetId = conversations.get(0).getConversation().getTargetId();
             int sessionPosition = 0;
