@@ -58,11 +58,22 @@ public class BluConversationNewFragment_ViewBinding<T extends BluConversationNew
 
     @Override
     public void unbind() {
-        // Calling unbind a second time throws. Only the click listener and target are cleared; the
-        // fragment's view fields stay assigned.
+        // Calling unbind a second time throws. The click listener, the fragment's view fields,
+        // the stored header view and target are all cleared.
+        T target = this.target;
         if (target == null)
             throw new IllegalStateException("Bindings already cleared.");
+
+        target.behavior_demo_recycler = null;
+        target.tv_net_state = null;
+        target.tv_sending = null;
+        target.conversation_header = null;
+        target.layout_nodate = null;
+        target.toolbar = null;
+        target.header_linearLayout = null;
+
         conversationHeaderView.setOnClickListener(null);
-        target = null;
+        conversationHeaderView = null;
+        this.target = null;
     }
 }
