@@ -139,8 +139,10 @@ public class LoginRegisterActivity extends TestBaseActivity<LoginRegisterPresent
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Runs for every key code, not only back, before the default handling.
-        EventBus.getDefault().postSticky(new BackKeyEvent());
+        // Runs for the back key only, before the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            EventBus.getDefault().postSticky(new BackKeyEvent());
+        }
         return super.onKeyDown(keyCode, event);
     }
 
