@@ -81,15 +81,12 @@ public class NewFriendsAdapter extends BaseRecyclerAdapter<FriendInvite, NewFrie
         int status = friendInvite.getStatus();
         ImageView headerView = (ImageView) holder.getView(R.id.new_friends_header);
         if (StringUtils.isBlank(friendInvite.getInviterName())) {
+            Glide.clear(headerView);
             headerView.setImageResource(R.mipmap.icon_default_head);
         } else {
             final ImageView finalHeaderView = headerView;
             Glide.with(headerView.getContext()).using(new OssFetcherFactory()).load(friendInvite.getInviterName())
-                    .asBitmap().placeholder(R.mipmap.icon_default_head).error(R.mipmap.icon_default_head).into(new SimpleTarget<Bitmap>() {
-                @Override public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
-                    finalHeaderView.setImageBitmap(bitmap);
-                }
-            });
+                    .asBitmap().placeholder(R.mipmap.icon_default_head).error(R.mipmap.icon_default_head).into(finalHeaderView);
         }
         holder.setText(R.id.new_friends_name, friendInvite.getInviteeName());
 
@@ -161,6 +158,10 @@ public class NewFriendsAdapter extends BaseRecyclerAdapter<FriendInvite, NewFrie
                 } else {
                     lp.height = listItem.getMeasuredHeight() + lv.getDividerHeight() + 5;
                 }
+                lv.setLayoutParams(lp);
+            } else {
+                holder.setVisibility(R.id.new_friends_message_expand, View.GONE);
+                lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 lv.setLayoutParams(lp);
             }
             lv.setAdapter(messageAdapter);
