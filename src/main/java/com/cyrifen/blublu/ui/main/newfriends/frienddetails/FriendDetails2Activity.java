@@ -395,7 +395,7 @@ public class FriendDetails2Activity extends TestBaseActivity<FriendDetailsPresen
             } else {
                 // A non-colour background is loaded as an image through the OSS fetcher. The text
                 // colours then follow the loaded bitmap.
-                Glide.with(getApplicationContext())
+                Glide.with(this)
                         .using(new OssFetcherFactory())
                         .load(background_url)
                         .asBitmap()
@@ -497,7 +497,7 @@ public class FriendDetails2Activity extends TestBaseActivity<FriendDetailsPresen
             System.out.println("!!!!!!!   FriendDetails.avatar=" + fdBean.getAvatar());
             // The avatar is loaded through the OSS fetcher, with the default head as a fallback
             // image.
-            Glide.with(getApplicationContext())
+            Glide.with(this)
                     .using(new OssFetcherFactory())
                     .load(fdBean.getAvatar())
                     .asBitmap()
@@ -551,9 +551,9 @@ public class FriendDetails2Activity extends TestBaseActivity<FriendDetailsPresen
 
         float[] hsv = new float[3];
         android.support.v4.graphics.ColorUtils.colorToHSL(mVibrantColor, hsv);
-        // The third component of the converted colour is compared with 0.5. Above it the text
-        // turns white, otherwise black.
-        if(hsv[2] > 0.5f) {
+        // The third component of the converted colour is compared with 0.5. At or below it the
+        // text turns white, otherwise black.
+        if(hsv[2] <= 0.5f) {
             friend_details_signature.setTextColor(Color.WHITE);
             friend_details_signature.setHintTextColor(Color.WHITE);
             friend_details_back.setTextColor(Color.WHITE);
@@ -575,7 +575,7 @@ public class FriendDetails2Activity extends TestBaseActivity<FriendDetailsPresen
 
         float[] hsv = new float[3];
         android.support.v4.graphics.ColorUtils.colorToHSL(mVibrantColor, hsv);
-        if(hsv[2] > 0.5f) {
+        if(hsv[2] <= 0.5f) {
             friend_details_signature.setTextColor(Color.WHITE);
             friend_details_signature.setHintTextColor(Color.WHITE);
             friend_details_back.setTextColor(Color.WHITE);
