@@ -216,9 +216,10 @@ public class FriendDetailsSettingsActivity extends TestBaseActivity<FriendDetail
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //按键时先带上结果
-        finishFromBack();
-        // Every key press, not only back, attaches the result before the default key handling
-        // runs.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finishFromBack();
+        }
+        // Only the back key attaches the result before the default key handling runs.
         return super.onKeyDown(keyCode, event);
     }
 
@@ -238,9 +239,8 @@ public class FriendDetailsSettingsActivity extends TestBaseActivity<FriendDetail
 
     @Override
     public void showSettingsDialog(String errorString) {
-        boolean isSettingOn = friend_details_birthday_toggle.getToggleState();
-        friend_details_birthday_toggle.setToggleState(isSettingOn);
-        friendDetails.getRelation().setSecret(isSettingOn ? 1 : 0);
+        // Only a failed blacklist update comes here; the bean still holds the old state.
+        friend_details_black_toggle.setToggleState(friendDetails.getRelation().getSecret() == 1);
         showMessage(errorString);
     }
 
