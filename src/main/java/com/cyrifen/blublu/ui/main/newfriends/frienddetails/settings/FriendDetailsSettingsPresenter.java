@@ -126,6 +126,7 @@ public class FriendDetailsSettingsPresenter extends BasePresenter<FriendDetailsS
 
                     @Override
                     public void onError(Throwable e) {
+                        view.hideLoading();
                         if (handleError(e)) {
                             view.showError(ResourceTables.networkErrorMessage);
                         }
