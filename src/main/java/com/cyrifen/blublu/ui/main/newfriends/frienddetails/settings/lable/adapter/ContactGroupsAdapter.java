@@ -18,12 +18,12 @@ import com.cyrifen.blublu.entity.LableListItemBean;
 import java.util.ArrayList;
 
 /**
- * Lists contact groups with name, member count and checked state. items and inflater must be set
- * before the list asks for rows.
+ * Lists contact groups with name, member count and checked state. items starts empty, and inflater
+ * must be set before any row is shown.
  */
 public class ContactGroupsAdapter extends BaseAdapter {
 
-    private ArrayList<LableListItemBean> items;
+    private ArrayList<LableListItemBean> items = new ArrayList<>();
     private LayoutInflater inflater;
 
     @Override
