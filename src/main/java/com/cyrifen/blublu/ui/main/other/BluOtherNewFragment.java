@@ -304,17 +304,17 @@ public class BluOtherNewFragment extends TestBaseFragment<BluOtherPresenter> imp
   }
 
   /**
-   * This only records the tab for the fragment-layout copies. The header copies call
+   * Switches the tab for the fragment-layout copies. The header copies call
    * showFriendsTab or showGroupsTab directly.
    */
   @OnClick({R.id.contact_friend_friends, R.id.contact_friend_groups})
   void click(View view) {
     switch (view.getId()) {
       case R.id.contact_friend_friends:
-        currentTab = TabType.FRIENDS;
+        showFriendsTab();
         break;
       case R.id.contact_friend_groups:
-        currentTab = TabType.GROUPS;
+        showGroupsTab();
         break;
       default:
         break;
