@@ -66,6 +66,8 @@ public class MyQrCodeAct extends TestBaseActivity {
         textViewMyCodeName.setText(info.getDisplayName());
         if (StringUtils.isEmpty(info.getBluid()) && !StringUtils.isEmpty(info.getSeqid())) {
             textViewMyQrCodeBluid.setText(info.getSeqid());
+        } else if (!StringUtils.isEmpty(info.getBluid())) {
+            textViewMyQrCodeBluid.setText(info.getBluid());
         }
     }
 
