@@ -458,7 +458,7 @@ public class PCenterActivity extends TestBaseActivity<PCenterPresenter> implemen
             } else {
                 Glide.with(this.getApplicationContext())
                         .using(new OssFetcherFactory())
-                        .load(userInfo.getBackground())
+                        .load(bgUrl)
                         .asBitmap()
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
@@ -559,9 +559,9 @@ public class PCenterActivity extends TestBaseActivity<PCenterPresenter> implemen
     private void applyTextColorForBackground(int color) {
         float[] hsv = new float[3];
         android.support.v4.graphics.ColorUtils.colorToHSL(color, hsv);
-        // When hsv[2] is above 0.5, the signature, its hint and the back icon turn white;
+        // When hsv[2] is at most 0.5, the signature, its hint and the back icon turn white;
         // otherwise they turn black.
-        if (hsv[2] > 0.5f) {
+        if (hsv[2] <= 0.5f) {
             pcenter_signature.setTextColor(0xffffffff);
             pcenter_signature.setHintTextColor(0xffffffff);
             me_back.setTextColor(0xffffffff);
