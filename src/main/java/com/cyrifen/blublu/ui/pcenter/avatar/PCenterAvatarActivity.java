@@ -148,6 +148,10 @@ public class PCenterAvatarActivity extends
             //convert to image file
             photoFile = new File(photoPath);
             Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
+            if (bitmap == null) {
+                super.onActivityResult(requestCode, resultCode, intent);
+                return;
+            }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
             imgHeadPhoto.setImageBitmap(bitmap);
