@@ -148,7 +148,9 @@ public class PCenterEditActivity extends TestBaseActivity<PCenterEditPresenter> 
                     // is trimmed one character at a time until the width fits.
                     if (StringUtils.getDisplayWidth(s.toString()) > maxNicknameBytes) {
                         int selectionStart = etNickname.getSelectionStart();
-                        etNickname.getText().delete(selectionStart - 1, selectionStart);
+                        if (selectionStart > 0) {
+                            etNickname.getText().delete(selectionStart - 1, selectionStart);
+                        }
                     }
                 }
             }
@@ -301,7 +303,8 @@ public class PCenterEditActivity extends TestBaseActivity<PCenterEditPresenter> 
      * once picked. This check compares the untrimmed text.
      */
     private void confirmDiscardChanges() {
-        if (userDetails.getNickname().equals(etNickname.getText().toString())) {
+        String savedNickname = userDetails.getNickname() == null ? "" : userDetails.getNickname();
+        if (savedNickname.equals(etNickname.getText().toString())) {
             finishWithResult();
         } else {
             System.out.println("!!!! aaa");
