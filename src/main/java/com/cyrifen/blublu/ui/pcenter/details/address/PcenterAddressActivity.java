@@ -168,15 +168,22 @@ public class PcenterAddressActivity extends TestBaseActivity<PcenterAddressPrese
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_done:
+                if (address.getItem1() == null) {
+                    address.setItem1(new AddressBean.AddrBean());
+                }
+                if (address.getItem2() == null) {
+                    address.setItem2(new AddressBean.AddrBean());
+                }
                 address.getItem1().setDetail(etTerritiory1.getText().toString());
                 address.getItem2().setDetail(etTerritiory2.getText().toString());
                 System.out.println("!!!" + address.toString());
                 presenter.saveAddress(address);
                 break;
             case R.id.img_clear0:
-                // Clearing the flag stops a late fix from filling item0 again. Only city and
-                // region are emptied; province stays.
+                // Clearing the flag stops a late fix from filling item0 again. Province, city and
+                // region are emptied.
                 waitingForLocation = false;
+                address.getItem0().setProvince("");
                 address.getItem0().setCity("");
                 address.getItem0().setRegion("");
                 layoutLocation.setVisibility(View.GONE);
