@@ -192,6 +192,7 @@ public class PCentSchoolActivity extends TestBaseActivity<PCentSchoolPresenterIm
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Refresh restarts at the first page.
+                loadingMore = false;
                 pageIndex = 0;
                 searchSchools();
             }
@@ -355,6 +356,11 @@ public class PCentSchoolActivity extends TestBaseActivity<PCentSchoolPresenterIm
             }
             schools.addAll(result.getPois());
             searchAdapter.notifyDataSetChanged();
+            // Normal mode keeps its own layout.
+            if (mode == SchoolMode.normal) {
+                loadingMore = false;
+                return;
+            }
 
             // An empty list swaps the list for the no-result panel.
             if (schools.size() == 0) {
@@ -366,8 +372,11 @@ public class PCentSchoolActivity extends TestBaseActivity<PCentSchoolPresenterIm
             }
             loadingMore = false;
         } else {
-            // Results with another code leave the list as is and step pageIndex back by one.
-            pageIndex--;
+            // Results with another code leave the list as is and step pageIndex back by one, not
+            // below zero.
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
         }
 
     }
