@@ -286,7 +286,7 @@ public class InterestEditActivity extends TestBaseActivity<InterestEditPresenter
             layoutSearch.setVisibility(View.GONE);
             layoutPopular.setVisibility(View.VISIBLE);
             if (mode == InterestEditMode.Edit) {
-                tvEdit.setText(R.string.label_save);
+                tvEdit.setText(R.string.interest_edit);
                 // Leaving Edit hides all delete marks and clears the popular and search highlights
                 // of the tiles added this session.
                 setCheckedVisibility(false);
@@ -399,7 +399,8 @@ public class InterestEditActivity extends TestBaseActivity<InterestEditPresenter
     @Override
     public void onSaveFailed(String message) {
         ToastUtils.showToast(this, message);
-        finish();
+        leavePending = false;
+        savePending = false;
     }
 
     @Override
@@ -421,12 +422,12 @@ public class InterestEditActivity extends TestBaseActivity<InterestEditPresenter
 
     @Override
     public void onPopularLoaded(InterestListBean list) {
-        // A null result, or a page beyond max_results, restarts paging from 1.
+        // A null result, or a page beyond max_results, restarts paging from 1 unless already on 1.
         if (list != null && list.get_meta().getMax_results() >= page) {
             popularInterests.clear();
             popularInterests.addAll(list.get_items());
             bindFlowItems(false, popularInterests, flowPopular);
-        } else { //当点击changed更换过页查,下一次更新是当前页数已经大于MaxPage.
+        } else if (page > 1) { //当点击changed更换过页查,下一次更新是当前页数已经大于MaxPage.
             page = 1;
             presenter.loadPopular(page);
         }
@@ -589,7 +590,12 @@ public class InterestEditActivity extends TestBaseActivity<InterestEditPresenter
                 .setNegativeButton(getResources().getString(R.string.dialog_permission_cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Closes without saving and sets no result here.
+                        // Closes without saving; after an earlier save, that saved list is returned.
+                        if (saved) {
+                            Intent intent = new Intent();
+                            intent.putExtra("interest", allInterests);
+                            setResult(RESULT_OK, intent);
+                        }
                         finish();
                     }
                 })
