@@ -113,6 +113,10 @@ public class PCenterInterestActivity extends TestBaseActivity<PCenterInterestPre
      * Set by the toolbar save item so a successful save also leaves the page.
      */
     private boolean saveRequested = false;
+    /**
+     * Interest text sent with the latest add request.
+     */
+    private String pendingInterest;
 
     protected enum InterestMode {
         Popular,
@@ -453,11 +457,13 @@ public class PCenterInterestActivity extends TestBaseActivity<PCenterInterestPre
 
     @Override
     public void showPopularInterests(InterestListBean interests) {
-        // A null response, or a batch number past max_results, restarts at batch 1. For example,
-        // max_results 3 and page 4 reloads page 1.
+        // A null response, or a batch number past max_results, restarts at batch 1 unless already
+        // there. For example, max_results 3 and page 4 reloads page 1.
         if (interests == null || interests.get_meta().getMax_results() < page) {
-            page = 1;
-            presenter.loadPopularInterests(page);
+            if (page != 1) {
+                page = 1;
+                presenter.loadPopularInterests(page);
+            }
             return;
         }
 
@@ -500,6 +506,7 @@ public class PCenterInterestActivity extends TestBaseActivity<PCenterInterestPre
                 if (bean.getInterest().equals(etSchoolName.getText().toString().trim())) {
                     // Non-edit insertion marks it selected (black text) at the front of the search
                     // group.
+                    searchInterests.add(0, bean);
                     addInterestView(false, bean, flowSearch, 0);
                     matched = true;
                     break;
@@ -520,7 +527,8 @@ public class PCenterInterestActivity extends TestBaseActivity<PCenterInterestPre
                             if (myInterests.size() == 25) {
                                 showMessageWithButton(R.string.interest_number_limit, R.string.interest_number_limit_ok);
                             } else {
-                                presenter.addInterest(etSchoolName.getText().toString().trim());
+                                pendingInterest = etSchoolName.getText().toString().trim();
+                                presenter.addInterest(pendingInterest);
                             }
                         }
                     }
@@ -568,8 +576,8 @@ public class PCenterInterestActivity extends TestBaseActivity<PCenterInterestPre
 
         InterestBean bean = new InterestBean();
         bean.set_id(interestId);
-        // Takes the untrimmed text, while the add request sent the trimmed text.
-        bean.setInterest(etSchoolName.getText().toString());
+        // Takes the text that the add request sent.
+        bean.setInterest(pendingInterest);
 
         etSchoolName.setText("");
         // Prepended in step with addInterestView, which inserts at flowViews position 0, so both
@@ -650,11 +658,13 @@ public class PCenterInterestActivity extends TestBaseActivity<PCenterInterestPre
             tag.getDeleteButton().setVisibility(visible ? View.VISIBLE : View.GONE);
         }
 
-        // Hiding delete buttons also clears the highlight of every interest added this session in
-        // the popular and search groups.
+        // Hiding delete buttons also clears the highlight, in the popular and search groups, of
+        // interests added this session that are no longer in my interests.
         if (!visible) {
             for (InterestBean bean : selectedInterests) {
-                unhighlightInterest(bean);
+                if (!myInterests.contains(bean)) {
+                    unhighlightInterest(bean);
+                }
             }
         }
     }
@@ -937,12 +947,12 @@ public class PCenterInterestActivity extends TestBaseActivity<PCenterInterestPre
 
     /**
      * Reinserts before the first interest whose saved index is larger. For example, indexes [0, 2,
-     * 5] and index 3 give position 2. With no larger index, the default is the size minus 2,
-     * computed before removal: from 4 items, position 2 in the 3 that remain.
+     * 5] and index 3 give position 2. With no larger index, the default is the end of the list
+     * that remains after removal: from 4 items, position 3 in the 3 that remain.
      */
     private void moveInterest(InterestBean bean, int index) {
         bean.setIndex(index);
-        int position = myInterests.size() - 2; // 未找到更大索引时的默认位置
+        int position;
         for (int i=0; i<myInterests.size(); i++) {
             if (myInterests.get(i).get_id().equals(bean.get_id())) {
                 myInterests.remove(i);
@@ -950,6 +960,7 @@ public class PCenterInterestActivity extends TestBaseActivity<PCenterInterestPre
                 break;
             }
         }
+        position = myInterests.size(); // 未找到更大索引时的默认位置
         for (int i=0; i<myInterests.size(); i++) {
             InterestBean db = myInterests.get(i);
             System.out.println("!!! index:" + index + " bean.index:" + db.getIndex() + " bean.name:" + db.getInterest() + " position:" + i);
