@@ -96,9 +96,12 @@ public class ModifyBluidActivity extends TestBaseActivity<ModifyBluidPresenter> 
                 if (!StringUtils.isBlank(s.toString())) {
                     if (StringUtils.getDisplayWidth(s.toString()) > maxLength || StringUtils.containsWideChar(s.toString())) {
                         // Removes the one character before the cursor, taken as the one just
-                        // typed. The delete re-enters this watcher, which checks the shortened
-                        // text again.
+                        // typed, or the last character when the cursor is at the start. The
+                        // delete re-enters this watcher, which checks the shortened text again.
                         int removeIndex = edittext.getSelectionStart();
+                        if (removeIndex <= 0) {
+                            removeIndex = s.length();
+                        }
                         maxReached = true;
                         edittext.getText().delete(removeIndex - 1, removeIndex);
                     } else {
