@@ -2,6 +2,7 @@ package com.cyrifen.blublu.ui.push;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -70,7 +71,8 @@ public class PublicActivity extends TestBaseActivity implements BluWebviewProgre
         webView = bluWebviewProgress.getWebviewBlu();
         shareInfo = new ToolbarConfig(true, true, toolbar, "");
         //如果是4.4以上版本
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         jsBridge = new JsBridge(this, presenter);
