@@ -161,7 +161,7 @@ public class AccountSetContentActivity extends TestBaseActivity<AccountSetConten
     }
 
     private String maskAccount(String accountPhone) {
-        String maskedAccount = "";
+        String maskedAccount = accountPhone;
         if (!StringUtils.isBlank(accountPhone) && accountPhone.length() > 6) {
             StringBuilder builder = new StringBuilder();
             char eachChar;
@@ -212,6 +212,11 @@ public class AccountSetContentActivity extends TestBaseActivity<AccountSetConten
                     break;
                 }
                 newPassword = new_input_password.getText().toString().trim();
+                if (newPassword.length() < 6) {
+                    again_input_new_password_differ.setVisibility(View.VISIBLE);
+                    again_input_new_password_differ.setText("密码应该是6位数字和字母的组合");
+                    break;
+                }
                 String reType = again_input_password.getText().toString().trim();
                 if (!newPassword.equals(reType)) {
                     again_input_new_password_differ.setVisibility(View.VISIBLE);
@@ -219,7 +224,7 @@ public class AccountSetContentActivity extends TestBaseActivity<AccountSetConten
                     break;
                 }
                 again_input_new_password_differ.setVisibility(View.GONE);
-                presenter.changePassword(accountInfo.getExtra(), savedPassword, newPassword);
+                presenter.changePassword(StringUtils.isBlank(accountInfo.getExtra()) ? userSession.getAccount() : accountInfo.getExtra(), savedPassword, newPassword);
                 break;
             default:
                 break;
