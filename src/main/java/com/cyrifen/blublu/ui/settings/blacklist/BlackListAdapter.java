@@ -74,8 +74,8 @@ public class BlackListAdapter extends BaseRecyclerAdapter implements SectionInde
     private int[] computeSectionPositions() {
         HashMap<String, Integer> alphaIndexer = new HashMap<>();
         List<Integer> sectionPositionList = new ArrayList<>();
-        // Seeds a "*" section at 0. If the first row's letter differs from the seed, index 0
-        // appears twice: Amy, Ben, Bob, 9x gives [0, 0, 1, 3].
+        // Seeds a "*" section at 0. The first row's letter reuses that start, so index 0 is stored
+        // once: Amy, Ben, Bob, 9x gives [0, 1, 3].
         char lastFirstChar = PinyinUtils.toPinyin("*").toUpperCase().charAt(0);
         alphaIndexer.put("*", 0);
         sectionPositionList.add(0);
@@ -91,7 +91,7 @@ public class BlackListAdapter extends BaseRecyclerAdapter implements SectionInde
                 lastFirstChar = firstChar;
                 // put overwrites, so each key keeps the last position stored for it.
                 alphaIndexer.put(String.valueOf(firstChar), count);
-                sectionPositionList.add(count);
+                if (count > 0) sectionPositionList.add(count);
             }
             count++;
         }
