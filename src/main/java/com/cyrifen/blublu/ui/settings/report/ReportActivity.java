@@ -156,7 +156,7 @@ public class ReportActivity extends TestBaseActivity<ReportPresenter> implements
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Visibility changes only when the animation ends.
+                // When hiding, visibility changes only when the animation ends.
                 view_top2hide.setVisibility(isHide?View.GONE:View.VISIBLE);
             }
 
@@ -165,7 +165,10 @@ public class ReportActivity extends TestBaseActivity<ReportPresenter> implements
 
             }
         });
-        translateAnimation.startNow();
+        if(!isHide){
+            view_top2hide.setVisibility(View.VISIBLE);
+        }
+        view_top2hide.startAnimation(translateAnimation);
     }
     @Override
     @OnClick({R.id.tv_reason0, R.id.tv_reason1, R.id.tv_reason2, R.id.tv_cancle, R.id.tv_back,
