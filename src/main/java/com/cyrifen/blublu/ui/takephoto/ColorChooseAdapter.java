@@ -42,8 +42,10 @@ public class ColorChooseAdapter extends BaseRecyclerAdapter<String, BaseRecycler
     }
 
     protected void bindColor(ColorViewHolder holder, final String color, int position) {
-        // A blank color leaves the row unbound: it gets no background and no click listener.
+        // A blank color leaves the row unbound: its background and click listener are cleared.
         if(StringUtils.isBlank(color)){
+            holder.getView(R.id.layout_parent).setBackgroundColor(Color.TRANSPARENT);
+            holder.getView(R.id.btn_chose).setOnClickListener(null);
             return;
         }
         View item = holder.getView(R.id.layout_parent);
