@@ -30,6 +30,8 @@ public class ConstellationUtil {
                 e.printStackTrace();
                 return "";
             }
+        } else {
+            return "";
         }
         return ProfileLabels.zodiacNames[getConstellationIndex(month, day)];
     }
