@@ -62,9 +62,7 @@ public class LocationHelper implements AMapLocationListener {
                 locationClient.onDestroy();
                 locationClient = null;
             } else {
-                Logger.d("current Class : " + getClass().getName() + "location Error, ErrCode:"
-                        + aMapLocation.getErrorCode() + ", errInfo:"
-                        + aMapLocation.getErrorInfo(), new Object[0]);
+                Logger.d("current Class : " + getClass().getName() + "location Error, location is null", new Object[0]);
             }
 
 
