@@ -52,7 +52,7 @@ public class StorageManager {
     }
 
     public boolean createDir(File dir) {
-        while (! dir.getParentFile().exists()) {
+        if (! dir.getParentFile().exists()) {
             createDir(dir.getParentFile());
         }
 
@@ -67,7 +67,7 @@ public class StorageManager {
                 @Override
                 public boolean accept(File pathname) {
                     String path = pathname.getAbsolutePath();
-                    return path.endsWith(".png") || path.endsWith(".jpg") || path.endsWith(".jepg");
+                    return path.endsWith(".png") || path.endsWith(".jpg") || path.endsWith(".jpeg");
                 }
             });
             TimedLabel image;
