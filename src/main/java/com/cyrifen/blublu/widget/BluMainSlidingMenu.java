@@ -203,10 +203,10 @@ public class BluMainSlidingMenu extends HorizontalScrollView {
                             }
                         }
                     } else {// 否则，则基于当前滑动距离做判断
-                        // Example with screenWidth 1080: scrollX 1–539 snaps LEFT, 540–1079
-                        // CAMERA, 1081–1619 CAMERA and 1620 up RIGHT. Exactly 0 or 1080 triggers
+                        // Example with screenWidth 1080: scrollX 0–539 snaps LEFT, 540–1079
+                        // CAMERA, 1081–1619 CAMERA and 1620 up RIGHT. Exactly 1080 triggers
                         // no snap and leaves currentPage unchanged.
-                        if (scrollX > 0) {// 如果当前不再初始位置
+                        if (scrollX >= 0) {// 如果当前滑动位置不小于初始位置
                             if (scrollX < screenWidth) {// 如果当前滑动位置大于第一个左边页面，但小于中和页面，则判断当前应在左边页面还是中和页面
                                 if (scrollX >= screenWidth / 2) {// 如果当前位置在左边页面中间位置右侧，则显示拍摄页面，否则显示左边页面
                                     snapToPage(MenuPage.CAMERA);
