@@ -18,13 +18,13 @@ public class BluMainViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {//canScroll为false时不响应滑动事件
-        // With canScroll false, the result is forced to false, so the event counts as unconsumed.
-        return super.onTouchEvent(event) && canScroll;
+        // With canScroll false, the parent handler is skipped and the event counts as unconsumed.
+        return canScroll && super.onTouchEvent(event);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // With canScroll false, the pager never claims a gesture from its children.
-        return super.onInterceptTouchEvent(ev) && canScroll;
+        return canScroll && super.onInterceptTouchEvent(ev);
     }
 }
