@@ -36,11 +36,11 @@ public class CancelEditText extends AppCompatEditText {
 
 
     /**
-     * This constructor skips initAttributes, so no text watcher is added and the clear icon never
-     * appears.
+     * This constructor passes no attributes, so the default clear icon is used.
      */
     public CancelEditText(Context context) {
         super(context, null);
+        initAttributes(null, 0);
     }
 
     public CancelEditText(Context context, AttributeSet attrs) {
@@ -130,9 +130,9 @@ public class CancelEditText extends AppCompatEditText {
         Rect examineRect = clearDrawable.getBounds();
         int touchX = (int) event.getX();
 
-        // Example: right 1080, icon width 48, margin 50, right margin 0 gives a threshold of 982,
+        // Example: width 1080, icon width 48, margin 50, right margin 0 gives a threshold of 982,
         // so x >= 982 clears the text.
-        if (touchX >= getRight() - examineRect.width() - clearButtonMargin
+        if (touchX >= getWidth() - examineRect.width() - clearButtonMargin
                 - layoutParams.rightMargin) {
 
             setText(null);
