@@ -67,12 +67,13 @@ public class ChildListView extends ListView {
 
                 if (expanded) {
                     super.onTouchEvent(event);
-                    // When expanded, childTouchingListener must be set, or ACTION_DOWN and
-                    // ACTION_UP throw. ACTION_CANCEL sends no false.
+                    // When expanded, childTouchingListener must be set, or ACTION_DOWN,
+                    // ACTION_UP and ACTION_CANCEL throw.
                     childTouchingListener.onChildTouching(true);
                 } else {
                     downX = event.getX();
                     downY = event.getY();
+                    moved = false;
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -95,6 +96,9 @@ public class ChildListView extends ListView {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if (expanded) {
+                    childTouchingListener.onChildTouching(false);
+                }
                 break;
             default:
                 return super.onTouchEvent(event);
