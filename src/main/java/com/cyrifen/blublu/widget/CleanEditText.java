@@ -385,7 +385,7 @@ public class CleanEditText extends RelativeLayout {
         int inputType = passwordMode ? InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT :
                 InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
         editText.setInputType(inputType);
-        editText.setTransformationMethod(new PasswordMaskTransformation());
+        editText.setTransformationMethod(passwordMode ? new PasswordMaskTransformation() : null);
         Editable text = editText.getText();
         Selection.setSelection(text, text.length());
     }
