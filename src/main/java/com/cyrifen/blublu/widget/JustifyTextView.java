@@ -65,7 +65,7 @@ public class JustifyTextView extends AppCompatTextView {
         if (hasIndent(lineStart, line)) {
             canvas.drawText("  ", x, lineY, getPaint());
             x += StaticLayout.getDesiredWidth("  ", getPaint());
-            line = line.substring(3);
+            line = line.substring(2);
         }
         // draw justified line
         float interval = (measuredWidthValue - width) / line.length() - 0;
@@ -73,8 +73,8 @@ public class JustifyTextView extends AppCompatTextView {
             String sub = String.valueOf(line.charAt(j));
             float widthSub = StaticLayout.getDesiredWidth(sub, getPaint());
             canvas.drawText(sub, x, lineY, getPaint());
-            // Each character advances by its own measured width less 2 px.
-            x += widthSub - 2;
+            // Each character advances by its own measured width plus the interval.
+            x += widthSub + interval;
         }
     }
 
