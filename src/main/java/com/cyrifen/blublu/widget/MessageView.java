@@ -3,6 +3,7 @@ package com.cyrifen.blublu.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.text.Html;
@@ -140,11 +141,11 @@ public class MessageView extends RelativeLayout implements View.OnClickListener,
     }
 
     /**
-     * Moves on only while paused is true. After resume(), neither taps nor finished progress
+     * Moves on only while paused is false. After pause(), neither taps nor finished progress
      * advance the index.
      */
     public void showNext() {
-        if(!paused) return;
+        if(paused) return;
         index++;
         showCurrent();
     }
@@ -300,8 +301,8 @@ public class MessageView extends RelativeLayout implements View.OnClickListener,
                 String msg = getContext().getString(isAdd ? R.string.invite_msg_add : R.string
                         .invite_msg_be_add, "<b>" + inviteMessage.getName() + "</b>");
                 inviteHiTextView.setText(Html.fromHtml(msg));
-                // An invite's progress runs for a fixed 5 seconds and starts only when the avatar
-                // bitmap arrives. With no portrait, nothing here starts it.
+                // An invite's progress runs for a fixed 5 seconds and starts when the avatar
+                // bitmap arrives or fails to load, or at once when there is no portrait.
                 if(!StringUtils.isEmpty(inviteMessage.getPortrait())){
                     Glide.with(inviteHeaderView.getContext()).using(new ImageModelLoader()).load(inviteMessage
                             .getPortrait()).asBitmap().transform(new BitmapTransformation[]{new AvatarTransformation(inviteHeaderView.getContext())}).error(R.mipmap
@@ -314,7 +315,19 @@ public class MessageView extends RelativeLayout implements View.OnClickListener,
                                     previewProgressView.setProgress(5, currentSecond);
                                     previewProgressView.start();
                                 }
+
+                                @Override
+                                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                    inviteHeaderView.setImageDrawable(errorDrawable);
+                                    previewProgressView.setTag(index != getMessageSize() - 1);
+                                    previewProgressView.setProgress(5, currentSecond);
+                                    previewProgressView.start();
+                                }
                             });
+                } else {
+                    previewProgressView.setTag(index != getMessageSize() - 1);
+                    previewProgressView.setProgress(5, currentSecond);
+                    previewProgressView.start();
                 }
                 if(!isSender){
                     // Invites carry no receipt id or file paths. The remaining time is 5 minus
@@ -345,8 +358,8 @@ public class MessageView extends RelativeLayout implements View.OnClickListener,
     @Override
     public void onPauseRequested() {
         // 当前消息播放完毕
-        if (autoPlaying && paused) {
-            // Advances only while auto play is on and paused is set, the same flag showNext
+        if (autoPlaying && !paused) {
+            // Advances only while auto play is on and paused is not set, the same flag showNext
             // checks.
             showNext();
         }
