@@ -62,12 +62,16 @@ public class PCenterScrollView extends ScrollView {
 	}
 
 	public PCenterScrollView(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public PCenterScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
+		init(context);
+	}
+
+	private void init(Context context) {
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics outMetrics = new DisplayMetrics();
@@ -83,6 +87,8 @@ public class PCenterScrollView extends ScrollView {
 
 	public PCenterScrollView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+
+		init(context);
 	}
 	
 	public void setPCenterScrollViewListener(PCenterScrollViewListener listener) {
