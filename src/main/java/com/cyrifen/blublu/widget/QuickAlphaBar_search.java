@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.telviza.widget.stickylistheaders.StickyListHeadersListView;
 import com.cyrifen.blublu.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -197,7 +198,15 @@ public class QuickAlphaBar_search extends AppCompatImageButton{
 				Bitmap bmp;         
 				// The icon is decoded from the resource on every draw.
 				InputStream is = getContext().getResources().openRawResource( resId ); 
-				BitmapDrawable bmpDraw = new BitmapDrawable(is);    
+				BitmapDrawable bmpDraw;
+				try {
+					bmpDraw = new BitmapDrawable(is);    
+				} finally {
+					try {
+						is.close();
+					} catch (IOException e) {
+					}
+				}
 				bmp = bmpDraw.getBitmap();   
 				canvas.drawBitmap(bmp, width / 2 - bmp.getWidth()/2, yPos - bmp.getHeight()/2 -15, paint);
 					
