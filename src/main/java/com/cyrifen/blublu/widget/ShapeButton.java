@@ -190,8 +190,8 @@ public class ShapeButton extends AppCompatButton {
 		GradientDrawable dr = new GradientDrawable();
 		dr.setColor(backgroundColor);
 		dr.setCornerRadii(new float[]{radiusTopLeft, radiusTopLeft,
-				radiusTopRight, radiusTopRight, radiusBottomLeft,
-				radiusBottomLeft, radiusBottomRight, radiusBottomRight});
+				radiusTopRight, radiusTopRight, radiusBottomRight,
+				radiusBottomRight, radiusBottomLeft, radiusBottomLeft});
 		// dashWidth and dashGap are 0 unless set in XML.
 		if (this.dashed) {
 			dr.setStroke(this.strokeWidth, strokeColor, this.dashWidth,
@@ -213,11 +213,13 @@ public class ShapeButton extends AppCompatButton {
 
 			// The pressed argument receives accentColor from initFromAttrs, so pressed text uses
 			// the accent color.
-			int[] colors = new int[] { checkedTextColor, checkedFocusedColor,
+			int[] colors = new int[] { focused != 0 ? focused : normal,
+					checkedTextColor, checkedFocusedColor,
 					pressed, pressed, checkedFocusedColor,
-					checkedFocusedColor, checkedTextColor, normal, focused, normal };
+					checkedFocusedColor, checkedTextColor, normal, normal };
 
 			int[][] states = new int[][] {
+					new int[] { -android.R.attr.state_enabled },
 					new int[] { android.R.attr.state_checked,
 							android.R.attr.state_window_focused },
 					new int[] { -android.R.attr.state_checked,
@@ -232,7 +234,7 @@ public class ShapeButton extends AppCompatButton {
 							android.R.attr.state_focused },
 					new int[] { android.R.attr.state_checked },
 					new int[] { -android.R.attr.state_checked },
-					new int[] { -android.R.attr.state_enabled }, new int[] {} };
+					new int[] {} };
 
 			textColors = new ColorStateList(states, colors);
 		}
