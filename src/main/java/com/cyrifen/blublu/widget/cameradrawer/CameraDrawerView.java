@@ -69,6 +69,8 @@ public class CameraDrawerView extends View {
         // Whatever the flag, this puts the drawer back at the closed position. setDrawerView must
         // be called first.
         drawerView.layout(left, -drawerHeight, right, 0);
+        state = DrawerState.CLOSE;
+        captureBounds();
     }
 
     public void setCameraDrawerListener(CameraDrawerListener listener) {
@@ -134,6 +136,10 @@ public class CameraDrawerView extends View {
                 Logger.d("!!! pro = " + pro);
                 // A tap with no drag leaves the state alone and starts no animation.
                 if (pro == 0) {
+                    if (velocityTracker != null) {
+                        velocityTracker.recycle();
+                        velocityTracker = null;
+                    }
                     return true;
                 }
                 // Past 20% of the height, the direction of the last move step decides where the
