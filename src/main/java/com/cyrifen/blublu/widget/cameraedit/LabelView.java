@@ -3,6 +3,7 @@ package com.cyrifen.blublu.widget.cameraedit;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -109,7 +110,7 @@ public class LabelView extends LinearLayout {
         textView.layout(0, 0, textView.getMeasuredWidth(), textView.getMeasuredHeight());
         textView.buildDrawingCache();
         Bitmap bitmap = textView.getDrawingCache();
-        textView.setTextSize(oldSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, oldSize);
         return bitmap;
     }
 
@@ -163,6 +164,7 @@ public class LabelView extends LinearLayout {
                 break;
 
             case MotionEvent.ACTION_UP:
+                if (state != 1) break;
                 state = 0;
                 // This counts as a tap when the last recorded position is within 20 px of the down
                 // point on both axes and the press lasts at most 500 ms. A tap opens the editor.
@@ -170,6 +172,13 @@ public class LabelView extends LinearLayout {
                         && Math.abs(lastRawY - downRawY) < 20
                         && System.currentTimeMillis() - touchStartTime <= 500) {
                     startEditing();
+                }
+                touchStartTime = 0;
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                if (state == 1) {
+                    state = 0;
                 }
                 touchStartTime = 0;
                 break;
@@ -185,13 +194,7 @@ public class LabelView extends LinearLayout {
         editText.requestFocus();
         //弹出输入法
         InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // If the input method is already active, it is toggled; otherwise showing is forced
-        // through the window token.
-        if (imm.isActive()) {
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-        } else {
-            imm.showSoftInputFromInputMethod(editText.getWindowToken(), InputMethodManager.SHOW_FORCED);
-        }
+        imm.showSoftInput(editText, 0);
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -306,7 +309,7 @@ public class LabelView extends LinearLayout {
     }
 
     private int getImageHeight() {
-        return imageHeight <= 0 ? ScreenUtils.getScreenWidth(context) : imageHeight;
+        return imageHeight <= 0 ? ScreenUtils.getScreenHeight(context) : imageHeight;
     }
 
     /**
