@@ -197,11 +197,11 @@ public class StickerView extends LinearLayout {
 				// rotation do not distort the drag delta.
 				float deltaX = event.getRawX() - lastRawX;
 				float deltaY = event.getRawY() - lastRawY;
-				offsetX += deltaX;
-				offsetY += deltaY;
+				offsetX += (int) deltaX;
+				offsetY += (int) deltaY;
 				setPosition(offsetX, offsetY);
-				lastRawX = event.getRawX();
-				lastRawY = event.getRawY();
+				lastRawX += (int) deltaX;
+				lastRawY += (int) deltaY;
 				// touchBounds is in screen coordinates and is checked on every move. Inside it,
 				// onPaintEdit fires. Outside it, onLabelDeleted fires.
 				if (touchBounds.contains(event.getRawX(),event.getRawY())) {
