@@ -76,7 +76,7 @@ public class PreviewLayout extends RelativeLayout {
 	    public void onTouchUp(MotionEvent event) {
 	        dragging = false;
 	        // 下移超过 500 时关闭，否则复位
-	        if (translateY > 500) {
+	        if (getTranslationY() > 500) {
 	            listener.onDismissRequested();
 	        } else {
 	            startRestoreAnimation();
