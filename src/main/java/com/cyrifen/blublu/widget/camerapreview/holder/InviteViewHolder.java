@@ -76,8 +76,8 @@ public class InviteViewHolder extends BaseViewHolder<InviteItem> implements View
 		inviteMessage = (InviteMessage) item.getMessage().getContent();
 		messageId = item.getMessage().getMessageId();
 		mNickName.setText(inviteMessage.getName());
-		// With a blank portrait nothing is loaded, so updateProgress is never called from the load
-		// callback.
+		// With a blank portrait nothing is loaded. A load that finishes after a rebind is ignored.
+		final int boundMessageId = messageId;
 		if (!StringUtils.isBlank(inviteMessage.getPortrait())) {
 			Glide.with(mHeaderView.getContext())
 					.using(new OssFetcherFactory())
@@ -90,9 +90,14 @@ public class InviteViewHolder extends BaseViewHolder<InviteItem> implements View
 					.into(new SimpleTarget<Bitmap>() {
 						@Override
 						public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+							if (boundMessageId != messageId) {
+								return;
+							}
 							mHeaderView.setImageBitmap(resource);
-							// The progress view starts only once the avatar bitmap has arrived.
-							updateProgress(5);
+							// An active holder's progress view starts once the avatar bitmap has arrived.
+							if (state == 1) {
+								invite_image_progress.start();
+							}
 						}
 					});
 		}
