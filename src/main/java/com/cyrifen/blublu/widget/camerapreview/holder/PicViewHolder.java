@@ -72,6 +72,7 @@ public class PicViewHolder extends BaseViewHolder<PicItem> implements ViewProper
 		targetId = item.getMessage().getTargetId();
 		burnImageMessage = (BurnImageMessage) item.getMessage().getContent();
 		messageId = item.getMessage().getMessageId();
+		startTime = 0;
 		// Only the file name is kept. The photo is read from the PHOTO_FROM directory, while
 		// playSource below gets the full original path.
 		String url = new File(burnImageMessage.getPath()).getName();
@@ -81,14 +82,15 @@ public class PicViewHolder extends BaseViewHolder<PicItem> implements ViewProper
 								DownloadPathHelper.PathType.PHOTO_FROM);
 		String netPath = roomPicPath + url;
 		// the blurred thumbnail sits next to the photo as <name>_thumb.<ext>
-		String photoName = url.substring(0, url.lastIndexOf("."));
-		// "a.b.jpg" gives "a.b_thumb.jpg". A name with no dot makes lastIndexOf return -1 and
-		// substring throw.
+		int dot = url.lastIndexOf(".");
+		if (dot < 0) dot = url.length();
+		String photoName = url.substring(0, dot);
+		// "a.b.jpg" gives "a.b_thumb.jpg". A name with no dot gets "_thumb" and no extension.
 		String converUrl =
 				roomPicPath
 						+ photoName
 						+ "_thumb"
-						+ url.substring(url.lastIndexOf("."), url.length());
+						+ url.substring(dot, url.length());
 		picPath = netPath;
 		thumbPath = converUrl;
 		// Both images are decoded at 540x960, regardless of view size.
@@ -115,10 +117,11 @@ public class PicViewHolder extends BaseViewHolder<PicItem> implements ViewProper
 		if (startTime == 0)
 			return;
 		long consume = System.currentTimeMillis() - startTime;
-		// Elapsed 3500 ms sets progress 3, because the division truncates. Zero or negative
-		// elapsed time is skipped.
+		// Elapsed 3500 ms adds 3 to the saved progress, because the division truncates. Zero or
+		// negative elapsed time is skipped.
 		if (consume > 0) {
-			pic_image_progress.setProgress(burnImageMessage.getBurnSecond(), (int) (consume / 1000));
+			pic_image_progress.setProgress(burnImageMessage.getBurnSecond(),
+					burnImageMessage.getBurnSecond() - remainingSeconds + (int) (consume / 1000));
 			pic_image_progress.start();
 		}
 	}
