@@ -55,6 +55,7 @@ public class VideoViewHolder extends BaseViewHolder<VideoItem> implements ViewPr
 	private int remainingSeconds;
 	private int messageId;
 	private String thumbPath;
+	private int activePosition;
 
 	public VideoViewHolder(View itemView, int itemCount) {
 		super(itemView);
@@ -75,6 +76,7 @@ public class VideoViewHolder extends BaseViewHolder<VideoItem> implements ViewPr
 		state = 0;
 		videoView.stop();
 		videoPath = null;
+		startTime = 0;
 		onStopped();
 	}
 
@@ -172,8 +174,7 @@ public class VideoViewHolder extends BaseViewHolder<VideoItem> implements ViewPr
 			videoView.setVideoPath(path);
 			// Starts at once only if already active. Otherwise onActive starts playback later.
 			if (state == 1) {
-				videoView.start();
-				videoprogress.stop();
+				onActive(itemView, activePosition);
 			}
 		}
 	}
@@ -181,8 +182,9 @@ public class VideoViewHolder extends BaseViewHolder<VideoItem> implements ViewPr
 	@Override
 	public void onActive(View v, int position) {
 		state = 1;
+		activePosition = position;
 		// Without a path there is no playback, no startTime and no event. A later onResourceReady
-		// starts playback but sends no event.
+		// comes back here to start playback and send the event.
 		if (videoPath != null) {
 			System.out.println("!!! 播放 file exist"+new File(videoPath).exists());
 			videoView.setVideoPath(videoPath);
