@@ -22,6 +22,7 @@ public class PreviewProgressView extends View {
     private int usedSeconds;
     private boolean running;
     private long startTime;
+    private long pendingMillis;
 
     private final Runnable finishTask = new Runnable() {
         @Override
@@ -59,6 +60,7 @@ public class PreviewProgressView extends View {
     public void setProgress(int totalSeconds, int usedSeconds) {
         this.totalSeconds = totalSeconds;
         this.usedSeconds = Math.max(0, Math.min(usedSeconds, totalSeconds));
+        this.pendingMillis = 0;
         if (running) {
             startTime = SystemClock.uptimeMillis();
             removeCallbacks(finishTask);
@@ -82,11 +84,11 @@ public class PreviewProgressView extends View {
             return;
         }
         running = true;
-        startTime = SystemClock.uptimeMillis();
+        startTime = SystemClock.uptimeMillis() - pendingMillis;
         if (callback != null) {
             callback.onPlayRequested();
         }
-        postDelayed(finishTask, Math.max(0, totalSeconds - usedSeconds) * 1000L);
+        postDelayed(finishTask, Math.max(0, (totalSeconds - usedSeconds) * 1000L - pendingMillis));
         invalidate();
     }
 
@@ -94,7 +96,9 @@ public class PreviewProgressView extends View {
         if (!running) {
             return;
         }
-        usedSeconds = Math.min(totalSeconds, usedSeconds + (int) ((SystemClock.uptimeMillis() - startTime) / 1000));
+        long elapsed = SystemClock.uptimeMillis() - startTime;
+        usedSeconds = Math.min(totalSeconds, usedSeconds + (int) (elapsed / 1000));
+        pendingMillis = usedSeconds < totalSeconds ? elapsed % 1000 : 0;
         running = false;
         removeCallbacks(finishTask);
         invalidate();
@@ -118,6 +122,8 @@ public class PreviewProgressView extends View {
         float used = usedSeconds;
         if (running) {
             used += (SystemClock.uptimeMillis() - startTime) / 1000f;
+        } else {
+            used += pendingMillis / 1000f;
         }
         float fraction = Math.min(1f, used / totalSeconds);
         canvas.drawRect(0, 0, width * fraction, height, progressPaint);
