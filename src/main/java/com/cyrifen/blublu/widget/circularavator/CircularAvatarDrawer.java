@@ -25,9 +25,8 @@ public class CircularAvatarDrawer {
 	 */
 	public static final void drawAvatars(Canvas canvas, int heightWidth,
 			List<Bitmap> bitmapList, float borderRatio) {
-		// A null list draws nothing. At most five avatars are drawn. An empty list gives count 0,
-		// and getScales returns null for that.
-		if (bitmapList != null) {
+		// A null or empty list draws nothing. At most five avatars are drawn.
+		if (bitmapList != null && !bitmapList.isEmpty()) {
 			int count = Math.min(bitmapList.size(),
 					CircularAvatarLayout.getCount());
 			float[] scales = CircularAvatarLayout.getScales(count);
