@@ -100,7 +100,7 @@ public class CircularAvatarLayout {
 		/* 计算出各圆的顶点坐标 */
 
 		/* 上方右圆头点坐标 */
-		float topX = (float) (radius * Math.cos(0.3316125578789226));
+		float topX = (float) (radius * Math.cos(18 * Math.PI / 180));
 		float topY = (float) (radius * Math.sin(18 * Math.PI / 180));
 		/* 下方右圆头点坐标 */
 		float bottomRightX = (float) (radius * Math.cos(54 * Math.PI / 180));
@@ -109,7 +109,7 @@ public class CircularAvatarLayout {
 		float bottomLeftX = (float) -(radius * Math.cos(54 * Math.PI / 180));
 		float bottomLeftY = (float) -(radius * Math.sin(54 * Math.PI / 180));
 		/* 上方左圆头点坐标 */
-		float topLeftX = (float) -(radius * Math.cos(0.3316125578789226));
+		float topLeftX = (float) -(radius * Math.cos(18 * Math.PI / 180));
 		float topLeftY = (float) (radius * Math.sin(18 * Math.PI / 180));
 
 		// Centres the figure vertically. At 100 px: side 38, radius -30.4, offsetY 33.9, so the
