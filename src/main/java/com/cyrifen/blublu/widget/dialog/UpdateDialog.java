@@ -33,6 +33,8 @@ import com.orhanobut.logger.Logger;
 import java.io.File;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class UpdateDialog {
 
@@ -220,7 +222,7 @@ public class UpdateDialog {
     }
 
     private int calcProgress(float denominator, float numerator) {
-        DecimalFormat fnum = new DecimalFormat(".##");
+        DecimalFormat fnum = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.US));
         fnum.setRoundingMode(RoundingMode.FLOOR);
         float f = Float.parseFloat(fnum.format(numerator / denominator));
         return (int) (f * 100);
