@@ -210,9 +210,9 @@ public class CanvasView extends LinearLayout implements View.OnClickListener {
 		parent.indexOfChild(this);
 		
 		// Each bringChildToFront moves that child to the end and shifts the later ones down by
-		// one. The loop therefore walks a list that changes under it as it goes.
+		// one. The loop therefore always takes the child now at currentDisplayIndex.
 		for (int i = currentDisplayIndex; i < childCount - 1; i++) {
-			View child = parent.getChildAt(i);
+			View child = parent.getChildAt(currentDisplayIndex);
 			parent.bringChildToFront(child);
 		}
 	}
