@@ -19,6 +19,7 @@ import com.telviza.widget.stickylistheaders.DensityUtils;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.widget.ViewPagerRecyclerView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -164,6 +165,7 @@ public class RecyclerAlphaBar extends AppCompatImageButton {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 pressed = false;
                 selectedIndex = -1;
@@ -218,6 +220,11 @@ public class RecyclerAlphaBar extends AppCompatImageButton {
                 // the search entry is drawn as an icon instead of text
                 InputStream inputStream = getContext().getResources().openRawResource(R.drawable.quick_alpha_search);
                 Bitmap originBitmap = new BitmapDrawable(inputStream).getBitmap();
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    // ignore
+                }
                 // The icon is centred horizontally and raised above the slot's baseline by half
                 // its height plus 15 px.
                 canvas.drawBitmap(originBitmap, width / 2 - originBitmap.getWidth() / 2, yPos-originBitmap.getHeight()/2-15, paint);
