@@ -145,11 +145,11 @@ public class              NatCamDevice {
             resolution = NatCamUtilities.ClosestResolution(getProperties(), width, height);
         }catch (Exception e){
             NatCamUtilities.LogError("Failed to get Resolution.");
+            return;
         }
         NatCamUtilities.LogVerbose("Changed camera " + index + " resolution to " + resolution.width + "x" + resolution.height);
-        // Sizes are compared by reference, so only an unchanged object, such as after a failed
-        // lookup, skips the restart. When not playing, the size is only stored and is applied by
-        // play.
+        // Sizes are compared by reference, so only an unchanged object skips the restart. When
+        // not playing, the size is only stored and is applied by play.
         if (resolution == previousResolution || !isPlaying) return;
         Camera.Parameters parameters = getParams();
         if (parameters == null) return;
@@ -352,11 +352,11 @@ public class              NatCamDevice {
             // This keeps a reference, not a copy. After the buffer is re-queued, the camera may
             // overwrite it with the next frame.
             mCameraNV21Byte = data;
-            // Re-queueing is required, otherwise no further frames arrive.
-            camera.addCallbackBuffer(previewBuffer);
             //Raise event
             if(previewCallback != null)
                 previewCallback.onPreviewFrame(previewBuffer, camera);
+            // Re-queueing is required, otherwise no further frames arrive.
+            camera.addCallbackBuffer(previewBuffer);
         }
     };
     public byte[] mCameraNV21Byte;
