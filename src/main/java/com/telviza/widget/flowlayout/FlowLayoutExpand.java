@@ -46,22 +46,24 @@ public class FlowLayoutExpand extends ViewGroup implements View.OnClickListener 
     }
 
     /**
-     * The open and close views are inflated only when attributes are supplied; maxLines defaults
-     * to one line.
+     * The open and close views use the default layouts unless attributes supply others; maxLines
+     * defaults to one line.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
+        int openId = R.layout.flowlayout_expand_open;
+        int closeId = R.layout.flowlayout_expand_close;
         if (attrs != null) {
             final TypedArray styledAttrs = getContext().obtainStyledAttributes(attrs, R.styleable.FlowLayoutExpand, 0, 0);
 
-            int openId = styledAttrs.getResourceId(R.styleable.FlowLayoutExpand_layout_open, R.layout.flowlayout_expand_open);
-            int closeId = styledAttrs.getResourceId(R.styleable.FlowLayoutExpand_layout_close, R.layout.flowlayout_expand_close);
+            openId = styledAttrs.getResourceId(R.styleable.FlowLayoutExpand_layout_open, R.layout.flowlayout_expand_open);
+            closeId = styledAttrs.getResourceId(R.styleable.FlowLayoutExpand_layout_close, R.layout.flowlayout_expand_close);
             maxLines = styledAttrs.getInteger(R.styleable.FlowLayoutExpand_default_lines, 1);
 
-            LayoutInflater inflater = LayoutInflater.from(context);
-            openView = inflater.inflate(openId, this, false);
-            closeView = inflater.inflate(closeId, this, false);
             styledAttrs.recycle();
         }
+        LayoutInflater inflater = LayoutInflater.from(context);
+        openView = inflater.inflate(openId, this, false);
+        closeView = inflater.inflate(closeId, this, false);
     }
 
     /**
@@ -117,7 +119,9 @@ public class FlowLayoutExpand extends ViewGroup implements View.OnClickListener 
                     if (lines > 1) {
                         if (lineWidth + childWidth > sizeWidth - getPaddingLeft() - getPaddingRight()) {
                             width = Math.max(width, lineWidth);
-                            height += Math.max(height, lineHeight);
+                            height += lineHeight;
+                            lineWidth = childWidth;
+                            lineHeight = childHeight;
                             lines--;
                         } else {
                             lineWidth += childWidth;
@@ -128,7 +132,7 @@ public class FlowLayoutExpand extends ViewGroup implements View.OnClickListener 
                         // indicator always fits after the last child shown.
                         if (lineWidth + childWidth > sizeWidth - getPaddingLeft() - getPaddingRight() - openWidth) {
                             width = Math.max(width, lineWidth + openWidth);
-                            height += Math.max(height, lineHeight);
+                            height += lineHeight;
                             break;
                         } else {
                             lineWidth += childWidth;
