@@ -227,7 +227,7 @@ public class ParallaxScrollView extends ScrollView {
 
             // Goes from 0 to 1 over duration ms; past that the eased value exceeds 1, which drops
             // expoScale below 1 and ends the run.
-            float normalizedTime = ((float) SystemClock.currentThreadTimeMillis() - startTime) / duration;
+            float normalizedTime = (float) (SystemClock.uptimeMillis() - startTime) / duration;
 
             // Eases the scale from startRatio down to 1; with startRatio 1.5 at half time the
             // curve gives 0.96875, so the scale is about 1.016.
@@ -255,7 +255,7 @@ public class ParallaxScrollView extends ScrollView {
         public void start(long duration) {
             if (placeholderView == null) return;
 
-            startTime = SystemClock.currentThreadTimeMillis();
+            startTime = SystemClock.uptimeMillis();
             this.duration = duration;
             // Current header bottom over zoomHeight, so a bottom of 600 with zoomHeight 400 gives
             // 1.5.
