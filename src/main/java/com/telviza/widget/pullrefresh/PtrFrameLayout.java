@@ -228,7 +228,10 @@ public class PtrFrameLayout extends ViewGroup {
                         onPullStateChanged(pullingDown, false);
                     }
                 }
-                int target = offset + (int) (dy / RESISTANCE);
+                int step = (int) (dy / RESISTANCE);
+                // The part of the move too small to shift the content carries over to the next move.
+                lastY -= dy - step * RESISTANCE;
+                int target = offset + step;
                 // One gesture stays on one side: a pull down cannot turn into a pull up.
                 target = pullingDown ? Math.max(0, target) : Math.min(0, target);
                 moveTo(target);
@@ -249,6 +252,10 @@ public class PtrFrameLayout extends ViewGroup {
                     pulling = false;
                     onRelease();
                     return true;
+                }
+                if (offset != 0) {
+                    animateTo(status == STATUS_IDLE ? 0
+                            : status == STATUS_REFRESHING ? refreshHeight() : -loadHeight());
                 }
                 return super.dispatchTouchEvent(e);
 
