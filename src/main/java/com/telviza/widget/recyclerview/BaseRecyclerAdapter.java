@@ -69,7 +69,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseRecyclerAdapter.Base
      * caller notifies.
      */
     public void setData(List<T> data) {
-        this.data = data;
+        this.data = data == null ? new ArrayList<T>() : data;
     }
 
     public List<T> getData() {
