@@ -28,6 +28,9 @@ public class ListItemAnimator extends SimpleItemAnimator {
     private final List<RecyclerView.ViewHolder> addAnimations = new ArrayList<>();
     private final List<RecyclerView.ViewHolder> moveAnimations = new ArrayList<>();
 
+    private final List<List<RecyclerView.ViewHolder>> movesList = new ArrayList<>();
+    private final List<List<RecyclerView.ViewHolder>> additionsList = new ArrayList<>();
+
     @Override
     public boolean animateRemove(RecyclerView.ViewHolder holder) {
         endAnimation(holder);
@@ -95,6 +98,7 @@ public class ListItemAnimator extends SimpleItemAnimator {
         long removeDuration = removals ? getRemoveDuration() : 0;
         if (moves) {
             final List<RecyclerView.ViewHolder> movesToRun = new ArrayList<>(pendingMoves);
+            movesList.add(movesToRun);
             pendingMoves.clear();
             Runnable mover = new Runnable() {
                 @Override
@@ -102,6 +106,8 @@ public class ListItemAnimator extends SimpleItemAnimator {
                     for (RecyclerView.ViewHolder holder : movesToRun) {
                         animateMoveNow(holder);
                     }
+                    movesToRun.clear();
+                    movesList.remove(movesToRun);
                 }
             };
             runAfter(movesToRun.get(0).itemView, mover, removeDuration);
@@ -109,6 +115,7 @@ public class ListItemAnimator extends SimpleItemAnimator {
 
         if (additions) {
             final List<RecyclerView.ViewHolder> addsToRun = new ArrayList<>(pendingAdditions);
+            additionsList.add(addsToRun);
             pendingAdditions.clear();
             Runnable adder = new Runnable() {
                 @Override
@@ -116,6 +123,8 @@ public class ListItemAnimator extends SimpleItemAnimator {
                     for (RecyclerView.ViewHolder holder : addsToRun) {
                         animateAddNow(holder);
                     }
+                    addsToRun.clear();
+                    additionsList.remove(addsToRun);
                 }
             };
             long moveDuration = moves ? getMoveDuration() : 0;
@@ -246,6 +255,27 @@ public class ListItemAnimator extends SimpleItemAnimator {
             AnimatorUtils.resetView(view);
             dispatchAddFinished(holder);
         }
+        for (int i = movesList.size() - 1; i >= 0; i--) {
+            List<RecyclerView.ViewHolder> moves = movesList.get(i);
+            if (moves.remove(holder)) {
+                ViewCompat.setTranslationX(view, 0f);
+                ViewCompat.setTranslationY(view, 0f);
+                dispatchMoveFinished(holder);
+                if (moves.isEmpty()) {
+                    movesList.remove(i);
+                }
+            }
+        }
+        for (int i = additionsList.size() - 1; i >= 0; i--) {
+            List<RecyclerView.ViewHolder> additions = additionsList.get(i);
+            if (additions.remove(holder)) {
+                AnimatorUtils.resetView(view);
+                dispatchAddFinished(holder);
+                if (additions.isEmpty()) {
+                    additionsList.remove(i);
+                }
+            }
+        }
         dispatchFinishedWhenDone();
     }
 
@@ -266,6 +296,23 @@ public class ListItemAnimator extends SimpleItemAnimator {
             AnimatorUtils.resetView(holder.itemView);
             dispatchAddFinished(holder);
         }
+        for (int i = movesList.size() - 1; i >= 0; i--) {
+            List<RecyclerView.ViewHolder> moves = movesList.remove(i);
+            for (RecyclerView.ViewHolder holder : moves) {
+                ViewCompat.setTranslationX(holder.itemView, 0f);
+                ViewCompat.setTranslationY(holder.itemView, 0f);
+                dispatchMoveFinished(holder);
+            }
+            moves.clear();
+        }
+        for (int i = additionsList.size() - 1; i >= 0; i--) {
+            List<RecyclerView.ViewHolder> additions = additionsList.remove(i);
+            for (RecyclerView.ViewHolder holder : additions) {
+                AnimatorUtils.resetView(holder.itemView);
+                dispatchAddFinished(holder);
+            }
+            additions.clear();
+        }
         if (!isRunning()) {
             dispatchAnimationsFinished();
             return;
@@ -285,7 +332,8 @@ public class ListItemAnimator extends SimpleItemAnimator {
     @Override
     public boolean isRunning() {
         return !pendingRemovals.isEmpty() || !pendingAdditions.isEmpty() || !pendingMoves.isEmpty()
-                || !removeAnimations.isEmpty() || !addAnimations.isEmpty() || !moveAnimations.isEmpty();
+                || !removeAnimations.isEmpty() || !addAnimations.isEmpty() || !moveAnimations.isEmpty()
+                || !movesList.isEmpty() || !additionsList.isEmpty();
     }
 
     private void dispatchFinishedWhenDone() {
