@@ -94,10 +94,9 @@ public class ScrollGridLayoutManager extends GridLayoutManager {
         if (position >= getItemCount()) {
             return;
         }
-        // The position argument is used only by the bound check above; the view is always fetched
-        // with 0.
+        // The position argument is used by the bound check above and to fetch the view.
         try {
-            View view = recycler.getViewForPosition(0);
+            View view = recycler.getViewForPosition(position);
             if (view != null) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
 
