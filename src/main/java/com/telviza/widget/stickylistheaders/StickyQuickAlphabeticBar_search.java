@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.cyrifen.blublu.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -201,7 +202,16 @@ public class StickyQuickAlphabeticBar_search extends ImageButton {
             if (letters[i].equals("*")) {
                 InputStream is = this.getContext().getResources()
                         .openRawResource(R.drawable.quick_alpha_search);
-                Bitmap bm = new BitmapDrawable(is).getBitmap();
+                Bitmap bm;
+                try {
+                    bm = new BitmapDrawable(is).getBitmap();
+                } finally {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        // ignore
+                    }
+                }
                 // The icon is centered horizontally on its own width. Its vertical center sits 15
                 // px above the cell baseline, not at the text position.
                 canvas.drawBitmap(bm, (viewWidth / 2 - bm.getWidth() / 2),
