@@ -578,19 +578,19 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                     } else {
                         Logger.d("!!! send 准备合成视频 videoPath=" + videoPath + ", blendPath=" + blendImagePath, new Object[0]);
                         String videoWaterMarkPath = DownloadPathHelper.getInstance().getDirPath(app, DownloadPathHelper.PathType.VIDEO_TO) + System.currentTimeMillis() + ".mp4";
-                        CGEFFmpegNativeLibrary.generateVideoWithFilter(videoWaterMarkPath, videoPath, "", 1.0f, BitmapFactory.decodeFile(blendImagePath), CGENativeLibrary.TextureBlendMode.CGE_BLEND_ADDREV, 1.0f, false);
+                        boolean generated = CGEFFmpegNativeLibrary.generateVideoWithFilter(videoWaterMarkPath, videoPath, "", 1.0f, BitmapFactory.decodeFile(blendImagePath), CGENativeLibrary.TextureBlendMode.CGE_BLEND_ADDREV, 1.0f, false);
 
                         // 删除无效的文件
                         File videoFile = new File(videoPath);
-                        if (videoFile.exists()) {
+                        if (generated && videoFile.exists()) {
                             videoFile.delete();
                         }
 
                         File blendImageFile = new File(blendImagePath);
-                        if (blendImageFile.exists()) {
+                        if (generated && blendImageFile.exists()) {
                             blendImageFile.delete();
                         }
-                        contentBean.setPath(videoWaterMarkPath);
+                        contentBean.setPath(generated ? videoWaterMarkPath : videoPath);
                         Logger.d("!!! send 水印合成成功 新的视频位置=" + videoWaterMarkPath, new Object[0]);
                     }
                 }
