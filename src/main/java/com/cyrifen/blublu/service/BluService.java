@@ -1218,9 +1218,9 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                             String outputDir = DownloadPathHelper.getInstance().getDirectory(application, PathType.VIDEO_TO)
                                     + System.currentTimeMillis() + ".mp4";
                             Bitmap bitmap = BitmapFactory.decodeFile(info.getGroupId());
-                            CGEFFmpegNativeLibrary.generateVideoWithFilter(outputDir, info.getGroupName(), "",
+                            boolean generated = CGEFFmpegNativeLibrary.generateVideoWithFilter(outputDir, info.getGroupName(), "",
                                     1.0f, bitmap, CGENativeLibrary.TextureBlendMode.CGE_BLEND_ADDREV, 1.0f, false);
-                            subscriber.onNext(outputDir);
+                            subscriber.onNext(generated ? outputDir : info.getGroupName());
                             subscriber.onCompleted();
                         }
                     }).compose(RxSchedulers.ioToIo()).subscribe(new Action1<String>() {
