@@ -263,6 +263,17 @@ public class ImServiceTest extends AppTest {
         waitUntil("the call state event", () -> count(e -> e instanceof CallStateEvent) == before + 1);
     }
 
+    @Test
+    public void repeatedPhoneStateBroadcastsLeaveOneCallStateListener() throws Exception {
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        long before = count(e -> e instanceof CallStateEvent);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+        waitUntil("the call state event", () -> count(e -> e instanceof CallStateEvent) > before);
+        assertEquals(before + 1, count(e -> e instanceof CallStateEvent));
+    }
+
     private long count(Predicate<Object> which) {
         synchronized (events) {
             return events.stream().filter(which).count();
