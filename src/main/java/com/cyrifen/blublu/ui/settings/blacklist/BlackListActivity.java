@@ -294,14 +294,17 @@ public class BlackListActivity
     protected void onResume() {
         super.onResume();
         //调起软键盘
-        if (searching && contact_search_edit.getVisibility() == View.VISIBLE)
-            new Timer().schedule(new TimerTask() {
+        if (searching && contact_search_edit.getVisibility() == View.VISIBLE) {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.showSoftInput(contact_search_edit, 0);
+                    timer.cancel();
                 }
             }, 200);
+        }
     }
 
     @Override
