@@ -250,6 +250,16 @@ public class RegisterTest extends AppTest {
         assertTrue(importGuide.isFinishing());
     }
 
+    /** The older last step: a password typed before the name still lets the user finish. */
+    @Test
+    public void oldStep3PasswordBeforeName() {
+        Register_step3Activity step3 = Robolectric.buildActivity(Register_step3Activity.class,
+                new Intent().putExtra("phone", "13800000021").putExtra("vCode", "0000")).setup().get();
+        ((EditText) step3.findViewById(R.id.lr_step3_password)).setText("abc123");
+        ((EditText) step3.findViewById(R.id.lr_step3_username)).setText("Eve");
+        assertTrue(step3.findViewById(R.id.lr_step3_finish).isEnabled());
+    }
+
     /** Find password with an unknown number offers the older register screens, which register the same way. */
     @Test
     public void oldFlowFromFindPassword() throws Exception {
