@@ -93,6 +93,8 @@ public class CameraTest extends AppTest {
 
         Bitmap shot = takePhoto(main);
         assertEquals(720, shot.getWidth());
+        // Portrait, as the screen is.
+        assertTrue(shot.getHeight() > shot.getWidth());
         assertEquals(View.GONE, main.findViewById(R.id.bluMainViewPagerNav).getVisibility());
     }
 
