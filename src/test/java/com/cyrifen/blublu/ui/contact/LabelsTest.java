@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -142,6 +143,11 @@ public class LabelsTest extends AppTest {
         click(tiles.getChildAt(1));
         click(tile(tiles, "Tia").findViewById(R.id.label_details_item_del));
         waitUntil("Tia removed", () -> !texts(tiles).contains("Tia"));
+        // The back key asks whether to save the changes; the page stays open.
+        details.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        details.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(dialogTexts().contains(details.getString(R.string.label_save_tip_content)));
+        assertFalse(details.isFinishing());
         shadowOf(details).clickMenuItem(R.id.label_list_details_activity);
         waitUntil("label saved", () -> details.isFinishing());
         Map<String, Object> squad = row("Squad");
