@@ -301,7 +301,7 @@ public class UnFriendDetailsActivity extends TestBaseActivity<FriendDetailPresen
             unfriend_details_header.setImageResource(R.mipmap.icon_default_head);
             unfriend_details_header.setBackgroundResource(R.drawable.main_header_circle_bg);
         } else {
-            Glide.with(getApplicationContext())
+            Glide.with(UnFriendDetailsActivity.this)
                     .using(new OssFetcherFactory())
                     .load(friendDetails.getAvatar())
                     .asBitmap()
@@ -531,9 +531,9 @@ public class UnFriendDetailsActivity extends TestBaseActivity<FriendDetailPresen
         int color = colorArt.getBackgroundColor();
         float[] hsl = new float[3];
         ColorUtils.colorToHSL(color, hsl);
-        // HSL lightness above 0.5 selects white for the signature and toolbar icons; 0.5 or less
-        // selects black.
-        if (hsl[2] > 0.5f) {
+        // HSL lightness of 0.5 or less selects white for the signature and toolbar icons; above
+        // 0.5 selects black.
+        if (hsl[2] <= 0.5f) {
             unfriend_signature.setTextColor(Color.WHITE);
             unfriend_signature.setHintTextColor(Color.WHITE);
             unfriend_details_back.setTextColor(Color.WHITE);
@@ -549,7 +549,7 @@ public class UnFriendDetailsActivity extends TestBaseActivity<FriendDetailPresen
     private void applyTextColorFromColor(int color) {
         float[] hsl = new float[3];
         ColorUtils.colorToHSL(color, hsl);
-        if (hsl[2] > 0.5f) {
+        if (hsl[2] <= 0.5f) {
             unfriend_signature.setTextColor(Color.WHITE);
             unfriend_signature.setHintTextColor(Color.WHITE);
             unfriend_details_back.setTextColor(Color.WHITE);
