@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
@@ -91,6 +92,8 @@ public class FriendDetailsTest extends AppTest {
         List<String> shown = texts(screen);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Rex", "/Rexy", "rex_b", "Out hiking", "音乐",
                 "万人迷的狮子", "喜欢妹纸", "Pilot")));
+        // Rex's background #336699 is dark, so the signature is white.
+        assertEquals(Color.WHITE, ((TextView) details.findViewById(R.id.friend_details_signature)).getCurrentTextColor());
 
         click(details.findViewById(R.id.friend_details_header));
         assertEquals("avatar/rex.png", next(details, AvatorPhotoActivity.class).getIntent().getStringExtra("url"));
