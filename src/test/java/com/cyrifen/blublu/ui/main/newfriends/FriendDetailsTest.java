@@ -120,7 +120,7 @@ public class FriendDetailsTest extends AppTest {
         return backend.relationOf(backend.userIdByPhone(p + "1"), backend.userIdByPhone(p + "2"));
     }
 
-    /** Settings: remark (PATCH fris/{fid}) shown on return, labels (the chosen one gets Rex), birthday reminder kept. */
+    /** Settings: remark (PATCH fris/{fid}) shown on return, labels (the chosen one gets Rex), birthday reminder kept; a volume key leaves it open. */
     @Test
     public void remarkLabelsAndBirthdayReminder() throws Exception {
         Map<String, Object> row = new HashMap<String, Object>();
@@ -158,6 +158,8 @@ public class FriendDetailsTest extends AppTest {
         View birthday = settings.findViewById(R.id.friend_details_birthday_toggle);
         touch(birthday, birthday.getHeight() / 2f, birthday.getHeight() / 2f);
         pass(500);
+        settings.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(settings.isFinishing());
         settings.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         returnResult(settings, details);
         assertTrue(texts(details.getWindow().getDecorView()).contains("/Captain"));
