@@ -646,6 +646,11 @@ public class PCenterInterestActivity extends TestBaseActivity<PCenterInterestPre
                         }
                     }).setNegativeButton(getResources().getString(R.string.dialog_permission_cancel), new View.OnClickListener() {
                         public void onClick(View v) {
+                            if (saved) {
+                                Intent intent = new Intent();
+                                intent.putExtra("interest", allInterests);
+                                setResult(-1, intent);
+                            }
                             finish();
                         }
                     }).show();
