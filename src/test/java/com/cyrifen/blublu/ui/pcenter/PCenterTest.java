@@ -451,6 +451,31 @@ public class PCenterTest extends AppTest {
         assertEquals(java.util.Arrays.asList(ids.get(0)), backend.user(uid).get("interests"));
     }
 
+    /** The only saved interest, picked in the popular list and unpicked again, stays mine. */
+    @Test
+    public void onlyInterestPickedAndUnpicked() {
+        String id = null;
+        for (Map<String, Object> doc : backend.documents("interests")) {
+            id = "旅行".equals(doc.get("interest")) ? (String) doc.get("_id") : id;
+        }
+        Map<String, Object> fields = new java.util.HashMap<String, Object>();
+        fields.put("telphone", "13800000213");
+        fields.put("nickname", "Max");
+        fields.put("interests", java.util.Collections.singletonList(id));
+        backend.createUser(fields, "secret3");
+        PCenterActivity profile = openProfile("13800000213", "secret3", "Max");
+        ViewGroup tiles = (ViewGroup) profile.findViewById(R.id.friend_details_label_flow);
+        waitUntil("interest on the profile", () -> texts(tiles).contains("旅行"));
+        click(((ViewGroup) tiles.getChildAt(0)).getChildAt(0));
+        PCenterInterestActivity interests = next(profile, PCenterInterestActivity.class);
+        View mine = interests.findViewById(R.id.flow_my);
+        View popular = interests.findViewById(R.id.flow_popular);
+        waitUntil("mine and popular", () -> texts(mine).equals(java.util.Arrays.asList("旅行")) && texts(popular).size() == 10);
+        tapAt(withText(popular, "旅行"), 0.5f, 0.5f);
+        tapAt(withText(popular, "旅行"), 0.5f, 0.5f);
+        assertEquals(java.util.Arrays.asList("旅行"), texts(mine));
+    }
+
     /** The child of root showing these texts (the tapped tile of a flow, a list's row). */
     static View withText(View root, String... text) {
         if (root instanceof ViewGroup) {
