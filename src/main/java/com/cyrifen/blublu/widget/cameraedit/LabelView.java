@@ -154,12 +154,12 @@ public class LabelView extends LinearLayout {
 
             case MotionEvent.ACTION_MOVE:
                 if (state == 1) {
-                    // The float deltas are truncated into the int position on every move.
-                    left += (e.getRawX() - lastRawX);
-                    top += (e.getRawY() - lastRawY);
+                    // Whole pixels move the label; the fraction left over carries into the next move.
+                    left += (int) (e.getRawX() - lastRawX);
+                    top += (int) (e.getRawY() - lastRawY);
                     placeAt(left, top);
-                    lastRawX = e.getRawX();
-                    lastRawY = e.getRawY();
+                    lastRawX += (int) (e.getRawX() - lastRawX);
+                    lastRawY += (int) (e.getRawY() - lastRawY);
                 }
                 break;
 
