@@ -156,6 +156,7 @@ public class StickyQuickAlphabeticBar_search extends ImageButton {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 touching = false;
                 selectedIndex = -1;
