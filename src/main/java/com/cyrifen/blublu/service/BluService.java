@@ -119,11 +119,13 @@ import java.io.File;
 import java.io.IOException;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -532,7 +534,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
     };
 
     private int calcProgressPercent(float currentSize, float totalSize) {
-        DecimalFormat format = new DecimalFormat(".##");
+        DecimalFormat format = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.US));
         format.setRoundingMode(RoundingMode.FLOOR);
         String rate = format.format(totalSize / currentSize);
         return (int) (Float.parseFloat(rate) * 100);
