@@ -8,6 +8,8 @@ import io.rong.imlib.model.Message;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Fetches objectKey into localPath and reports progress, success or failure to the listener, each
@@ -64,7 +66,7 @@ public class UploadTask implements Runnable {
      * 0.5078 formats as ".5", which becomes 50.
      */
     private int computeProgress(float total, float current) {
-        DecimalFormat df = new DecimalFormat(".##");
+        DecimalFormat df = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.US));
         df.setRoundingMode(RoundingMode.FLOOR);
         int progress = (int) (Float.parseFloat(df.format(current / total)) * 100);
         return progress;
