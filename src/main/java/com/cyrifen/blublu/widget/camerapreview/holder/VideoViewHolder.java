@@ -122,9 +122,11 @@ public class VideoViewHolder extends BaseViewHolder<VideoItem> implements ViewPr
 		if (startTime == 0)
 			return;
 		long consume = System.currentTimeMillis() - startTime;
-		// Elapsed 4200 ms sets progress 4 and, if the video is not playing, seeks to 4200 ms.
+		// Elapsed 4200 ms adds 4 to the saved progress and, if the video is not playing, seeks to
+		// 4200 ms.
 		if (consume > 0) {
-			videoprogress.setProgress(videoMessage.getDuration(), (int) (consume / 1000));
+			videoprogress.setProgress(videoMessage.getDuration(),
+					videoMessage.getDuration() - remainingSeconds + (int) (consume / 1000));
 			videoprogress.start();
 			if (!videoView.isPlaying())
 				videoView.seekTo(consume);
