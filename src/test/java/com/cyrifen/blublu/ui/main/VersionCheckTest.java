@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
@@ -39,11 +40,15 @@ public class VersionCheckTest extends AppTest {
     /** A newer forced version shows the update dialog; its upgrade downloads the APK and asks to install it. */
     @Test
     public void newerVersionShowsUpdateDialog() {
-        backend.createUser("13800000121", "secret1", "Ann");
+        updateDownloads("13800000121");
+    }
+
+    private void updateDownloads(String phone) {
+        backend.createUser(phone, "secret1", "Ann");
         String id = backend.insert("appvers", version(29, "2.9.0", "appres/apk/blublu_2.9.0.apk", 1, "0", ""));
         try {
             oss.putObject("appres/apk/blublu_2.9.0.apk", new byte[]{'P', 'K', 3, 4}, "application/vnd.android.package-archive");
-            BluMainNewActivity main = startLoggedIn("13800000121", "secret1");
+            BluMainNewActivity main = startLoggedIn(phone, "secret1");
             waitUntil("update dialog", () -> dialogTexts().contains("发现新版本 2.9.0"));
             assertTrue(dialogTexts().contains("Faster chats"));
             click(ShadowDialog.getLatestDialog().findViewById(R.id.checkupdate_btn_confirm));
@@ -53,6 +58,18 @@ public class VersionCheckTest extends AppTest {
             assertEquals("application/vnd.android.package-archive", install.getType());
         } finally {
             backend.remove("appvers", id);
+        }
+    }
+
+    /** Where a comma is the decimal separator, the upgrade's progress still reads and the APK is offered to install. */
+    @Test
+    public void updateDownloadsWhereCommaIsDecimalSeparator() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            updateDownloads("13800000123");
+        } finally {
+            Locale.setDefault(locale);
         }
     }
 
