@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -120,6 +122,21 @@ public class LabelsTest extends AppTest {
         shadowOf(details).clickMenuItem(R.id.label_list_details_activity);
         waitUntil("label created", () -> details.isFinishing());
         assertEquals(Arrays.asList(backend.userIdByPhone("13800009004")), row("Club").get("fris"));
+    }
+
+    /** A slow pull, a pixel a move, still pulls the list down far enough to refresh it on release. */
+    @Test
+    public void slowPullReachesRefresh() throws Exception {
+        LabelListNewActivity labels = labelList("1380000902");
+        View layout = labels.findViewById(R.id.label_layout);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        for (int y = 51; y <= 400; y++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        assertTrue(texts(layout).contains(labels.getString(R.string.ptr_release_to_refresh)));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 401, MotionEvent.ACTION_UP, 50, 400, 0));
+        waitUntil("refreshed", () -> texts(layout).contains(labels.getString(R.string.ptr_pull_down_to_refresh)));
     }
 
     /** Details: rename, add Uma, remove Tia, save (PATCH); an empty name is refused; delete (DELETE rows/{id}). */
