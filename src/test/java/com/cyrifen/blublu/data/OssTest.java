@@ -134,7 +134,7 @@ public class OssTest extends DataTest {
                 .putBoolean("IS_NEWBIE_GUIDE_OPEN", true).commit();
         BluMainNewActivity main = Robolectric.buildActivity(BluMainNewActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(BluApplicationTinker.mAppComponent.contactRepository().consumeRefresh("cache_user_info"));
+        assertTrue(BluApplicationTinker.mAppComponent.cacheManager().consumeRefresh("cache_user_info"));
     }
 
     @Test

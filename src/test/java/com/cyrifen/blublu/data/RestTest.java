@@ -34,7 +34,7 @@ public class RestTest extends DataTest {
 
     @Test
     public void errorTextsComeFromTheBundledTableThenTheDownloadedOne() throws Exception {
-        final ErrorMessageMapper mapper = BluApplicationTinker.mAppComponent.baseSettings();
+        final ErrorMessageMapper mapper = BluApplicationTinker.mAppComponent.errorMapper();
         assertEquals("登录密码错误", mapper.getMessage(1003));
 
         Robolectric.buildActivity(BluMainNewActivity.class).setup();
@@ -74,7 +74,7 @@ public class RestTest extends DataTest {
         // the name changes elsewhere (another device)
         JsonObject rename = new JsonObject();
         rename.addProperty("nickname", "Renamed");
-        ApiService api = BluApplicationTinker.mAppComponent.dimvpBinder().getApi();
+        ApiService api = BluApplicationTinker.mAppComponent.apiClient().getApi();
         api.updateUser(uid, rename).toBlocking().first();
 
         PCenterActivity second = Robolectric.buildActivity(PCenterActivity.class).setup().get();

@@ -93,7 +93,7 @@ public class SendQueueTest extends DataTest {
 
             final BlubluDbManager db = BluApplicationTinker.mAppComponent.dbManager();
             waitUntil("the failed state", () -> "2".equals(db.getOrCreateConversationInfo(friend).getEmail()));
-            final RongDbControl im = BluApplicationTinker.mAppComponent.imClient();
+            final RongDbControl im = BluApplicationTinker.mAppComponent.rongDbControl();
             final int messageId = im.getConversationsByTarget(friend).get(0).getConversation().getLatestMessageId();
             waitUntil("the failed message", () -> im.getMessageById(messageId).getSentStatus() == Message.SentStatus.FAILED);
             Message sent = im.getMessageById(messageId);

@@ -479,7 +479,7 @@ public final class ActivityComponent implements ActivityInjector {
     private void initialize(final Builder builder) {
 
         this.activityProvider = dagger.internal.DoubleCheck.provider(ActivityProvider.create(builder.appModule));
-        // Supplies the ApiClient that the AppComponent returns from dimvpBinder(). Almost every
+        // Supplies the ApiClient that the AppComponent returns from apiClient(). Almost every
         // presenter factory below receives this provider as its second argument.
         this.activityModuleProvider =
                 new Factory<com.cyrifen.blublu.dimvp.api.ApiClient>() {
@@ -494,7 +494,7 @@ public final class ActivityComponent implements ActivityInjector {
                         // answer. A null return fails here with a NullPointerException carrying
                         // this message, instead of reaching a presenter or activity as null.
                         return Preconditions.checkNotNull(
-                                appComponent.dimvpBinder(), "Cannot return null from a non-@Nullable component method");
+                                appComponent.apiClient(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
 
@@ -550,7 +550,7 @@ public final class ActivityComponent implements ActivityInjector {
                     }
                 };
 
-        // Supplies the TokenBean returned by accountStore().
+        // Supplies the TokenBean returned by tokenBean().
         this.appStateProvider =
                 new Factory<com.cyrifen.blublu.dimvp.token.TokenBean>() {
                     private final AppComponent appComponent = builder.activityModule;
@@ -558,12 +558,12 @@ public final class ActivityComponent implements ActivityInjector {
                     @Override
                     public com.cyrifen.blublu.dimvp.token.TokenBean get() {
                         return Preconditions.checkNotNull(
-                                appComponent.accountStore(),
+                                appComponent.tokenBean(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
 
-        // Supplies the ChatUserProfile returned by appConfig(). Most presenter member injectors
+        // Supplies the ChatUserProfile returned by userProfile(). Most presenter member injectors
         // below take this provider.
         this.baseServiceProvider =
                 new Factory<ChatUserProfile>() {
@@ -572,7 +572,7 @@ public final class ActivityComponent implements ActivityInjector {
                     @Override
                     public ChatUserProfile get() {
                         return Preconditions.checkNotNull(
-                                appComponent.appConfig(), "Cannot return null from a non-@Nullable component method");
+                                appComponent.userProfile(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
 
@@ -588,7 +588,7 @@ public final class ActivityComponent implements ActivityInjector {
                     }
                 };
 
-        // Supplies the RongDbControl returned by imClient().
+        // Supplies the RongDbControl returned by rongDbControl().
         this.imClientProvider =
                 new Factory<RongDbControl>() {
                     private final AppComponent appComponent = builder.activityModule;
@@ -596,11 +596,11 @@ public final class ActivityComponent implements ActivityInjector {
                     @Override
                     public RongDbControl get() {
                         return Preconditions.checkNotNull(
-                                appComponent.imClient(), "Cannot return null from a non-@Nullable component method");
+                                appComponent.rongDbControl(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
 
-        // Supplies the UserRepository returned by dimvpModuleInstance().
+        // Supplies the UserRepository returned by userRepository().
         this.sessionProvider =
                 new Factory<UserRepository>() {
                     private final AppComponent appComponent = builder.activityModule;
@@ -608,7 +608,7 @@ public final class ActivityComponent implements ActivityInjector {
                     @Override
                     public UserRepository get() {
                         return Preconditions.checkNotNull(
-                                appComponent.dimvpModuleInstance(),
+                                appComponent.userRepository(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
@@ -637,7 +637,7 @@ public final class ActivityComponent implements ActivityInjector {
                     @Override
                     public ErrorMessageMapper get() {
                         return Preconditions.checkNotNull(
-                                appComponent.baseSettings(), "Cannot return null from a non-@Nullable component method");
+                                appComponent.errorMapper(), "Cannot return null from a non-@Nullable component method");
                     }
                 };
 
@@ -733,7 +733,7 @@ public final class ActivityComponent implements ActivityInjector {
                 ImportContactActivity_MembersInjector.create(
                         this.registerPresenterProvider, this.templateDataProvider);
 
-        // CacheManager comes from contactRepository(). Its first user is
+        // CacheManager comes from cacheManager(). Its first user is
         // phoneContactPresenterInjector just below, so it must stay above that line. After that it
         // is shared by many presenter and activity injectors.
         this.phoneContactDataProvider =
@@ -743,7 +743,7 @@ public final class ActivityComponent implements ActivityInjector {
                     @Override
                     public CacheManager get() {
                         return Preconditions.checkNotNull(
-                                appComponent.contactRepository(),
+                                appComponent.cacheManager(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
@@ -757,7 +757,7 @@ public final class ActivityComponent implements ActivityInjector {
                         this.appStateProvider,
                         this.phoneContactDataProvider);
 
-        // Supplies the TokenHolder returned by dimvpPresenterFactory(). Presenter factories with
+        // Supplies the TokenHolder returned by tokenHolder(). Presenter factories with
         // four arguments take it third.
         this.contactDataSourceProvider =
                 new Factory<TokenHolder>() {
@@ -766,7 +766,7 @@ public final class ActivityComponent implements ActivityInjector {
                     @Override
                     public TokenHolder get() {
                         return Preconditions.checkNotNull(
-                                appComponent.dimvpPresenterFactory(),
+                                appComponent.tokenHolder(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
@@ -781,7 +781,7 @@ public final class ActivityComponent implements ActivityInjector {
                                 this.contactDataSourceProvider,
                                 this.baseRepositoryProvider));
 
-        // Supplies the PhoneContactManager returned by phoneContactPresenter(). It goes mostly to
+        // Supplies the PhoneContactManager returned by phoneContactManager(). It goes mostly to
         // activity injectors. AddFriendSecondStepPresenter is the only presenter injector here
         // that takes it.
         this.phoneContactViewProvider =
@@ -791,7 +791,7 @@ public final class ActivityComponent implements ActivityInjector {
                     @Override
                     public PhoneContactManager get() {
                         return Preconditions.checkNotNull(
-                                appComponent.phoneContactPresenter(),
+                                appComponent.phoneContactManager(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
@@ -1172,7 +1172,7 @@ public final class ActivityComponent implements ActivityInjector {
                         ContactSearchPresenter_Factory.create(
                                 MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
 
-        // ImManager comes from imMessageStore(). contactSearchActivityInjector right below is its
+        // ImManager comes from imManager(). contactSearchActivityInjector right below is its
         // first user, so this must stay above it. It is reused later for SearchActivity,
         // FriendDetails2Activity, CameraPreviewActivity and the main screen.
         this.imDataProvider =
@@ -1182,7 +1182,7 @@ public final class ActivityComponent implements ActivityInjector {
                     @Override
                     public ImManager get() {
                         return Preconditions.checkNotNull(
-                                appComponent.imMessageStore(),
+                                appComponent.imManager(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
@@ -1490,7 +1490,7 @@ public final class ActivityComponent implements ActivityInjector {
                                 this.templateDataProvider,
                                 this.baseRepositoryProvider));
 
-        // UploadManager comes from dataRepository(). Only blumainActivityInjector takes it, so it
+        // UploadManager comes from uploadManager(). Only blumainActivityInjector takes it, so it
         // is assigned just before that one.
         this.mainRepositoryProvider =
                 new Factory<UploadManager>() {
@@ -1499,7 +1499,7 @@ public final class ActivityComponent implements ActivityInjector {
                     @Override
                     public UploadManager get() {
                         return Preconditions.checkNotNull(
-                                appComponent.dataRepository(),
+                                appComponent.uploadManager(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };

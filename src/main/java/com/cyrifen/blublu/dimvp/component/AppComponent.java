@@ -18,39 +18,37 @@ import com.cyrifen.function.im.RongDbControl;
 import com.cyrifen.function.im.messaging.ImManager;
 
 /**
- * Application-wide bindings exposed to dependents. Accessor names do not describe what they
- * return; go by the return type. For example, dimvpBinder yields ApiClient and accountStore yields
- * TokenBean.
+ * Application-wide bindings exposed to dependents.
  */
 public interface AppComponent {
     Application application();
 
-    ApiClient dimvpBinder();
+    ApiClient apiClient();
 
-    TokenHolder dimvpPresenterFactory();
+    TokenHolder tokenHolder();
 
-    ChatUserProfile appConfig();
+    ChatUserProfile userProfile();
 
-    TokenBean accountStore();
+    TokenBean tokenBean();
 
     SharedPrefs preferences();
 
-    RongDbControl imClient();
+    RongDbControl rongDbControl();
 
-    ImManager imMessageStore();
+    ImManager imManager();
 
-    MessageSender analytics();
+    MessageSender messageSender();
 
-    ErrorMessageMapper baseSettings();
+    ErrorMessageMapper errorMapper();
 
     BlubluDbManager dbManager();
 
-    CacheManager contactRepository();
+    CacheManager cacheManager();
 
-    PhoneContactManager phoneContactPresenter();
+    PhoneContactManager phoneContactManager();
 
-    UploadManager dataRepository();
+    UploadManager uploadManager();
 
-    UserRepository dimvpModuleInstance();
+    UserRepository userRepository();
 
 }

@@ -78,7 +78,7 @@ public final class ConversationViewComponent implements ConversationViewInjector
                 @Override
                 public ImManager get() {
                     return Preconditions.checkNotNull(
-                            component.imMessageStore(),
+                            component.imManager(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };
@@ -102,7 +102,7 @@ public final class ConversationViewComponent implements ConversationViewInjector
                 @Override
                 public ChatUserProfile get() {
                     return Preconditions.checkNotNull(
-                            component.appConfig(),
+                            component.userProfile(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };
@@ -114,7 +114,7 @@ public final class ConversationViewComponent implements ConversationViewInjector
                 @Override
                 public CacheManager get() {
                     return Preconditions.checkNotNull(
-                            component.contactRepository(),
+                            component.cacheManager(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };
@@ -132,7 +132,7 @@ public final class ConversationViewComponent implements ConversationViewInjector
                 @Override
                 public ApiClient get() {
                     return Preconditions.checkNotNull(
-                            component.dimvpBinder(),
+                            component.apiClient(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };
@@ -144,7 +144,7 @@ public final class ConversationViewComponent implements ConversationViewInjector
                 @Override
                 public TokenHolder get() {
                     return Preconditions.checkNotNull(
-                            component.dimvpPresenterFactory(),
+                            component.tokenHolder(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };
@@ -156,7 +156,7 @@ public final class ConversationViewComponent implements ConversationViewInjector
                 @Override
                 public ErrorMessageMapper get() {
                     return Preconditions.checkNotNull(
-                            component.baseSettings(),
+                            component.errorMapper(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };

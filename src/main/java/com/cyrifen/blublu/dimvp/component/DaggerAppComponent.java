@@ -67,25 +67,25 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<Retrofit> retrofit;
 
     private Provider<ApiService> apiService;
-    private Provider<ApiClient> dimvpRepository;
+    private Provider<ApiClient> apiClient;
     private Provider<Cache> httpCache;
     private Provider<File> cacheFile;
     private Provider<Interceptor> interceptor;
     private Provider<io.rx_cache.internal.RxCache> rxScheduler;
-    private Provider<TokenBean> dataSource;
-    private Provider<CachedApi> dbHelper;
-    private Provider<TokenHolder> dataRepository;
-    private Provider<ChatUserProfile> appConfig;
-    private Provider<RongDbControl> imClient;
-    private Provider<ImManager> imMessageStore;
+    private Provider<TokenBean> tokenBean;
+    private Provider<CachedApi> cachedApi;
+    private Provider<TokenHolder> tokenHolder;
+    private Provider<ChatUserProfile> userProfile;
+    private Provider<RongDbControl> rongDbControl;
+    private Provider<ImManager> imManager;
     private Provider<BlubluDbManager> dbManager;
-    private Provider<MessageSender> analytics;
-    private Provider<ErrorMessageMapper> baseSettings;
-    private Provider<CacheManager> contactRepository;
-    private Provider<PhoneContactManager> phoneContactPresenter;
+    private Provider<MessageSender> messageSender;
+    private Provider<ErrorMessageMapper> errorMapper;
+    private Provider<CacheManager> cacheManager;
+    private Provider<PhoneContactManager> phoneContactManager;
     private MembersInjector<com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactManager> phoneContactModule;
-    private Provider<UploadManager> accountStore;
-    private Provider<UserRepository> oProvider;
+    private Provider<UploadManager> uploadManager;
+    private Provider<UserRepository> userRepository;
 
     private Provider<SharedPrefs> preferences;
     private MembersInjector<UserRepository> dimvpModuleProvider;
@@ -121,15 +121,15 @@ public final class DaggerAppComponent implements AppComponent {
         this.interceptor =
                 dagger.internal.DoubleCheck.provider(
                         LoggingInterceptorProvider.create(builder.applicationModule));
-        this.dataSource = dagger.internal.DoubleCheck.provider(
+        this.tokenBean = dagger.internal.DoubleCheck.provider(
                 com.cyrifen.blublu.dimvp.module.AccountProvider.create(builder.applicationModule));
-        // Needs httpCache, application, interceptor and dataSource, so all four are assigned
+        // Needs httpCache, application, interceptor and tokenBean, so all four are assigned
         // above.
         this.okHttpClient = dagger.internal.DoubleCheck.provider(
                 OkHttpClientProvider.create(
                         builder.applicationModule,
                         httpCache,
-                        application, interceptor, dataSource));
+                        application, interceptor, tokenBean));
         this.retrofitBuilder =
                 dagger.internal.DoubleCheck.provider(
                         BaseUrlProvider.create(builder.applicationModule));
@@ -146,56 +146,56 @@ public final class DaggerAppComponent implements AppComponent {
                         retrofit,
                         application));
         // ApiClient gets no member injection here; apiService is its only provided input.
-        this.dimvpRepository =
+        this.apiClient =
                 dagger.internal.DoubleCheck.provider(
                         ApiClientProvider.create(
                                 MembersInjectors.noOp(), apiService));
-        // Derived from the same cacheFile as httpCache, and dbHelper on the next assignment
+        // Derived from the same cacheFile as httpCache, and cachedApi on the next assignment
         // depends on it.
         this.rxScheduler =
                 dagger.internal.DoubleCheck.provider(
                         StoreProvider.create(builder.applicationModule, cacheFile));
-        this.dbHelper =
+        this.cachedApi =
                 dagger.internal.DoubleCheck.provider(
                         StoreEntryProvider.create(
                                 builder.storageModule, rxScheduler));
-        // Like ApiClient, TokenHolder gets no member injection; its only input is dbHelper.
-        this.dataRepository = dagger.internal.DoubleCheck.provider(
-                TokenHolderFactory.create(MembersInjectors.noOp(), dbHelper));
+        // Like ApiClient, TokenHolder gets no member injection; its only input is cachedApi.
+        this.tokenHolder = dagger.internal.DoubleCheck.provider(
+                TokenHolderFactory.create(MembersInjectors.noOp(), cachedApi));
         // Takes no module, so this binding does not vary with what the Builder was given.
-        this.appConfig = dagger.internal.DoubleCheck.provider(UserProfileProvider.getInstance());
+        this.userProfile = dagger.internal.DoubleCheck.provider(UserProfileProvider.getInstance());
         this.preferences =
                 dagger.internal.DoubleCheck.provider(
                         com.cyrifen.blublu.dimvp.module.AppHelperProvider.create(builder.dimvpModule));
-        this.imClient = dagger.internal.DoubleCheck.provider(
+        this.rongDbControl = dagger.internal.DoubleCheck.provider(
                 ImManagerProvider.create(builder.dimvpModule));
-        this.imMessageStore =
+        this.imManager =
                 dagger.internal.DoubleCheck.provider(
-                        com.cyrifen.blublu.dimvp.module.ImServiceProvider.create(builder.dimvpModule, imClient));
+                        com.cyrifen.blublu.dimvp.module.ImServiceProvider.create(builder.dimvpModule, rongDbControl));
         this.dbManager = dagger.internal.DoubleCheck.provider(DatabaseProvider.create(builder.presenterModule, application));
-        // Needs imMessageStore, dbManager and appConfig, all assigned above.
-        this.analytics =
+        // Needs imManager, dbManager and userProfile, all assigned above.
+        this.messageSender =
                 dagger.internal.DoubleCheck.provider(
                         com.cyrifen.blublu.dimvp.module.RepositoryProvider.create(
-                                builder.dimvpModule, application, imMessageStore, dbManager, appConfig));
-        this.baseSettings =
+                                builder.dimvpModule, application, imManager, dbManager, userProfile));
+        this.errorMapper =
                 dagger.internal.DoubleCheck.provider(ErrorMessageLoaderFactory.create(application));
-        this.contactRepository =
+        this.cacheManager =
                 dagger.internal.DoubleCheck.provider(CacheManagerFactory.create(preferences));
         // A members injector, not a provider, and not wrapped like the fields around it. It needs
-        // dataSource, apiService, dbHelper, baseSettings, appConfig and contactRepository already
+        // tokenBean, apiService, cachedApi, errorMapper, userProfile and cacheManager already
         // assigned. It must itself exist before the factory on the next line receives it.
-        this.phoneContactModule = PhoneContactModelMembersInjector.create(application, dataSource, apiService, dbHelper, baseSettings, appConfig, contactRepository);
-        this.phoneContactPresenter =
+        this.phoneContactModule = PhoneContactModelMembersInjector.create(application, tokenBean, apiService, cachedApi, errorMapper, userProfile, cacheManager);
+        this.phoneContactManager =
                 dagger.internal.DoubleCheck.provider(
                         com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactModelFactory.create(phoneContactModule));
-        this.accountStore =
+        this.uploadManager =
                 dagger.internal.DoubleCheck.provider(
-                        com.cyrifen.blublu.dimvp.module.LocalRepositoryProvider.create(builder.dimvpModule, dbManager, imClient));
+                        com.cyrifen.blublu.dimvp.module.LocalRepositoryProvider.create(builder.dimvpModule, dbManager, rongDbControl));
         // Same constraint as phoneContactModule: preferences and the other inputs must already be
         // set, and this injector must precede UserRepositoryFactory.
-        this.dimvpModuleProvider = UserRepositoryMembersInjector.create(preferences,application,dataSource,apiService,dbHelper,baseSettings,appConfig,contactRepository);
-        this.oProvider = dagger.internal.DoubleCheck.provider(UserRepositoryFactory.create(dimvpModuleProvider));
+        this.dimvpModuleProvider = UserRepositoryMembersInjector.create(preferences,application,tokenBean,apiService,cachedApi,errorMapper,userProfile,cacheManager);
+        this.userRepository = dagger.internal.DoubleCheck.provider(UserRepositoryFactory.create(dimvpModuleProvider));
     }
 
     @Override
@@ -203,28 +203,24 @@ public final class DaggerAppComponent implements AppComponent {
         return application.get();
     }
 
-    /**
-     * Field names differ from accessor names. Each accessor reads the field whose provider type
-     * matches its return type.
-     */
     @Override
-    public ApiClient dimvpBinder() {
-        return dimvpRepository.get();
+    public ApiClient apiClient() {
+        return apiClient.get();
     }
 
     @Override
-    public TokenHolder dimvpPresenterFactory() {
-        return dataRepository.get();
+    public TokenHolder tokenHolder() {
+        return tokenHolder.get();
     }
 
     @Override
-    public ChatUserProfile appConfig() {
-        return appConfig.get();
+    public ChatUserProfile userProfile() {
+        return userProfile.get();
     }
 
     @Override
-    public TokenBean accountStore() {
-        return dataSource.get();
+    public TokenBean tokenBean() {
+        return tokenBean.get();
     }
 
     @Override
@@ -233,23 +229,23 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public RongDbControl imClient() {
-        return imClient.get();
+    public RongDbControl rongDbControl() {
+        return rongDbControl.get();
     }
 
     @Override
-    public ImManager imMessageStore() {
-        return imMessageStore.get();
+    public ImManager imManager() {
+        return imManager.get();
     }
 
     @Override
-    public MessageSender analytics() {
-        return analytics.get();
+    public MessageSender messageSender() {
+        return messageSender.get();
     }
 
     @Override
-    public ErrorMessageMapper baseSettings() {
-        return baseSettings.get();
+    public ErrorMessageMapper errorMapper() {
+        return errorMapper.get();
     }
 
     @Override
@@ -258,27 +254,23 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public CacheManager contactRepository() {
-        return contactRepository.get();
+    public CacheManager cacheManager() {
+        return cacheManager.get();
     }
 
     @Override
-    public PhoneContactManager phoneContactPresenter() {
-        return phoneContactPresenter.get();
-    }
-
-    /**
-     * UploadManager is held in the accountStore field, while the TokenBean accessor reads
-     * dataSource.
-     */
-    @Override
-    public UploadManager dataRepository() {
-        return accountStore.get();
+    public PhoneContactManager phoneContactManager() {
+        return phoneContactManager.get();
     }
 
     @Override
-    public UserRepository dimvpModuleInstance() {
-        return oProvider.get();
+    public UploadManager uploadManager() {
+        return uploadManager.get();
+    }
+
+    @Override
+    public UserRepository userRepository() {
+        return userRepository.get();
     }
 
     public static final class Builder {

@@ -98,7 +98,7 @@ public final class FragmentComponent implements FragmentInjector {
     private Provider<Activity> activityProvider;
 
     /**
-     * Despite its name, this supplies the ApiClient returned by AppComponent.dimvpBinder(). Every
+     * Despite its name, this supplies the ApiClient returned by AppComponent.apiClient(). Every
      * presenter factory in initialize() takes it as its second argument, so it must be assigned
      * before the first of them.
      */
@@ -247,7 +247,7 @@ public final class FragmentComponent implements FragmentInjector {
             @Override
             public ApiClient get() {
                 return Preconditions.checkNotNull(
-                        component.dimvpBinder(),
+                        component.apiClient(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };
@@ -304,7 +304,7 @@ public final class FragmentComponent implements FragmentInjector {
                 @Override
                 public UserRepository get() {
                     return Preconditions.checkNotNull(
-                            component.dimvpModuleInstance(),
+                            component.userRepository(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };
@@ -348,7 +348,7 @@ public final class FragmentComponent implements FragmentInjector {
                 @Override
                 public ErrorMessageMapper get() {
                     return Preconditions.checkNotNull(
-                            component.baseSettings(),
+                            component.errorMapper(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };
@@ -383,7 +383,7 @@ public final class FragmentComponent implements FragmentInjector {
                 @Override
                 public ChatUserProfile get() {
                     return Preconditions.checkNotNull(
-                            component.appConfig(),
+                            component.userProfile(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };
@@ -399,7 +399,7 @@ public final class FragmentComponent implements FragmentInjector {
                 @Override
                 public ImManager get() {
                     return Preconditions.checkNotNull(
-                            component.imMessageStore(),
+                            component.imManager(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };
@@ -411,7 +411,7 @@ public final class FragmentComponent implements FragmentInjector {
                 @Override
                 public CacheManager get() {
                     return Preconditions.checkNotNull(
-                            component.contactRepository(),
+                            component.cacheManager(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };
@@ -428,7 +428,7 @@ public final class FragmentComponent implements FragmentInjector {
                 @Override
                 public TokenHolder get() {
                     return Preconditions.checkNotNull(
-                            component.dimvpPresenterFactory(),
+                            component.tokenHolder(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };
@@ -455,7 +455,7 @@ public final class FragmentComponent implements FragmentInjector {
                 @Override
                 public PhoneContactManager get() {
                     return Preconditions.checkNotNull(
-                            component.phoneContactPresenter(),
+                            component.phoneContactManager(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };
@@ -512,7 +512,7 @@ public final class FragmentComponent implements FragmentInjector {
                 @Override
                 public RongDbControl get() {
                     return Preconditions.checkNotNull(
-                            component.imClient(),
+                            component.rongDbControl(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };
@@ -545,7 +545,7 @@ public final class FragmentComponent implements FragmentInjector {
                 @Override
                 public TokenBean get() {
                     return Preconditions.checkNotNull(
-                            component.accountStore(),
+                            component.tokenBean(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };

@@ -82,7 +82,7 @@ public final class ServiceComponent implements ServiceInjector {
                 @Override
                 public ImManager get() {
                     return Preconditions.checkNotNull(
-                            component.imMessageStore(),
+                            component.imManager(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };
@@ -106,7 +106,7 @@ public final class ServiceComponent implements ServiceInjector {
                 @Override
                 public ChatUserProfile get() {
                     return Preconditions.checkNotNull(
-                            component.appConfig(),
+                            component.userProfile(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };
@@ -123,7 +123,7 @@ public final class ServiceComponent implements ServiceInjector {
                 }
             };
 
-        // UploadManager is supplied by AppComponent.dataRepository(), whatever the field name
+        // UploadManager is supplied by AppComponent.uploadManager(), whatever the field name
         // says.
         this.serviceHelperProvider =
             new Factory<UploadManager>() {
@@ -132,12 +132,12 @@ public final class ServiceComponent implements ServiceInjector {
                 @Override
                 public UploadManager get() {
                     return Preconditions.checkNotNull(
-                            component.dataRepository(),
+                            component.uploadManager(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };
 
-        // MessageSender is supplied by AppComponent.analytics().
+        // MessageSender is supplied by AppComponent.messageSender().
         this.deviceProvider =
             new Factory<MessageSender>() {
                 private final AppComponent component = builder.appModule;
@@ -145,7 +145,7 @@ public final class ServiceComponent implements ServiceInjector {
                 @Override
                 public MessageSender get() {
                     return Preconditions.checkNotNull(
-                            component.analytics(),
+                            component.messageSender(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };
@@ -157,7 +157,7 @@ public final class ServiceComponent implements ServiceInjector {
                 @Override
                 public PhoneContactManager get() {
                     return Preconditions.checkNotNull(
-                            component.phoneContactPresenter(),
+                            component.phoneContactManager(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };
@@ -169,7 +169,7 @@ public final class ServiceComponent implements ServiceInjector {
                 @Override
                 public RongDbControl get() {
                     return Preconditions.checkNotNull(
-                            component.imClient(),
+                            component.rongDbControl(),
                             "Cannot return null from a non-@Nullable component method");
                 }
             };
