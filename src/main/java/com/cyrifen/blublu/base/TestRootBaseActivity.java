@@ -472,8 +472,8 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
     // Reads the static BluApplicationTinker.mAppComponent, which must be set before any activity
     // calls this.
     return ActivityComponent.builder()
-        .setActivityModule(BluApplicationTinker.mAppComponent)
-        .setAppModule(createActivityModule())
+        .setAppComponent(BluApplicationTinker.mAppComponent)
+        .setActivityModule(createActivityModule())
         .build();
   }
 

@@ -261,8 +261,8 @@ public abstract class TestRootBaseFragment<C extends Presenter> extends Fragment
   protected FragmentInjector createFragmentComponent() {
     // Needs BluApplicationTinker.mAppComponent to be set first.
     return FragmentComponent.builder()
-        .activityModule(BluApplicationTinker.mAppComponent)
-        .appModule(createFragmentModule())
+        .appComponent(BluApplicationTinker.mAppComponent)
+        .fragmentModule(createFragmentModule())
         .build();
   }
 

@@ -236,7 +236,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
     public void onCreate() {
         // Injection runs first. The receiver setup, mediaUploader.setListener, the Rong listeners
         // and every EventBus subscriber below use injected fields.
-        ServiceComponent.builder().appModule(BluApplicationTinker.mAppComponent).serviceModule(new ServiceHolder(this)).build().injectBluService(this);
+        ServiceComponent.builder().appComponent(BluApplicationTinker.mAppComponent).serviceModule(new ServiceHolder(this)).build().injectBluService(this);
         contactMessageHandler = new ContactPresenter();
         contactMessageHandler.attachView(this);
         if (binder == null) {

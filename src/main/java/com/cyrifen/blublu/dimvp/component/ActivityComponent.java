@@ -454,7 +454,7 @@ public final class ActivityComponent implements ActivityInjector {
     /**
      * Only build() calls this, and it always passes itself after checking that both fields are
      * set. initialize depends on that, because every anonymous factory reads
-     * builder.activityModule.
+     * builder.appComponent.
      */
     private ActivityComponent(Builder builder) {
         // This assert runs only when assertions are enabled. Without them, a null builder would
@@ -478,7 +478,7 @@ public final class ActivityComponent implements ActivityInjector {
      */
     private void initialize(final Builder builder) {
 
-        this.activityProvider = dagger.internal.DoubleCheck.provider(ActivityProvider.create(builder.appModule));
+        this.activityProvider = dagger.internal.DoubleCheck.provider(ActivityProvider.create(builder.activityModule));
         // Supplies the ApiClient that the AppComponent returns from apiClient(). Almost every
         // presenter factory below receives this provider as its second argument.
         this.activityModuleProvider =
@@ -486,7 +486,7 @@ public final class ActivityComponent implements ActivityInjector {
                     // The AppComponent is copied into a final field when this factory object is
                     // built. The factory therefore keeps the component the builder held while
                     // initialize ran, and later builder changes do not reach it.
-                    private final AppComponent appComponent = builder.activityModule;
+                    private final AppComponent appComponent = builder.appComponent;
 
                     @Override
                     public com.cyrifen.blublu.dimvp.api.ApiClient get() {
@@ -510,7 +510,7 @@ public final class ActivityComponent implements ActivityInjector {
         // it right after its presenter provider.
         this.templateDataProvider =
                 new Factory<com.cyrifen.blublu.util.SharedPrefs>() {
-                    private final AppComponent appComponent = builder.activityModule;
+                    private final AppComponent appComponent = builder.appComponent;
 
                     @Override
                     public com.cyrifen.blublu.util.SharedPrefs get() {
@@ -540,7 +540,7 @@ public final class ActivityComponent implements ActivityInjector {
         // below.
         this.applicationProvider =
                 new Factory<Application>() {
-                    private final AppComponent appComponent = builder.activityModule;
+                    private final AppComponent appComponent = builder.appComponent;
 
                     @Override
                     public Application get() {
@@ -553,7 +553,7 @@ public final class ActivityComponent implements ActivityInjector {
         // Supplies the TokenBean returned by tokenBean().
         this.appStateProvider =
                 new Factory<com.cyrifen.blublu.dimvp.token.TokenBean>() {
-                    private final AppComponent appComponent = builder.activityModule;
+                    private final AppComponent appComponent = builder.appComponent;
 
                     @Override
                     public com.cyrifen.blublu.dimvp.token.TokenBean get() {
@@ -567,7 +567,7 @@ public final class ActivityComponent implements ActivityInjector {
         // below take this provider.
         this.baseServiceProvider =
                 new Factory<ChatUserProfile>() {
-                    private final AppComponent appComponent = builder.activityModule;
+                    private final AppComponent appComponent = builder.appComponent;
 
                     @Override
                     public ChatUserProfile get() {
@@ -579,7 +579,7 @@ public final class ActivityComponent implements ActivityInjector {
         // Supplies the BlubluDbManager returned by dbManager().
         this.databaseProvider =
                 new Factory<BlubluDbManager>() {
-                    private final AppComponent appComponent = builder.activityModule;
+                    private final AppComponent appComponent = builder.appComponent;
 
                     @Override
                     public BlubluDbManager get() {
@@ -591,7 +591,7 @@ public final class ActivityComponent implements ActivityInjector {
         // Supplies the RongDbControl returned by rongDbControl().
         this.imClientProvider =
                 new Factory<RongDbControl>() {
-                    private final AppComponent appComponent = builder.activityModule;
+                    private final AppComponent appComponent = builder.appComponent;
 
                     @Override
                     public RongDbControl get() {
@@ -603,7 +603,7 @@ public final class ActivityComponent implements ActivityInjector {
         // Supplies the UserRepository returned by userRepository().
         this.sessionProvider =
                 new Factory<UserRepository>() {
-                    private final AppComponent appComponent = builder.activityModule;
+                    private final AppComponent appComponent = builder.appComponent;
 
                     @Override
                     public UserRepository get() {
@@ -632,7 +632,7 @@ public final class ActivityComponent implements ActivityInjector {
         // its last argument, so it cannot move further down.
         this.baseRepositoryProvider =
                 new Factory<ErrorMessageMapper>() {
-                    private final AppComponent appComponent = builder.activityModule;
+                    private final AppComponent appComponent = builder.appComponent;
 
                     @Override
                     public ErrorMessageMapper get() {
@@ -738,7 +738,7 @@ public final class ActivityComponent implements ActivityInjector {
         // is shared by many presenter and activity injectors.
         this.phoneContactDataProvider =
                 new Factory<CacheManager>() {
-                    private final AppComponent appComponent = builder.activityModule;
+                    private final AppComponent appComponent = builder.appComponent;
 
                     @Override
                     public CacheManager get() {
@@ -761,7 +761,7 @@ public final class ActivityComponent implements ActivityInjector {
         // four arguments take it third.
         this.contactDataSourceProvider =
                 new Factory<TokenHolder>() {
-                    private final AppComponent appComponent = builder.activityModule;
+                    private final AppComponent appComponent = builder.appComponent;
 
                     @Override
                     public TokenHolder get() {
@@ -786,7 +786,7 @@ public final class ActivityComponent implements ActivityInjector {
         // that takes it.
         this.phoneContactViewProvider =
                 new Factory<PhoneContactManager>() {
-                    private final AppComponent appComponent = builder.activityModule;
+                    private final AppComponent appComponent = builder.appComponent;
 
                     @Override
                     public PhoneContactManager get() {
@@ -1177,7 +1177,7 @@ public final class ActivityComponent implements ActivityInjector {
         // FriendDetails2Activity, CameraPreviewActivity and the main screen.
         this.imDataProvider =
                 new Factory<ImManager>() {
-                    private final AppComponent appComponent = builder.activityModule;
+                    private final AppComponent appComponent = builder.appComponent;
 
                     @Override
                     public ImManager get() {
@@ -1494,7 +1494,7 @@ public final class ActivityComponent implements ActivityInjector {
         // is assigned just before that one.
         this.mainRepositoryProvider =
                 new Factory<UploadManager>() {
-                    private final AppComponent appComponent = builder.activityModule;
+                    private final AppComponent appComponent = builder.appComponent;
 
                     @Override
                     public UploadManager get() {
@@ -1920,14 +1920,12 @@ public final class ActivityComponent implements ActivityInjector {
     }
 
     /**
-     * Both setters must be called before build(). The setter names do not follow the parameter
-     * types: setAppModule takes the ActivityHolder, and setActivityModule takes the AppComponent
-     * that backs every anonymous factory in initialize.
+     * Both setters must be called before build().
      */
     public static final class Builder {
-        private ActivityHolder appModule;
+        private ActivityHolder activityModule;
 
-        private AppComponent activityModule;
+        private AppComponent appComponent;
 
         private Builder() {
         }
@@ -1938,12 +1936,12 @@ public final class ActivityComponent implements ActivityInjector {
          * providers over the same holder and AppComponent.
          */
         public ActivityInjector build() {
-            // A null here can only mean the setter was never called, because setAppModule itself
+            // A null here can only mean the setter was never called, because setActivityModule itself
             // rejects null.
-            if (appModule == null) {
+            if (activityModule == null) {
                 throw new IllegalStateException(ActivityHolder.class.getCanonicalName() + " must be set");
             }
-            if (activityModule == null) {
+            if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
             }
             // The constructor runs initialize immediately, so any exception from a create call
@@ -1951,10 +1949,10 @@ public final class ActivityComponent implements ActivityInjector {
             return new ActivityComponent(this);
         }
 
-        public Builder setAppModule(ActivityHolder holder) {
+        public Builder setActivityModule(ActivityHolder holder) {
             // checkNotNull throws NullPointerException for a null holder. The failure therefore
             // happens at this call, not later in build().
-            this.appModule = Preconditions.checkNotNull(holder);
+            this.activityModule = Preconditions.checkNotNull(holder);
             return this;
         }
 
@@ -1962,8 +1960,8 @@ public final class ActivityComponent implements ActivityInjector {
          * The AppComponent passed here backs every anonymous factory in initialize. Passing null
          * fails at this call with NullPointerException.
          */
-        public Builder setActivityModule(AppComponent component) {
-            this.activityModule = Preconditions.checkNotNull(component);
+        public Builder setAppComponent(AppComponent component) {
+            this.appComponent = Preconditions.checkNotNull(component);
             return this;
         }
     }

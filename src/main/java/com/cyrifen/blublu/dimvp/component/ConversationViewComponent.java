@@ -73,7 +73,7 @@ public final class ConversationViewComponent implements ConversationViewInjector
         // NullPointerException with the message shown. The bridges below work the same way.
         this.imManagerProvider =
             new Factory<ImManager>() {
-                private final AppComponent component = builder.appModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public ImManager get() {
@@ -85,7 +85,7 @@ public final class ConversationViewComponent implements ConversationViewInjector
 
         this.dbManagerProvider =
             new Factory<BlubluDbManager>() {
-                private final AppComponent component = builder.appModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public BlubluDbManager get() {
@@ -97,7 +97,7 @@ public final class ConversationViewComponent implements ConversationViewInjector
 
         this.chatUserProfileProvider =
             new Factory<ChatUserProfile>() {
-                private final AppComponent component = builder.appModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public ChatUserProfile get() {
@@ -109,7 +109,7 @@ public final class ConversationViewComponent implements ConversationViewInjector
 
         this.apiServiceProvider =
             new Factory<CacheManager>() {
-                private final AppComponent component = builder.appModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public CacheManager get() {
@@ -127,7 +127,7 @@ public final class ConversationViewComponent implements ConversationViewInjector
 
         this.apiClientProvider =
             new Factory<ApiClient>() {
-                private final AppComponent component = builder.appModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public ApiClient get() {
@@ -139,7 +139,7 @@ public final class ConversationViewComponent implements ConversationViewInjector
 
         this.apiSessionProvider =
             new Factory<TokenHolder>() {
-                private final AppComponent component = builder.appModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public TokenHolder get() {
@@ -151,7 +151,7 @@ public final class ConversationViewComponent implements ConversationViewInjector
 
         this.baseConfigProvider =
             new Factory<ErrorMessageMapper>() {
-                private final AppComponent component = builder.appModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public ErrorMessageMapper get() {
@@ -185,7 +185,7 @@ public final class ConversationViewComponent implements ConversationViewInjector
 
     public static final class Builder {
         private ViewHolder conversationViewModule;
-        private AppComponent appModule;
+        private AppComponent appComponent;
 
         private Builder() {
         }
@@ -198,7 +198,7 @@ public final class ConversationViewComponent implements ConversationViewInjector
             if (conversationViewModule == null) {
                 throw new IllegalStateException(ViewHolder.class.getCanonicalName() + " must be set");
             }
-            if (appModule == null) {
+            if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
             }
             return new ConversationViewComponent(this);
@@ -212,8 +212,8 @@ public final class ConversationViewComponent implements ConversationViewInjector
             return this;
         }
 
-        public Builder appModule(AppComponent appModule) {
-            this.appModule = Preconditions.checkNotNull(appModule);
+        public Builder appComponent(AppComponent appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

@@ -111,33 +111,33 @@ public final class DaggerAppComponent implements AppComponent {
         // Assigned first because the cache directory, HTTP client, API service, database and both
         // members injectors all take it.
         this.application =
-                dagger.internal.DoubleCheck.provider(com.cyrifen.blublu.dimvp.module.ApplicationProvider.create(builder.dimvpModule));
+                dagger.internal.DoubleCheck.provider(com.cyrifen.blublu.dimvp.module.ApplicationProvider.create(builder.appModule));
         this.cacheFile =
                 dagger.internal.DoubleCheck.provider(
-                        CacheDirectoryProvider.create(builder.applicationModule, application));
+                        CacheDirectoryProvider.create(builder.clientModule, application));
         this.httpCache =
                 dagger.internal.DoubleCheck.provider(
-                        CacheProvider.create(builder.applicationModule, cacheFile));
+                        CacheProvider.create(builder.clientModule, cacheFile));
         this.interceptor =
                 dagger.internal.DoubleCheck.provider(
-                        LoggingInterceptorProvider.create(builder.applicationModule));
+                        LoggingInterceptorProvider.create(builder.clientModule));
         this.tokenBean = dagger.internal.DoubleCheck.provider(
-                com.cyrifen.blublu.dimvp.module.AccountProvider.create(builder.applicationModule));
+                com.cyrifen.blublu.dimvp.module.AccountProvider.create(builder.clientModule));
         // Needs httpCache, application, interceptor and tokenBean, so all four are assigned
         // above.
         this.okHttpClient = dagger.internal.DoubleCheck.provider(
                 OkHttpClientProvider.create(
-                        builder.applicationModule,
+                        builder.clientModule,
                         httpCache,
                         application, interceptor, tokenBean));
         this.retrofitBuilder =
                 dagger.internal.DoubleCheck.provider(
-                        BaseUrlProvider.create(builder.applicationModule));
+                        BaseUrlProvider.create(builder.clientModule));
         // Combines the HTTP client with the base URL from retrofitBuilder, and must follow both.
         this.retrofit =
                 dagger.internal.DoubleCheck.provider(
                         RetrofitProvider.create(
-                                builder.applicationModule,
+                                builder.clientModule,
                                 okHttpClient,
                                 retrofitBuilder));
         this.apiService = dagger.internal.DoubleCheck.provider(
@@ -154,7 +154,7 @@ public final class DaggerAppComponent implements AppComponent {
         // depends on it.
         this.rxScheduler =
                 dagger.internal.DoubleCheck.provider(
-                        StoreProvider.create(builder.applicationModule, cacheFile));
+                        StoreProvider.create(builder.clientModule, cacheFile));
         this.cachedApi =
                 dagger.internal.DoubleCheck.provider(
                         StoreEntryProvider.create(
@@ -166,18 +166,18 @@ public final class DaggerAppComponent implements AppComponent {
         this.userProfile = dagger.internal.DoubleCheck.provider(UserProfileProvider.getInstance());
         this.preferences =
                 dagger.internal.DoubleCheck.provider(
-                        com.cyrifen.blublu.dimvp.module.AppHelperProvider.create(builder.dimvpModule));
+                        com.cyrifen.blublu.dimvp.module.AppHelperProvider.create(builder.appModule));
         this.rongDbControl = dagger.internal.DoubleCheck.provider(
-                ImManagerProvider.create(builder.dimvpModule));
+                ImManagerProvider.create(builder.appModule));
         this.imManager =
                 dagger.internal.DoubleCheck.provider(
-                        com.cyrifen.blublu.dimvp.module.ImServiceProvider.create(builder.dimvpModule, rongDbControl));
+                        com.cyrifen.blublu.dimvp.module.ImServiceProvider.create(builder.appModule, rongDbControl));
         this.dbManager = dagger.internal.DoubleCheck.provider(DatabaseProvider.create(builder.presenterModule, application));
         // Needs imManager, dbManager and userProfile, all assigned above.
         this.messageSender =
                 dagger.internal.DoubleCheck.provider(
                         com.cyrifen.blublu.dimvp.module.RepositoryProvider.create(
-                                builder.dimvpModule, application, imManager, dbManager, userProfile));
+                                builder.appModule, application, imManager, dbManager, userProfile));
         this.errorMapper =
                 dagger.internal.DoubleCheck.provider(ErrorMessageLoaderFactory.create(application));
         this.cacheManager =
@@ -191,7 +191,7 @@ public final class DaggerAppComponent implements AppComponent {
                         com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactModelFactory.create(phoneContactModule));
         this.uploadManager =
                 dagger.internal.DoubleCheck.provider(
-                        com.cyrifen.blublu.dimvp.module.LocalRepositoryProvider.create(builder.dimvpModule, dbManager, rongDbControl));
+                        com.cyrifen.blublu.dimvp.module.LocalRepositoryProvider.create(builder.appModule, dbManager, rongDbControl));
         // Same constraint as phoneContactModule: preferences and the other inputs must already be
         // set, and this injector must precede UserRepositoryFactory.
         this.dimvpModuleProvider = UserRepositoryMembersInjector.create(preferences,application,tokenBean,apiService,cachedApi,errorMapper,userProfile,cacheManager);
@@ -274,8 +274,8 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     public static final class Builder {
-        private com.cyrifen.blublu.dimvp.module.AppModule dimvpModule;
-        private ClientModule applicationModule;
+        private com.cyrifen.blublu.dimvp.module.AppModule appModule;
+        private ClientModule clientModule;
         private com.cyrifen.blublu.dimvp.module.ApiModule networkModule;
         private com.cyrifen.blublu.dimvp.module.StoreModule storageModule;
         private DatabaseModule presenterModule;
@@ -291,11 +291,11 @@ public final class DaggerAppComponent implements AppComponent {
          * providers.
          */
         public AppComponent build() {
-            if (dimvpModule == null) {
+            if (appModule == null) {
                 throw new IllegalStateException(
                         com.cyrifen.blublu.dimvp.module.AppModule.class.getCanonicalName() + " must be set");
             }
-            if (applicationModule == null) {
+            if (clientModule == null) {
                 throw new IllegalStateException(
                         ClientModule.class.getCanonicalName() + " must be set");
             }
@@ -315,13 +315,13 @@ public final class DaggerAppComponent implements AppComponent {
          * Rejects null at once with a NullPointerException instead of leaving it for build() to
          * report.
          */
-        public Builder appModule(com.cyrifen.blublu.dimvp.module.AppModule dimvpModule) {
-            this.dimvpModule = Preconditions.checkNotNull(dimvpModule);
+        public Builder appModule(com.cyrifen.blublu.dimvp.module.AppModule appModule) {
+            this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
 
-        public Builder clientModule(ClientModule applicationModule) {
-            this.applicationModule = Preconditions.checkNotNull(applicationModule);
+        public Builder clientModule(ClientModule clientModule) {
+            this.clientModule = Preconditions.checkNotNull(clientModule);
             return this;
         }
     }

@@ -218,7 +218,7 @@ public final class FragmentComponent implements FragmentInjector {
     }
 
     /**
-     * Set appModule and activityModule, then call build(); build() refuses to run if either is
+     * Set fragmentModule and appComponent, then call build(); build() refuses to run if either is
      * missing.
      */
     public static Builder builder() {
@@ -234,15 +234,15 @@ public final class FragmentComponent implements FragmentInjector {
     private void initialize(final Builder builder) {
 
         // This is the only place the FragmentHost is used. Every other dependency comes from the
-        // AppComponent set through activityModule().
-        this.activityProvider = dagger.internal.DoubleCheck.provider(ActivityProvider2.create(builder.appModule));
+        // AppComponent set through appComponent().
+        this.activityProvider = dagger.internal.DoubleCheck.provider(ActivityProvider2.create(builder.fragmentModule));
 
         // Bridge to AppComponent. The component is captured once, and get() asks it again on every
         // call, so whether callers see the same ApiClient depends on AppComponent. A null result
         // throws NullPointerException with the message below rather than reaching a presenter. The
         // other anonymous Factory bridges in this method work the same way.
         this.viewProvider = new Factory<ApiClient>() {
-            private final AppComponent component = builder.activityModule;
+            private final AppComponent component = builder.appComponent;
 
             @Override
             public ApiClient get() {
@@ -299,7 +299,7 @@ public final class FragmentComponent implements FragmentInjector {
         // needs it. CameraSendConversationPresenter later reuses the same bridge.
         this.userRepositoryProvider =
             new Factory<UserRepository>() {
-                private final AppComponent component = builder.activityModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public UserRepository get() {
@@ -327,7 +327,7 @@ public final class FragmentComponent implements FragmentInjector {
 
         this.sharedPrefsProvider =
             new Factory<SharedPrefs>() {
-                private final AppComponent component = builder.activityModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public SharedPrefs get() {
@@ -343,7 +343,7 @@ public final class FragmentComponent implements FragmentInjector {
 
         this.baseConfigProvider =
             new Factory<ErrorMessageMapper>() {
-                private final AppComponent component = builder.activityModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public ErrorMessageMapper get() {
@@ -366,7 +366,7 @@ public final class FragmentComponent implements FragmentInjector {
 
         this.applicationProvider =
             new Factory<Application>() {
-                private final AppComponent component = builder.activityModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public Application get() {
@@ -378,7 +378,7 @@ public final class FragmentComponent implements FragmentInjector {
 
         this.chatUserProfileProvider =
             new Factory<ChatUserProfile>() {
-                private final AppComponent component = builder.activityModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public ChatUserProfile get() {
@@ -394,7 +394,7 @@ public final class FragmentComponent implements FragmentInjector {
 
         this.imManagerProvider =
             new Factory<ImManager>() {
-                private final AppComponent component = builder.activityModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public ImManager get() {
@@ -406,7 +406,7 @@ public final class FragmentComponent implements FragmentInjector {
 
         this.apiServiceProvider =
             new Factory<CacheManager>() {
-                private final AppComponent component = builder.activityModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public CacheManager get() {
@@ -423,7 +423,7 @@ public final class FragmentComponent implements FragmentInjector {
 
         this.apiSessionProvider =
             new Factory<TokenHolder>() {
-                private final AppComponent component = builder.activityModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public TokenHolder get() {
@@ -450,7 +450,7 @@ public final class FragmentComponent implements FragmentInjector {
         // them, the CameraSendContactsFragment injector.
         this.phoneContactPresenterProvider =
             new Factory<PhoneContactManager>() {
-                private final AppComponent component = builder.activityModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public PhoneContactManager get() {
@@ -495,7 +495,7 @@ public final class FragmentComponent implements FragmentInjector {
         // From there they are reused by the other main-screen and camera-preview injectors.
         this.dbManagerProvider =
             new Factory<BlubluDbManager>() {
-                private final AppComponent component = builder.activityModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public BlubluDbManager get() {
@@ -507,7 +507,7 @@ public final class FragmentComponent implements FragmentInjector {
 
         this.imClientProvider =
             new Factory<RongDbControl>() {
-                private final AppComponent component = builder.activityModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public RongDbControl get() {
@@ -540,7 +540,7 @@ public final class FragmentComponent implements FragmentInjector {
         // presenter's injector.
         this.remoteApiProvider =
             new Factory<TokenBean>() {
-                private final AppComponent component = builder.activityModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public TokenBean get() {
@@ -719,18 +719,18 @@ public final class FragmentComponent implements FragmentInjector {
      * build() reports a missing input with IllegalStateException.
      */
     public static final class Builder {
-        private FragmentHost appModule;
-        private AppComponent activityModule;
+        private FragmentHost fragmentModule;
+        private AppComponent appComponent;
 
         private Builder() {
         }
 
         public FragmentInjector build() {
             // Checked first, so a builder with neither input set reports FragmentHost.
-            if (appModule == null) {
+            if (fragmentModule == null) {
                 throw new IllegalStateException(FragmentHost.class.getCanonicalName() + " must be set");
             }
-            if (activityModule == null) {
+            if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
             }
             // Each build() makes a new component with its own wrapped presenter providers. Only
@@ -741,8 +741,8 @@ public final class FragmentComponent implements FragmentInjector {
         /**
          * The FragmentHost feeds only ActivityProvider2 in initialize().
          */
-        public Builder appModule(FragmentHost appModule) {
-            this.appModule = Preconditions.checkNotNull(appModule);
+        public Builder fragmentModule(FragmentHost fragmentModule) {
+            this.fragmentModule = Preconditions.checkNotNull(fragmentModule);
             return this;
         }
 
@@ -750,8 +750,8 @@ public final class FragmentComponent implements FragmentInjector {
          * Every AppComponent bridge in initialize() captures this value, so it must be set before
          * build().
          */
-        public Builder activityModule(AppComponent activityModule) {
-            this.activityModule = Preconditions.checkNotNull(activityModule);
+        public Builder appComponent(AppComponent appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

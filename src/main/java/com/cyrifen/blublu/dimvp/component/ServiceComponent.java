@@ -65,7 +65,7 @@ public final class ServiceComponent implements ServiceInjector {
 
         this.databaseProvider =
             new Factory<BlubluDbManager>() {
-                private final AppComponent component = builder.appModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public BlubluDbManager get() {
@@ -77,7 +77,7 @@ public final class ServiceComponent implements ServiceInjector {
 
         this.imServiceProvider =
             new Factory<ImManager>() {
-                private final AppComponent component = builder.appModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public ImManager get() {
@@ -89,7 +89,7 @@ public final class ServiceComponent implements ServiceInjector {
 
         this.applicationProvider =
             new Factory<Application>() {
-                private final AppComponent component = builder.appModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public Application get() {
@@ -101,7 +101,7 @@ public final class ServiceComponent implements ServiceInjector {
 
         this.baseContextProvider =
             new Factory<ChatUserProfile>() {
-                private final AppComponent component = builder.appModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public ChatUserProfile get() {
@@ -113,7 +113,7 @@ public final class ServiceComponent implements ServiceInjector {
 
         this.presenterProvider =
             new Factory<SharedPrefs>() {
-                private final AppComponent component = builder.appModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public SharedPrefs get() {
@@ -127,7 +127,7 @@ public final class ServiceComponent implements ServiceInjector {
         // says.
         this.serviceHelperProvider =
             new Factory<UploadManager>() {
-                private final AppComponent component = builder.appModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public UploadManager get() {
@@ -140,7 +140,7 @@ public final class ServiceComponent implements ServiceInjector {
         // MessageSender is supplied by AppComponent.messageSender().
         this.deviceProvider =
             new Factory<MessageSender>() {
-                private final AppComponent component = builder.appModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public MessageSender get() {
@@ -152,7 +152,7 @@ public final class ServiceComponent implements ServiceInjector {
 
         this.phoneContactPresenterProvider =
             new Factory<PhoneContactManager>() {
-                private final AppComponent component = builder.appModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public PhoneContactManager get() {
@@ -164,7 +164,7 @@ public final class ServiceComponent implements ServiceInjector {
 
         this.imClientProvider =
             new Factory<RongDbControl>() {
-                private final AppComponent component = builder.appModule;
+                private final AppComponent component = builder.appComponent;
 
                 @Override
                 public RongDbControl get() {
@@ -190,7 +190,7 @@ public final class ServiceComponent implements ServiceInjector {
 
     public static final class Builder {
 
-        private AppComponent appModule;
+        private AppComponent appComponent;
 
         private Builder() {
         }
@@ -200,7 +200,7 @@ public final class ServiceComponent implements ServiceInjector {
          * requirement.
          */
         public ServiceInjector build() {
-            if (appModule == null) {
+            if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
             }
             return new ServiceComponent(this);
@@ -220,8 +220,8 @@ public final class ServiceComponent implements ServiceInjector {
          * Every bridge in initialize() captures this AppComponent, so it must be set before
          * build().
          */
-        public Builder appModule(AppComponent appModule) {
-            this.appModule = Preconditions.checkNotNull(appModule);
+        public Builder appComponent(AppComponent appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

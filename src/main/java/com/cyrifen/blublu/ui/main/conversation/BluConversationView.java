@@ -95,7 +95,7 @@ public class BluConversationView
         // the delete dialog.
         ConversationViewComponent
                 .builder()
-                .appModule(BluApplicationTinker.mAppComponent)
+                .appComponent(BluApplicationTinker.mAppComponent)
                 .conversationViewModule(new ViewHolder(this))
                 .build()
                 .injectBluConversationView(BluConversationView.this);
