@@ -31,13 +31,13 @@ public class ClientModule {
 	private HttpUrl baseUrl;
 	private ResponseFilter logSink;
 	private Interceptor[] interceptors;
-	private NetworkTag sessionStore;
+	private NetworkTag responseErrorListener;
 
 	private ClientModule(Builder builder) {
 		baseUrl = builder.baseUrl;
 		logSink = builder.logSink;
 		interceptors = builder.interceptors;
-		sessionStore = builder.sessionStore;
+		responseErrorListener = builder.responseErrorListener;
 		System.out.println("!!! ClientModule 初始化.");
 	}
 
@@ -117,7 +117,7 @@ public class ClientModule {
 		private HttpUrl baseUrl = HttpUrl.parse("https://api.github.com/");
 		private ResponseFilter logSink;
 		private Interceptor[] interceptors;
-		private NetworkTag sessionStore;
+		private NetworkTag responseErrorListener;
 
 		private Builder() {
 		}
@@ -141,8 +141,8 @@ public class ClientModule {
 			return this;
 		}
 
-		public Builder responseErrorListener(NetworkTag sessionStore) {
-			this.sessionStore = sessionStore;
+		public Builder responseErrorListener(NetworkTag responseErrorListener) {
+			this.responseErrorListener = responseErrorListener;
 			return this;
 		}
 
