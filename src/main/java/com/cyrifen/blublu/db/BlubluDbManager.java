@@ -381,8 +381,8 @@ public class BlubluDbManager {
 	public void updateMessageTask(MessageTask mt) {
 		messageTaskDao.update(mt);
 		messageTaskFlagDao.updateInTx(mt.getFlags());
-		MessageTask finalPath = getMessageTask(mt.getId().longValue());
-		System.out.println("@@@@@@@@ finalPath=" + (finalPath == null ? null : finalPath.getSender()));
+		MessageTask savedTask = getMessageTask(mt.getId().longValue());
+		System.out.println("@@@@@@@@ savedTask=" + (savedTask == null ? null : savedTask.getSender()));
 	}
 
 	/**
