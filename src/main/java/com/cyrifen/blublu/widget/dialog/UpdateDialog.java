@@ -72,7 +72,7 @@ public class UpdateDialog {
 
     public UpdateDialog(Context context) {
         this.context = context;
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         display = windowManager.getDefaultDisplay();
         rootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.dialog_checkupdate, null);
     }
