@@ -7,25 +7,25 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the two injected fields of an IMTestPresenterImpl (model and helper) after its factory
- * has built it.
+ * Fills the two injected fields of an IMTestPresenterImpl (cacheManager and userProfile) after
+ * its factory has built it.
  */
 public final class ComponentMembersInjector implements MembersInjector<IMTestPresenterImpl> {
-  private final Provider<CacheManager> modelProvider;
+  private final Provider<CacheManager> cacheManagerProvider;
 
-  private final Provider<ChatUserProfile> helperProvider;
+  private final Provider<ChatUserProfile> userProfileProvider;
 
   public ComponentMembersInjector(
-      Provider<CacheManager> modelProvider, Provider<ChatUserProfile> helperProvider) {
-    assert modelProvider != null;
-    this.modelProvider = modelProvider;
-    assert helperProvider != null;
-    this.helperProvider = helperProvider;
+      Provider<CacheManager> cacheManagerProvider, Provider<ChatUserProfile> userProfileProvider) {
+    assert cacheManagerProvider != null;
+    this.cacheManagerProvider = cacheManagerProvider;
+    assert userProfileProvider != null;
+    this.userProfileProvider = userProfileProvider;
   }
 
   public static MembersInjector<IMTestPresenterImpl> create(
-      Provider<CacheManager> modelProvider, Provider<ChatUserProfile> helperProvider) {
-    return new ComponentMembersInjector(modelProvider, helperProvider);
+      Provider<CacheManager> cacheManagerProvider, Provider<ChatUserProfile> userProfileProvider) {
+    return new ComponentMembersInjector(cacheManagerProvider, userProfileProvider);
   }
 
   @Override
@@ -33,7 +33,7 @@ public final class ComponentMembersInjector implements MembersInjector<IMTestPre
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.model = modelProvider.get();
-    instance.helper = helperProvider.get();
+    instance.cacheManager = cacheManagerProvider.get();
+    instance.userProfile = userProfileProvider.get();
   }
 }

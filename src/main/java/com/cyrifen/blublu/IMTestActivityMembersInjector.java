@@ -13,29 +13,29 @@ import javax.inject.Provider;
 public final class IMTestActivityMembersInjector implements MembersInjector<IMTestActivity> {
   private final Provider<IMTestPresenterImpl> presenterProvider;
 
-  private final Provider<SharedPrefs> helperProvider;
+  private final Provider<SharedPrefs> prefsProvider;
 
-  private final Provider<CacheManager> modelProvider;
+  private final Provider<CacheManager> cacheManagerProvider;
 
   public IMTestActivityMembersInjector(
       Provider<IMTestPresenterImpl> presenterProvider,
-      Provider<SharedPrefs> helperProvider,
-      Provider<CacheManager> modelProvider) {
+      Provider<SharedPrefs> prefsProvider,
+      Provider<CacheManager> cacheManagerProvider) {
     // These checks run only when assertions are enabled. Otherwise a null provider is accepted
     // here and fails later, at injection.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert helperProvider != null;
-    this.helperProvider = helperProvider;
-    assert modelProvider != null;
-    this.modelProvider = modelProvider;
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;
+    assert cacheManagerProvider != null;
+    this.cacheManagerProvider = cacheManagerProvider;
   }
 
   public static MembersInjector<IMTestActivity> create(
       Provider<IMTestPresenterImpl> presenterProvider,
-      Provider<SharedPrefs> helperProvider,
-      Provider<CacheManager> modelProvider) {
-    return new IMTestActivityMembersInjector(presenterProvider, helperProvider, modelProvider);
+      Provider<SharedPrefs> prefsProvider,
+      Provider<CacheManager> cacheManagerProvider) {
+    return new IMTestActivityMembersInjector(presenterProvider, prefsProvider, cacheManagerProvider);
   }
 
   @Override
@@ -47,8 +47,8 @@ public final class IMTestActivityMembersInjector implements MembersInjector<IMTe
     // Fields of the base activity are set first through RootActivityMembersInjector, then the
     // field declared on IMTestActivity.
     RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-    RootActivityMembersInjector.injectDataProvider(instance, helperProvider);
+    RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
     // Assigned directly from this class, so cacheManager cannot be private.
-    instance.cacheManager = modelProvider.get();
+    instance.cacheManager = cacheManagerProvider.get();
   }
 }

@@ -16,26 +16,26 @@ import javax.inject.Provider;
 public final class IMTestPresenterFactory implements Factory<IMTestPresenterImpl> {
   private final MembersInjector<IMTestPresenterImpl> presenterMembersInjector;
 
-  private final Provider<ApiClient> dataManagerProvider;
+  private final Provider<ApiClient> apiClientProvider;
 
-  private final Provider<TokenHolder> interactorProvider;
+  private final Provider<TokenHolder> tokenHolderProvider;
 
-  private final Provider<ErrorMessageMapper> navigatorProvider;
+  private final Provider<ErrorMessageMapper> errorMapperProvider;
 
   public IMTestPresenterFactory(
       MembersInjector<IMTestPresenterImpl> presenterMembersInjector,
-      Provider<ApiClient> dataManagerProvider,
-      Provider<TokenHolder> interactorProvider,
-      Provider<ErrorMessageMapper> navigatorProvider) {
+      Provider<ApiClient> apiClientProvider,
+      Provider<TokenHolder> tokenHolderProvider,
+      Provider<ErrorMessageMapper> errorMapperProvider) {
     // These null checks take effect only when assertions are enabled.
     assert presenterMembersInjector != null;
     this.presenterMembersInjector = presenterMembersInjector;
-    assert dataManagerProvider != null;
-    this.dataManagerProvider = dataManagerProvider;
-    assert interactorProvider != null;
-    this.interactorProvider = interactorProvider;
-    assert navigatorProvider != null;
-    this.navigatorProvider = navigatorProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
+    assert tokenHolderProvider != null;
+    this.tokenHolderProvider = tokenHolderProvider;
+    assert errorMapperProvider != null;
+    this.errorMapperProvider = errorMapperProvider;
   }
 
   @Override
@@ -45,9 +45,9 @@ public final class IMTestPresenterFactory implements Factory<IMTestPresenterImpl
     return MembersInjectors.injectMembers(
         presenterMembersInjector,
         new IMTestPresenterImpl(
-            dataManagerProvider.get(),
-            interactorProvider.get(),
-            navigatorProvider.get()));
+            apiClientProvider.get(),
+            tokenHolderProvider.get(),
+            errorMapperProvider.get()));
   }
 
  /**
@@ -55,11 +55,11 @@ public final class IMTestPresenterFactory implements Factory<IMTestPresenterImpl
   */
  public static Factory<IMTestPresenterImpl> create(
       MembersInjector<IMTestPresenterImpl> presenterMembersInjector,
-      Provider<ApiClient> dataManagerProvider,
-      Provider<TokenHolder> interactorProvider,
-      Provider<ErrorMessageMapper> navigatorProvider) {
+      Provider<ApiClient> apiClientProvider,
+      Provider<TokenHolder> tokenHolderProvider,
+      Provider<ErrorMessageMapper> errorMapperProvider) {
     return new IMTestPresenterFactory(
-        presenterMembersInjector, dataManagerProvider, interactorProvider, navigatorProvider);
+        presenterMembersInjector, apiClientProvider, tokenHolderProvider, errorMapperProvider);
   }
 
 }

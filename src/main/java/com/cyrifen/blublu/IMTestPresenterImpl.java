@@ -11,23 +11,23 @@ import com.cyrifen.blublu.dimvp.mvp.BasePresenter;
 
 public class IMTestPresenterImpl extends BasePresenter<IMTestView> implements IMTestPresenter {
 
-    CacheManager model;
-    ChatUserProfile helper;
+    CacheManager cacheManager;
+    ChatUserProfile userProfile;
 
-    private ApiService dataManager;
+    private ApiService apiService;
 
-    private CachedApi interactor;
+    private CachedApi cachedApi;
 
-    private ErrorMessageMapper navigator;
+    private ErrorMessageMapper errorMapper;
 
     /**
      * The API service and token bean are fetched once, here, and kept for the presenter's
      * lifetime. Injected fields are not yet set while this runs.
      */
     public IMTestPresenterImpl(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMessageMapper) {
-        this.dataManager = apiClient.getApi();
-        this.interactor = tokenHolder.getTokenBean();
-        this.navigator = errorMessageMapper;
+        this.apiService = apiClient.getApi();
+        this.cachedApi = tokenHolder.getTokenBean();
+        this.errorMapper = errorMessageMapper;
     }
 
     public void init() {

@@ -10,11 +10,11 @@ import com.cyrifen.blublu.dimvp.mvp.BaseView;
  * Presenter of the status bar test screen. It only keeps what its factory hands it.
  */
 public class StatusBarPresenter extends BasePresenter<BaseView> {
-    private ApiService model;
+    private ApiService apiService;
     private ErrorMessageMapper errorMessages;
 
-    public StatusBarPresenter(ApiClient model, ErrorMessageMapper errorMessages) {
-        this.model = model.getApi();
+    public StatusBarPresenter(ApiClient apiClient, ErrorMessageMapper errorMessages) {
+        this.apiService = apiClient.getApi();
         this.errorMessages = errorMessages;
     }
 }

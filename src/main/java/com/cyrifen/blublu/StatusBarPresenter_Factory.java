@@ -14,18 +14,18 @@ import javax.inject.Provider;
 public final class StatusBarPresenter_Factory implements Factory<StatusBarPresenter> {
   private final MembersInjector<StatusBarPresenter> membersInjector;
 
-  private final Provider<ApiClient> modelProvider;
+  private final Provider<ApiClient> apiClientProvider;
 
   private final Provider<ErrorMessageMapper> errorMessagesProvider;
 
   public StatusBarPresenter_Factory(
       MembersInjector<StatusBarPresenter> membersInjector,
-      Provider<ApiClient> modelProvider,
+      Provider<ApiClient> apiClientProvider,
       Provider<ErrorMessageMapper> errorMessagesProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert modelProvider != null;
-    this.modelProvider = modelProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
     assert errorMessagesProvider != null;
     this.errorMessagesProvider = errorMessagesProvider;
   }
@@ -34,13 +34,13 @@ public final class StatusBarPresenter_Factory implements Factory<StatusBarPresen
   public StatusBarPresenter get() {
     // Constructor injection runs first, then member injection runs on the built instance.
     return MembersInjectors.injectMembers(
-        membersInjector, new StatusBarPresenter(modelProvider.get(), errorMessagesProvider.get()));
+        membersInjector, new StatusBarPresenter(apiClientProvider.get(), errorMessagesProvider.get()));
   }
 
   public static Factory<StatusBarPresenter> create(
       MembersInjector<StatusBarPresenter> membersInjector,
-      Provider<ApiClient> modelProvider,
+      Provider<ApiClient> apiClientProvider,
       Provider<ErrorMessageMapper> errorMessagesProvider) {
-    return new StatusBarPresenter_Factory(membersInjector, modelProvider, errorMessagesProvider);
+    return new StatusBarPresenter_Factory(membersInjector, apiClientProvider, errorMessagesProvider);
   }
 }
