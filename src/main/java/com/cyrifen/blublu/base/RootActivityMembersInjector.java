@@ -6,12 +6,12 @@ import com.cyrifen.blublu.dimvp.mvp.Presenter;
 public final class RootActivityMembersInjector<T extends Presenter> implements dagger.MembersInjector<TestRootBaseActivity<T>> {
   private javax.inject.Provider<T> presenterProvider;
 
-  private javax.inject.Provider<SharedPrefs> dataProvider;
+  private javax.inject.Provider<SharedPrefs> prefsProvider;
 
   public RootActivityMembersInjector(
-      javax.inject.Provider<T> presenterProvider, javax.inject.Provider<SharedPrefs> dataProvider) {
+      javax.inject.Provider<T> presenterProvider, javax.inject.Provider<SharedPrefs> prefsProvider) {
     this.presenterProvider = presenterProvider;
-    this.dataProvider = dataProvider;
+    this.prefsProvider = prefsProvider;
   }
 
   @Override
@@ -22,7 +22,7 @@ public final class RootActivityMembersInjector<T extends Presenter> implements d
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.presenter = presenterProvider.get();
-    instance.preferences = dataProvider.get();
+    instance.preferences = prefsProvider.get();
   }
 
   /**
@@ -34,7 +34,7 @@ public final class RootActivityMembersInjector<T extends Presenter> implements d
   }
 
   public static <T extends Presenter> void injectDataProvider(
-      TestRootBaseActivity<T> instance, javax.inject.Provider<SharedPrefs> dataProvider) {
-    instance.preferences = dataProvider.get();
+      TestRootBaseActivity<T> instance, javax.inject.Provider<SharedPrefs> prefsProvider) {
+    instance.preferences = prefsProvider.get();
   }
 }
