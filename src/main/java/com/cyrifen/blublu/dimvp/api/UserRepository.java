@@ -51,9 +51,9 @@ import rx.Subscription;
  */
 public class UserRepository {
     @Inject
-    ErrorMessageMapper baseConfig;
+    ErrorMessageMapper errorMapper;
     @Inject
-    SharedPrefs executor;
+    SharedPrefs prefs;
     @Inject
     Application application;
     @Inject
@@ -199,7 +199,7 @@ public class UserRepository {
                             // 登录成功!
                             userInfo.setUserId(result.getAccount());
 
-                            session.saveLogin(result, executor);
+                            session.saveLogin(result, prefs);
                             // Listeners of LogoutEvent are also notified on a successful login,
                             // after the login has been saved.
                             EventBus.getDefault().post(new LogoutEvent());

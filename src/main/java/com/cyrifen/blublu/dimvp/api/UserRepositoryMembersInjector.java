@@ -14,12 +14,12 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class UserRepositoryMembersInjector implements MembersInjector<UserRepository> {
-    private final Provider<SharedPrefs> executorProvider;
+    private final Provider<SharedPrefs> prefsProvider;
     private final Provider<Application> applicationProvider;
     private final Provider<TokenBean> sessionProvider;
     private final Provider<ApiService> apiProvider;
     private final Provider<CachedApi> cacheProvider;
-    private final Provider<ErrorMessageMapper> baseConfigProvider;
+    private final Provider<ErrorMessageMapper> errorMapperProvider;
     private final Provider<ChatUserProfile> userInfoProvider;
     private final Provider<CacheManager> cachePolicyProvider;
 
@@ -27,9 +27,9 @@ public final class UserRepositoryMembersInjector implements MembersInjector<User
      * Each provider is checked only by assert, which runs only when assertions are enabled. The
      * argument order must stay the same as in create.
      */
-    public UserRepositoryMembersInjector(Provider<SharedPrefs> executorProvider, Provider<Application> applicationProvider, Provider<TokenBean> sessionProvider, Provider<ApiService> apiProvider, Provider<CachedApi> cacheProvider, Provider<ErrorMessageMapper> baseConfigProvider, Provider<ChatUserProfile> userInfoProvider, Provider<CacheManager> cachePolicyProvider) {
-        assert executorProvider != null;
-        this.executorProvider = executorProvider;
+    public UserRepositoryMembersInjector(Provider<SharedPrefs> prefsProvider, Provider<Application> applicationProvider, Provider<TokenBean> sessionProvider, Provider<ApiService> apiProvider, Provider<CachedApi> cacheProvider, Provider<ErrorMessageMapper> errorMapperProvider, Provider<ChatUserProfile> userInfoProvider, Provider<CacheManager> cachePolicyProvider) {
+        assert prefsProvider != null;
+        this.prefsProvider = prefsProvider;
         assert applicationProvider != null;
         this.applicationProvider = applicationProvider;
         assert sessionProvider != null;
@@ -38,16 +38,16 @@ public final class UserRepositoryMembersInjector implements MembersInjector<User
         this.apiProvider = apiProvider;
         assert cacheProvider != null;
         this.cacheProvider = cacheProvider;
-        assert baseConfigProvider != null;
-        this.baseConfigProvider = baseConfigProvider;
+        assert errorMapperProvider != null;
+        this.errorMapperProvider = errorMapperProvider;
         assert userInfoProvider != null;
         this.userInfoProvider = userInfoProvider;
         assert cachePolicyProvider != null;
         this.cachePolicyProvider = cachePolicyProvider;
     }
 
-    public static MembersInjector<UserRepository> create(Provider<SharedPrefs> executorProvider, Provider<Application> applicationProvider, Provider<TokenBean> sessionProvider, Provider<ApiService> apiProvider, Provider<CachedApi> cacheProvider, Provider<ErrorMessageMapper> baseConfigProvider, Provider<ChatUserProfile> userInfoProvider, Provider<CacheManager> cachePolicyProvider) {
-        return new UserRepositoryMembersInjector(executorProvider, applicationProvider, sessionProvider, apiProvider, cacheProvider, baseConfigProvider, userInfoProvider, cachePolicyProvider);
+    public static MembersInjector<UserRepository> create(Provider<SharedPrefs> prefsProvider, Provider<Application> applicationProvider, Provider<TokenBean> sessionProvider, Provider<ApiService> apiProvider, Provider<CachedApi> cacheProvider, Provider<ErrorMessageMapper> errorMapperProvider, Provider<ChatUserProfile> userInfoProvider, Provider<CacheManager> cachePolicyProvider) {
+        return new UserRepositoryMembersInjector(prefsProvider, applicationProvider, sessionProvider, apiProvider, cacheProvider, errorMapperProvider, userInfoProvider, cachePolicyProvider);
     }
 
     @Override
@@ -58,12 +58,12 @@ public final class UserRepositoryMembersInjector implements MembersInjector<User
         }
         // Each field receives the provider's value at injection time. A provider that returns null
         // leaves that field null.
-        instance.executor = this.executorProvider.get();
+        instance.prefs = this.prefsProvider.get();
         instance.application = this.applicationProvider.get();
         instance.session = this.sessionProvider.get();
         instance.api = this.apiProvider.get();
         instance.cache = this.cacheProvider.get();
-        instance.baseConfig = this.baseConfigProvider.get();
+        instance.errorMapper = this.errorMapperProvider.get();
         instance.userInfo = this.userInfoProvider.get();
         instance.cachePolicy = this.cachePolicyProvider.get();
     }
