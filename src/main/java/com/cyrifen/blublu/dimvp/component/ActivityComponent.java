@@ -285,21 +285,21 @@ import javax.inject.Provider;
  */
 public final class ActivityComponent implements ActivityInjector {
     private Provider<Activity> activityProvider;
-    private Provider<com.cyrifen.blublu.dimvp.api.ApiClient> activityModuleProvider;
+    private Provider<com.cyrifen.blublu.dimvp.api.ApiClient> apiClientProvider;
     private Provider<com.cyrifen.blublu.template.activity.TemplateActivityPresenterImpl>
             templateActivityPresenterProvider;
-    private Provider<com.cyrifen.blublu.util.SharedPrefs> templateDataProvider;
+    private Provider<com.cyrifen.blublu.util.SharedPrefs> prefsProvider;
     private MembersInjector<TemplateActivity> templateActivityInjector;
     private Provider<TemplateIMActivityPresenter> templateIMActivityPresenterProvider;
     private MembersInjector<TemplateIMActivity> templateIMActivityInjector;
     private Provider<Application> applicationProvider;
-    private Provider<TokenBean> appStateProvider;
-    private Provider<ChatUserProfile> baseServiceProvider;
+    private Provider<TokenBean> tokenBeanProvider;
+    private Provider<ChatUserProfile> userProfileProvider;
     private Provider<BlubluDbManager> databaseProvider;
-    private Provider<RongDbControl> imClientProvider;
-    private Provider<UserRepository> sessionProvider;
+    private Provider<RongDbControl> rongDbControlProvider;
+    private Provider<UserRepository> userRepositoryProvider;
     private MembersInjector<LoginPresenter> loginPresenterInjector;
-    private Provider<ErrorMessageMapper> baseRepositoryProvider;
+    private Provider<ErrorMessageMapper> errorMapperProvider;
     private Provider<LoginPresenter> loginPresenterProvider;
     private MembersInjector<LoginActivity> loginActivityInjector;
     private Provider<Step1PresenterImpl> registerStep1PresenterProvider;
@@ -315,11 +315,11 @@ public final class ActivityComponent implements ActivityInjector {
     private MembersInjector<TakeOrGetPhotoActivity> takeOrGetPhotoActivityInjector;
     private Provider<ImportContactPresenterImpl> registerPresenterProvider;
     private MembersInjector<GuideImportContactActivity> guideImportContactActivityInjector;
-    private Provider<CacheManager> phoneContactDataProvider;
+    private Provider<CacheManager> cacheManagerProvider;
     private MembersInjector<PhoneContactPresenter> phoneContactPresenterInjector;
-    private Provider<TokenHolder> contactDataSourceProvider;
+    private Provider<TokenHolder> tokenHolderProvider;
     private Provider<PhoneContactPresenter> phoneContactPresenterProvider;
-    private Provider<PhoneContactManager> phoneContactViewProvider;
+    private Provider<PhoneContactManager> phoneContactManagerProvider;
     private MembersInjector<PhoneContactActivity> phoneContactActivityInjector;
     private Provider<FindPasswordPhonePresenter> findPasswordPresenterProvider;
     private MembersInjector<FindPassword_step1Activity> findPasswordStep1ActivityInjector;
@@ -385,7 +385,7 @@ public final class ActivityComponent implements ActivityInjector {
     private Provider<FriendDetailPresenter> unFriendPresenterProvider;
     private MembersInjector<UnFriendDetailsActivity> unFriendDetailsActivityInjector;
     private Provider<ContactSearchPresenter> contactSearchPresenterProvider;
-    private Provider<ImManager> imDataProvider;
+    private Provider<ImManager> imManagerProvider;
     private MembersInjector<ContactSearchActivity> contactSearchActivityInjector;
     private MembersInjector<QRCodePresenter> qrCodePresenterInjector;
     private Provider<QRCodePresenter> qrCodePresenterProvider;
@@ -435,7 +435,7 @@ public final class ActivityComponent implements ActivityInjector {
     private MembersInjector<com.cyrifen.blublu.ui.contact.label.labeleditname.LabelEditNameNewActivity> labelEditNameNewActivityInjector;
     private MembersInjector<MainPresenter> blumainPresenterInjector;
     private Provider<MainPresenter> blumainPresenterProvider;
-    private Provider<UploadManager> mainRepositoryProvider;
+    private Provider<UploadManager> uploadManagerProvider;
     private MembersInjector<BluMainNewActivity> blumainActivityInjector;
     private Provider<StatusBarPresenter> testStatusBarPresenterProvider;
     private MembersInjector<TestStatusBarActivity> testStatusBarActivityInjector;
@@ -481,7 +481,7 @@ public final class ActivityComponent implements ActivityInjector {
         this.activityProvider = dagger.internal.DoubleCheck.provider(ActivityProvider.create(builder.activityModule));
         // Supplies the ApiClient that the AppComponent returns from apiClient(). Almost every
         // presenter factory below receives this provider as its second argument.
-        this.activityModuleProvider =
+        this.apiClientProvider =
                 new Factory<com.cyrifen.blublu.dimvp.api.ApiClient>() {
                     // The AppComponent is copied into a final field when this factory object is
                     // built. The factory therefore keeps the component the builder held while
@@ -504,11 +504,11 @@ public final class ActivityComponent implements ActivityInjector {
         this.templateActivityPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         TemplateActivityPresenterFactory.create(
-                                MembersInjectors.noOp(), this.activityModuleProvider));
+                                MembersInjectors.noOp(), this.apiClientProvider));
 
         // Supplies the SharedPrefs returned by preferences(). Nearly every activity injector takes
         // it right after its presenter provider.
-        this.templateDataProvider =
+        this.prefsProvider =
                 new Factory<com.cyrifen.blublu.util.SharedPrefs>() {
                     private final AppComponent appComponent = builder.appComponent;
 
@@ -523,18 +523,18 @@ public final class ActivityComponent implements ActivityInjector {
         // above.
         this.templateActivityInjector =
                 TemplateActivityMembersInjector.create(
-                        this.templateActivityPresenterProvider, this.templateDataProvider);
+                        this.templateActivityPresenterProvider, this.prefsProvider);
 
         // The IM template presenter is wired the same way as the plain template presenter: no
         // member injection, ApiClient only.
         this.templateIMActivityPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         TemplateIMActivityPresenter_Factory.create(
-                                MembersInjectors.noOp(), this.activityModuleProvider));
+                                MembersInjectors.noOp(), this.apiClientProvider));
 
         this.templateIMActivityInjector =
                 TemplateIMActivityMembersInjector.create(
-                        this.templateIMActivityPresenterProvider, this.templateDataProvider);
+                        this.templateIMActivityPresenterProvider, this.prefsProvider);
 
         // Supplies the Application returned by application(). Null fails at get() with the message
         // below.
@@ -551,7 +551,7 @@ public final class ActivityComponent implements ActivityInjector {
                 };
 
         // Supplies the TokenBean returned by tokenBean().
-        this.appStateProvider =
+        this.tokenBeanProvider =
                 new Factory<com.cyrifen.blublu.dimvp.token.TokenBean>() {
                     private final AppComponent appComponent = builder.appComponent;
 
@@ -565,7 +565,7 @@ public final class ActivityComponent implements ActivityInjector {
 
         // Supplies the ChatUserProfile returned by userProfile(). Most presenter member injectors
         // below take this provider.
-        this.baseServiceProvider =
+        this.userProfileProvider =
                 new Factory<ChatUserProfile>() {
                     private final AppComponent appComponent = builder.appComponent;
 
@@ -589,7 +589,7 @@ public final class ActivityComponent implements ActivityInjector {
                 };
 
         // Supplies the RongDbControl returned by rongDbControl().
-        this.imClientProvider =
+        this.rongDbControlProvider =
                 new Factory<RongDbControl>() {
                     private final AppComponent appComponent = builder.appComponent;
 
@@ -601,7 +601,7 @@ public final class ActivityComponent implements ActivityInjector {
                 };
 
         // Supplies the UserRepository returned by userRepository().
-        this.sessionProvider =
+        this.userRepositoryProvider =
                 new Factory<UserRepository>() {
                     private final AppComponent appComponent = builder.appComponent;
 
@@ -620,17 +620,17 @@ public final class ActivityComponent implements ActivityInjector {
         this.loginPresenterInjector =
                 LoginPresenter_MembersInjector.create(
                         this.applicationProvider,
-                        this.appStateProvider,
-                        this.baseServiceProvider,
+                        this.tokenBeanProvider,
+                        this.userProfileProvider,
                         this.databaseProvider,
-                        this.imClientProvider,
-                        this.templateDataProvider,
-                        this.sessionProvider);
+                        this.rongDbControlProvider,
+                        this.prefsProvider,
+                        this.userRepositoryProvider);
 
         // This is assigned after loginPresenterInjector, which does not take it, but before
         // loginPresenterProvider. From that point on nearly every presenter factory receives it as
         // its last argument, so it cannot move further down.
-        this.baseRepositoryProvider =
+        this.errorMapperProvider =
                 new Factory<ErrorMessageMapper>() {
                     private final AppComponent appComponent = builder.appComponent;
 
@@ -646,40 +646,40 @@ public final class ActivityComponent implements ActivityInjector {
         this.loginPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         LoginPresenter_Factory.create(
-                                this.loginPresenterInjector, this.activityModuleProvider, this.baseRepositoryProvider));
+                                this.loginPresenterInjector, this.apiClientProvider, this.errorMapperProvider));
 
         // LoginActivity receives only the presenter provider and SharedPrefs.
         this.loginActivityInjector =
                 LoginActivity_MembersInjector.create(
-                        this.loginPresenterProvider, this.templateDataProvider);
+                        this.loginPresenterProvider, this.prefsProvider);
 
         // The Step1PresenterImpl for Register_step1Activity has no members of its own, hence
         // noOp().
         this.registerStep1PresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         Step1PresenterImpl_Factory.create(
-                                MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
+                                MembersInjectors.noOp(), this.apiClientProvider, this.errorMapperProvider));
 
         this.registerStep1ActivityInjector =
                 Step1Activity_MembersInjector.create(
-                        this.registerStep1PresenterProvider, this.templateDataProvider);
+                        this.registerStep1PresenterProvider, this.prefsProvider);
 
         // The RegisterCodePresenter for Register_step2Activity is likewise built without member
         // injection.
         this.registerStep2PresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         RegisterCodePresenterFactory.create(
-                                MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
+                                MembersInjectors.noOp(), this.apiClientProvider, this.errorMapperProvider));
 
         this.registerStep2ActivityInjector =
                 Step2Activity_MembersInjector.create(
-                        this.registerStep2PresenterProvider, this.templateDataProvider);
+                        this.registerStep2PresenterProvider, this.prefsProvider);
 
         // RegisterStep3Presenter gets its members from the TokenBean, ChatUserProfile and
         // UserRepository providers.
         this.registerStep3PresenterInjector =
                 RegisterStep3PresenterMembersInjector.create(
-                        this.appStateProvider, this.baseServiceProvider, this.sessionProvider);
+                        this.tokenBeanProvider, this.userProfileProvider, this.userRepositoryProvider);
 
         // Unlike the earlier register steps, this factory also takes the Application provider, in
         // third position.
@@ -687,18 +687,18 @@ public final class ActivityComponent implements ActivityInjector {
                 dagger.internal.DoubleCheck.provider(
                         RegisterStep3PresenterFactory.create(
                                 this.registerStep3PresenterInjector,
-                                this.activityModuleProvider,
+                                this.apiClientProvider,
                                 this.applicationProvider,
-                                this.baseRepositoryProvider));
+                                this.errorMapperProvider));
 
         // Register_step3Activity receives TokenBean and ChatUserProfile directly, besides the
         // presenter and SharedPrefs.
         this.registerStep3ActivityInjector =
                 RegisterStep3ActivityMembersInjector.create(
                         this.registerStep3PresenterProvider,
-                        this.templateDataProvider,
-                        this.appStateProvider,
-                        this.baseServiceProvider);
+                        this.prefsProvider,
+                        this.tokenBeanProvider,
+                        this.userProfileProvider);
 
         // This field holds the TakeColorPresenter used by TakeColorFromBookBagActivity. The next
         // presenter field, takeColorPresenterProvider, holds TakeOrGetPhotoPresenter, so go by the
@@ -706,37 +706,37 @@ public final class ActivityComponent implements ActivityInjector {
         this.takePhotoPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         TakeColorPresenter_Factory.create(
-                                MembersInjectors.noOp(), this.activityModuleProvider));
+                                MembersInjectors.noOp(), this.apiClientProvider));
 
         this.takeColorFromBookBagActivityInjector =
                 TakeColorFromBookBagActivityMembersInjector.create(
-                        this.takePhotoPresenterProvider, this.templateDataProvider);
+                        this.takePhotoPresenterProvider, this.prefsProvider);
 
         // This holds the TakeOrGetPhotoPresenter used by TakeOrGetPhotoActivity.
         this.takeColorPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         TakeOrGetPhotoPresenter_Factory.create(
-                                MembersInjectors.noOp(), this.activityModuleProvider));
+                                MembersInjectors.noOp(), this.apiClientProvider));
 
         // This activity additionally receives the Application provider as its third argument.
         this.takeOrGetPhotoActivityInjector =
                 TakeOrGetPhotoActivityMembersInjector.create(
-                        this.takeColorPresenterProvider, this.templateDataProvider, this.applicationProvider);
+                        this.takeColorPresenterProvider, this.prefsProvider, this.applicationProvider);
 
         // This holds the ImportContactPresenterImpl used by GuideImportContactActivity.
         this.registerPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         ImportContactPresenter_Factory.create(
-                                MembersInjectors.noOp(), this.activityModuleProvider));
+                                MembersInjectors.noOp(), this.apiClientProvider));
 
         this.guideImportContactActivityInjector =
                 ImportContactActivity_MembersInjector.create(
-                        this.registerPresenterProvider, this.templateDataProvider);
+                        this.registerPresenterProvider, this.prefsProvider);
 
         // CacheManager comes from cacheManager(). Its first user is
         // phoneContactPresenterInjector just below, so it must stay above that line. After that it
         // is shared by many presenter and activity injectors.
-        this.phoneContactDataProvider =
+        this.cacheManagerProvider =
                 new Factory<CacheManager>() {
                     private final AppComponent appComponent = builder.appComponent;
 
@@ -753,13 +753,13 @@ public final class ActivityComponent implements ActivityInjector {
         this.phoneContactPresenterInjector =
                 PhoneContactPresenterMembersInjector.create(
                         this.applicationProvider,
-                        this.baseServiceProvider,
-                        this.appStateProvider,
-                        this.phoneContactDataProvider);
+                        this.userProfileProvider,
+                        this.tokenBeanProvider,
+                        this.cacheManagerProvider);
 
         // Supplies the TokenHolder returned by tokenHolder(). Presenter factories with
         // four arguments take it third.
-        this.contactDataSourceProvider =
+        this.tokenHolderProvider =
                 new Factory<TokenHolder>() {
                     private final AppComponent appComponent = builder.appComponent;
 
@@ -777,14 +777,14 @@ public final class ActivityComponent implements ActivityInjector {
                 dagger.internal.DoubleCheck.provider(
                         PhoneContactPresenterFactory.create(
                                 this.phoneContactPresenterInjector,
-                                this.activityModuleProvider,
-                                this.contactDataSourceProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.tokenHolderProvider,
+                                this.errorMapperProvider));
 
         // Supplies the PhoneContactManager returned by phoneContactManager(). It goes mostly to
         // activity injectors. AddFriendSecondStepPresenter is the only presenter injector here
         // that takes it.
-        this.phoneContactViewProvider =
+        this.phoneContactManagerProvider =
                 new Factory<PhoneContactManager>() {
                     private final AppComponent appComponent = builder.appComponent;
 
@@ -801,381 +801,381 @@ public final class ActivityComponent implements ActivityInjector {
         this.phoneContactActivityInjector =
                 PhoneContactActivityMembersInjector.create(
                         this.phoneContactPresenterProvider,
-                        this.templateDataProvider,
-                        this.phoneContactViewProvider,
-                        this.phoneContactDataProvider);
+                        this.prefsProvider,
+                        this.phoneContactManagerProvider,
+                        this.cacheManagerProvider);
 
         // This holds FindPasswordPhonePresenter, which serves FindPassword_step1Activity.
         this.findPasswordPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         FindPasswordPhonePresenter_Factory.create(
-                                MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
+                                MembersInjectors.noOp(), this.apiClientProvider, this.errorMapperProvider));
 
         this.findPasswordStep1ActivityInjector =
                 FindPassword_step1Activity_MembersInjector.create(
-                        this.findPasswordPresenterProvider, this.templateDataProvider);
+                        this.findPasswordPresenterProvider, this.prefsProvider);
 
         // This holds FindPasswordCodePresenter, and it serves FindPassword_step2Activity, not step
         // 1. Step 1 uses findPasswordPresenterProvider above.
         this.findPasswordStep1PresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         FindPasswordCodePresenter_Factory.create(
-                                MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
+                                MembersInjectors.noOp(), this.apiClientProvider, this.errorMapperProvider));
 
         this.findPasswordStep2ActivityInjector =
                 FindPasswordStep2Activity_MembersInjector.create(
-                        this.findPasswordStep1PresenterProvider, this.templateDataProvider);
+                        this.findPasswordStep1PresenterProvider, this.prefsProvider);
 
         // The member injector for ResetPasswordPresenter is produced by
         // ResetPasswordStep3Activity_MembersInjector from the TokenBean and ChatUserProfile
         // providers.
         this.findPasswordViewInjector =
                 ResetPasswordStep3Activity_MembersInjector.create(
-                        this.appStateProvider, this.baseServiceProvider);
+                        this.tokenBeanProvider, this.userProfileProvider);
 
         // This holds ResetPasswordPresenter, and it needs the injector built just above.
         this.findPasswordViewProvider =
                 dagger.internal.DoubleCheck.provider(
                         ResetPasswordPresenter_Factory.create(
-                                this.findPasswordViewInjector, this.activityModuleProvider, this.baseRepositoryProvider));
+                                this.findPasswordViewInjector, this.apiClientProvider, this.errorMapperProvider));
 
         // FindPassword_step3Activity is served by the ResetPasswordPresenter provider.
         this.findPasswordStep3ActivityInjector =
                 FindPasswordStep3Activity_MembersInjector.create(
-                        this.findPasswordViewProvider, this.templateDataProvider);
+                        this.findPasswordViewProvider, this.prefsProvider);
 
         // IMTestPresenterImpl members come from CacheManager and ChatUserProfile through
         // ComponentMembersInjector.
         this.baseInjector =
-                ComponentMembersInjector.create(this.phoneContactDataProvider, this.baseServiceProvider);
+                ComponentMembersInjector.create(this.cacheManagerProvider, this.userProfileProvider);
 
         // The IMTest presenter factory takes four arguments, with TokenHolder third.
         this.baseProvider =
                 dagger.internal.DoubleCheck.provider(
                         IMTestPresenterFactory.create(
                                 this.baseInjector,
-                                this.activityModuleProvider,
-                                this.contactDataSourceProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.tokenHolderProvider,
+                                this.errorMapperProvider));
 
         // IMTestActivity also receives CacheManager directly.
         this.imTestActivityInjector =
                 IMTestActivityMembersInjector.create(
-                        this.baseProvider, this.templateDataProvider, this.phoneContactDataProvider);
+                        this.baseProvider, this.prefsProvider, this.cacheManagerProvider);
 
         // PCenterPresenter members come from ChatUserProfile, CacheManager and UserRepository.
         this.pCenterPresenterInjector =
                 PCenterPresenter_MembersInjector.create(
-                        this.baseServiceProvider, this.phoneContactDataProvider, this.sessionProvider);
+                        this.userProfileProvider, this.cacheManagerProvider, this.userRepositoryProvider);
 
         this.pCenterPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         PCenterPresenter_Factory.create(
                                 this.pCenterPresenterInjector,
-                                this.activityModuleProvider,
-                                this.contactDataSourceProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.tokenHolderProvider,
+                                this.errorMapperProvider));
 
         // PCenterActivity takes five providers: presenter, SharedPrefs, CacheManager,
         // ChatUserProfile and TokenBean.
         this.pCenterActivityInjector =
                 PCenterActivity_MembersInjector.create(
                         this.pCenterPresenterProvider,
-                        this.templateDataProvider,
-                        this.phoneContactDataProvider,
-                        this.baseServiceProvider,
-                        this.appStateProvider);
+                        this.prefsProvider,
+                        this.cacheManagerProvider,
+                        this.userProfileProvider,
+                        this.tokenBeanProvider);
 
         // The edit presenter's members come from ChatUserProfile and CacheManager only.
         this.pCenterEditPresenterInjector =
                 PCenterEditPresenter_MembersInjector.create(
-                        this.baseServiceProvider, this.phoneContactDataProvider);
+                        this.userProfileProvider, this.cacheManagerProvider);
 
         this.pCenterEditPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         PCenterEditPresenter_Factory.create(
                                 this.pCenterEditPresenterInjector,
-                                this.activityModuleProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.errorMapperProvider));
 
         this.pCenterEditActivityInjector =
                 PCenterEditActivity_MembersInjector.create(
-                        this.pCenterEditPresenterProvider, this.templateDataProvider, this.baseServiceProvider);
+                        this.pCenterEditPresenterProvider, this.prefsProvider, this.userProfileProvider);
 
         this.pCenterAvatarPresenterInjector =
                 PCenterAvatarPresenter_MembersInjector.create(
-                        this.baseServiceProvider, this.phoneContactDataProvider);
+                        this.userProfileProvider, this.cacheManagerProvider);
 
         this.pCenterAvatarPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         PCenterAvatarPresenter_Factory.create(
                                 this.pCenterAvatarPresenterInjector,
-                                this.activityModuleProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.errorMapperProvider));
 
         // The avatar screen also receives BlubluDbManager, as its fifth provider.
         this.pCenterAvatarActivityInjector =
                 PCenterAvatarActivity_MembersInjector.create(
                         this.pCenterAvatarPresenterProvider,
-                        this.templateDataProvider,
-                        this.baseServiceProvider,
-                        this.appStateProvider,
+                        this.prefsProvider,
+                        this.userProfileProvider,
+                        this.tokenBeanProvider,
                         this.databaseProvider);
 
         this.pCenterInterestPresenterInjector =
                 PCenterInterestPresenter_MembersInjector.create(
-                        this.baseServiceProvider, this.phoneContactDataProvider, this.sessionProvider);
+                        this.userProfileProvider, this.cacheManagerProvider, this.userRepositoryProvider);
 
         this.pCenterInterestPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         PCenterInterestPresenter_Factory.create(
                                 this.pCenterInterestPresenterInjector,
-                                this.activityModuleProvider,
-                                this.contactDataSourceProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.tokenHolderProvider,
+                                this.errorMapperProvider));
 
         this.pCenterInterestActivityInjector =
                 PCenterInterestActivity_MembersInjector.create(
-                        this.pCenterInterestPresenterProvider, this.templateDataProvider);
+                        this.pCenterInterestPresenterProvider, this.prefsProvider);
 
         // The school presenter takes a single member provider, ChatUserProfile.
         this.pCenterSchoolPresenterInjector =
-                PCentSchoolPresenterMembersInjector.create(this.baseServiceProvider);
+                PCentSchoolPresenterMembersInjector.create(this.userProfileProvider);
 
         this.pCenterSchoolPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         PCentSchoolPresenterFactory.create(
                                 this.pCenterSchoolPresenterInjector,
-                                this.activityModuleProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.errorMapperProvider));
 
         this.pCenterSchoolActivityInjector =
                 PCentSchoolActivityMembersInjector.create(
-                        this.pCenterSchoolPresenterProvider, this.templateDataProvider);
+                        this.pCenterSchoolPresenterProvider, this.prefsProvider);
 
         // The job presenter takes a single member provider, ChatUserProfile.
         this.pCenterJobPresenterInjector =
-                PCenterJobPresenter_MembersInjector.create(this.baseServiceProvider);
+                PCenterJobPresenter_MembersInjector.create(this.userProfileProvider);
 
         this.pCenterJobPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         PCenterJobPresenter_Factory.create(
                                 this.pCenterJobPresenterInjector,
-                                this.activityModuleProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.errorMapperProvider));
 
         this.pCenterJobActivityInjector =
                 PCenterJobActivity_MembersInjector.create(
-                        this.pCenterJobPresenterProvider, this.templateDataProvider);
+                        this.pCenterJobPresenterProvider, this.prefsProvider);
 
         // The address presenter takes a single member provider, ChatUserProfile.
         this.pCenterAddressPresenterInjector =
-                PcenterAddressPresenter_MembersInjector.create(this.baseServiceProvider);
+                PcenterAddressPresenter_MembersInjector.create(this.userProfileProvider);
 
         this.pCenterAddressPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         PcenterAddressPresenter_Factory.create(
                                 this.pCenterAddressPresenterInjector,
-                                this.activityModuleProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.errorMapperProvider));
 
         this.pCenterAddressActivityInjector =
                 PcenterAddressActivity_MembersInjector.create(
                         this.pCenterAddressPresenterProvider,
-                        this.templateDataProvider,
-                        this.baseServiceProvider);
+                        this.prefsProvider,
+                        this.userProfileProvider);
 
         this.settingsPresenterInjector =
-                SettingsPresenterImpl_MembersInjector.create(this.baseServiceProvider);
+                SettingsPresenterImpl_MembersInjector.create(this.userProfileProvider);
 
         this.settingsPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         SettingsPresenterImpl_Factory.create(
                                 this.settingsPresenterInjector,
-                                this.activityModuleProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.errorMapperProvider));
 
         // SettingsActivity receives TokenBean, CacheManager and RongDbControl besides the
         // presenter and SharedPrefs.
         this.settingsActivityInjector =
                 SettingsActivity_MembersInjector.create(
                         this.settingsPresenterProvider,
-                        this.templateDataProvider,
-                        this.appStateProvider,
-                        this.phoneContactDataProvider,
-                        this.imClientProvider);
+                        this.prefsProvider,
+                        this.tokenBeanProvider,
+                        this.cacheManagerProvider,
+                        this.rongDbControlProvider);
 
         this.privacySettingsPresenterInjector =
-                PrivateSetContentPresenter_MembersInjector.create(this.baseServiceProvider);
+                PrivateSetContentPresenter_MembersInjector.create(this.userProfileProvider);
 
         this.privacySettingsPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         PrivateSetContentPresenter_Factory.create(
                                 this.privacySettingsPresenterInjector,
-                                this.activityModuleProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.errorMapperProvider));
 
         this.privateSetContentActivityInjector =
                 PrivateSetContentActivityMembersInjector.create(
-                        this.privacySettingsPresenterProvider, this.templateDataProvider);
+                        this.privacySettingsPresenterProvider, this.prefsProvider);
 
         this.blackListPresenterInjector =
                 BlacklistPresenter_MembersInjector.create(
-                        this.baseServiceProvider, this.phoneContactDataProvider);
+                        this.userProfileProvider, this.cacheManagerProvider);
 
         // The blacklist presenter factory takes TokenHolder as its third argument.
         this.blackListPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         BlacklistPresenter_Factory.create(
                                 this.blackListPresenterInjector,
-                                this.activityModuleProvider,
-                                this.contactDataSourceProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.tokenHolderProvider,
+                                this.errorMapperProvider));
 
         // BlackListActivity receives BlubluDbManager, PhoneContactManager and CacheManager
         // directly.
         this.blackListActivityInjector =
                 BlackListActivity_MembersInjector.create(
                         this.blackListPresenterProvider,
-                        this.templateDataProvider,
+                        this.prefsProvider,
                         this.databaseProvider,
-                        this.phoneContactViewProvider,
-                        this.phoneContactDataProvider);
+                        this.phoneContactManagerProvider,
+                        this.cacheManagerProvider);
 
         this.reportPresenterInjector =
-                ReportPresenter_MembersInjector.create(this.baseServiceProvider);
+                ReportPresenter_MembersInjector.create(this.userProfileProvider);
 
         this.reportPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         ReportPresenter_Factory.create(
                                 this.reportPresenterInjector,
-                                this.activityModuleProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.errorMapperProvider));
 
         this.reportActivityInjector =
                 ReportActivityMembersInjector.create(
-                        this.reportPresenterProvider, this.templateDataProvider);
+                        this.reportPresenterProvider, this.prefsProvider);
 
         this.aboutPresenterInjector =
-                AboutContentPresenter_MembersInjector.create(this.baseServiceProvider);
+                AboutContentPresenter_MembersInjector.create(this.userProfileProvider);
 
         this.aboutPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         AboutContentPresenter_Factory.create(
                                 this.aboutPresenterInjector,
-                                this.activityModuleProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.errorMapperProvider));
 
         // The about screen receives ChatUserProfile and CacheManager directly.
         this.aboutContentActivityInjector =
                 AboutContentActivity_MembersInjector.create(
                         this.aboutPresenterProvider,
-                        this.templateDataProvider,
-                        this.baseServiceProvider,
-                        this.phoneContactDataProvider);
+                        this.prefsProvider,
+                        this.userProfileProvider,
+                        this.cacheManagerProvider);
 
         // HelpPresenterImpl has no members of its own. Its provider comes from
         // HelpPresenter_Factory.
         this.helpPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         HelpPresenter_Factory.create(
-                                MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
+                                MembersInjectors.noOp(), this.apiClientProvider, this.errorMapperProvider));
 
         // HelpActivity receives ChatUserProfile and TokenBean directly.
         this.helpActivityInjector =
                 HelpActivity_MembersInjector.create(
                         this.helpPresenterProvider,
-                        this.templateDataProvider,
-                        this.baseServiceProvider,
-                        this.appStateProvider);
+                        this.prefsProvider,
+                        this.userProfileProvider,
+                        this.tokenBeanProvider);
 
         this.warnSetPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         WarnSetPresenter_Factory.create(
-                                MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
+                                MembersInjectors.noOp(), this.apiClientProvider, this.errorMapperProvider));
 
         this.warnSetActivityInjector =
                 WarnSetActivity_MembersInjector.create(
-                        this.warnSetPresenterProvider, this.templateDataProvider);
+                        this.warnSetPresenterProvider, this.prefsProvider);
 
         this.accountSetPresenterInjector =
-                AccountSetContentPresenter_MembersInjector.create(this.baseServiceProvider);
+                AccountSetContentPresenter_MembersInjector.create(this.userProfileProvider);
 
         this.accountSetPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         AccountSetContentPresenter_Factory.create(
                                 this.accountSetPresenterInjector,
-                                this.activityModuleProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.errorMapperProvider));
 
         // The account screen receives ChatUserProfile and TokenBean directly.
         this.accountSetContentActivityInjector =
                 AccountSetContentActivity_MembersInjector.create(
                         this.accountSetPresenterProvider,
-                        this.templateDataProvider,
-                        this.baseServiceProvider,
-                        this.appStateProvider);
+                        this.prefsProvider,
+                        this.userProfileProvider,
+                        this.tokenBeanProvider);
 
         this.descriptionPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         DescriptionPresenter_Factory.create(
-                                MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
+                                MembersInjectors.noOp(), this.apiClientProvider, this.errorMapperProvider));
 
         this.descriptionActivityInjector =
                 DescriptionActivity_MembersInjector.create(
-                        this.descriptionPresenterProvider, this.templateDataProvider);
+                        this.descriptionPresenterProvider, this.prefsProvider);
 
         this.provisionPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         ProvisionPresenterImpl_Factory.create(
-                                MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
+                                MembersInjectors.noOp(), this.apiClientProvider, this.errorMapperProvider));
 
         this.provisionActivityInjector =
                 ProvisionActivity_MembersInjector.create(
-                        this.provisionPresenterProvider, this.templateDataProvider);
+                        this.provisionPresenterProvider, this.prefsProvider);
 
         this.modifyBluidPresenterInjector =
                 ModifyBluidPresenter_MembersInjector.create(
-                        this.baseServiceProvider, this.phoneContactDataProvider);
+                        this.userProfileProvider, this.cacheManagerProvider);
 
         this.modifyBluidPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         ModifyBluidPresenter_Factory.create(
                                 this.modifyBluidPresenterInjector,
-                                this.activityModuleProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.errorMapperProvider));
 
         this.modifyBluidActivityInjector =
                 ModifyBluidActivity_MembersInjector.create(
-                        this.modifyBluidPresenterProvider, this.templateDataProvider);
+                        this.modifyBluidPresenterProvider, this.prefsProvider);
 
         // unFriendPresenterInjector fills FriendDetailPresenter, and that presenter serves
         // UnFriendDetailsActivity.
         this.unFriendPresenterInjector =
                 FriendDetailPresenter_MembersInjector.create(
-                        this.baseServiceProvider, this.phoneContactDataProvider, this.sessionProvider);
+                        this.userProfileProvider, this.cacheManagerProvider, this.userRepositoryProvider);
 
         this.unFriendPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         FriendDetailPresenter_Factory.create(
                                 this.unFriendPresenterInjector,
-                                this.activityModuleProvider,
-                                this.contactDataSourceProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.tokenHolderProvider,
+                                this.errorMapperProvider));
 
         this.unFriendDetailsActivityInjector =
                 UnFriendDetailsActivity_MembersInjector.create(
-                        this.unFriendPresenterProvider, this.templateDataProvider, this.baseServiceProvider);
+                        this.unFriendPresenterProvider, this.prefsProvider, this.userProfileProvider);
 
         this.contactSearchPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         ContactSearchPresenter_Factory.create(
-                                MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
+                                MembersInjectors.noOp(), this.apiClientProvider, this.errorMapperProvider));
 
         // ImManager comes from imManager(). contactSearchActivityInjector right below is its
         // first user, so this must stay above it. It is reused later for SearchActivity,
         // FriendDetails2Activity, CameraPreviewActivity and the main screen.
-        this.imDataProvider =
+        this.imManagerProvider =
                 new Factory<ImManager>() {
                     private final AppComponent appComponent = builder.appComponent;
 
@@ -1192,292 +1192,292 @@ public final class ActivityComponent implements ActivityInjector {
         this.contactSearchActivityInjector =
                 ContactSearchActivity_MembersInjector.create(
                         this.contactSearchPresenterProvider,
-                        this.templateDataProvider,
-                        this.imDataProvider,
-                        this.phoneContactViewProvider);
+                        this.prefsProvider,
+                        this.imManagerProvider,
+                        this.phoneContactManagerProvider);
 
         // QRCodePresenter members come from BlubluDbManager, ChatUserProfile, TokenBean and
         // CacheManager, in that order.
         this.qrCodePresenterInjector =
                 QRCodePresenter_MembersInjector.create(
                         this.databaseProvider,
-                        this.baseServiceProvider,
-                        this.appStateProvider,
-                        this.phoneContactDataProvider);
+                        this.userProfileProvider,
+                        this.tokenBeanProvider,
+                        this.cacheManagerProvider);
 
         this.qrCodePresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         QRCodePresenter_Factory.create(
                                 this.qrCodePresenterInjector,
-                                this.activityModuleProvider,
-                                this.contactDataSourceProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.tokenHolderProvider,
+                                this.errorMapperProvider));
 
         this.qrCodeActivityInjector =
                 QRCodeActivity_MembersInjector.create(
                         this.qrCodePresenterProvider,
-                        this.templateDataProvider,
-                        this.baseServiceProvider,
-                        this.phoneContactViewProvider);
+                        this.prefsProvider,
+                        this.userProfileProvider,
+                        this.phoneContactManagerProvider);
 
         // This presenter injector takes six providers, including SharedPrefs and
         // PhoneContactManager, which most presenter injectors here do not take.
         this.addFriendSecondStepPresenterInjector =
                 AddFriendSecondStepPresenter_MembersInjector.create(
-                        this.baseServiceProvider,
-                        this.phoneContactDataProvider,
+                        this.userProfileProvider,
+                        this.cacheManagerProvider,
                         this.databaseProvider,
-                        this.sessionProvider,
-                        this.templateDataProvider,
-                        this.phoneContactViewProvider);
+                        this.userRepositoryProvider,
+                        this.prefsProvider,
+                        this.phoneContactManagerProvider);
 
         this.addFriendSecondStepPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         AddFriendSecondStepPresenter_Factory.create(
                                 this.addFriendSecondStepPresenterInjector,
-                                this.activityModuleProvider,
-                                this.contactDataSourceProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.tokenHolderProvider,
+                                this.errorMapperProvider));
 
         // AddFriendSecondStepActivity receives CacheManager, BlubluDbManager and
         // PhoneContactManager directly.
         this.addFriendSecondStepActivityInjector =
                 AddFriendSecondStepActivity_MembersInjector.create(
                         this.addFriendSecondStepPresenterProvider,
-                        this.templateDataProvider,
-                        this.phoneContactDataProvider,
+                        this.prefsProvider,
+                        this.cacheManagerProvider,
                         this.databaseProvider,
-                        this.phoneContactViewProvider);
+                        this.phoneContactManagerProvider);
 
         this.searchPresenterInjector =
                 SearchPresenter_MembersInjector.create(
-                        this.phoneContactDataProvider, this.baseServiceProvider);
+                        this.cacheManagerProvider, this.userProfileProvider);
 
         this.searchPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         SearchPresenter_Factory.create(
                                 this.searchPresenterInjector,
-                                this.activityModuleProvider,
-                                this.contactDataSourceProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.tokenHolderProvider,
+                                this.errorMapperProvider));
 
         // SearchActivity takes six providers, including ImManager and PhoneContactManager.
         this.searchActivityInjector =
                 SearchActivity_MembersInjector.create(
                         this.searchPresenterProvider,
-                        this.templateDataProvider,
-                        this.baseServiceProvider,
-                        this.phoneContactDataProvider,
-                        this.imDataProvider,
-                        this.phoneContactViewProvider);
+                        this.prefsProvider,
+                        this.userProfileProvider,
+                        this.cacheManagerProvider,
+                        this.imManagerProvider,
+                        this.phoneContactManagerProvider);
 
         this.unFriendSettingsPresenterInjector =
-                UnFriendSettingsPresenter_MembersInjector.create(this.baseServiceProvider);
+                UnFriendSettingsPresenter_MembersInjector.create(this.userProfileProvider);
 
         this.unFriendSettingsPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         UnFriendSettingsPresenter_Factory.create(
                                 this.unFriendSettingsPresenterInjector,
-                                this.activityModuleProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.errorMapperProvider));
 
         this.unFriendSettingsActivityInjector =
                 UnFriendSettingsActivity_MembersInjector.create(
                         this.unFriendSettingsPresenterProvider,
-                        this.templateDataProvider,
-                        this.phoneContactDataProvider,
-                        this.phoneContactViewProvider);
+                        this.prefsProvider,
+                        this.cacheManagerProvider,
+                        this.phoneContactManagerProvider);
 
         // NewFriendsPresenter members come from BlubluDbManager, UserRepository and CacheManager.
         this.newFriendsPresenterInjector =
                 NewFriendsPresenter_MembersInjector.create(
-                        this.databaseProvider, this.sessionProvider, this.phoneContactDataProvider);
+                        this.databaseProvider, this.userRepositoryProvider, this.cacheManagerProvider);
 
         this.newFriendsPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         NewFriendsPresenter_Factory.create(
                                 this.newFriendsPresenterInjector,
-                                this.activityModuleProvider,
-                                this.contactDataSourceProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.tokenHolderProvider,
+                                this.errorMapperProvider));
 
         this.newFriendsActivityInjector =
                 NewFriendsActivity_MembersInjector.create(
                         this.newFriendsPresenterProvider,
-                        this.templateDataProvider,
-                        this.phoneContactViewProvider,
+                        this.prefsProvider,
+                        this.phoneContactManagerProvider,
                         this.databaseProvider);
 
         this.friendDetailsPresenterInjector =
                 FriendDetailsPresenterInjector.create(
-                        this.baseServiceProvider, this.phoneContactDataProvider, this.sessionProvider);
+                        this.userProfileProvider, this.cacheManagerProvider, this.userRepositoryProvider);
 
         this.friendDetailsPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         FriendDetailsPresenterFactory.create(
                                 this.friendDetailsPresenterInjector,
-                                this.activityModuleProvider,
-                                this.contactDataSourceProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.tokenHolderProvider,
+                                this.errorMapperProvider));
 
         // FriendDetails2Activity receives ImManager, CacheManager and PhoneContactManager
         // directly.
         this.friendDetails2ActivityInjector =
                 FriendDetails2ActivityInjector.create(
                         this.friendDetailsPresenterProvider,
-                        this.templateDataProvider,
-                        this.imDataProvider,
-                        this.phoneContactDataProvider,
-                        this.phoneContactViewProvider);
+                        this.prefsProvider,
+                        this.imManagerProvider,
+                        this.cacheManagerProvider,
+                        this.phoneContactManagerProvider);
 
         this.friendDetailsSettingsPresenterInjector =
-                FriendDetailsSettingsPresenterMembersInjector.create(this.baseServiceProvider);
+                FriendDetailsSettingsPresenterMembersInjector.create(this.userProfileProvider);
 
         this.friendDetailsSettingsPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         FriendDetailsSettingsPresenter_Factory.create(
                                 this.friendDetailsSettingsPresenterInjector,
-                                this.activityModuleProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.errorMapperProvider));
 
         // The friend settings screen also receives BlubluDbManager, as its fifth provider.
         this.friendDetailsSettingsActivityInjector =
                 FriendDetailsSettingsActivity_MembersInjector.create(
                         this.friendDetailsSettingsPresenterProvider,
-                        this.templateDataProvider,
-                        this.phoneContactDataProvider,
-                        this.phoneContactViewProvider,
+                        this.prefsProvider,
+                        this.cacheManagerProvider,
+                        this.phoneContactManagerProvider,
                         this.databaseProvider);
 
         this.friendDetailsRemarkPresenterInjector =
-                FriendDetailsRemarkPresenter_MembersInjector.create(this.baseServiceProvider);
+                FriendDetailsRemarkPresenter_MembersInjector.create(this.userProfileProvider);
 
         this.friendDetailsRemarkPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         FriendDetailsRemarkPresenter_Factory.create(
                                 this.friendDetailsRemarkPresenterInjector,
-                                this.activityModuleProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.errorMapperProvider));
 
         this.friendDetailsRemarkActivityInjector =
                 FriendDetailsRemarkActivity_MembersInjector.create(
                         this.friendDetailsRemarkPresenterProvider,
-                        this.templateDataProvider,
-                        this.phoneContactDataProvider,
-                        this.phoneContactViewProvider);
+                        this.prefsProvider,
+                        this.cacheManagerProvider,
+                        this.phoneContactManagerProvider);
 
         // The member order here is ChatUserProfile, UserRepository, CacheManager, unlike the
         // friend details injector above.
         this.friendDetailSetLablePresenterInjector =
                 FriendDetailSetLablePresenter_MembersInjector.create(
-                        this.baseServiceProvider, this.sessionProvider, this.phoneContactDataProvider);
+                        this.userProfileProvider, this.userRepositoryProvider, this.cacheManagerProvider);
 
         this.friendDetailSetLablePresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         FriendDetailSetLablePresenter_Factory.create(
                                 this.friendDetailSetLablePresenterInjector,
-                                this.activityModuleProvider,
-                                this.contactDataSourceProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.tokenHolderProvider,
+                                this.errorMapperProvider));
 
         this.friendDetailSetLableActivityInjector =
                 FriendDetailSetLableActivity_MembersInjector.create(
                         this.friendDetailSetLablePresenterProvider,
-                        this.templateDataProvider,
-                        this.phoneContactDataProvider,
-                        this.phoneContactViewProvider);
+                        this.prefsProvider,
+                        this.cacheManagerProvider,
+                        this.phoneContactManagerProvider);
 
         this.cameraPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         CameraPreviewPresenterFactory.create(
-                                MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
+                                MembersInjectors.noOp(), this.apiClientProvider, this.errorMapperProvider));
 
         // CameraPreviewActivity receives ImManager directly.
         this.cameraPreviewActivityInjector =
                 CameraPreviewActivityMembersInjector.create(
-                        this.cameraPresenterProvider, this.templateDataProvider, this.imDataProvider);
+                        this.cameraPresenterProvider, this.prefsProvider, this.imManagerProvider);
 
         this.findFriendsPresenterInjector =
                 FindFriendsPresenter_MembersInjector.create(
-                        this.baseServiceProvider, this.phoneContactDataProvider);
+                        this.userProfileProvider, this.cacheManagerProvider);
 
         this.findFriendsPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         FindFriendsPresenter_Factory.create(
                                 this.findFriendsPresenterInjector,
-                                this.activityModuleProvider,
-                                this.contactDataSourceProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.tokenHolderProvider,
+                                this.errorMapperProvider));
 
         this.findFriendsActivityInjector =
                 FindFriendsActivity_MembersInjector.create(
-                        this.findFriendsPresenterProvider, this.templateDataProvider);
+                        this.findFriendsPresenterProvider, this.prefsProvider);
 
         this.thirdPlatformPresenterInjector =
                 ThirdPlatformPresenter_MembersInjector.create(
-                        this.baseServiceProvider, this.phoneContactDataProvider);
+                        this.userProfileProvider, this.cacheManagerProvider);
 
         this.thirdPlatformPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         ThirdPlatformPresenter_Factory.create(
                                 this.thirdPlatformPresenterInjector,
-                                this.activityModuleProvider,
-                                this.contactDataSourceProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.tokenHolderProvider,
+                                this.errorMapperProvider));
 
         this.thirdPlatformActivityInjector =
                 ThirdPlatformActivity_MembersInjector.create(
                         this.thirdPlatformPresenterProvider,
-                        this.templateDataProvider,
-                        this.baseServiceProvider);
+                        this.prefsProvider,
+                        this.userProfileProvider);
 
         this.fastSendPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         CameraSendPresenterFactory.create(
-                                MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
+                                MembersInjectors.noOp(), this.apiClientProvider, this.errorMapperProvider));
 
         // CameraSendActivity receives ChatUserProfile directly, besides the CameraSendPresenter
         // and SharedPrefs.
         this.cameraSendActivityInjector =
                 CameraSendActivityInjector.create(
-                        this.fastSendPresenterProvider, this.templateDataProvider, this.baseServiceProvider);
+                        this.fastSendPresenterProvider, this.prefsProvider, this.userProfileProvider);
 
         this.guidePresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         GuidePresenterImpl_Factory.create(
-                                MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
+                                MembersInjectors.noOp(), this.apiClientProvider, this.errorMapperProvider));
 
         this.guideActivityInjector =
                 GuideActivity_MembersInjector.create(
-                        this.guidePresenterProvider, this.templateDataProvider);
+                        this.guidePresenterProvider, this.prefsProvider);
 
         // LoginRegisterPresenterImpl members come only from SharedPrefs.
         this.loginRegisterPresenterInjector =
-                LoginRegisterPresenterImpl_MembersInjector.create(this.templateDataProvider);
+                LoginRegisterPresenterImpl_MembersInjector.create(this.prefsProvider);
 
         this.loginRegisterPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         LoginRegisterPresenterImpl_Factory.create(
                                 this.loginRegisterPresenterInjector,
-                                this.activityModuleProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.errorMapperProvider));
 
         this.loginRegisterActivityInjector =
                 LoginRegisterActivity_MembersInjector.create(
-                        this.loginRegisterPresenterProvider, this.templateDataProvider);
+                        this.loginRegisterPresenterProvider, this.prefsProvider);
 
         // This fills MainPresenter through MainActivityMembersInjector with eight providers. Every
         // one of them, including ImManager, must already be assigned.
         this.blumainPresenterInjector =
                 MainActivityMembersInjector.create(
-                        this.baseServiceProvider,
-                        this.appStateProvider,
+                        this.userProfileProvider,
+                        this.tokenBeanProvider,
                         this.applicationProvider,
-                        this.imClientProvider,
+                        this.rongDbControlProvider,
                         this.databaseProvider,
-                        this.phoneContactDataProvider,
-                        this.imDataProvider,
-                        this.sessionProvider);
+                        this.cacheManagerProvider,
+                        this.imManagerProvider,
+                        this.userRepositoryProvider);
 
         // This is the only presenter factory here that takes SharedPrefs. It has five arguments:
         // injector, ApiClient, TokenHolder, SharedPrefs and ErrorMessageMapper, in that order.
@@ -1485,14 +1485,14 @@ public final class ActivityComponent implements ActivityInjector {
                 dagger.internal.DoubleCheck.provider(
                         MainPresenter_Factory.create(
                                 this.blumainPresenterInjector,
-                                this.activityModuleProvider,
-                                this.contactDataSourceProvider,
-                                this.templateDataProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.tokenHolderProvider,
+                                this.prefsProvider,
+                                this.errorMapperProvider));
 
         // UploadManager comes from uploadManager(). Only blumainActivityInjector takes it, so it
         // is assigned just before that one.
-        this.mainRepositoryProvider =
+        this.uploadManagerProvider =
                 new Factory<UploadManager>() {
                     private final AppComponent appComponent = builder.appComponent;
 
@@ -1505,122 +1505,122 @@ public final class ActivityComponent implements ActivityInjector {
                 };
 
         // This is the widest injector here, with eleven providers. It needs
-        // mainRepositoryProvider, which is assigned just above.
+        // uploadManagerProvider, which is assigned just above.
         this.blumainActivityInjector =
                 BluMainNewActivity_MembersInjector.create(
                         this.blumainPresenterProvider,
-                        this.templateDataProvider,
+                        this.prefsProvider,
                         this.applicationProvider,
-                        this.appStateProvider,
-                        this.baseServiceProvider,
-                        this.imClientProvider,
-                        this.mainRepositoryProvider,
+                        this.tokenBeanProvider,
+                        this.userProfileProvider,
+                        this.rongDbControlProvider,
+                        this.uploadManagerProvider,
                         this.databaseProvider,
-                        this.imDataProvider,
-                        this.phoneContactDataProvider,
-                        this.phoneContactViewProvider);
+                        this.imManagerProvider,
+                        this.cacheManagerProvider,
+                        this.phoneContactManagerProvider);
 
         this.testStatusBarPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         StatusBarPresenter_Factory.create(
-                                MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
+                                MembersInjectors.noOp(), this.apiClientProvider, this.errorMapperProvider));
 
         this.testStatusBarActivityInjector =
                 TestStatusBarActivity_MembersInjector.create(
-                        this.testStatusBarPresenterProvider, this.templateDataProvider);
+                        this.testStatusBarPresenterProvider, this.prefsProvider);
 
         this.avatorPhotoPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         AvatorPhotoPresenter_Factory.create(
-                                MembersInjectors.noOp(), this.activityModuleProvider, this.baseRepositoryProvider));
+                                MembersInjectors.noOp(), this.apiClientProvider, this.errorMapperProvider));
 
         this.avatorPhotoActivityInjector =
                 AvatorPhotoActivity_MembersInjector.create(
-                        this.avatorPhotoPresenterProvider, this.templateDataProvider);
+                        this.avatorPhotoPresenterProvider, this.prefsProvider);
 
         // LabelListPresenter members come from ChatUserProfile, UserRepository and CacheManager.
         this.labelListPresenterInjector =
                 LabelListPresenterMembersInjector.create(
-                        this.baseServiceProvider, this.sessionProvider, this.phoneContactDataProvider);
+                        this.userProfileProvider, this.userRepositoryProvider, this.cacheManagerProvider);
 
         this.labelListPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         LabelListPresenterFactory.create(
                                 this.labelListPresenterInjector,
-                                this.activityModuleProvider,
-                                this.contactDataSourceProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.tokenHolderProvider,
+                                this.errorMapperProvider));
 
         this.labelListNewActivityInjector =
                 LabelListNewActivityMembersInjector.create(
-                        this.labelListPresenterProvider, this.templateDataProvider, this.phoneContactViewProvider);
+                        this.labelListPresenterProvider, this.prefsProvider, this.phoneContactManagerProvider);
 
         // LabelDetailsPresenter members come from ChatUserProfile, CacheManager and
         // UserRepository, through LabelDetailsMembersInjector.
         this.labelDetailsPresenterInjector =
                 LabelDetailsMembersInjector.create(
-                        this.baseServiceProvider, this.phoneContactDataProvider, this.sessionProvider);
+                        this.userProfileProvider, this.cacheManagerProvider, this.userRepositoryProvider);
 
         this.labelDetailsPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         LabelDetailsPresenterFactory.create(
                                 this.labelDetailsPresenterInjector,
-                                this.activityModuleProvider,
-                                this.contactDataSourceProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.tokenHolderProvider,
+                                this.errorMapperProvider));
 
         this.labelDetailsNewActivityInjector =
                 LabelDetailsNewActivityMembersInjector.create(
                         this.labelDetailsPresenterProvider,
-                        this.templateDataProvider,
-                        this.phoneContactViewProvider);
+                        this.prefsProvider,
+                        this.phoneContactManagerProvider);
 
         this.labelChooseFriendsPresenterInjector =
                 LabelChooseFriendsPresenter_MembersInjector.create(
-                        this.baseServiceProvider, this.phoneContactDataProvider);
+                        this.userProfileProvider, this.cacheManagerProvider);
 
         this.labelChooseFriendsPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         LabelChooseFriendsPresenter_Factory.create(
                                 this.labelChooseFriendsPresenterInjector,
-                                this.activityModuleProvider,
-                                this.contactDataSourceProvider,
-                                this.baseRepositoryProvider));
+                                this.apiClientProvider,
+                                this.tokenHolderProvider,
+                                this.errorMapperProvider));
 
         this.labelChooseFriendsNewActivityInjector =
                 LabelChooseFriendsNewActivity_MembersInjector.create(
                         this.labelChooseFriendsPresenterProvider,
-                        this.templateDataProvider,
-                        this.phoneContactViewProvider);
+                        this.prefsProvider,
+                        this.phoneContactManagerProvider);
 
         this.registerPresenterProvider2 =
                 dagger.internal.DoubleCheck.provider(
                         com.cyrifen.blublu.ui.base.register_new.RegisterPresenter_Factory.create(
                                 com.cyrifen.blublu.ui.base.register_new.RegisterPresenter_MembersInjector.create(
-                                        this.appStateProvider, this.baseServiceProvider, this.sessionProvider),
-                                this.activityModuleProvider, this.applicationProvider, this.baseRepositoryProvider));
+                                        this.tokenBeanProvider, this.userProfileProvider, this.userRepositoryProvider),
+                                this.apiClientProvider, this.applicationProvider, this.errorMapperProvider));
 
         this.registerActivityInjector =
                 com.cyrifen.blublu.ui.base.register_new.RegisterActivity_MembersInjector.create(
-                        this.registerPresenterProvider2, this.templateDataProvider);
+                        this.registerPresenterProvider2, this.prefsProvider);
 
         this.coolActivityInjector =
                 com.cyrifen.blublu.ui.base.coolactivities.CoolActivity_MembersInjector.create(
                         dagger.internal.DoubleCheck.provider(
                                 com.cyrifen.blublu.ui.base.coolactivities.CoolPresenter_Factory.create(
                                         com.cyrifen.blublu.ui.base.coolactivities.CoolPresenter_MembersInjector.create(
-                                                this.baseServiceProvider, this.phoneContactViewProvider),
-                                        this.activityModuleProvider, this.baseRepositoryProvider)),
-                        this.templateDataProvider, this.baseServiceProvider, this.appStateProvider, this.imDataProvider);
+                                                this.userProfileProvider, this.phoneContactManagerProvider),
+                                        this.apiClientProvider, this.errorMapperProvider)),
+                        this.prefsProvider, this.userProfileProvider, this.tokenBeanProvider, this.imManagerProvider);
 
         this.labelEditNameNewActivityInjector =
                 com.cyrifen.blublu.ui.contact.label.labeleditname.LabelEditNameNewActivity_MembersInjector.create(
                         dagger.internal.DoubleCheck.provider(
                                 com.cyrifen.blublu.ui.contact.label.labeleditname.LabelEditNamePresenter_Factory.create(
                                         com.cyrifen.blublu.ui.contact.label.labeleditname.LabelEditNamePresenter_MembersInjector.create(
-                                                this.baseServiceProvider, this.phoneContactDataProvider),
-                                        this.activityModuleProvider, this.baseRepositoryProvider)),
-                        this.templateDataProvider);
+                                                this.userProfileProvider, this.cacheManagerProvider),
+                                        this.apiClientProvider, this.errorMapperProvider)),
+                        this.prefsProvider);
     }
 
     /**

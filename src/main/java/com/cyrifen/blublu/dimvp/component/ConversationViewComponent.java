@@ -24,8 +24,7 @@ import com.cyrifen.blublu.ui.main.conversation.ConversationPresenter_MembersInje
 import com.cyrifen.function.im.messaging.ImManager;
 
 /**
- * Injects a BluConversationView from a ViewHolder and an AppComponent. Unlike FragmentComponent,
- * the ApiClient here comes from its own bridge, apiClientProvider.
+ * Injects a BluConversationView from a ViewHolder and an AppComponent.
  */
 public final class ConversationViewComponent implements ConversationViewInjector {
     private Provider<View> viewProvider;
@@ -36,15 +35,15 @@ public final class ConversationViewComponent implements ConversationViewInjector
 
     private Provider<ChatUserProfile> chatUserProfileProvider;
 
-    private Provider<CacheManager> apiServiceProvider;
+    private Provider<CacheManager> cacheManagerProvider;
 
     private MembersInjector<ConversationPresenter> conversationPresenterMembersInjector;
 
     private Provider<ApiClient> apiClientProvider;
 
-    private Provider<TokenHolder> apiSessionProvider;
+    private Provider<TokenHolder> tokenHolderProvider;
 
-    private Provider<ErrorMessageMapper> baseConfigProvider;
+    private Provider<ErrorMessageMapper> errorMapperProvider;
 
     private Provider<ConversationPresenter> conversationPresenterProvider;
 
@@ -107,7 +106,7 @@ public final class ConversationViewComponent implements ConversationViewInjector
                 }
             };
 
-        this.apiServiceProvider =
+        this.cacheManagerProvider =
             new Factory<CacheManager>() {
                 private final AppComponent component = builder.appComponent;
 
@@ -120,10 +119,10 @@ public final class ConversationViewComponent implements ConversationViewInjector
             };
 
         // ConversationPresenter fills three fields, fewer than ConversationPresenterImpl in
-        // FragmentComponent. The ImManager, ChatUserProfile and ApiService bridges must be
+        // FragmentComponent. The ImManager, ChatUserProfile and CacheManager bridges must be
         // assigned before this line.
         this.conversationPresenterMembersInjector =
-            ConversationPresenter_MembersInjector.create(imManagerProvider, chatUserProfileProvider, apiServiceProvider);
+            ConversationPresenter_MembersInjector.create(imManagerProvider, chatUserProfileProvider, cacheManagerProvider);
 
         this.apiClientProvider =
             new Factory<ApiClient>() {
@@ -137,7 +136,7 @@ public final class ConversationViewComponent implements ConversationViewInjector
                 }
             };
 
-        this.apiSessionProvider =
+        this.tokenHolderProvider =
             new Factory<TokenHolder>() {
                 private final AppComponent component = builder.appComponent;
 
@@ -149,7 +148,7 @@ public final class ConversationViewComponent implements ConversationViewInjector
                 }
             };
 
-        this.baseConfigProvider =
+        this.errorMapperProvider =
             new Factory<ErrorMessageMapper>() {
                 private final AppComponent component = builder.appComponent;
 
@@ -162,14 +161,14 @@ public final class ConversationViewComponent implements ConversationViewInjector
             };
 
         // The factory takes the members injector and three constructor providers. The ApiClient,
-        // ApiSession and BaseConfig bridges all have to be assigned above.
+        // TokenHolder and ErrorMessageMapper bridges all have to be assigned above.
         this.conversationPresenterProvider =
             dagger.internal.DoubleCheck.provider(
                 ConversationPresenter_Factory.create(
                     conversationPresenterMembersInjector,
                     apiClientProvider,
-                    apiSessionProvider,
-                    baseConfigProvider
+                    tokenHolderProvider,
+                    errorMapperProvider
                 )
             );
 

@@ -98,11 +98,11 @@ public final class FragmentComponent implements FragmentInjector {
     private Provider<Activity> activityProvider;
 
     /**
-     * Despite its name, this supplies the ApiClient returned by AppComponent.apiClient(). Every
+     * Supplies the ApiClient returned by AppComponent.apiClient(). Every
      * presenter factory in initialize() takes it as its second argument, so it must be assigned
      * before the first of them.
      */
-    private Provider<ApiClient> viewProvider;
+    private Provider<ApiClient> apiClientProvider;
 
     private Provider<TemplateFragmentPresenterImpl> templateFragmentPresenterProvider;
 
@@ -132,7 +132,7 @@ public final class FragmentComponent implements FragmentInjector {
 
     private MembersInjector<CameraHintPresenter> cameraEditPresenterMembersInjector;
 
-    private Provider<ErrorMessageMapper> baseConfigProvider;
+    private Provider<ErrorMessageMapper> errorMapperProvider;
 
     private Provider<CameraHintPresenter> cameraEditPresenterProvider;
 
@@ -144,15 +144,15 @@ public final class FragmentComponent implements FragmentInjector {
 
     private Provider<ImManager> imManagerProvider;
 
-    private Provider<CacheManager> apiServiceProvider;
+    private Provider<CacheManager> cacheManagerProvider;
 
     private MembersInjector<CameraSendConversationPresenter> cameraSendContactsPresenterMembersInjector;
 
-    private Provider<TokenHolder> apiSessionProvider;
+    private Provider<TokenHolder> tokenHolderProvider;
 
     private Provider<CameraSendConversationPresenter> cameraSendContactsPresenterProvider;
 
-    private Provider<PhoneContactManager> phoneContactPresenterProvider;
+    private Provider<PhoneContactManager> phoneContactManagerProvider;
 
     private MembersInjector<CameraSendContactsFragment> cameraSendContactsFragmentInjector;
 
@@ -168,7 +168,7 @@ public final class FragmentComponent implements FragmentInjector {
 
     private Provider<BlubluDbManager> dbManagerProvider;
 
-    private Provider<RongDbControl> imClientProvider;
+    private Provider<RongDbControl> rongDbControlProvider;
 
     private MembersInjector<ConversationPresenterImpl> conversationPresenterMembersInjector;
 
@@ -176,7 +176,7 @@ public final class FragmentComponent implements FragmentInjector {
 
     private MembersInjector<BluConversationNewFragment> conversationFragmentInjector;
 
-    private Provider<TokenBean> remoteApiProvider;
+    private Provider<TokenBean> tokenBeanProvider;
 
     private MembersInjector<BluOtherPresenter> otherPresenterMembersInjector;
 
@@ -241,7 +241,7 @@ public final class FragmentComponent implements FragmentInjector {
         // call, so whether callers see the same ApiClient depends on AppComponent. A null result
         // throws NullPointerException with the message below rather than reaching a presenter. The
         // other anonymous Factory bridges in this method work the same way.
-        this.viewProvider = new Factory<ApiClient>() {
+        this.apiClientProvider = new Factory<ApiClient>() {
             private final AppComponent component = builder.appComponent;
 
             @Override
@@ -258,7 +258,7 @@ public final class FragmentComponent implements FragmentInjector {
             dagger.internal.DoubleCheck.provider(
                 TemplateFragmentPresenterFactory.create(
                     MembersInjectors.<TemplateFragmentPresenterImpl>noOp(),
-                    viewProvider
+                    apiClientProvider
                 )
             );
 
@@ -269,7 +269,7 @@ public final class FragmentComponent implements FragmentInjector {
             dagger.internal.DoubleCheck.provider(
                 TemplateIMFragmentPresenter_Factory.create(
                     MembersInjectors.<TemplateIMFragmentPresenter>noOp(),
-                    viewProvider
+                    apiClientProvider
                 )
             );
 
@@ -279,7 +279,7 @@ public final class FragmentComponent implements FragmentInjector {
             dagger.internal.DoubleCheck.provider(
                 CameraTakePresenter_Factory.create(
                     MembersInjectors.<CameraTakePresenter>noOp(),
-                    viewProvider
+                    apiClientProvider
                 )
             );
 
@@ -289,7 +289,7 @@ public final class FragmentComponent implements FragmentInjector {
             dagger.internal.DoubleCheck.provider(
                 VideoEditFragmentPresenter_Factory.create(
                     MembersInjectors.<VideoEditFragmentPresenter>noOp(),
-                    viewProvider
+                    apiClientProvider
                 )
             );
 
@@ -317,7 +317,7 @@ public final class FragmentComponent implements FragmentInjector {
             dagger.internal.DoubleCheck.provider(
                 VideoEditPresenter_Factory.create(
                     editToolsPresenterMembersInjector,
-                    viewProvider
+                    apiClientProvider
                 )
             );
 
@@ -341,7 +341,7 @@ public final class FragmentComponent implements FragmentInjector {
         // must follow sharedPrefsProvider.
         this.cameraEditPresenterMembersInjector = CameraHintPresenterMembersInjector.create(sharedPrefsProvider);
 
-        this.baseConfigProvider =
+        this.errorMapperProvider =
             new Factory<ErrorMessageMapper>() {
                 private final AppComponent component = builder.appComponent;
 
@@ -353,14 +353,14 @@ public final class FragmentComponent implements FragmentInjector {
                 }
             };
 
-        // CameraHintPresenter takes BaseConfig as a third factory argument, so baseConfigProvider
+        // CameraHintPresenter takes ErrorMessageMapper as a third factory argument, so errorMapperProvider
         // must already be assigned at this point.
         this.cameraEditPresenterProvider =
             dagger.internal.DoubleCheck.provider(
                 CameraHintPresenterFactory.create(
                     cameraEditPresenterMembersInjector,
-                    viewProvider,
-                    baseConfigProvider
+                    apiClientProvider,
+                    errorMapperProvider
                 )
             );
 
@@ -404,7 +404,7 @@ public final class FragmentComponent implements FragmentInjector {
                 }
             };
 
-        this.apiServiceProvider =
+        this.cacheManagerProvider =
             new Factory<CacheManager>() {
                 private final AppComponent component = builder.appComponent;
 
@@ -419,9 +419,9 @@ public final class FragmentComponent implements FragmentInjector {
         // CameraSendConversationPresenter has four injected fields. userRepositoryProvider is the
         // same bridge first assigned for VideoEditPresenter.
         this.cameraSendContactsPresenterMembersInjector =
-            CameraSendConversationPresenterMembersInjector.create(imManagerProvider, chatUserProfileProvider, userRepositoryProvider, apiServiceProvider);
+            CameraSendConversationPresenterMembersInjector.create(imManagerProvider, chatUserProfileProvider, userRepositoryProvider, cacheManagerProvider);
 
-        this.apiSessionProvider =
+        this.tokenHolderProvider =
             new Factory<TokenHolder>() {
                 private final AppComponent component = builder.appComponent;
 
@@ -434,21 +434,21 @@ public final class FragmentComponent implements FragmentInjector {
             };
 
         // Builds CameraSendConversationPresenter, which CameraSendContactsFragmentInjector takes
-        // below. Its factory needs the ApiClient, ApiSession and BaseConfig bridges, all assigned
+        // below. Its factory needs the ApiClient, TokenHolder and ErrorMessageMapper bridges, all assigned
         // above.
         this.cameraSendContactsPresenterProvider =
             dagger.internal.DoubleCheck.provider(
                 CameraSendConversationPresenterFactory.create(
                     cameraSendContactsPresenterMembersInjector,
-                    viewProvider,
-                    apiSessionProvider,
-                    baseConfigProvider
+                    apiClientProvider,
+                    tokenHolderProvider,
+                    errorMapperProvider
                 )
             );
 
         // PhoneContactManager bridge, shared by seven injectors below. It sits before the first of
         // them, the CameraSendContactsFragment injector.
-        this.phoneContactPresenterProvider =
+        this.phoneContactManagerProvider =
             new Factory<PhoneContactManager>() {
                 private final AppComponent component = builder.appComponent;
 
@@ -460,36 +460,36 @@ public final class FragmentComponent implements FragmentInjector {
                 }
             };
 
-        this.cameraSendContactsFragmentInjector = CameraSendContactsFragmentInjector.create(cameraSendContactsPresenterProvider, phoneContactPresenterProvider);
+        this.cameraSendContactsFragmentInjector = CameraSendContactsFragmentInjector.create(cameraSendContactsPresenterProvider, phoneContactManagerProvider);
 
         // CameraSendLabelPresenter has no injected fields and gets only the ApiClient and
-        // BaseConfig through its factory.
+        // ErrorMessageMapper through its factory.
         this.cameraSendLabelPresenterProvider =
             dagger.internal.DoubleCheck.provider(
                 CameraSendLabelPresenterFactory.create(
                     MembersInjectors.<CameraSendLabelPresenter>noOp(),
-                    viewProvider,
-                    baseConfigProvider
+                    apiClientProvider,
+                    errorMapperProvider
                 )
             );
 
         this.cameraSendLabelFragmentInjector = CameraSendLabelFragmentMembersInjector.create(cameraSendLabelPresenterProvider);
 
         this.cameraSendLabelDetailsPresenterMembersInjector =
-            CameraSendLabelDetailsPresenterMembersInjector.create(phoneContactPresenterProvider);
+            CameraSendLabelDetailsPresenterMembersInjector.create(phoneContactManagerProvider);
 
         this.cameraSendLabelDetailsPresenterProvider =
             dagger.internal.DoubleCheck.provider(
                 CameraSendLabelDetailsPresenterFactory.create(
                     cameraSendLabelDetailsPresenterMembersInjector,
-                    viewProvider,
-                    baseConfigProvider
+                    apiClientProvider,
+                    errorMapperProvider
                 )
             );
 
         // The label-details fragment gets PhoneContactManager directly, and its presenter also
         // gets it through its own injected field.
-        this.cameraSendLabelDetailsFragmentInjector = CameraSendLabelDetailsFragmentMembersInjector.create(cameraSendLabelDetailsPresenterProvider, phoneContactPresenterProvider);
+        this.cameraSendLabelDetailsFragmentInjector = CameraSendLabelDetailsFragmentMembersInjector.create(cameraSendLabelDetailsPresenterProvider, phoneContactManagerProvider);
 
         // DbManager and RongDbControl bridges are first needed by ConversationPresenterImpl below.
         // From there they are reused by the other main-screen and camera-preview injectors.
@@ -505,7 +505,7 @@ public final class FragmentComponent implements FragmentInjector {
                 }
             };
 
-        this.imClientProvider =
+        this.rongDbControlProvider =
             new Factory<RongDbControl>() {
                 private final AppComponent component = builder.appComponent;
 
@@ -520,25 +520,25 @@ public final class FragmentComponent implements FragmentInjector {
         // ConversationPresenterImpl has five injected fields. Every bridge listed here must
         // already be assigned.
         this.conversationPresenterMembersInjector =
-            ConversationPresenterMembersInjector.create(imManagerProvider, chatUserProfileProvider, apiServiceProvider, dbManagerProvider, imClientProvider);
+            ConversationPresenterMembersInjector.create(imManagerProvider, chatUserProfileProvider, cacheManagerProvider, dbManagerProvider, rongDbControlProvider);
 
         this.conversationPresenterProvider =
             dagger.internal.DoubleCheck.provider(
                 ConversationPresenterFactory.create(
                     conversationPresenterMembersInjector,
-                    viewProvider,
-                    apiSessionProvider,
-                    baseConfigProvider
+                    apiClientProvider,
+                    tokenHolderProvider,
+                    errorMapperProvider
                 )
             );
 
         // BluConversationNewFragment gets ConversationPresenterImpl. ConversationViewComponent
         // wires a different class, ConversationPresenter, for BluConversationView.
-        this.conversationFragmentInjector = ConversationFragmentMembersInjector.create(conversationPresenterProvider, imManagerProvider, dbManagerProvider, applicationProvider, sharedPrefsProvider, phoneContactPresenterProvider);
+        this.conversationFragmentInjector = ConversationFragmentMembersInjector.create(conversationPresenterProvider, imManagerProvider, dbManagerProvider, applicationProvider, sharedPrefsProvider, phoneContactManagerProvider);
 
-        // RemoteApi is used only by BluOtherPresenter, so its bridge is assigned just before that
+        // TokenBean is used only by BluOtherPresenter, so its bridge is assigned just before that
         // presenter's injector.
-        this.remoteApiProvider =
+        this.tokenBeanProvider =
             new Factory<TokenBean>() {
                 private final AppComponent component = builder.appComponent;
 
@@ -551,37 +551,37 @@ public final class FragmentComponent implements FragmentInjector {
             };
 
         this.otherPresenterMembersInjector =
-            BluOtherPresenter_MembersInjector.create(dbManagerProvider, chatUserProfileProvider, remoteApiProvider, apiServiceProvider);
+            BluOtherPresenter_MembersInjector.create(dbManagerProvider, chatUserProfileProvider, tokenBeanProvider, cacheManagerProvider);
 
         this.otherPresenterProvider =
             dagger.internal.DoubleCheck.provider(
                 BluOtherPresenter_Factory.create(
                     otherPresenterMembersInjector,
-                    viewProvider,
-                    apiSessionProvider,
-                    baseConfigProvider
+                    apiClientProvider,
+                    tokenHolderProvider,
+                    errorMapperProvider
                 )
             );
 
         // BluOtherNewFragment receives its presenter plus five AppComponent bridges, all assigned
         // earlier in this method.
-        this.otherFragmentInjector = BluOtherNewFragment_MembersInjector.create(otherPresenterProvider, sharedPrefsProvider, chatUserProfileProvider, applicationProvider, apiServiceProvider, phoneContactPresenterProvider);
+        this.otherFragmentInjector = BluOtherNewFragment_MembersInjector.create(otherPresenterProvider, sharedPrefsProvider, chatUserProfileProvider, applicationProvider, cacheManagerProvider, phoneContactManagerProvider);
 
-        // CameraPresenter takes five injected fields but only the ApiClient and BaseConfig through
+        // CameraPresenter takes five injected fields but only the ApiClient and ErrorMessageMapper through
         // its factory.
         this.cameraPresenterMembersInjector =
-            CameraPresenter_MembersInjector.create(imManagerProvider, dbManagerProvider, applicationProvider, phoneContactPresenterProvider, sharedPrefsProvider);
+            CameraPresenter_MembersInjector.create(imManagerProvider, dbManagerProvider, applicationProvider, phoneContactManagerProvider, sharedPrefsProvider);
 
         this.cameraPresenterProvider =
             dagger.internal.DoubleCheck.provider(
                 CameraPresenter_Factory.create(
                     cameraPresenterMembersInjector,
-                    viewProvider,
-                    baseConfigProvider
+                    apiClientProvider,
+                    errorMapperProvider
                 )
             );
 
-        this.cameraFragmentInjector = BluCameraNewFragmentMembersInjector.create(cameraPresenterProvider, imManagerProvider, dbManagerProvider, sharedPrefsProvider, chatUserProfileProvider, phoneContactPresenterProvider);
+        this.cameraFragmentInjector = BluCameraNewFragmentMembersInjector.create(cameraPresenterProvider, imManagerProvider, dbManagerProvider, sharedPrefsProvider, chatUserProfileProvider, phoneContactManagerProvider);
 
         // The preview presenter and the preview-null presenter below are wired identically from
         // the same three bridges. They still get separate providers, so each fragment type has its
@@ -593,8 +593,8 @@ public final class FragmentComponent implements FragmentInjector {
             dagger.internal.DoubleCheck.provider(
                 CameraPreviewNewPresenterFactory.create(
                     cameraPreviewPresenterMembersInjector,
-                    viewProvider,
-                    baseConfigProvider
+                    apiClientProvider,
+                    errorMapperProvider
                 )
             );
 
@@ -607,8 +607,8 @@ public final class FragmentComponent implements FragmentInjector {
             dagger.internal.DoubleCheck.provider(
                 CameraPreviewNullPresenterFactory.create(
                     cameraPreviewNullPresenterMembersInjector,
-                    viewProvider,
-                    baseConfigProvider
+                    apiClientProvider,
+                    errorMapperProvider
                 )
             );
 
@@ -616,17 +616,17 @@ public final class FragmentComponent implements FragmentInjector {
 
         this.registerStep1FragmentInjector = com.cyrifen.blublu.ui.base.register_new.Register_Step1Fragment_MembersInjector.create(
                 dagger.internal.DoubleCheck.provider(com.cyrifen.blublu.ui.base.register_new.Register_Step1Presenter_Factory.create(
-                        MembersInjectors.<com.cyrifen.blublu.ui.base.register_new.Register_Step1Presenter>noOp(), viewProvider, baseConfigProvider)),
+                        MembersInjectors.<com.cyrifen.blublu.ui.base.register_new.Register_Step1Presenter>noOp(), apiClientProvider, errorMapperProvider)),
                 applicationProvider, sharedPrefsProvider);
 
         this.registerStep2FragmentInjector = com.cyrifen.blublu.ui.base.register_new.Register_Step2Fragment_MembersInjector.create(
                 dagger.internal.DoubleCheck.provider(com.cyrifen.blublu.ui.base.register_new.Register_Step2Presenter_Factory.create(
-                        MembersInjectors.<com.cyrifen.blublu.ui.base.register_new.Register_Step2Presenter>noOp(), viewProvider, baseConfigProvider)));
+                        MembersInjectors.<com.cyrifen.blublu.ui.base.register_new.Register_Step2Presenter>noOp(), apiClientProvider, errorMapperProvider)));
 
         this.registerStep3FragmentInjector = com.cyrifen.blublu.ui.base.register_new.Register_Step3Fragment_MembersInjector.create(
                 dagger.internal.DoubleCheck.provider(com.cyrifen.blublu.ui.base.register_new.RegisterPresenter_Factory.create(
-                        com.cyrifen.blublu.ui.base.register_new.RegisterPresenter_MembersInjector.create(remoteApiProvider, chatUserProfileProvider, userRepositoryProvider),
-                        viewProvider, applicationProvider, baseConfigProvider)),
+                        com.cyrifen.blublu.ui.base.register_new.RegisterPresenter_MembersInjector.create(tokenBeanProvider, chatUserProfileProvider, userRepositoryProvider),
+                        apiClientProvider, applicationProvider, errorMapperProvider)),
                 sharedPrefsProvider, chatUserProfileProvider);
     }
 

@@ -27,21 +27,21 @@ import com.cyrifen.function.im.messaging.ImManager;
 public final class ServiceComponent implements ServiceInjector {
     private Provider<BlubluDbManager> databaseProvider;
 
-    private Provider<ImManager> imServiceProvider;
+    private Provider<ImManager> imManagerProvider;
 
     private Provider<Application> applicationProvider;
 
-    private Provider<ChatUserProfile> baseContextProvider;
+    private Provider<ChatUserProfile> userProfileProvider;
 
-    private Provider<SharedPrefs> presenterProvider;
+    private Provider<SharedPrefs> prefsProvider;
 
-    private Provider<UploadManager> serviceHelperProvider;
+    private Provider<UploadManager> uploadManagerProvider;
 
     private Provider<MessageSender> deviceProvider;
 
-    private Provider<PhoneContactManager> phoneContactPresenterProvider;
+    private Provider<PhoneContactManager> phoneContactManagerProvider;
 
-    private Provider<RongDbControl> imClientProvider;
+    private Provider<RongDbControl> rongDbControlProvider;
 
     private MembersInjector<BluService> bluServiceInjector;
 
@@ -75,7 +75,7 @@ public final class ServiceComponent implements ServiceInjector {
                 }
             };
 
-        this.imServiceProvider =
+        this.imManagerProvider =
             new Factory<ImManager>() {
                 private final AppComponent component = builder.appComponent;
 
@@ -99,7 +99,7 @@ public final class ServiceComponent implements ServiceInjector {
                 }
             };
 
-        this.baseContextProvider =
+        this.userProfileProvider =
             new Factory<ChatUserProfile>() {
                 private final AppComponent component = builder.appComponent;
 
@@ -111,7 +111,7 @@ public final class ServiceComponent implements ServiceInjector {
                 }
             };
 
-        this.presenterProvider =
+        this.prefsProvider =
             new Factory<SharedPrefs>() {
                 private final AppComponent component = builder.appComponent;
 
@@ -123,9 +123,8 @@ public final class ServiceComponent implements ServiceInjector {
                 }
             };
 
-        // UploadManager is supplied by AppComponent.uploadManager(), whatever the field name
-        // says.
-        this.serviceHelperProvider =
+        // UploadManager is supplied by AppComponent.uploadManager().
+        this.uploadManagerProvider =
             new Factory<UploadManager>() {
                 private final AppComponent component = builder.appComponent;
 
@@ -150,7 +149,7 @@ public final class ServiceComponent implements ServiceInjector {
                 }
             };
 
-        this.phoneContactPresenterProvider =
+        this.phoneContactManagerProvider =
             new Factory<PhoneContactManager>() {
                 private final AppComponent component = builder.appComponent;
 
@@ -162,7 +161,7 @@ public final class ServiceComponent implements ServiceInjector {
                 }
             };
 
-        this.imClientProvider =
+        this.rongDbControlProvider =
             new Factory<RongDbControl>() {
                 private final AppComponent component = builder.appComponent;
 
@@ -177,7 +176,7 @@ public final class ServiceComponent implements ServiceInjector {
         // BluService receives all nine bridges in the order that BluServiceMembersInjector.create
         // declares.
         this.bluServiceInjector =
-            BluServiceMembersInjector.create(databaseProvider, imServiceProvider, applicationProvider, baseContextProvider, presenterProvider, serviceHelperProvider, deviceProvider, phoneContactPresenterProvider, imClientProvider);
+            BluServiceMembersInjector.create(databaseProvider, imManagerProvider, applicationProvider, userProfileProvider, prefsProvider, uploadManagerProvider, deviceProvider, phoneContactManagerProvider, rongDbControlProvider);
     }
 
     /**
