@@ -28,31 +28,31 @@ import rx.Observable;
 public interface CachedApi {
 
     @LifeCache(duration = 1, timeUnit = TimeUnit.DAYS)
-    Observable<Reply<MathContactBean>> getMathContacts(Observable<MathContactBean> token, DynamicKey key, EvictProvider dynamicKey);
+    Observable<Reply<MathContactBean>> getMathContacts(Observable<MathContactBean> source, DynamicKey key, EvictProvider evictProvider);
 
     @LifeCache(duration = 10, timeUnit = TimeUnit.MINUTES)
-    Observable<Reply<LabelFriendsList>> getLabelFriends(Observable<LabelFriendsList> token, DynamicKeyGroup key, EvictProvider dynamicKey);
+    Observable<Reply<LabelFriendsList>> getLabelFriends(Observable<LabelFriendsList> source, DynamicKeyGroup key, EvictProvider evictProvider);
 
     /**
      * Callers pass EvictDynamicKeyGroup, which drops only this key and group entry, or
      * EvictDynamicKey, which drops every group under the key.
      */
     @LifeCache(duration = 1, timeUnit = TimeUnit.HOURS)
-    Observable<Reply<FriendDetailsBean>> getFriendDetails(Observable<FriendDetailsBean> token, DynamicKeyGroup key, EvictDynamicKey dynamicKey);
+    Observable<Reply<FriendDetailsBean>> getFriendDetails(Observable<FriendDetailsBean> source, DynamicKeyGroup key, EvictDynamicKey evictProvider);
 
     @LifeCache(duration = 1, timeUnit = TimeUnit.DAYS)
-    Observable<Reply<InterestListBean>> getInterests(Observable<InterestListBean> token, DynamicKey key, EvictDynamicKey dynamicKey);
+    Observable<Reply<InterestListBean>> getInterests(Observable<InterestListBean> source, DynamicKey key, EvictDynamicKey evictProvider);
 
     @LifeCache(duration = 1, timeUnit = TimeUnit.HOURS)
-    Observable<Reply<MainResourcesList>> getMainResources(Observable<MainResourcesList> token, DynamicKeyGroup key, EvictDynamicKey dynamicKey);
+    Observable<Reply<MainResourcesList>> getMainResources(Observable<MainResourcesList> source, DynamicKeyGroup key, EvictDynamicKey evictProvider);
 
     @LifeCache(duration = 1, timeUnit = TimeUnit.DAYS)
-    Observable<Reply<InterestListBean>> refreshInterests(Observable<InterestListBean> token, DynamicKey key, EvictProvider dynamicKey);
+    Observable<Reply<InterestListBean>> refreshInterests(Observable<InterestListBean> source, DynamicKey key, EvictProvider evictProvider);
 
     @LifeCache(duration = 6, timeUnit = TimeUnit.HOURS)
-    Observable<Reply<CheckVersionBean>> getCheckVersion(Observable<CheckVersionBean> token, DynamicKey key, EvictProvider dynamicKey);
+    Observable<Reply<CheckVersionBean>> getCheckVersion(Observable<CheckVersionBean> source, DynamicKey key, EvictProvider evictProvider);
 
     @LifeCache(duration = 10, timeUnit = TimeUnit.MINUTES)
-    Observable<Reply<LabelListBean>> getLabelList(Observable<LabelListBean> token, DynamicKey key, EvictProvider dynamicKey);
+    Observable<Reply<LabelListBean>> getLabelList(Observable<LabelListBean> source, DynamicKey key, EvictProvider evictProvider);
 
 }

@@ -1,18 +1,18 @@
 package com.cyrifen.blublu.dimvp.data;
 
 /**
- * The CachedApi passed in is stored as token and returned by getTokenBean.
+ * The CachedApi passed in is stored as cachedApi and returned by getTokenBean.
  */
 public class TokenHolder extends ProviderBase {
 
     // interface to cached request methods
-    private CachedApi token;
+    private CachedApi cachedApi;
 
-    public TokenHolder(CachedApi token) {
-        this.token = token;
+    public TokenHolder(CachedApi cachedApi) {
+        this.cachedApi = cachedApi;
     }
 
     public CachedApi getTokenBean() {
-        return token;
+        return cachedApi;
     }
 }

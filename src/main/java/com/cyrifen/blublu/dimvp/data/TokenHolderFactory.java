@@ -11,24 +11,24 @@ import javax.inject.Provider;
  */
 public final class TokenHolderFactory implements Factory<TokenHolder> {
     private final MembersInjector<TokenHolder> membersInjector;
-    private final Provider<CachedApi> tokenBeanProvider;
+    private final Provider<CachedApi> cachedApiProvider;
 
-    public TokenHolderFactory(MembersInjector<TokenHolder> membersInjector, Provider<CachedApi> tokenBeanProvider) {  
+    public TokenHolderFactory(MembersInjector<TokenHolder> membersInjector, Provider<CachedApi> cachedApiProvider) {  
         assert membersInjector != null;  
         this.membersInjector = membersInjector;  
-        assert tokenBeanProvider != null;  
-        this.tokenBeanProvider = tokenBeanProvider;  
+        assert cachedApiProvider != null;  
+        this.cachedApiProvider = cachedApiProvider;  
     }
 
     @Override public TokenHolder get() {
-        return MembersInjectors.injectMembers(membersInjector, new TokenHolder(tokenBeanProvider.get()));
+        return MembersInjectors.injectMembers(membersInjector, new TokenHolder(cachedApiProvider.get()));
     }
 
     public TokenHolder newTokenHolder() {
-        return MembersInjectors.injectMembers(membersInjector, new TokenHolder(tokenBeanProvider.get()));
+        return MembersInjectors.injectMembers(membersInjector, new TokenHolder(cachedApiProvider.get()));
     }
 
-    public static Factory<TokenHolder> create(MembersInjector<TokenHolder> membersInjector, Provider<CachedApi> tokenBeanProvider) {
-        return new TokenHolderFactory(membersInjector, tokenBeanProvider);
+    public static Factory<TokenHolder> create(MembersInjector<TokenHolder> membersInjector, Provider<CachedApi> cachedApiProvider) {
+        return new TokenHolderFactory(membersInjector, cachedApiProvider);
     }
 }
