@@ -39,11 +39,11 @@ public class AppModule {
 	 * The sender, the conversation repository and the client holder all share the single
 	 * RongDbControl passed in.
 	 */
-	ImManager provideImService(RongDbControl imManager) {
+	ImManager provideImService(RongDbControl rongDbControl) {
 		return new ImManager(
-				new com.cyrifen.function.im.messaging.MessageSender(imManager),
-				new ConversationRepository(imManager),
-				new ClientHolder(imManager));
+				new com.cyrifen.function.im.messaging.MessageSender(rongDbControl),
+				new ConversationRepository(rongDbControl),
+				new ClientHolder(rongDbControl));
 	}
 
 	MessageSender provideRepository(Application application,

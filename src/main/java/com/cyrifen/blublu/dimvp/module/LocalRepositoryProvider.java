@@ -11,29 +11,29 @@ import com.cyrifen.function.im.RongDbControl;
 public final class LocalRepositoryProvider implements dagger.internal.Factory {
 	private final AppModule module;
 	private final javax.inject.Provider<BlubluDbManager> dbProvider;
-	private final javax.inject.Provider<RongDbControl> imManagerProvider;
+	private final javax.inject.Provider<RongDbControl> rongDbControlProvider;
 
 	@Override
 	public Object get() {
 		return provideLocalRepository();
 	}
 
-	public LocalRepositoryProvider(AppModule module, javax.inject.Provider<BlubluDbManager> dbProvider, javax.inject.Provider<RongDbControl> imManagerProvider) {
+	public LocalRepositoryProvider(AppModule module, javax.inject.Provider<BlubluDbManager> dbProvider, javax.inject.Provider<RongDbControl> rongDbControlProvider) {
 		assert module != null;
 		this.module = module;
 		assert dbProvider != null;
 		this.dbProvider = dbProvider;
-		assert imManagerProvider != null;
-		this.imManagerProvider = imManagerProvider;
+		assert rongDbControlProvider != null;
+		this.rongDbControlProvider = rongDbControlProvider;
 	}
 
 	public UploadManager provideLocalRepository() {
 		// Only these two values come from providers. The application is supplied by the module
 		// itself.
-		return dagger.internal.Preconditions.checkNotNull(module.provideLocalRepository(dbProvider.get(), imManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		return dagger.internal.Preconditions.checkNotNull(module.provideLocalRepository(dbProvider.get(), rongDbControlProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static dagger.internal.Factory<UploadManager> create(AppModule module, javax.inject.Provider<BlubluDbManager> dbProvider, javax.inject.Provider<RongDbControl> imManagerProvider) {
-		return new LocalRepositoryProvider(module, dbProvider, imManagerProvider);
+	public static dagger.internal.Factory<UploadManager> create(AppModule module, javax.inject.Provider<BlubluDbManager> dbProvider, javax.inject.Provider<RongDbControl> rongDbControlProvider) {
+		return new LocalRepositoryProvider(module, dbProvider, rongDbControlProvider);
 	}
 }

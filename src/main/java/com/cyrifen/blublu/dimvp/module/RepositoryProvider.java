@@ -14,12 +14,12 @@ import com.cyrifen.function.im.messaging.ImManager;
 public final class RepositoryProvider implements dagger.internal.Factory {
 	private final AppModule module;
 	private final javax.inject.Provider<Application> applicationProvider;
-	private final javax.inject.Provider<ImManager> imServiceProvider;
+	private final javax.inject.Provider<ImManager> imManagerProvider;
 	private final javax.inject.Provider<BlubluDbManager> dbProvider;
 	/**
 	 * Supplies the ChatUserProfile, which is the last constructor argument of MessageSender.
 	 */
-	private final javax.inject.Provider<ChatUserProfile> executorsProvider;
+	private final javax.inject.Provider<ChatUserProfile> userProfileProvider;
 
 	@Override
 	public Object get() {
@@ -27,25 +27,25 @@ public final class RepositoryProvider implements dagger.internal.Factory {
 	}
 
 	public RepositoryProvider(AppModule module, javax.inject.Provider<Application> applicationProvider,
-	                          javax.inject.Provider<ImManager> imServiceProvider, javax.inject.Provider<BlubluDbManager> dbProvider, javax.inject.Provider<ChatUserProfile> executorsProvider) {
+	                          javax.inject.Provider<ImManager> imManagerProvider, javax.inject.Provider<BlubluDbManager> dbProvider, javax.inject.Provider<ChatUserProfile> userProfileProvider) {
 		assert module != null;
 		this.module = module;
 		assert applicationProvider != null;
 		this.applicationProvider = applicationProvider;
-		assert imServiceProvider != null;
-		this.imServiceProvider = imServiceProvider;
+		assert imManagerProvider != null;
+		this.imManagerProvider = imManagerProvider;
 		assert dbProvider != null;
 		this.dbProvider = dbProvider;
-		assert executorsProvider != null;
-		this.executorsProvider = executorsProvider;
+		assert userProfileProvider != null;
+		this.userProfileProvider = userProfileProvider;
 	}
 
 	public MessageSender provideRepository() {
-		return dagger.internal.Preconditions.checkNotNull(module.provideRepository(applicationProvider.get(), imServiceProvider.get(), dbProvider.get(), executorsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		return dagger.internal.Preconditions.checkNotNull(module.provideRepository(applicationProvider.get(), imManagerProvider.get(), dbProvider.get(), userProfileProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static dagger.internal.Factory<MessageSender> create(AppModule module, javax.inject.Provider<Application> applicationProvider,
-	                                             javax.inject.Provider<ImManager> imServiceProvider, javax.inject.Provider<BlubluDbManager> dbProvider, javax.inject.Provider<ChatUserProfile>  executorsProvider) {
-		return new RepositoryProvider(module, applicationProvider, imServiceProvider, dbProvider, executorsProvider);
+	                                             javax.inject.Provider<ImManager> imManagerProvider, javax.inject.Provider<BlubluDbManager> dbProvider, javax.inject.Provider<ChatUserProfile>  userProfileProvider) {
+		return new RepositoryProvider(module, applicationProvider, imManagerProvider, dbProvider, userProfileProvider);
 	}
 }
