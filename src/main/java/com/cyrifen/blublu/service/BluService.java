@@ -201,7 +201,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
     MediaPlayer mediaPlayer;
 
     @Inject
-    RongDbControl messageStatusUpdater;
+    RongDbControl rongDbControl;
 
     NotificationManager notificationManager;
 
@@ -476,7 +476,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                         // When the client call reports false, the same status value 4 is written
                         // directly to the local message store, so the code below runs in both
                         // cases.
-                        messageStatusUpdater.updateReadStatus(targetMessage.getMessageId(), 4);
+                        rongDbControl.updateReadStatus(targetMessage.getMessageId(), 4);
                         Logger.d("!!! 修改消息状态成功啦............. messageId=" + targetMessage.getMessageId());
                     }
                     try {
@@ -1466,7 +1466,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
             }
         }
         if (oldDraftIds.size() > 0) {
-            messageStatusUpdater.deleteMessagesByIds(oldDraftIds);
+            rongDbControl.deleteMessagesByIds(oldDraftIds);
         }
         messageSendManager.sendPendingTasks(messageTaskFlags, currentUser, new TaskCallback() {
             @Override

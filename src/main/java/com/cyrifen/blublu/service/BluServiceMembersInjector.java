@@ -16,79 +16,79 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class BluServiceMembersInjector implements MembersInjector<BluService> {
-  private final Provider<BlubluDbManager> dbProvider;
+  private final Provider<BlubluDbManager> chatDatabaseProvider;
 
   private final Provider<ImManager> imClientProvider;
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<ChatUserProfile> baseComponentProvider;
+  private final Provider<ChatUserProfile> currentUserProvider;
 
-  private final Provider<SharedPrefs> configProvider;
+  private final Provider<SharedPrefs> preferencesProvider;
 
-  private final Provider<UploadManager> networkProvider;
+  private final Provider<UploadManager> mediaUploaderProvider;
 
-  private final Provider<MessageSender> analyticsProvider;
+  private final Provider<MessageSender> messageSendManagerProvider;
 
-  private final Provider<PhoneContactManager> contactManagerProvider;
+  private final Provider<PhoneContactManager> phoneContactManagerProvider;
 
-  private final Provider<RongDbControl> imManagerProvider;
+  private final Provider<RongDbControl> rongDbControlProvider;
 
   public BluServiceMembersInjector(
-      Provider<BlubluDbManager> dbProvider,
+      Provider<BlubluDbManager> chatDatabaseProvider,
       Provider<ImManager> imClientProvider,
       Provider<Application> applicationProvider,
-      Provider<ChatUserProfile> baseComponentProvider,
-      Provider<SharedPrefs> configProvider,
-      Provider<UploadManager> networkProvider,
-      Provider<MessageSender> analyticsProvider,
-      Provider<PhoneContactManager> contactManagerProvider,
-      Provider<RongDbControl> imManagerProvider) {
+      Provider<ChatUserProfile> currentUserProvider,
+      Provider<SharedPrefs> preferencesProvider,
+      Provider<UploadManager> mediaUploaderProvider,
+      Provider<MessageSender> messageSendManagerProvider,
+      Provider<PhoneContactManager> phoneContactManagerProvider,
+      Provider<RongDbControl> rongDbControlProvider) {
     // These checks only run when Java assertions are enabled. Otherwise a null provider is
     // accepted and fails later, at injectMembers.
-    assert dbProvider != null;
-    this.dbProvider = dbProvider;
+    assert chatDatabaseProvider != null;
+    this.chatDatabaseProvider = chatDatabaseProvider;
     assert imClientProvider != null;
     this.imClientProvider = imClientProvider;
     assert applicationProvider != null;
     this.applicationProvider = applicationProvider;
-    assert baseComponentProvider != null;
-    this.baseComponentProvider = baseComponentProvider;
-    assert configProvider != null;
-    this.configProvider = configProvider;
-    assert networkProvider != null;
-    this.networkProvider = networkProvider;
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
-    assert contactManagerProvider != null;
-    this.contactManagerProvider = contactManagerProvider;
-    assert imManagerProvider != null;
-    this.imManagerProvider = imManagerProvider;
+    assert currentUserProvider != null;
+    this.currentUserProvider = currentUserProvider;
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
+    assert mediaUploaderProvider != null;
+    this.mediaUploaderProvider = mediaUploaderProvider;
+    assert messageSendManagerProvider != null;
+    this.messageSendManagerProvider = messageSendManagerProvider;
+    assert phoneContactManagerProvider != null;
+    this.phoneContactManagerProvider = phoneContactManagerProvider;
+    assert rongDbControlProvider != null;
+    this.rongDbControlProvider = rongDbControlProvider;
   }
 
   /**
    * Static factory that does the same as the constructor.
    */
   public static MembersInjector<BluService> create(
-      Provider<BlubluDbManager> dbProvider,
+      Provider<BlubluDbManager> chatDatabaseProvider,
       Provider<ImManager> imClientProvider,
       Provider<Application> applicationProvider,
-      Provider<ChatUserProfile> baseComponentProvider,
-      Provider<SharedPrefs> configProvider,
-      Provider<UploadManager> networkProvider,
-      Provider<MessageSender> analyticsProvider,
-      Provider<PhoneContactManager> contactManagerProvider,
-      Provider<RongDbControl> imManagerProvider) {
+      Provider<ChatUserProfile> currentUserProvider,
+      Provider<SharedPrefs> preferencesProvider,
+      Provider<UploadManager> mediaUploaderProvider,
+      Provider<MessageSender> messageSendManagerProvider,
+      Provider<PhoneContactManager> phoneContactManagerProvider,
+      Provider<RongDbControl> rongDbControlProvider) {
     return new BluServiceMembersInjector(
-        dbProvider,
+        chatDatabaseProvider,
         imClientProvider,
         applicationProvider,
-        baseComponentProvider,
-        configProvider,
-        networkProvider,
-        analyticsProvider,
-        contactManagerProvider,
-        imManagerProvider);
+        currentUserProvider,
+        preferencesProvider,
+        mediaUploaderProvider,
+        messageSendManagerProvider,
+        phoneContactManagerProvider,
+        rongDbControlProvider);
   }
 
   @Override
@@ -97,16 +97,14 @@ public final class BluServiceMembersInjector implements MembersInjector<BluServi
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Provider names differ from the field they fill, so match them by type. dbProvider fills
-    // chatDatabase, and imManagerProvider fills messageStatusUpdater.
-    instance.chatDatabase = dbProvider.get();
+    instance.chatDatabase = chatDatabaseProvider.get();
     instance.imClient = imClientProvider.get();
     instance.application = applicationProvider.get();
-    instance.currentUser = baseComponentProvider.get();
-    instance.preferences = configProvider.get();
-    instance.mediaUploader = networkProvider.get();
-    instance.messageSendManager = analyticsProvider.get();
-    instance.phoneContactManager = contactManagerProvider.get();
-    instance.messageStatusUpdater = imManagerProvider.get();
+    instance.currentUser = currentUserProvider.get();
+    instance.preferences = preferencesProvider.get();
+    instance.mediaUploader = mediaUploaderProvider.get();
+    instance.messageSendManager = messageSendManagerProvider.get();
+    instance.phoneContactManager = phoneContactManagerProvider.get();
+    instance.rongDbControl = rongDbControlProvider.get();
   }
 }
