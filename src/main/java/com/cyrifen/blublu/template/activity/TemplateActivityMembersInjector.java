@@ -13,21 +13,21 @@ import javax.inject.Provider;
 public final class TemplateActivityMembersInjector implements MembersInjector<TemplateActivity> {
   private final Provider<TemplateActivityPresenterImpl> presenterProvider;
 
-  private final Provider<SharedPrefs> sessionProvider;
+  private final Provider<SharedPrefs> prefsProvider;
 
   public TemplateActivityMembersInjector(
       Provider<TemplateActivityPresenterImpl> presenterProvider,
-      Provider<SharedPrefs> sessionProvider) {
+      Provider<SharedPrefs> prefsProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;
   }
 
   public static MembersInjector<TemplateActivity> create(
       Provider<TemplateActivityPresenterImpl> presenterProvider,
-      Provider<SharedPrefs> sessionProvider) {
-    return new TemplateActivityMembersInjector(presenterProvider, sessionProvider);
+      Provider<SharedPrefs> prefsProvider) {
+    return new TemplateActivityMembersInjector(presenterProvider, prefsProvider);
   }
 
   @Override
@@ -37,6 +37,6 @@ public final class TemplateActivityMembersInjector implements MembersInjector<Te
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-    RootActivityMembersInjector.injectDataProvider(instance, sessionProvider);
+    RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
   }
 }

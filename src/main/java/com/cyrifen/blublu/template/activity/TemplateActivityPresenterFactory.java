@@ -13,27 +13,27 @@ import javax.inject.Provider;
 public final class TemplateActivityPresenterFactory implements Factory<TemplateActivityPresenterImpl> {
   private final MembersInjector<TemplateActivityPresenterImpl> membersInjector;
 
-  private final Provider<ApiClient> componentProvider;
+  private final Provider<ApiClient> apiClientProvider;
 
   public TemplateActivityPresenterFactory(
       MembersInjector<TemplateActivityPresenterImpl> membersInjector,
-      Provider<ApiClient> componentProvider) {
+      Provider<ApiClient> apiClientProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert componentProvider != null;
-    this.componentProvider = componentProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
   }
 
   @Override
   public TemplateActivityPresenterImpl get() {
     // Constructor injection runs first, then member injection runs on the built instance.
     return MembersInjectors.injectMembers(
-        membersInjector, new TemplateActivityPresenterImpl(componentProvider.get()));
+        membersInjector, new TemplateActivityPresenterImpl(apiClientProvider.get()));
   }
 
   public static Factory<TemplateActivityPresenterImpl> create(
       MembersInjector<TemplateActivityPresenterImpl> membersInjector,
-      Provider<ApiClient> componentProvider) {
-    return new TemplateActivityPresenterFactory(membersInjector, componentProvider);
+      Provider<ApiClient> apiClientProvider) {
+    return new TemplateActivityPresenterFactory(membersInjector, apiClientProvider);
   }
 }

@@ -13,27 +13,27 @@ import javax.inject.Provider;
 public final class TemplateFragmentPresenterFactory implements Factory<TemplateFragmentPresenterImpl> {
   private final MembersInjector<TemplateFragmentPresenterImpl> membersInjector;
 
-  private final Provider<ApiClient> componentProvider;
+  private final Provider<ApiClient> apiClientProvider;
 
   public TemplateFragmentPresenterFactory(
       MembersInjector<TemplateFragmentPresenterImpl> membersInjector,
-      Provider<ApiClient> componentProvider) {
+      Provider<ApiClient> apiClientProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert componentProvider != null;
-    this.componentProvider = componentProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
   }
 
   @Override
   public TemplateFragmentPresenterImpl get() {
     // Constructor injection runs first, then member injection runs on the built instance.
     return MembersInjectors.injectMembers(
-        membersInjector, new TemplateFragmentPresenterImpl(componentProvider.get()));
+        membersInjector, new TemplateFragmentPresenterImpl(apiClientProvider.get()));
   }
 
   public static Factory<TemplateFragmentPresenterImpl> create(
       MembersInjector<TemplateFragmentPresenterImpl> membersInjector,
-      Provider<ApiClient> componentProvider) {
-    return new TemplateFragmentPresenterFactory(membersInjector, componentProvider);
+      Provider<ApiClient> apiClientProvider) {
+    return new TemplateFragmentPresenterFactory(membersInjector, apiClientProvider);
   }
 }

@@ -5,10 +5,10 @@ import com.cyrifen.blublu.dimvp.api.ApiService;
 import com.cyrifen.blublu.dimvp.mvp.BasePresenter;
 
 public class TemplateFragmentPresenterImpl extends BasePresenter<TemplateFragmentView> {
-    private ApiService dependencies;
+    private ApiService apiService;
 
-    public TemplateFragmentPresenterImpl(ApiClient dependencies) {
+    public TemplateFragmentPresenterImpl(ApiClient apiClient) {
         // Keeps only the API service taken from the client, not the client itself.
-        this.dependencies = dependencies.getApi();
+        this.apiService = apiClient.getApi();
     }
 }

@@ -13,23 +13,23 @@ import javax.inject.Provider;
 public final class TemplateIMActivityMembersInjector implements MembersInjector<TemplateIMActivity> {
   private final Provider<TemplateIMActivityPresenter> presenterProvider;
 
-  private final Provider<SharedPrefs> sessionProvider;
+  private final Provider<SharedPrefs> prefsProvider;
 
   public TemplateIMActivityMembersInjector(
       Provider<TemplateIMActivityPresenter> presenterProvider,
-      Provider<SharedPrefs> sessionProvider) {
+      Provider<SharedPrefs> prefsProvider) {
     // These checks run only when assertions are enabled. Otherwise a null provider is stored as
     // is.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;
   }
 
   public static MembersInjector<TemplateIMActivity> create(
       Provider<TemplateIMActivityPresenter> presenterProvider,
-      Provider<SharedPrefs> sessionProvider) {
-    return new TemplateIMActivityMembersInjector(presenterProvider, sessionProvider);
+      Provider<SharedPrefs> prefsProvider) {
+    return new TemplateIMActivityMembersInjector(presenterProvider, prefsProvider);
   }
 
   @Override
@@ -39,6 +39,6 @@ public final class TemplateIMActivityMembersInjector implements MembersInjector<
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-    RootActivityMembersInjector.injectDataProvider(instance, sessionProvider);
+    RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
   }
 }

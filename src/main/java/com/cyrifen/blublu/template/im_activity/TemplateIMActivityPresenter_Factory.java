@@ -13,27 +13,27 @@ import javax.inject.Provider;
 public final class TemplateIMActivityPresenter_Factory implements Factory<TemplateIMActivityPresenter> {
   private final MembersInjector<TemplateIMActivityPresenter> membersInjector;
 
-  private final Provider<ApiClient> componentProvider;
+  private final Provider<ApiClient> apiClientProvider;
 
   public TemplateIMActivityPresenter_Factory(
       MembersInjector<TemplateIMActivityPresenter> membersInjector,
-      Provider<ApiClient> componentProvider) {
+      Provider<ApiClient> apiClientProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert componentProvider != null;
-    this.componentProvider = componentProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
   }
 
   @Override
   public TemplateIMActivityPresenter get() {
     // Constructor injection runs first, then member injection runs on the built instance.
     return MembersInjectors.injectMembers(
-        membersInjector, new TemplateIMActivityPresenter(componentProvider.get()));
+        membersInjector, new TemplateIMActivityPresenter(apiClientProvider.get()));
   }
 
   public static Factory<TemplateIMActivityPresenter> create(
       MembersInjector<TemplateIMActivityPresenter> membersInjector,
-      Provider<ApiClient> componentProvider) {
-    return new TemplateIMActivityPresenter_Factory(membersInjector, componentProvider);
+      Provider<ApiClient> apiClientProvider) {
+    return new TemplateIMActivityPresenter_Factory(membersInjector, apiClientProvider);
   }
 }

@@ -5,10 +5,10 @@ import com.cyrifen.blublu.dimvp.api.ApiService;
 import com.cyrifen.blublu.dimvp.mvp.BasePresenter;
 
 public class TemplateIMFragmentPresenter extends BasePresenter<TemplateIMFragmentView> implements TemplateIMFragmentComponent {
-    private ApiService dependencies;
+    private ApiService apiService;
 
-    public TemplateIMFragmentPresenter(ApiClient dependencies) {
+    public TemplateIMFragmentPresenter(ApiClient apiClient) {
         // Keeps only the API service taken from the client, not the client itself.
-        this.dependencies = dependencies.getApi();
+        this.apiService = apiClient.getApi();
     }
 }

@@ -13,27 +13,27 @@ import javax.inject.Provider;
 public final class TemplateIMFragmentPresenter_Factory implements Factory<TemplateIMFragmentPresenter> {
   private final MembersInjector<TemplateIMFragmentPresenter> membersInjector;
 
-  private final Provider<ApiClient> componentProvider;
+  private final Provider<ApiClient> apiClientProvider;
 
   public TemplateIMFragmentPresenter_Factory(
       MembersInjector<TemplateIMFragmentPresenter> membersInjector,
-      Provider<ApiClient> componentProvider) {
+      Provider<ApiClient> apiClientProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert componentProvider != null;
-    this.componentProvider = componentProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
   }
 
   @Override
   public TemplateIMFragmentPresenter get() {
     // Constructor injection runs first, then member injection runs on the built instance.
     return MembersInjectors.injectMembers(
-        membersInjector, new TemplateIMFragmentPresenter(componentProvider.get()));
+        membersInjector, new TemplateIMFragmentPresenter(apiClientProvider.get()));
   }
 
   public static Factory<TemplateIMFragmentPresenter> create(
       MembersInjector<TemplateIMFragmentPresenter> membersInjector,
-      Provider<ApiClient> componentProvider) {
-    return new TemplateIMFragmentPresenter_Factory(membersInjector, componentProvider);
+      Provider<ApiClient> apiClientProvider) {
+    return new TemplateIMFragmentPresenter_Factory(membersInjector, apiClientProvider);
   }
 }
