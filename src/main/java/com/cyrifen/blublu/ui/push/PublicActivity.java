@@ -36,7 +36,7 @@ public class PublicActivity extends TestBaseActivity implements BluWebviewProgre
     private ToolbarConfig shareInfo = null;
 
     @Inject
-    TokenBean presenter;
+    TokenBean tokenBean;
     @BindView(R.id.bluWebviewProgress)
     BluWebviewProgress bluWebviewProgress;
 
@@ -75,7 +75,7 @@ public class PublicActivity extends TestBaseActivity implements BluWebviewProgre
                 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
-        jsBridge = new JsBridge(this, presenter);
+        jsBridge = new JsBridge(this, tokenBean);
         webView.addJavascriptInterface(jsBridge, getString(R.string.html_interface_target));
         webView.loadUrl(url);
     }
