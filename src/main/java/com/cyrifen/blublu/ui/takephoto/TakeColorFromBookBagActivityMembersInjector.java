@@ -12,20 +12,20 @@ import javax.inject.Provider;
 public final class TakeColorFromBookBagActivityMembersInjector implements MembersInjector<TakeColorFromBookBagActivity> {
   private final Provider<TakeColorPresenter> presenterProvider;
 
-  private final Provider<SharedPrefs> dataProvider;
+  private final Provider<SharedPrefs> prefsProvider;
 
   public TakeColorFromBookBagActivityMembersInjector(
-      Provider<TakeColorPresenter> presenterProvider, Provider<SharedPrefs> dataProvider) {
+      Provider<TakeColorPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider) {
     // These checks only run with assertions enabled; otherwise null providers are stored as given.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;
   }
 
   public static MembersInjector<TakeColorFromBookBagActivity> create(
-      Provider<TakeColorPresenter> presenterProvider, Provider<SharedPrefs> dataProvider) {
-    return new TakeColorFromBookBagActivityMembersInjector(presenterProvider, dataProvider);
+      Provider<TakeColorPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider) {
+    return new TakeColorFromBookBagActivityMembersInjector(presenterProvider, prefsProvider);
   }
 
   @Override
@@ -35,6 +35,6 @@ public final class TakeColorFromBookBagActivityMembersInjector implements Member
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     com.cyrifen.blublu.base.RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-    com.cyrifen.blublu.base.RootActivityMembersInjector.injectDataProvider(instance, dataProvider);
+    com.cyrifen.blublu.base.RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
   }
 }

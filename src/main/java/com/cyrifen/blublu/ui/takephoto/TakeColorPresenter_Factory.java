@@ -13,14 +13,14 @@ import javax.inject.Provider;
 public final class TakeColorPresenter_Factory implements Factory<TakeColorPresenter> {
   private final MembersInjector<TakeColorPresenter> membersInjector;
 
-  private final Provider<ApiClient> dimvpProvider;
+  private final Provider<ApiClient> apiClientProvider;
 
   public TakeColorPresenter_Factory(
-      MembersInjector<TakeColorPresenter> membersInjector, Provider<ApiClient> dimvpProvider) {
+      MembersInjector<TakeColorPresenter> membersInjector, Provider<ApiClient> apiClientProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert dimvpProvider != null;
-    this.dimvpProvider = dimvpProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
   }
 
   @Override
@@ -29,11 +29,11 @@ public final class TakeColorPresenter_Factory implements Factory<TakeColorPresen
     // on it before returning.
     return MembersInjectors.injectMembers(
         membersInjector,
-        new TakeColorPresenter(dimvpProvider.get()));
+        new TakeColorPresenter(apiClientProvider.get()));
   }
 
   public static Factory<TakeColorPresenter> create(
-      MembersInjector<TakeColorPresenter> membersInjector, Provider<ApiClient> dimvpProvider) {
-    return new TakeColorPresenter_Factory(membersInjector, dimvpProvider);
+      MembersInjector<TakeColorPresenter> membersInjector, Provider<ApiClient> apiClientProvider) {
+    return new TakeColorPresenter_Factory(membersInjector, apiClientProvider);
   }
 }

@@ -15,28 +15,28 @@ public final class TakeOrGetPhotoActivityMembersInjector
     implements MembersInjector<TakeOrGetPhotoActivity> {
   private final Provider<TakeOrGetPhotoPresenter> presenterProvider;
 
-  private final Provider<SharedPrefs> dataProvider;
+  private final Provider<SharedPrefs> sharedPrefsProvider;
 
   private final Provider<Application> applicationProvider;
 
   public TakeOrGetPhotoActivityMembersInjector(
       Provider<TakeOrGetPhotoPresenter> presenterProvider,
-      Provider<SharedPrefs> dataProvider,
+      Provider<SharedPrefs> sharedPrefsProvider,
       Provider<Application> applicationProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
+    assert sharedPrefsProvider != null;
+    this.sharedPrefsProvider = sharedPrefsProvider;
     assert applicationProvider != null;
     this.applicationProvider = applicationProvider;
   }
 
   public static MembersInjector<TakeOrGetPhotoActivity> create(
       Provider<TakeOrGetPhotoPresenter> presenterProvider,
-      Provider<SharedPrefs> dataProvider,
+      Provider<SharedPrefs> sharedPrefsProvider,
       Provider<Application> applicationProvider) {
     return new TakeOrGetPhotoActivityMembersInjector(
-        presenterProvider, dataProvider, applicationProvider);
+        presenterProvider, sharedPrefsProvider, applicationProvider);
   }
 
   @Override
@@ -45,10 +45,10 @@ public final class TakeOrGetPhotoActivityMembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     com.cyrifen.blublu.base.RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-    com.cyrifen.blublu.base.RootActivityMembersInjector.injectDataProvider(instance, dataProvider);
-    // dataProvider is asked a second time here. The sharedPrefs field therefore matches the root
-    // field only if the provider returns the same instance.
-    instance.sharedPrefs = dataProvider.get();
+    com.cyrifen.blublu.base.RootActivityMembersInjector.injectDataProvider(instance, sharedPrefsProvider);
+    // sharedPrefsProvider is asked a second time here. The sharedPrefs field therefore matches the
+    // root field only if the provider returns the same instance.
+    instance.sharedPrefs = sharedPrefsProvider.get();
     instance.application = applicationProvider.get();
   }
 }

@@ -7,11 +7,11 @@ import com.cyrifen.blublu.dimvp.mvp.BasePresenter;
 public class TakeOrGetPhotoPresenter extends BasePresenter<TakeOrGetPhotoView> implements ITakeOrGetPhotoPresenter {
 
     // 需要声明一个 Model 层的接口
-    private ApiService model;
+    private ApiService apiService;
     // 在构造方法里拿到 Model 层的实例，相当于 在初始化的时候拿到 Model 层的实例
     public TakeOrGetPhotoPresenter(ApiClient apiClient) {
 
         // The ApiService is fetched once and kept for the presenter's whole lifetime.
-        this.model = apiClient.getApi();
+        this.apiService = apiClient.getApi();
     }
 }

@@ -14,14 +14,14 @@ public final class TakeOrGetPhotoPresenter_Factory
     implements Factory<TakeOrGetPhotoPresenter> {
   private final MembersInjector<TakeOrGetPhotoPresenter> membersInjector;
 
-  private final Provider<ApiClient> dimvpProvider;
+  private final Provider<ApiClient> apiClientProvider;
 
   public TakeOrGetPhotoPresenter_Factory(
-      MembersInjector<TakeOrGetPhotoPresenter> membersInjector, Provider<ApiClient> dimvpProvider) {
+      MembersInjector<TakeOrGetPhotoPresenter> membersInjector, Provider<ApiClient> apiClientProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert dimvpProvider != null;
-    this.dimvpProvider = dimvpProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
   }
 
   @Override
@@ -30,11 +30,11 @@ public final class TakeOrGetPhotoPresenter_Factory
     // on it before returning.
     return MembersInjectors.injectMembers(
         membersInjector,
-        new TakeOrGetPhotoPresenter(dimvpProvider.get()));
+        new TakeOrGetPhotoPresenter(apiClientProvider.get()));
   }
 
   public static Factory<TakeOrGetPhotoPresenter> create(
-      MembersInjector<TakeOrGetPhotoPresenter> membersInjector, Provider<ApiClient> dimvpProvider) {
-    return new TakeOrGetPhotoPresenter_Factory(membersInjector, dimvpProvider);
+      MembersInjector<TakeOrGetPhotoPresenter> membersInjector, Provider<ApiClient> apiClientProvider) {
+    return new TakeOrGetPhotoPresenter_Factory(membersInjector, apiClientProvider);
   }
 }
