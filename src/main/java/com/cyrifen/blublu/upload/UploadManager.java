@@ -22,13 +22,13 @@ public class UploadManager {
 
     private UploadListener listener;
     private BlubluDbManager messageDao;
-    private RongDbControl messageLoader;
+    private RongDbControl rongDbControl;
 
     private String photoPath, videoPath;
 
-    public UploadManager(BlubluDbManager messageDao, Application appContext, RongDbControl messageLoader) {
+    public UploadManager(BlubluDbManager messageDao, Application appContext, RongDbControl rongDbControl) {
         this.messageDao = messageDao;
-        this.messageLoader = messageLoader;
+        this.rongDbControl = rongDbControl;
         this.photoPath = DownloadPathHelper.getInstance().getPath(appContext, DownloadPathHelper.PathType.PHOTO_FROM);
         this.videoPath = DownloadPathHelper.getInstance().getPath(appContext, DownloadPathHelper.PathType.VIDEO_FROM);
     }
@@ -45,7 +45,7 @@ public class UploadManager {
             task = new UploadTask();
             // The attachment's file path holds the message id here. A non-numeric value throws
             // NumberFormatException, which ends the loop and skips the remaining attachments.
-            io.rong.imlib.model.Message message = messageLoader.getMessageById(Integer.parseInt(attachment.getFilePath()));
+            io.rong.imlib.model.Message message = rongDbControl.getMessageById(Integer.parseInt(attachment.getFilePath()));
             task.setMessage(message);
             task.setObjectKey(attachment.getFileName());
             // A size of 0 selects the photo directory. Any other size, negative included, selects
