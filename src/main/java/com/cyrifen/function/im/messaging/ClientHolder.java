@@ -7,9 +7,9 @@ import com.cyrifen.function.im.RongDbControl;
  * seen by other threads.
  */
 public class ClientHolder {
-    volatile RongDbControl imManager;
+    volatile RongDbControl rongDbControl;
 
-    public ClientHolder(RongDbControl imManager) {
-        this.imManager = imManager;
+    public ClientHolder(RongDbControl rongDbControl) {
+        this.rongDbControl = rongDbControl;
     }
 }

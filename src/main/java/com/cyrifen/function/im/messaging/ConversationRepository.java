@@ -12,14 +12,14 @@ import io.rong.message.TextMessage;
 import java.util.List;
 
 /**
- * Conversation operations on the RongIMClient singleton. The imManager field (the local message
- * database) is used only for the unread counts.
+ * Conversation operations on the RongIMClient singleton. The rongDbControl field (the local
+ * message database) is used only for the unread counts.
  */
 public class ConversationRepository {
-    volatile RongDbControl imManager;
+    volatile RongDbControl rongDbControl;
 
-    public ConversationRepository(RongDbControl imManager) {
-        this.imManager = imManager;
+    public ConversationRepository(RongDbControl rongDbControl) {
+        this.rongDbControl = rongDbControl;
     }
 
     public void getConversationList(final Callback<List<Conversation>> callback) {
@@ -141,10 +141,10 @@ public class ConversationRepository {
     }
 
     public int getUnreadCount(Conversation.ConversationType conversationType, String str) {
-        return this.imManager.countUnreadByTarget(conversationType, str);
+        return this.rongDbControl.countUnreadByTarget(conversationType, str);
     }
 
     public int getTotalUnreadCount(Conversation.ConversationType conversationType) {
-        return this.imManager.countUnreadByType(conversationType);
+        return this.rongDbControl.countUnreadByType(conversationType);
     }
 }

@@ -23,10 +23,10 @@ public class MessageSender {
     /**
      * Volatile, so a reference assigned on one thread is seen by reads on other threads.
      */
-    volatile RongDbControl delegate;
+    volatile RongDbControl rongDbControl;
 
-    public MessageSender(RongDbControl delegate) {
-        this.delegate = delegate;
+    public MessageSender(RongDbControl rongDbControl) {
+        this.rongDbControl = rongDbControl;
     }
 
     /**
@@ -145,8 +145,8 @@ public class MessageSender {
      * @param messageId 消息 ID。
      */
     Message getMessage(int messageId) {
-        // Reads from the local delegate, not through RongIMClient.
-        return delegate.getMessageById(messageId);
+        // Reads from the local database (rongDbControl), not through RongIMClient.
+        return rongDbControl.getMessageById(messageId);
     }
 
     /**
@@ -156,7 +156,7 @@ public class MessageSender {
      * @param messageId 消息 ID。
      */
     List<Message> getMessages(String targetId, int messageId) {
-        return delegate.getMessagesSince(targetId, messageId);
+        return rongDbControl.getMessagesSince(targetId, messageId);
     }
 
     /**
@@ -166,7 +166,7 @@ public class MessageSender {
      */
     List<Message> getLatestMessages(String targetId) {
         // Same as getMessages(targetId, 0).
-        return delegate.getMessagesSince(targetId, 0);
+        return rongDbControl.getMessagesSince(targetId, 0);
     }
 
 
@@ -177,8 +177,8 @@ public class MessageSender {
      * @param objectNames 消息标示符集合。
      */
     List<Message> getMessagesByTypes(String targetId, String[] objectNames) {
-        // The objectNames array is passed through unchanged to delegate.getMessagesByIds.
-        return delegate.getMessagesByIds(targetId, objectNames);
+        // The objectNames array is passed through unchanged to rongDbControl.getMessagesByIds.
+        return rongDbControl.getMessagesByIds(targetId, objectNames);
     }
 
     /**
