@@ -61,7 +61,7 @@ import okhttp3.OkHttpClient;
  */
 public final class DaggerAppComponent implements AppComponent {
     private Provider<Application> application;
-    private Provider<HttpUrl> retrofitBuilder;
+    private Provider<HttpUrl> baseUrl;
 
     private Provider<OkHttpClient> okHttpClient;
     private Provider<Retrofit> retrofit;
@@ -71,7 +71,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<Cache> httpCache;
     private Provider<File> cacheFile;
     private Provider<Interceptor> interceptor;
-    private Provider<io.rx_cache.internal.RxCache> rxScheduler;
+    private Provider<io.rx_cache.internal.RxCache> rxCache;
     private Provider<TokenBean> tokenBean;
     private Provider<CachedApi> cachedApi;
     private Provider<TokenHolder> tokenHolder;
@@ -83,12 +83,12 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<ErrorMessageMapper> errorMapper;
     private Provider<CacheManager> cacheManager;
     private Provider<PhoneContactManager> phoneContactManager;
-    private MembersInjector<com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactManager> phoneContactModule;
+    private MembersInjector<com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactManager> phoneContactManagerInjector;
     private Provider<UploadManager> uploadManager;
     private Provider<UserRepository> userRepository;
 
     private Provider<SharedPrefs> preferences;
-    private MembersInjector<UserRepository> dimvpModuleProvider;
+    private MembersInjector<UserRepository> userRepositoryInjector;
 
     private DaggerAppComponent(Builder builder) {
         // This check runs only with assertions enabled; otherwise a null builder fails at the
@@ -130,16 +130,16 @@ public final class DaggerAppComponent implements AppComponent {
                         builder.clientModule,
                         httpCache,
                         application, interceptor, tokenBean));
-        this.retrofitBuilder =
+        this.baseUrl =
                 dagger.internal.DoubleCheck.provider(
                         BaseUrlProvider.create(builder.clientModule));
-        // Combines the HTTP client with the base URL from retrofitBuilder, and must follow both.
+        // Combines the HTTP client with the base URL, and must follow both.
         this.retrofit =
                 dagger.internal.DoubleCheck.provider(
                         RetrofitProvider.create(
                                 builder.clientModule,
                                 okHttpClient,
-                                retrofitBuilder));
+                                baseUrl));
         this.apiService = dagger.internal.DoubleCheck.provider(
                 ApiServiceProvider.create(
                         builder.networkModule,
@@ -152,13 +152,13 @@ public final class DaggerAppComponent implements AppComponent {
                                 MembersInjectors.noOp(), apiService));
         // Derived from the same cacheFile as httpCache, and cachedApi on the next assignment
         // depends on it.
-        this.rxScheduler =
+        this.rxCache =
                 dagger.internal.DoubleCheck.provider(
                         StoreProvider.create(builder.clientModule, cacheFile));
         this.cachedApi =
                 dagger.internal.DoubleCheck.provider(
                         StoreEntryProvider.create(
-                                builder.storageModule, rxScheduler));
+                                builder.storageModule, rxCache));
         // Like ApiClient, TokenHolder gets no member injection; its only input is cachedApi.
         this.tokenHolder = dagger.internal.DoubleCheck.provider(
                 TokenHolderFactory.create(MembersInjectors.noOp(), cachedApi));
@@ -172,7 +172,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.imManager =
                 dagger.internal.DoubleCheck.provider(
                         com.cyrifen.blublu.dimvp.module.ImServiceProvider.create(builder.appModule, rongDbControl));
-        this.dbManager = dagger.internal.DoubleCheck.provider(DatabaseProvider.create(builder.presenterModule, application));
+        this.dbManager = dagger.internal.DoubleCheck.provider(DatabaseProvider.create(builder.databaseModule, application));
         // Needs imManager, dbManager and userProfile, all assigned above.
         this.messageSender =
                 dagger.internal.DoubleCheck.provider(
@@ -185,17 +185,17 @@ public final class DaggerAppComponent implements AppComponent {
         // A members injector, not a provider, and not wrapped like the fields around it. It needs
         // tokenBean, apiService, cachedApi, errorMapper, userProfile and cacheManager already
         // assigned. It must itself exist before the factory on the next line receives it.
-        this.phoneContactModule = PhoneContactModelMembersInjector.create(application, tokenBean, apiService, cachedApi, errorMapper, userProfile, cacheManager);
+        this.phoneContactManagerInjector = PhoneContactModelMembersInjector.create(application, tokenBean, apiService, cachedApi, errorMapper, userProfile, cacheManager);
         this.phoneContactManager =
                 dagger.internal.DoubleCheck.provider(
-                        com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactModelFactory.create(phoneContactModule));
+                        com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactModelFactory.create(phoneContactManagerInjector));
         this.uploadManager =
                 dagger.internal.DoubleCheck.provider(
                         com.cyrifen.blublu.dimvp.module.LocalRepositoryProvider.create(builder.appModule, dbManager, rongDbControl));
-        // Same constraint as phoneContactModule: preferences and the other inputs must already be
+        // Same constraint as phoneContactManagerInjector: preferences and the other inputs must already be
         // set, and this injector must precede UserRepositoryFactory.
-        this.dimvpModuleProvider = UserRepositoryMembersInjector.create(preferences,application,tokenBean,apiService,cachedApi,errorMapper,userProfile,cacheManager);
-        this.userRepository = dagger.internal.DoubleCheck.provider(UserRepositoryFactory.create(dimvpModuleProvider));
+        this.userRepositoryInjector = UserRepositoryMembersInjector.create(preferences,application,tokenBean,apiService,cachedApi,errorMapper,userProfile,cacheManager);
+        this.userRepository = dagger.internal.DoubleCheck.provider(UserRepositoryFactory.create(userRepositoryInjector));
     }
 
     @Override
@@ -278,7 +278,7 @@ public final class DaggerAppComponent implements AppComponent {
         private ClientModule clientModule;
         private com.cyrifen.blublu.dimvp.module.ApiModule networkModule;
         private com.cyrifen.blublu.dimvp.module.StoreModule storageModule;
-        private DatabaseModule presenterModule;
+        private DatabaseModule databaseModule;
 
 
         private Builder() {
@@ -305,8 +305,8 @@ public final class DaggerAppComponent implements AppComponent {
             if (this.storageModule == null) {
                 this.storageModule = new com.cyrifen.blublu.dimvp.module.StoreModule();
             }
-            if (this.presenterModule == null) {
-                this.presenterModule = new DatabaseModule();
+            if (this.databaseModule == null) {
+                this.databaseModule = new DatabaseModule();
             }
             return new DaggerAppComponent(this);
         }
