@@ -75,7 +75,7 @@ public class CoolActivity extends TestBaseActivity<CoolPresenter> implements JsB
     @Inject
     ChatUserProfile userStore;
     @Inject
-    TokenBean presenterFactory;
+    TokenBean tokenBean;
     @Inject
     SharedPrefs sharedPrefs;
     @Inject
@@ -144,7 +144,7 @@ public class CoolActivity extends TestBaseActivity<CoolPresenter> implements JsB
             WebView.setWebContentsDebuggingEnabled(true);
         }
         //创建js 监听
-        jsInterface = new JsBridge(this,presenterFactory);
+        jsInterface = new JsBridge(this,tokenBean);
         jsInterface.setListener(this);
 
         webView.addJavascriptInterface(jsInterface, getString(R.string.html_interface_target));

@@ -60,7 +60,7 @@ public final class CoolActivity_MembersInjector implements MembersInjector<CoolA
         RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
         RootActivityMembersInjector.injectDataProvider(instance, sharedPrefsProvider);
         instance.userStore = userStoreProvider.get();
-        instance.presenterFactory = tokenProvider.get();
+        instance.tokenBean = tokenProvider.get();
         instance.sharedPrefs = sharedPrefsProvider.get();
         instance.imClient = imClientProvider.get();
     }
