@@ -19,11 +19,11 @@ public class FindPasswordCodePresenter extends BasePresenter<FindPasswordContrac
 
 
     /*ApiModel*/
-    private ApiService model;
+    private ApiService apiService;
     private ErrorMessageMapper errorMessages;
 
-    public FindPasswordCodePresenter(ApiClient model,ErrorMessageMapper errorMessages) {
-        this.model = model.getApi();
+    public FindPasswordCodePresenter(ApiClient apiClient,ErrorMessageMapper errorMessages) {
+        this.apiService = apiClient.getApi();
         this.errorMessages=errorMessages;
 
     }
@@ -37,7 +37,7 @@ public class FindPasswordCodePresenter extends BasePresenter<FindPasswordContrac
         param.addProperty("telphone", tel);
         param.addProperty("code", code);
         param.addProperty("process", "check_code");
-        Subscription s = model.createUser(param)
+        Subscription s = apiService.createUser(param)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override
@@ -79,7 +79,7 @@ public class FindPasswordCodePresenter extends BasePresenter<FindPasswordContrac
         JsonObject param = new JsonObject();
         param.addProperty("telphone", tel);
         param.addProperty("process", "get_repass_code");
-        Subscription s = model.createUser(param)
+        Subscription s = apiService.createUser(param)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override

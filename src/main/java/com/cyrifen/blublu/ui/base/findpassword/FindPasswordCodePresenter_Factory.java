@@ -15,7 +15,7 @@ public final class FindPasswordCodePresenter_Factory
     implements Factory<FindPasswordCodePresenter> {
   private final MembersInjector<FindPasswordCodePresenter> membersInjector;
 
-  private final Provider<ApiClient> modelProvider;
+  private final Provider<ApiClient> apiClientProvider;
 
   private final Provider<ErrorMessageMapper> errorMessagesProvider;
 
@@ -26,14 +26,14 @@ public final class FindPasswordCodePresenter_Factory
 
   public FindPasswordCodePresenter_Factory(
       MembersInjector<FindPasswordCodePresenter> membersInjector,
-      Provider<ApiClient> modelProvider,
+      Provider<ApiClient> apiClientProvider,
       Provider<ErrorMessageMapper> errorMessagesProvider) {
     // Evaluated only when Java assertions are enabled. Otherwise a null provider surfaces as an
     // exception in get().
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert modelProvider != null;
-    this.modelProvider = modelProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
     assert errorMessagesProvider != null;
     this.errorMessagesProvider = errorMessagesProvider;
   }
@@ -41,13 +41,13 @@ public final class FindPasswordCodePresenter_Factory
   public FindPasswordCodePresenter createPresenter() {
     return MembersInjectors.injectMembers(
         membersInjector,
-        new FindPasswordCodePresenter(modelProvider.get(), errorMessagesProvider.get()));
+        new FindPasswordCodePresenter(apiClientProvider.get(), errorMessagesProvider.get()));
   }
 
   public static Factory<FindPasswordCodePresenter> create(
       MembersInjector<FindPasswordCodePresenter> membersInjector,
-      Provider<ApiClient>  modelProvider,
+      Provider<ApiClient>  apiClientProvider,
       Provider<ErrorMessageMapper> errorMessagesProvider) {
-    return new FindPasswordCodePresenter_Factory(membersInjector, modelProvider, errorMessagesProvider);
+    return new FindPasswordCodePresenter_Factory(membersInjector, apiClientProvider, errorMessagesProvider);
   }
 }

@@ -21,12 +21,12 @@ public class FindPasswordPhonePresenter extends BasePresenter<FindPasswordContra
 
 
     /*ApiModel*/
-    private ApiService model;
+    private ApiService apiService;
     private ErrorMessageMapper errorMessages;
 
 
-    public FindPasswordPhonePresenter(ApiClient model,ErrorMessageMapper errorMessages) {
-        this.model = model.getApi();
+    public FindPasswordPhonePresenter(ApiClient apiClient,ErrorMessageMapper errorMessages) {
+        this.apiService = apiClient.getApi();
         this.errorMessages=errorMessages;
     }
 
@@ -50,7 +50,7 @@ public class FindPasswordPhonePresenter extends BasePresenter<FindPasswordContra
         JsonObject param = new JsonObject();
         param.addProperty("telphone", tel);
         param.addProperty("process", "check_telphone");
-        Subscription s = model.createUser(param).compose(RxSchedulers.ioToMain()).subscribe(new Subscriber<BaseBean>() {
+        Subscription s = apiService.createUser(param).compose(RxSchedulers.ioToMain()).subscribe(new Subscriber<BaseBean>() {
             @Override
             public void onCompleted() {
                 view.hideLoading();
@@ -89,7 +89,7 @@ public class FindPasswordPhonePresenter extends BasePresenter<FindPasswordContra
         JsonObject param = new JsonObject();
         param.addProperty("telphone", finalTel);
         param.addProperty("process", "get_repass_code");
-        Subscription s = model.createUser(param).compose(RxSchedulers.ioToMain()).subscribe(new Subscriber<BaseBean>() {
+        Subscription s = apiService.createUser(param).compose(RxSchedulers.ioToMain()).subscribe(new Subscriber<BaseBean>() {
             @Override
             public void onCompleted() {
                 view.hideLoading();

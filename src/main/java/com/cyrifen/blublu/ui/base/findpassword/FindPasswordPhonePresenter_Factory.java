@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class FindPasswordPhonePresenter_Factory implements Factory<FindPasswordPhonePresenter> {
   private final MembersInjector<FindPasswordPhonePresenter> membersInjector;
 
-  private final Provider<ApiClient> modelProvider;
+  private final Provider<ApiClient> apiClientProvider;
 
   private final Provider<ErrorMessageMapper> errorMessagesProvider;
 
@@ -25,27 +25,27 @@ public final class FindPasswordPhonePresenter_Factory implements Factory<FindPas
 
   public FindPasswordPhonePresenter_Factory(
       MembersInjector<FindPasswordPhonePresenter> membersInjector,
-      Provider<ApiClient> modelProvider,
+      Provider<ApiClient> apiClientProvider,
       Provider<ErrorMessageMapper> errorMessagesProvider) {
     // These checks run only when Java assertions are enabled. Without them a null provider fails
     // later, in get().
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert modelProvider != null;
-    this.modelProvider = modelProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
     assert errorMessagesProvider != null;
     this.errorMessagesProvider = errorMessagesProvider;
   }
 
   public FindPasswordPhonePresenter createPresenter() {
     return MembersInjectors.injectMembers(
-        membersInjector, new FindPasswordPhonePresenter(modelProvider.get(), errorMessagesProvider.get()));
+        membersInjector, new FindPasswordPhonePresenter(apiClientProvider.get(), errorMessagesProvider.get()));
   }
 
   public static Factory<FindPasswordPhonePresenter> create(
       MembersInjector<FindPasswordPhonePresenter> membersInjector,
-      Provider<ApiClient> modelProvider,
+      Provider<ApiClient> apiClientProvider,
       Provider<ErrorMessageMapper> errorMessagesProvider) {
-    return new FindPasswordPhonePresenter_Factory(membersInjector, modelProvider, errorMessagesProvider);
+    return new FindPasswordPhonePresenter_Factory(membersInjector, apiClientProvider, errorMessagesProvider);
   }
 }

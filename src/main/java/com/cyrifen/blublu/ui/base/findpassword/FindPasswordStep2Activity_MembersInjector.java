@@ -13,22 +13,22 @@ public final class FindPasswordStep2Activity_MembersInjector
     implements MembersInjector<FindPassword_step2Activity> {
   private final Provider<FindPasswordCodePresenter> presenterProvider;
 
-  private final Provider<SharedPrefs> repoProvider;
+  private final Provider<SharedPrefs> prefsProvider;
 
   public FindPasswordStep2Activity_MembersInjector(
       Provider<FindPasswordCodePresenter> presenterProvider,
-      Provider<SharedPrefs> repoProvider) {
+      Provider<SharedPrefs> prefsProvider) {
     // Active only with Java assertions enabled; otherwise a null provider fails on first use.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert repoProvider != null;
-    this.repoProvider = repoProvider;
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;
   }
 
   public static MembersInjector<FindPassword_step2Activity> create(
       Provider<FindPasswordCodePresenter> presenterProvider,
-      Provider<SharedPrefs> repoProvider) {
-    return new FindPasswordStep2Activity_MembersInjector(presenterProvider, repoProvider);
+      Provider<SharedPrefs> prefsProvider) {
+    return new FindPasswordStep2Activity_MembersInjector(presenterProvider, prefsProvider);
   }
 
   @Override
@@ -38,6 +38,6 @@ public final class FindPasswordStep2Activity_MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-    RootActivityMembersInjector.injectDataProvider(instance, repoProvider);
+    RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
   }
 }

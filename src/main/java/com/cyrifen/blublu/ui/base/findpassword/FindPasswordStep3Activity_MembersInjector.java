@@ -7,32 +7,32 @@ import javax.inject.Provider;
 
 /**
  * Injects FindPassword_step3Activity with a ResetPasswordPresenter and SharedPrefs, and also sets
- * its dataManager field.
+ * its prefs field.
  */
 public final class FindPasswordStep3Activity_MembersInjector
     implements MembersInjector<FindPassword_step3Activity> {
   private final Provider<ResetPasswordPresenter> presenterProvider;
 
-  private final Provider<SharedPrefs> repoProvider;
+  private final Provider<SharedPrefs> prefsProvider;
 
   public FindPasswordStep3Activity_MembersInjector(
 
       Provider<ResetPasswordPresenter> presenterProvider,
-      Provider<SharedPrefs> repoProvider) {
+      Provider<SharedPrefs> prefsProvider) {
     
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert repoProvider != null;
-    this.repoProvider = repoProvider;
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;
   }
 
   public static MembersInjector<FindPassword_step3Activity> create(
       
       Provider<ResetPasswordPresenter> presenterProvider,
-      Provider<SharedPrefs> repoProvider) {
+      Provider<SharedPrefs> prefsProvider) {
     
     return new FindPasswordStep3Activity_MembersInjector(
-            presenterProvider, repoProvider);
+            presenterProvider, prefsProvider);
   }
 
   @Override
@@ -42,9 +42,9 @@ public final class FindPasswordStep3Activity_MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-    RootActivityMembersInjector.injectDataProvider(instance, repoProvider);
-    // This makes a separate repoProvider.get() call. Whether it matches the instance injected
+    RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
+    // This makes a separate prefsProvider.get() call. Whether it matches the instance injected
     // above depends on the provider's scope.
-    instance.dataManager=repoProvider.get();
+    instance.prefs=prefsProvider.get();
   }
 }

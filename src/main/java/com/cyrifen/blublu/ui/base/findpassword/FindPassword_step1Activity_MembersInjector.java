@@ -7,28 +7,28 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects step 1's presenter and data manager through the shared root activity helpers.
+ * Injects step 1's presenter and SharedPrefs through the shared root activity helpers.
  */
 public final class FindPassword_step1Activity_MembersInjector implements MembersInjector<FindPassword_step1Activity> {
   private final Provider<FindPasswordPhonePresenter> presenterProvider;
 
-  private final Provider<com.cyrifen.blublu.util.SharedPrefs> dataManagerProvider;
+  private final Provider<com.cyrifen.blublu.util.SharedPrefs> prefsProvider;
 
   public FindPassword_step1Activity_MembersInjector(
       Provider<FindPasswordPhonePresenter> presenterProvider,
-      Provider<com.cyrifen.blublu.util.SharedPrefs> dataManagerProvider) {
+      Provider<com.cyrifen.blublu.util.SharedPrefs> prefsProvider) {
     // These asserts run only when assertions are enabled; otherwise null providers are stored as
     // given.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert dataManagerProvider != null;
-    this.dataManagerProvider = dataManagerProvider;
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;
   }
 
   public static MembersInjector<FindPassword_step1Activity> create(
       Provider<FindPasswordPhonePresenter> presenterProvider,
-      Provider<com.cyrifen.blublu.util.SharedPrefs> dataManagerProvider) {
-    return new FindPassword_step1Activity_MembersInjector(presenterProvider, dataManagerProvider);
+      Provider<com.cyrifen.blublu.util.SharedPrefs> prefsProvider) {
+    return new FindPassword_step1Activity_MembersInjector(presenterProvider, prefsProvider);
   }
 
   @Override
@@ -38,6 +38,6 @@ public final class FindPassword_step1Activity_MembersInjector implements Members
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-    RootActivityMembersInjector.injectDataProvider(instance, dataManagerProvider);
+    RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
   }
 }

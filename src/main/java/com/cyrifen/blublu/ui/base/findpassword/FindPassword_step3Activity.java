@@ -44,7 +44,7 @@ public class FindPassword_step3Activity extends TestBaseActivity<ResetPasswordPr
     private int passwordLimit = 50;
     private String phone;
     private String vCode;
-    SharedPrefs dataManager;
+    SharedPrefs prefs;
 
     @Override
     protected int getLayoutId() {

@@ -23,18 +23,18 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.
      * Package-private so ResetPasswordStep3Activity_MembersInjector can assign them. They are set
      * only after the constructor returns, so they are still null during construction.
      */
-    TokenBean dataSource;
-    ChatUserProfile messageResolver;
+    TokenBean tokenBean;
+    ChatUserProfile userProfile;
 
 
     /*ApiModel*/
-    private ApiService model;
+    private ApiService apiService;
     private ErrorMessageMapper errorMessages;
 
 
 
-    public ResetPasswordPresenter(ApiClient model,ErrorMessageMapper errorMessages) {
-        this.model = model.getApi();
+    public ResetPasswordPresenter(ApiClient apiClient,ErrorMessageMapper errorMessages) {
+        this.apiService = apiClient.getApi();
         this.errorMessages=errorMessages;
     }
 
@@ -49,7 +49,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.
         param.addProperty("code", code);
         param.addProperty("password", pw);
         param.addProperty("process", "repass_by_code");
-        Subscription s = model.createUser(param).compose(RxSchedulers.ioToMain()).subscribe(new Subscriber<BaseBean>() {
+        Subscription s = apiService.createUser(param).compose(RxSchedulers.ioToMain()).subscribe(new Subscriber<BaseBean>() {
             @Override
             public void onCompleted() {
                 view.hideLoading();

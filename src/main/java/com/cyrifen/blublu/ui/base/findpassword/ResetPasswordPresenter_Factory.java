@@ -15,7 +15,7 @@ public final class ResetPasswordPresenter_Factory
     implements Factory<ResetPasswordPresenter> {
   private final MembersInjector<ResetPasswordPresenter> membersInjector;
 
-  private final Provider<ApiClient> modelProvider;
+  private final Provider<ApiClient> apiClientProvider;
 
   private final Provider<ErrorMessageMapper> errorMessagesProvider;
 
@@ -27,27 +27,27 @@ public final class ResetPasswordPresenter_Factory
 
   public ResetPasswordPresenter_Factory(
       MembersInjector<ResetPasswordPresenter> membersInjector,
-      Provider<ApiClient> modelProvider,
+      Provider<ApiClient> apiClientProvider,
       Provider<ErrorMessageMapper> errorMessagesProvider) {
     // These checks apply only with Java assertions enabled. Otherwise a null provider fails when
     // get() runs.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert modelProvider != null;
-    this.modelProvider = modelProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
     assert errorMessagesProvider != null;
     this.errorMessagesProvider = errorMessagesProvider;
   }
 
   public ResetPasswordPresenter createPresenter() {
     return MembersInjectors.injectMembers(
-        membersInjector, new ResetPasswordPresenter(modelProvider.get(), errorMessagesProvider.get()));
+        membersInjector, new ResetPasswordPresenter(apiClientProvider.get(), errorMessagesProvider.get()));
   }
 
   public static Factory<ResetPasswordPresenter> create(
       MembersInjector<ResetPasswordPresenter> membersInjector,
-      Provider<ApiClient> modelProvider,
+      Provider<ApiClient> apiClientProvider,
       Provider<ErrorMessageMapper> errorMessagesProvider) {
-    return new ResetPasswordPresenter_Factory(membersInjector, modelProvider, errorMessagesProvider);
+    return new ResetPasswordPresenter_Factory(membersInjector, apiClientProvider, errorMessagesProvider);
   }
 }

@@ -6,28 +6,28 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills ResetPasswordPresenter's dataSource and messageResolver by direct field assignment, which
+ * Fills ResetPasswordPresenter's tokenBean and userProfile by direct field assignment, which
  * requires this class to share its package.
  */
 public final class ResetPasswordStep3Activity_MembersInjector
     implements MembersInjector<ResetPasswordPresenter> {
-  private final Provider<TokenBean> dataSourceProvider;
+  private final Provider<TokenBean> tokenBeanProvider;
 
-  private final Provider<ChatUserProfile> messageResolverProvider;
+  private final Provider<ChatUserProfile> userProfileProvider;
 
   public ResetPasswordStep3Activity_MembersInjector(
-      Provider<TokenBean> dataSourceProvider,
-      Provider<ChatUserProfile> messageResolverProvider) {
-    assert dataSourceProvider != null;
-    this.dataSourceProvider = dataSourceProvider;
-    assert messageResolverProvider != null;
-    this.messageResolverProvider = messageResolverProvider;
+      Provider<TokenBean> tokenBeanProvider,
+      Provider<ChatUserProfile> userProfileProvider) {
+    assert tokenBeanProvider != null;
+    this.tokenBeanProvider = tokenBeanProvider;
+    assert userProfileProvider != null;
+    this.userProfileProvider = userProfileProvider;
   }
 
   public static MembersInjector<ResetPasswordPresenter> create(
-      Provider<TokenBean> dataSourceProvider,
-      Provider<ChatUserProfile> messageResolverProvider) {
-    return new ResetPasswordStep3Activity_MembersInjector(dataSourceProvider, messageResolverProvider);
+      Provider<TokenBean> tokenBeanProvider,
+      Provider<ChatUserProfile> userProfileProvider) {
+    return new ResetPasswordStep3Activity_MembersInjector(tokenBeanProvider, userProfileProvider);
   }
 
   @Override
@@ -37,7 +37,7 @@ public final class ResetPasswordStep3Activity_MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Each injection asks both providers again; whether instances repeat depends on their scope.
-    instance.dataSource = dataSourceProvider.get();
-    instance.messageResolver = messageResolverProvider.get();
+    instance.tokenBean = tokenBeanProvider.get();
+    instance.userProfile = userProfileProvider.get();
   }
 }
