@@ -35,10 +35,10 @@ import rx.Subscription;
 public class LoginPresenter extends BasePresenter<LoginContract.View2> implements LoginContract.Presenter {
 
     Application application;
-    TokenBean repository;
-    ChatUserProfile baseSettings;
+    TokenBean tokenBean;
+    ChatUserProfile userProfile;
     BlubluDbManager database;
-    RongDbControl imManager;
+    RongDbControl rongDbControl;
     SharedPrefs prefs;
     UserRepository loginApi;
 
@@ -52,9 +52,9 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> implement
 
     private ErrorMessageMapper errorMapper;
 
-    public LoginPresenter(ApiClient repository, ErrorMessageMapper errorMapper) {
+    public LoginPresenter(ApiClient apiClient, ErrorMessageMapper errorMapper) {
         super();
-        userApi = repository.getApi();
+        userApi = apiClient.getApi();
         this.errorMapper = errorMapper;
     }
 
@@ -135,8 +135,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> implement
         }
         // Credentials are stored in the token holder before the request, so the login call can
         // read them.
-        repository.setAccount(username);
-        repository.setPassword(password);
+        tokenBean.setAccount(username);
+        tokenBean.setPassword(password);
         Subscription subscription = loginApi.login(new BaseSubscriber(view) {
             @Override
             public void onSuccess(Object o) {

@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class LoginPresenter_Factory implements Factory {
   private final MembersInjector<LoginPresenter> membersInjector;
 
-  private final Provider<ApiClient> repositoryProvider;
+  private final Provider<ApiClient> apiClientProvider;
 
   private final Provider<ErrorMessageMapper> errorMapperProvider;
 
@@ -25,14 +25,14 @@ public final class LoginPresenter_Factory implements Factory {
 
   public LoginPresenter_Factory(
       MembersInjector<LoginPresenter> membersInjector,
-      Provider<ApiClient> repositoryProvider,
+      Provider<ApiClient> apiClientProvider,
       Provider<ErrorMessageMapper> errorMapperProvider) {
     // Asserts only take effect when assertions are enabled. Without them a null provider fails
     // later, on first use.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
     assert errorMapperProvider != null;
     this.errorMapperProvider = errorMapperProvider;
   }
@@ -44,13 +44,13 @@ public final class LoginPresenter_Factory implements Factory {
   public LoginPresenter createPresenter() {
     return MembersInjectors.injectMembers(
     		membersInjector, 
-    		new LoginPresenter(repositoryProvider.get(), errorMapperProvider.get()));
+    		new LoginPresenter(apiClientProvider.get(), errorMapperProvider.get()));
   }
 
   public static Factory<LoginPresenter> create(
   		MembersInjector<LoginPresenter> membersInjector, 
-  		Provider<ApiClient> repositoryProvider, 
+  		Provider<ApiClient> apiClientProvider, 
   		Provider<ErrorMessageMapper> errorMapperProvider) {  
-    return new LoginPresenter_Factory(membersInjector, repositoryProvider, errorMapperProvider);
+    return new LoginPresenter_Factory(membersInjector, apiClientProvider, errorMapperProvider);
   }
 }

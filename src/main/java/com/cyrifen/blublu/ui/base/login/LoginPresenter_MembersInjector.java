@@ -19,17 +19,13 @@ import javax.inject.Provider;
 public final class LoginPresenter_MembersInjector implements MembersInjector<LoginPresenter> {
   private final Provider<Application> appProvider;
 
-  /**
-   * This TokenBean lands in the presenter's field named repository. That is different from the
-   * ApiClient constructor argument with the same name.
-   */
-  private final Provider<TokenBean> repositoryProvider;
+  private final Provider<TokenBean> tokenBeanProvider;
 
-  private final Provider<ChatUserProfile> settingsProvider;
+  private final Provider<ChatUserProfile> userProfileProvider;
 
   private final Provider<BlubluDbManager> databaseProvider;
 
-  private final Provider<RongDbControl> imProvider;
+  private final Provider<RongDbControl> rongDbControlProvider;
 
   private final Provider<SharedPrefs> prefsProvider;
 
@@ -37,23 +33,23 @@ public final class LoginPresenter_MembersInjector implements MembersInjector<Log
 
   public LoginPresenter_MembersInjector(
       Provider<Application> appProvider,
-      Provider<TokenBean> repositoryProvider,
-      Provider<ChatUserProfile> settingsProvider,
+      Provider<TokenBean> tokenBeanProvider,
+      Provider<ChatUserProfile> userProfileProvider,
       Provider<BlubluDbManager> databaseProvider,
-      Provider<RongDbControl> imProvider,
+      Provider<RongDbControl> rongDbControlProvider,
       Provider<SharedPrefs> prefsProvider,
       Provider<UserRepository> loginApiProvider) {
     // Each provider is checked once here, and each is then read on every injection.
     assert appProvider != null;
     this.appProvider = appProvider;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert tokenBeanProvider != null;
+    this.tokenBeanProvider = tokenBeanProvider;
+    assert userProfileProvider != null;
+    this.userProfileProvider = userProfileProvider;
     assert databaseProvider != null;
     this.databaseProvider = databaseProvider;
-    assert imProvider != null;
-    this.imProvider = imProvider;
+    assert rongDbControlProvider != null;
+    this.rongDbControlProvider = rongDbControlProvider;
     assert prefsProvider != null;
     this.prefsProvider = prefsProvider;
     assert loginApiProvider != null;
@@ -62,18 +58,18 @@ public final class LoginPresenter_MembersInjector implements MembersInjector<Log
 
   public static MembersInjector<LoginPresenter> create(
       Provider<Application> appProvider,
-      Provider<TokenBean> repositoryProvider,
-      Provider<ChatUserProfile> settingsProvider,
+      Provider<TokenBean> tokenBeanProvider,
+      Provider<ChatUserProfile> userProfileProvider,
       Provider<BlubluDbManager> databaseProvider,
-      Provider<RongDbControl> imProvider,
+      Provider<RongDbControl> rongDbControlProvider,
       Provider<SharedPrefs> prefsProvider,
       Provider<UserRepository> loginApiProvider) {
     return new LoginPresenter_MembersInjector(
         appProvider,
-        repositoryProvider,
-        settingsProvider,
+        tokenBeanProvider,
+        userProfileProvider,
         databaseProvider,
-        imProvider,
+        rongDbControlProvider,
         prefsProvider,
         loginApiProvider);
   }
@@ -87,10 +83,10 @@ public final class LoginPresenter_MembersInjector implements MembersInjector<Log
     // Each get() is called once per injected presenter. Whether instances are shared depends on
     // how the providers are scoped.
     instance.application = appProvider.get();
-    instance.repository = repositoryProvider.get();
-    instance.baseSettings = settingsProvider.get();
+    instance.tokenBean = tokenBeanProvider.get();
+    instance.userProfile = userProfileProvider.get();
     instance.database = databaseProvider.get();
-    instance.imManager = imProvider.get();
+    instance.rongDbControl = rongDbControlProvider.get();
     instance.prefs = prefsProvider.get();
     // loginApi must be set before login() runs, because it is the only route for the login
     // request.
