@@ -9,7 +9,7 @@ import com.cyrifen.blublu.dimvp.api.ApiClient;
 public final class ImportContactPresenter_Factory implements dagger.internal.Factory<ImportContactPresenterImpl> {
   private final dagger.MembersInjector<ImportContactPresenterImpl> membersInjector;
 
-  private final javax.inject.Provider<ApiClient> appComponentProvider;
+  private final javax.inject.Provider<ApiClient> apiClientProvider;
 
   @Override
   public ImportContactPresenterImpl get() {
@@ -19,22 +19,22 @@ public final class ImportContactPresenter_Factory implements dagger.internal.Fac
 
   public ImportContactPresenter_Factory(
       dagger.MembersInjector<ImportContactPresenterImpl> membersInjector,
-      javax.inject.Provider<ApiClient> appComponentProvider) {
+      javax.inject.Provider<ApiClient> apiClientProvider) {
     // These asserts run only when assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert appComponentProvider != null;
-    this.appComponentProvider = appComponentProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
   }
 
   public ImportContactPresenterImpl newPresenter() {
     return dagger.internal.MembersInjectors.injectMembers(
-        membersInjector, new ImportContactPresenterImpl(appComponentProvider.get()));
+        membersInjector, new ImportContactPresenterImpl(apiClientProvider.get()));
   }
 
   public static dagger.internal.Factory<ImportContactPresenterImpl> create(
       dagger.MembersInjector<ImportContactPresenterImpl> membersInjector,
-      javax.inject.Provider<ApiClient> appComponentProvider) {
-    return new ImportContactPresenter_Factory(membersInjector, appComponentProvider);
+      javax.inject.Provider<ApiClient> apiClientProvider) {
+    return new ImportContactPresenter_Factory(membersInjector, apiClientProvider);
   }
 }

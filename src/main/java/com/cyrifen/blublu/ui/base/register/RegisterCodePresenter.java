@@ -15,11 +15,11 @@ import com.cyrifen.blublu.util.RxSchedulers;
  */
 public class RegisterCodePresenter extends BasePresenter<RegisterContract.View2> implements RegisterContract.Presenter {
 
-    private ApiService registerModel;
+    private ApiService apiService;
     private ErrorMessageMapper errorMapper;
 
-    public RegisterCodePresenter(ApiClient component, ErrorMessageMapper errorMapper) {
-        this.registerModel = component.getApi();
+    public RegisterCodePresenter(ApiClient apiClient, ErrorMessageMapper errorMapper) {
+        this.apiService = apiClient.getApi();
         this.errorMapper = errorMapper;
     }
 
@@ -30,7 +30,7 @@ public class RegisterCodePresenter extends BasePresenter<RegisterContract.View2>
         jsonObject.addProperty("process", "check_code");
 
 
-        rx.Subscription subscription = registerModel.createUser(jsonObject)
+        rx.Subscription subscription = apiService.createUser(jsonObject)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new rx.Subscriber<BaseBean>() {
                     @Override
@@ -70,7 +70,7 @@ public class RegisterCodePresenter extends BasePresenter<RegisterContract.View2>
         jsonObject.addProperty("telphone", phone);
         jsonObject.addProperty("process", "get_register_code");
 
-        rx.Subscription subscription = registerModel.createUser(jsonObject)
+        rx.Subscription subscription = apiService.createUser(jsonObject)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new rx.Subscriber<BaseBean>() {
                     @Override

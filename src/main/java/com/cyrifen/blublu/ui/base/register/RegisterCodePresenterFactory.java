@@ -10,27 +10,27 @@ import com.cyrifen.blublu.dimvp.api.ApiClient;
 public final class RegisterCodePresenterFactory implements dagger.internal.Factory {
     private final dagger.MembersInjector<RegisterCodePresenter> membersInjector;
 
-    private final javax.inject.Provider<ApiClient> componentProvider;
+    private final javax.inject.Provider<ApiClient> apiClientProvider;
 
     private final javax.inject.Provider<ErrorMessageMapper> errorMapperProvider;
 
-    public RegisterCodePresenterFactory(dagger.MembersInjector<RegisterCodePresenter> membersInjector, javax.inject.Provider<ApiClient> componentProvider, javax.inject.Provider<ErrorMessageMapper> errorMapperProvider) {
+    public RegisterCodePresenterFactory(dagger.MembersInjector<RegisterCodePresenter> membersInjector, javax.inject.Provider<ApiClient> apiClientProvider, javax.inject.Provider<ErrorMessageMapper> errorMapperProvider) {
         // These asserts run only when the JVM enables assertions; otherwise a null provider is
         // stored unchecked.
         assert membersInjector != null;
         this.membersInjector = membersInjector;
-        assert componentProvider != null;
-        this.componentProvider = componentProvider;
+        assert apiClientProvider != null;
+        this.apiClientProvider = apiClientProvider;
         assert errorMapperProvider != null;
         this.errorMapperProvider = errorMapperProvider;
     }
 
     public RegisterCodePresenter newInstance() {
-        return dagger.internal.MembersInjectors.injectMembers(membersInjector, new RegisterCodePresenter(componentProvider.get(), errorMapperProvider.get()));
+        return dagger.internal.MembersInjectors.injectMembers(membersInjector, new RegisterCodePresenter(apiClientProvider.get(), errorMapperProvider.get()));
     }
 
-    public static dagger.internal.Factory<RegisterCodePresenter> create(dagger.MembersInjector<RegisterCodePresenter> membersInjector, javax.inject.Provider<ApiClient> componentProvider, javax.inject.Provider<ErrorMessageMapper> errorMapperProvider) {
-        return new RegisterCodePresenterFactory(membersInjector, componentProvider, errorMapperProvider);
+    public static dagger.internal.Factory<RegisterCodePresenter> create(dagger.MembersInjector<RegisterCodePresenter> membersInjector, javax.inject.Provider<ApiClient> apiClientProvider, javax.inject.Provider<ErrorMessageMapper> errorMapperProvider) {
+        return new RegisterCodePresenterFactory(membersInjector, apiClientProvider, errorMapperProvider);
     }
 
     /**

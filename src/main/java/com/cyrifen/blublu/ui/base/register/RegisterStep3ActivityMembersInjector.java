@@ -11,28 +11,28 @@ import com.cyrifen.blublu.util.SharedPrefs;
  */
 public final class RegisterStep3ActivityMembersInjector implements dagger.MembersInjector<Register_step3Activity> {
     private final javax.inject.Provider<RegisterStep3Presenter> presenterProvider;
-    private final javax.inject.Provider<SharedPrefs> apiServiceProvider;
-    private final javax.inject.Provider<TokenBean> modelProvider;
-    private final javax.inject.Provider<ChatUserProfile> settingsProvider;
+    private final javax.inject.Provider<SharedPrefs> preferencesProvider;
+    private final javax.inject.Provider<TokenBean> tokenBeanProvider;
+    private final javax.inject.Provider<ChatUserProfile> userProfileProvider;
 
     public RegisterStep3ActivityMembersInjector(javax.inject.Provider<RegisterStep3Presenter> presenterProvider,
-                                                javax.inject.Provider<SharedPrefs> apiServiceProvider,
-                                                javax.inject.Provider<TokenBean> modelProvider,
-                                                javax.inject.Provider<ChatUserProfile> settingsProvider) {
+                                                javax.inject.Provider<SharedPrefs> preferencesProvider,
+                                                javax.inject.Provider<TokenBean> tokenBeanProvider,
+                                                javax.inject.Provider<ChatUserProfile> userProfileProvider) {
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
-        assert apiServiceProvider != null;
-        this.apiServiceProvider = apiServiceProvider;
-        assert modelProvider != null;
-        this.modelProvider = modelProvider;
-        assert settingsProvider != null;
-        this.settingsProvider = settingsProvider;
+        assert preferencesProvider != null;
+        this.preferencesProvider = preferencesProvider;
+        assert tokenBeanProvider != null;
+        this.tokenBeanProvider = tokenBeanProvider;
+        assert userProfileProvider != null;
+        this.userProfileProvider = userProfileProvider;
     }
 
     public static dagger.MembersInjector<Register_step3Activity> create(javax.inject.Provider<RegisterStep3Presenter> presenterProvider,
-                                                       javax.inject.Provider<SharedPrefs> apiServiceProvider, javax.inject.Provider<TokenBean> modelProvider,
-                                                       javax.inject.Provider<ChatUserProfile> settingsProvider) {
-        return new RegisterStep3ActivityMembersInjector(presenterProvider, apiServiceProvider, modelProvider, settingsProvider);
+                                                       javax.inject.Provider<SharedPrefs> preferencesProvider, javax.inject.Provider<TokenBean> tokenBeanProvider,
+                                                       javax.inject.Provider<ChatUserProfile> userProfileProvider) {
+        return new RegisterStep3ActivityMembersInjector(presenterProvider, preferencesProvider, tokenBeanProvider, userProfileProvider);
     }
 
     @Override
@@ -45,10 +45,9 @@ public final class RegisterStep3ActivityMembersInjector implements dagger.Member
         // The shared root-activity fields are filled before this activity's own fields.
         RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
         // The same SharedPrefs provider is also read for preferences on the next line.
-        RootActivityMembersInjector.injectDataProvider(instance, apiServiceProvider);
-        instance.preferences = apiServiceProvider.get();
-        // uploadService receives the TokenBean and ossConfig the ChatUserProfile.
-        instance.uploadService = modelProvider.get();
-        instance.ossConfig = settingsProvider.get();
+        RootActivityMembersInjector.injectDataProvider(instance, preferencesProvider);
+        instance.preferences = preferencesProvider.get();
+        instance.tokenBean = tokenBeanProvider.get();
+        instance.userProfile = userProfileProvider.get();
     }
 }

@@ -27,7 +27,7 @@ import com.cyrifen.blublu.util.RxSchedulers;
  */
 public class RegisterStep3Presenter extends BasePresenter<RegisterStep3Contract.View2> implements RegisterStep3Contract.Presenter {
     private Application application;
-    private ApiService registerModel;
+    private ApiService apiService;
     /**
      * The constructor does not set these; RegisterStep3PresenterMembersInjector assigns them
      * directly, so they stay null until it runs.
@@ -37,8 +37,8 @@ public class RegisterStep3Presenter extends BasePresenter<RegisterStep3Contract.
     UserRepository loginUseCase;
     private ErrorMessageMapper errorMapper;
 
-    public RegisterStep3Presenter(ApiClient component, Application app, ErrorMessageMapper errorMapper) {
-        this.registerModel = component.getApi();
+    public RegisterStep3Presenter(ApiClient apiClient, Application app, ErrorMessageMapper errorMapper) {
+        this.apiService = apiClient.getApi();
         this.application = app;
         this.errorMapper = errorMapper;
     }
@@ -89,7 +89,7 @@ public class RegisterStep3Presenter extends BasePresenter<RegisterStep3Contract.
 
     public void registerAccount(String account, String code, String user, String nickname, String password, String lastActive, String avatar, String channel) {
         JsonObject obj = registerBody(application, user, code, nickname, password);
-        rx.Subscription subscription = registerModel.registerUser(obj)
+        rx.Subscription subscription = apiService.registerUser(obj)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new rx.Subscriber<RegisterBean>() {
                     @Override
@@ -160,7 +160,7 @@ public class RegisterStep3Presenter extends BasePresenter<RegisterStep3Contract.
         obj.addProperty("avatar", url);
         // userSession must already be injected, because its user id is the first argument to
         // updateUser.
-        rx.Subscription subscription = registerModel.updateUser(userSession.getUserId(),obj)
+        rx.Subscription subscription = apiService.updateUser(userSession.getUserId(),obj)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new rx.Subscriber<BaseBean>() {
                     @Override

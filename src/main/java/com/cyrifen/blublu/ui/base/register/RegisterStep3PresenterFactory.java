@@ -12,19 +12,19 @@ import com.cyrifen.blublu.dimvp.api.ApiClient;
 public final class RegisterStep3PresenterFactory implements dagger.internal.Factory {
     private final dagger.MembersInjector<RegisterStep3Presenter> membersInjector;
 
-    private final javax.inject.Provider<ApiClient> componentProvider;
+    private final javax.inject.Provider<ApiClient> apiClientProvider;
 
     private final javax.inject.Provider<Application> applicationProvider;
 
     private final javax.inject.Provider<ErrorMessageMapper> errorMapperProvider;
 
-    public RegisterStep3PresenterFactory(dagger.MembersInjector<RegisterStep3Presenter> membersInjector, javax.inject.Provider<ApiClient> componentProvider, javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<ErrorMessageMapper> errorMapperProvider) {
+    public RegisterStep3PresenterFactory(dagger.MembersInjector<RegisterStep3Presenter> membersInjector, javax.inject.Provider<ApiClient> apiClientProvider, javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<ErrorMessageMapper> errorMapperProvider) {
         // These checks run only when assertions are enabled; in a normal run a null provider is
         // stored unchecked.
         assert membersInjector != null;
         this.membersInjector = membersInjector;
-        assert componentProvider != null;
-        this.componentProvider = componentProvider;
+        assert apiClientProvider != null;
+        this.apiClientProvider = apiClientProvider;
         assert applicationProvider != null;
         this.applicationProvider = applicationProvider;
         assert errorMapperProvider != null;
@@ -32,11 +32,11 @@ public final class RegisterStep3PresenterFactory implements dagger.internal.Fact
     }
 
     public RegisterStep3Presenter newInstance() {
-        return dagger.internal.MembersInjectors.injectMembers(membersInjector, new RegisterStep3Presenter(componentProvider.get(), applicationProvider.get(), errorMapperProvider.get()));
+        return dagger.internal.MembersInjectors.injectMembers(membersInjector, new RegisterStep3Presenter(apiClientProvider.get(), applicationProvider.get(), errorMapperProvider.get()));
     }
 
-    public static dagger.internal.Factory<RegisterStep3Presenter> create(dagger.MembersInjector<RegisterStep3Presenter> membersInjector, javax.inject.Provider<ApiClient> componentProvider, javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<ErrorMessageMapper> errorMapperProvider) {
-        return new RegisterStep3PresenterFactory(membersInjector, componentProvider, applicationProvider, errorMapperProvider);
+    public static dagger.internal.Factory<RegisterStep3Presenter> create(dagger.MembersInjector<RegisterStep3Presenter> membersInjector, javax.inject.Provider<ApiClient> apiClientProvider, javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<ErrorMessageMapper> errorMapperProvider) {
+        return new RegisterStep3PresenterFactory(membersInjector, apiClientProvider, applicationProvider, errorMapperProvider);
     }
 
     /**

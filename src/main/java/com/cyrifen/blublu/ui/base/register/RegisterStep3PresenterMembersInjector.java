@@ -8,23 +8,23 @@ import com.cyrifen.blublu.dimvp.token.TokenBean;
  * Supplies the three RegisterStep3Presenter fields that its constructor leaves unset.
  */
 public final class RegisterStep3PresenterMembersInjector implements dagger.MembersInjector<RegisterStep3Presenter> {
-    private final javax.inject.Provider<TokenBean> registerModelProvider;
+    private final javax.inject.Provider<TokenBean> accountStoreProvider;
 
-    private final javax.inject.Provider<ChatUserProfile> errorMapperProvider;
+    private final javax.inject.Provider<ChatUserProfile> userSessionProvider;
 
     private final javax.inject.Provider<UserRepository> loginUseCaseProvider;
 
-    public RegisterStep3PresenterMembersInjector(javax.inject.Provider<TokenBean> registerModelProvider, javax.inject.Provider<ChatUserProfile> errorMapperProvider, javax.inject.Provider<UserRepository> loginUseCaseProvider) {
-        assert registerModelProvider != null;
-        this.registerModelProvider = registerModelProvider;
-        assert errorMapperProvider != null;
-        this.errorMapperProvider = errorMapperProvider;
+    public RegisterStep3PresenterMembersInjector(javax.inject.Provider<TokenBean> accountStoreProvider, javax.inject.Provider<ChatUserProfile> userSessionProvider, javax.inject.Provider<UserRepository> loginUseCaseProvider) {
+        assert accountStoreProvider != null;
+        this.accountStoreProvider = accountStoreProvider;
+        assert userSessionProvider != null;
+        this.userSessionProvider = userSessionProvider;
         assert loginUseCaseProvider != null;
         this.loginUseCaseProvider = loginUseCaseProvider;
     }
 
-    public static dagger.MembersInjector<RegisterStep3Presenter> create(javax.inject.Provider<TokenBean> registerModelProvider, javax.inject.Provider<ChatUserProfile> errorMapperProvider, javax.inject.Provider<UserRepository> loginUseCaseProvider) {
-        return new RegisterStep3PresenterMembersInjector(registerModelProvider, errorMapperProvider, loginUseCaseProvider);
+    public static dagger.MembersInjector<RegisterStep3Presenter> create(javax.inject.Provider<TokenBean> accountStoreProvider, javax.inject.Provider<ChatUserProfile> userSessionProvider, javax.inject.Provider<UserRepository> loginUseCaseProvider) {
+        return new RegisterStep3PresenterMembersInjector(accountStoreProvider, userSessionProvider, loginUseCaseProvider);
     }
 
     @Override
@@ -35,8 +35,8 @@ public final class RegisterStep3PresenterMembersInjector implements dagger.Membe
         }
         // login needs accountStore and loginUseCase, and uploadAvatar needs userSession, so all
         // three must be set before those calls.
-        instance.accountStore = registerModelProvider.get();
-        instance.userSession = errorMapperProvider.get();
+        instance.accountStore = accountStoreProvider.get();
+        instance.userSession = userSessionProvider.get();
         instance.loginUseCase = loginUseCaseProvider.get();
     }
 }

@@ -94,8 +94,8 @@ public class Register_step3Activity extends TestBaseActivity<RegisterStep3Presen
     private ProgressDialog loadingDialog;
     private File headerFile;
     SharedPrefs preferences;
-    TokenBean uploadService;
-    ChatUserProfile ossConfig;
+    TokenBean tokenBean;
+    ChatUserProfile userProfile;
 
     @Override
     protected int getLayoutId() {
@@ -375,7 +375,7 @@ public class Register_step3Activity extends TestBaseActivity<RegisterStep3Presen
             // showAvatarError.
             loadingDialog.setNotCancelable();
             OssUploader ossUploader = new OssUploader();
-            ossUploader.uploadAsync(0, ossConfig.getUserId(), headerFile, new OssUploadListener() {
+            ossUploader.uploadAsync(0, userProfile.getUserId(), headerFile, new OssUploadListener() {
                 @Override
                 public void onProgress(String s, long current, long total) {
                 }

@@ -17,11 +17,11 @@ import com.cyrifen.blublu.util.RxSchedulers;
  */
 public class Step1PresenterImpl extends BasePresenter<Step1Contract.Step1View> implements Step1Contract.Step1Presenter {
     private ApiService apiService;
-    private ErrorMessageMapper appConfig;
+    private ErrorMessageMapper errorMapper;
 
-    public Step1PresenterImpl(ApiClient http, ErrorMessageMapper appConfig) {
+    public Step1PresenterImpl(ApiClient http, ErrorMessageMapper errorMapper) {
         apiService = http.getApi();
-        this.appConfig = appConfig;
+        this.errorMapper = errorMapper;
     }
 
     public void deleteAccount(String phone) {
@@ -105,7 +105,7 @@ public class Step1PresenterImpl extends BasePresenter<Step1Contract.Step1View> i
                         if (result.getResult()) {
                             view.onCodeSent();
                         } else {
-                            view.showCodeFailure(appConfig.getErrorMessage(result.getCode()), true);
+                            view.showCodeFailure(errorMapper.getErrorMessage(result.getCode()), true);
                         }
                     }
                 });
