@@ -306,9 +306,9 @@ public class Register_step3Activity extends TestBaseActivity<RegisterStep3Presen
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is RESULT_CANCELED. A cancelled pick or missing data leaves the preview and headerFile
+        // A cancelled pick or missing data leaves the preview and headerFile
         // unchanged and skips super.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         if (data == null) {

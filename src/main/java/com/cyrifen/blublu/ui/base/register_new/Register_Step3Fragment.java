@@ -271,9 +271,9 @@ public class Register_Step3Fragment extends TestBaseFragment<RegisterPresenter> 
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result code of 0 is RESULT_CANCELED. Cancelled results, or results without data, skip
+        // Cancelled results, or results without data, skip
         // both the photo handling and the super call.
-        if (resultCode != 0 && data != null) {
+        if (resultCode != Activity.RESULT_CANCELED && data != null) {
             if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
                 String filename = data.getStringExtra("filename");
                 System.out.println("!!! photoPath:" + filename);
