@@ -67,7 +67,7 @@ public class Register_Step3Fragment extends TestBaseFragment<RegisterPresenter> 
     @Inject
     SharedPrefs     prefsHelper;
     @Inject
-    ChatUserProfile ossConfig;
+    ChatUserProfile userProfile;
 
 
     @BindView(R.id.register_step3_nickname)
@@ -337,13 +337,13 @@ public class Register_Step3Fragment extends TestBaseFragment<RegisterPresenter> 
 
     /**
      * Runs on the main thread. The upload starts only after the upload client reports
-     * INIT_SUCCESS; the object is stored under the user id from ossConfig.
+     * INIT_SUCCESS; the object is stored under the user id from userProfile.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOSSEvent(InitStatusEvent e) {
         if (e.getState() == InitStatusEvent.InitState.INIT_SUCCESS) {
             loadingDialog.showWithHint(getResources().getString(R.string.lr_image_is_uploading));
-            new OssUploader().uploadAsync(0, ossConfig.getUserId(), photoFile, new OssUploadListener() {
+            new OssUploader().uploadAsync(0, userProfile.getUserId(), photoFile, new OssUploadListener() {
                 @Override
                 public void onProgress(String sObjKey, long iCurrSize, long iTotalSize) {
 

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects Register_Step3Fragment's presenter, then its prefsHelper and ossConfig fields.
+ * Injects Register_Step3Fragment's presenter, then its prefsHelper and userProfile fields.
  */
 public final class Register_Step3Fragment_MembersInjector implements MembersInjector<Register_Step3Fragment> {
   private final Provider<RegisterPresenter> presenterProvider;
@@ -36,6 +36,6 @@ public final class Register_Step3Fragment_MembersInjector implements MembersInje
     }
     RootFragmentMembersInjector.injectPresenter(instance, presenterProvider);
     instance.prefsHelper = prefsProvider.get();
-    instance.ossConfig = userProfileProvider.get();
+    instance.userProfile = userProfileProvider.get();
   }
 }
