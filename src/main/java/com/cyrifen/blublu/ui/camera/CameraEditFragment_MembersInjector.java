@@ -16,13 +16,13 @@ import com.cyrifen.blublu.util.SharedPrefs;
 public final class CameraEditFragment_MembersInjector implements MembersInjector<CameraEditFragment> {
   private final Provider<CameraHintPresenter> presenterProvider;
   private final Provider<Application> applicationProvider;
-  private final Provider<SharedPrefs> dataProvider;
+  private final Provider<SharedPrefs> preferencesProvider;
   private final Provider<ChatUserProfile> sessionProvider;
 
   public CameraEditFragment_MembersInjector(
       Provider<CameraHintPresenter> presenterProvider,
       Provider<Application> applicationProvider,
-      Provider<SharedPrefs> dataProvider,
+      Provider<SharedPrefs> preferencesProvider,
       Provider<ChatUserProfile> sessionProvider) {
     // These checks only run with assertions enabled. Otherwise a null provider fails at the first
     // injection.
@@ -30,8 +30,8 @@ public final class CameraEditFragment_MembersInjector implements MembersInjector
     this.presenterProvider = presenterProvider;
     assert applicationProvider != null;
     this.applicationProvider = applicationProvider;
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
     assert sessionProvider != null;
     this.sessionProvider = sessionProvider;
   }
@@ -39,10 +39,10 @@ public final class CameraEditFragment_MembersInjector implements MembersInjector
   public static MembersInjector<CameraEditFragment> create(
       Provider<CameraHintPresenter> presenterProvider,
       Provider<Application> applicationProvider,
-      Provider<SharedPrefs> dataProvider,
+      Provider<SharedPrefs> preferencesProvider,
       Provider<ChatUserProfile> sessionProvider) {
     return new CameraEditFragment_MembersInjector(
-        presenterProvider, applicationProvider, dataProvider, sessionProvider);
+        presenterProvider, applicationProvider, preferencesProvider, sessionProvider);
   }
 
   @Override
@@ -55,7 +55,7 @@ public final class CameraEditFragment_MembersInjector implements MembersInjector
     // Each injection calls get() on every provider, so whether instances are shared is up to the
     // providers.
     instance.application = applicationProvider.get();
-    instance.preferences = dataProvider.get();
+    instance.preferences = preferencesProvider.get();
     instance.userSession = sessionProvider.get();
   }
 }

@@ -23,12 +23,12 @@ public class CameraHintPresenter extends BasePresenter<CameraPresenter> implemen
 
     SharedPrefs preferenceStore;
 
-    private ApiService component;
+    private ApiService apiService;
 
     private rx.Subscription hideTimer;
 
     public CameraHintPresenter(ApiClient apiClient, ErrorMessageMapper messageMapper) {
-        component = apiClient.getApi();
+        apiService = apiClient.getApi();
     }
 
     /**

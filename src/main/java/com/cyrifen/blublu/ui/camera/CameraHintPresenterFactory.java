@@ -14,32 +14,32 @@ import javax.inject.Provider;
  */
 public final class CameraHintPresenterFactory implements Factory<CameraHintPresenter> {
   private final MembersInjector<CameraHintPresenter> membersInjector;
-  private final Provider<ApiClient> componentProvider;
-  private final Provider<ErrorMessageMapper> contextProvider;
+  private final Provider<ApiClient> apiClientProvider;
+  private final Provider<ErrorMessageMapper> errorMapperProvider;
 
   public CameraHintPresenterFactory(
       MembersInjector<CameraHintPresenter> membersInjector,
-      Provider<ApiClient> componentProvider,
-      Provider<ErrorMessageMapper> contextProvider) {
+      Provider<ApiClient> apiClientProvider,
+      Provider<ErrorMessageMapper> errorMapperProvider) {
     // These null checks run only when Java assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert componentProvider != null;
-    this.componentProvider = componentProvider;
-    assert contextProvider != null;
-    this.contextProvider = contextProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
+    assert errorMapperProvider != null;
+    this.errorMapperProvider = errorMapperProvider;
   }
 
   @Override
   public CameraHintPresenter get() {
     // Member injection runs before the presenter is returned, so preferenceStore is already set
     // when callers receive it.
-    return MembersInjectors.injectMembers(membersInjector, new CameraHintPresenter(componentProvider.get(), contextProvider.get()));
+    return MembersInjectors.injectMembers(membersInjector, new CameraHintPresenter(apiClientProvider.get(), errorMapperProvider.get()));
   }
 
   public static Factory<CameraHintPresenter> create(MembersInjector<CameraHintPresenter> membersInjector,
-      Provider<ApiClient> componentProvider,
-      Provider<ErrorMessageMapper> contextProvider) {
-    return new CameraHintPresenterFactory(membersInjector, componentProvider, contextProvider);
+      Provider<ApiClient> apiClientProvider,
+      Provider<ErrorMessageMapper> errorMapperProvider) {
+    return new CameraHintPresenterFactory(membersInjector, apiClientProvider, errorMapperProvider);
   }
 }

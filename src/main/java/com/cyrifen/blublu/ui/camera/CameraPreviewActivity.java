@@ -38,7 +38,7 @@ public class CameraPreviewActivity extends TestBaseActivity<CameraPreviewPresent
     @BindView(R.id.rootLayout)
     PreviewLayout camera_preview_layout;
 
-    ImManager chatHelper;
+    ImManager imManager;
     private String targetId;
     private String receiptId;
     private List<io.rong.imlib.model.Message> messages;

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 /**
  * Fills the activity's presenter and preference store through the shared base-activity helpers,
- * then sets chatHelper.
+ * then sets imManager.
  */
 public final class CameraPreviewActivityMembersInjector implements MembersInjector<CameraPreviewActivity> {
   private final Provider<CameraPreviewPresenter> presenterProvider;
@@ -43,6 +43,6 @@ public final class CameraPreviewActivityMembersInjector implements MembersInject
     RootActivityMembersInjector.injectPresenter(instance,presenterProvider);
     RootActivityMembersInjector.injectDataProvider(instance, preferenceStoreProvider);
 
-    instance.chatHelper = imClientProvider.get();
+    instance.imManager = imClientProvider.get();
   }
 }

@@ -18,9 +18,9 @@ public class CameraPreviewNewPresenter extends BasePresenter<CameraPreviewNewVie
     BlubluDbManager database;
     Application application;
 
-    private ApiService component;
+    private ApiService apiService;
 
     public CameraPreviewNewPresenter(ApiClient apiClient, ErrorMessageMapper messageMapper) {
-        component = apiClient.getApi();
+        apiService = apiClient.getApi();
     }
 }

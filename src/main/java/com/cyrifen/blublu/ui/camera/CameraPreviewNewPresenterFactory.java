@@ -14,30 +14,30 @@ import javax.inject.Provider;
  */
 public final class CameraPreviewNewPresenterFactory implements Factory<CameraPreviewNewPresenter> {
   private final MembersInjector<CameraPreviewNewPresenter> membersInjector;
-  private final Provider<ApiClient> componentProvider;
-  private final Provider<ErrorMessageMapper> contextProvider;
+  private final Provider<ApiClient> apiClientProvider;
+  private final Provider<ErrorMessageMapper> errorMapperProvider;
 
   public CameraPreviewNewPresenterFactory(
       MembersInjector<CameraPreviewNewPresenter> membersInjector,
-      Provider<ApiClient> componentProvider,
-      Provider<ErrorMessageMapper> contextProvider) {
+      Provider<ApiClient> apiClientProvider,
+      Provider<ErrorMessageMapper> errorMapperProvider) {
     // These null checks run only when Java assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert componentProvider != null;
-    this.componentProvider = componentProvider;
-    assert contextProvider != null;
-    this.contextProvider = contextProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
+    assert errorMapperProvider != null;
+    this.errorMapperProvider = errorMapperProvider;
   }
 
   @Override
   public CameraPreviewNewPresenter get() {
-    return MembersInjectors.injectMembers(membersInjector, new CameraPreviewNewPresenter(componentProvider.get(), contextProvider.get()));
+    return MembersInjectors.injectMembers(membersInjector, new CameraPreviewNewPresenter(apiClientProvider.get(), errorMapperProvider.get()));
   }
 
   public static Factory<CameraPreviewNewPresenter> create(MembersInjector<CameraPreviewNewPresenter> membersInjector,
-      Provider<ApiClient> componentProvider,
-      Provider<ErrorMessageMapper> contextProvider) {
-    return new CameraPreviewNewPresenterFactory(membersInjector, componentProvider, contextProvider);
+      Provider<ApiClient> apiClientProvider,
+      Provider<ErrorMessageMapper> errorMapperProvider) {
+    return new CameraPreviewNewPresenterFactory(membersInjector, apiClientProvider, errorMapperProvider);
   }
 }

@@ -18,9 +18,9 @@ public class CameraPreviewNullPresenter extends BasePresenter<CameraPreviewNullV
     BlubluDbManager database;
     Application application;
 
-    private ApiService component;
+    private ApiService apiService;
 
     public CameraPreviewNullPresenter(ApiClient apiClient, ErrorMessageMapper messageMapper) {
-        component = apiClient.getApi();
+        apiService = apiClient.getApi();
     }
 }

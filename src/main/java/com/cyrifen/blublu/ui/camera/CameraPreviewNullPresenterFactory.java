@@ -14,32 +14,32 @@ import javax.inject.Provider;
  */
 public final class CameraPreviewNullPresenterFactory implements Factory<CameraPreviewNullPresenter> {
   private final MembersInjector<CameraPreviewNullPresenter> membersInjector;
-  private final Provider<ApiClient> componentProvider;
-  private final Provider<ErrorMessageMapper> contextProvider;
+  private final Provider<ApiClient> apiClientProvider;
+  private final Provider<ErrorMessageMapper> errorMapperProvider;
 
   public CameraPreviewNullPresenterFactory(
       MembersInjector<CameraPreviewNullPresenter> membersInjector,
-      Provider<ApiClient> componentProvider,
-      Provider<ErrorMessageMapper> contextProvider) {
+      Provider<ApiClient> apiClientProvider,
+      Provider<ErrorMessageMapper> errorMapperProvider) {
     // These null checks run only when Java assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert componentProvider != null;
-    this.componentProvider = componentProvider;
-    assert contextProvider != null;
-    this.contextProvider = contextProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
+    assert errorMapperProvider != null;
+    this.errorMapperProvider = errorMapperProvider;
   }
 
   @Override
   public CameraPreviewNullPresenter get() {
     return MembersInjectors.injectMembers(
-        membersInjector, new CameraPreviewNullPresenter(componentProvider.get(), contextProvider.get()));
+        membersInjector, new CameraPreviewNullPresenter(apiClientProvider.get(), errorMapperProvider.get()));
   }
 
   public static Factory<CameraPreviewNullPresenter> create(
       MembersInjector<CameraPreviewNullPresenter> membersInjector,
-      Provider<ApiClient> componentProvider,
-      Provider<ErrorMessageMapper> contextProvider) {
-    return new CameraPreviewNullPresenterFactory(membersInjector, componentProvider, contextProvider);
+      Provider<ApiClient> apiClientProvider,
+      Provider<ErrorMessageMapper> errorMapperProvider) {
+    return new CameraPreviewNullPresenterFactory(membersInjector, apiClientProvider, errorMapperProvider);
   }
 }

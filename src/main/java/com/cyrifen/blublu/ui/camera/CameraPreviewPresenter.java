@@ -11,10 +11,10 @@ import com.cyrifen.blublu.dimvp.mvp.BasePresenter;
  */
 public class CameraPreviewPresenter extends BasePresenter<CameraPreviewView> implements CameraPreviewPresenterContract {
 
-    private ApiService component;
+    private ApiService apiService;
 
     public CameraPreviewPresenter(ApiClient apiClient, ErrorMessageMapper messageMapper) {
-        component = apiClient.getApi();
+        apiService = apiClient.getApi();
     }
 
 }

@@ -14,30 +14,30 @@ import javax.inject.Provider;
  */
 public final class CameraPreviewPresenterFactory implements Factory<CameraPreviewPresenter> {
   private final MembersInjector<CameraPreviewPresenter> membersInjector;
-  private final Provider<ApiClient> componentProvider;
-  private final Provider<ErrorMessageMapper> contextProvider;
+  private final Provider<ApiClient> apiClientProvider;
+  private final Provider<ErrorMessageMapper> errorMapperProvider;
 
   public CameraPreviewPresenterFactory(
       MembersInjector<CameraPreviewPresenter> membersInjector,
-      Provider<ApiClient> componentProvider,
-      Provider<ErrorMessageMapper> contextProvider) {
+      Provider<ApiClient> apiClientProvider,
+      Provider<ErrorMessageMapper> errorMapperProvider) {
     // These null checks run only when Java assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert componentProvider != null;
-    this.componentProvider = componentProvider;
-    assert contextProvider != null;
-    this.contextProvider = contextProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
+    assert errorMapperProvider != null;
+    this.errorMapperProvider = errorMapperProvider;
   }
 
   @Override
   public CameraPreviewPresenter get() {
-    return MembersInjectors.injectMembers(membersInjector, new CameraPreviewPresenter(componentProvider.get(), contextProvider.get()));
+    return MembersInjectors.injectMembers(membersInjector, new CameraPreviewPresenter(apiClientProvider.get(), errorMapperProvider.get()));
   }
 
   public static Factory<CameraPreviewPresenter> create(MembersInjector<CameraPreviewPresenter> membersInjector,
-      Provider<ApiClient> componentProvider,
-      Provider<ErrorMessageMapper> contextProvider) {
-    return new CameraPreviewPresenterFactory(membersInjector, componentProvider, contextProvider);
+      Provider<ApiClient> apiClientProvider,
+      Provider<ErrorMessageMapper> errorMapperProvider) {
+    return new CameraPreviewPresenterFactory(membersInjector, apiClientProvider, errorMapperProvider);
   }
 }
