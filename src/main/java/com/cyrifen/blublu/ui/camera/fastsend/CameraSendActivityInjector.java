@@ -15,27 +15,27 @@ import javax.inject.Provider;
 public final class CameraSendActivityInjector implements MembersInjector<CameraSendActivity> {
 
     private final Provider<CameraSendPresenter> presenterProvider;
-    private final Provider<SharedPrefs> sessionProvider;
-    private final Provider<ChatUserProfile> baseProvider;
+    private final Provider<SharedPrefs> prefsProvider;
+    private final Provider<ChatUserProfile> chatUserProfileProvider;
 
     public CameraSendActivityInjector(
             Provider<CameraSendPresenter> presenterProvider,
-            Provider<SharedPrefs> sessionProvider,
-            Provider<ChatUserProfile> baseProvider) {
+            Provider<SharedPrefs> prefsProvider,
+            Provider<ChatUserProfile> chatUserProfileProvider) {
         // The JVM runs assert statements only when assertions are enabled, so null providers are
         // otherwise accepted here. They fail later, on the first get().
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
-        assert sessionProvider != null;
-        this.sessionProvider = sessionProvider;
-        assert baseProvider != null;
-        this.baseProvider = baseProvider;
+        assert prefsProvider != null;
+        this.prefsProvider = prefsProvider;
+        assert chatUserProfileProvider != null;
+        this.chatUserProfileProvider = chatUserProfileProvider;
     }
 
     public static MembersInjector<CameraSendActivity> create(Provider<CameraSendPresenter> presentProvider,
-                                                     Provider<SharedPrefs> sessionProvider,
-                                                     Provider<ChatUserProfile> baseProvider) {
-        return new CameraSendActivityInjector(presentProvider, sessionProvider, baseProvider);
+                                                     Provider<SharedPrefs> prefsProvider,
+                                                     Provider<ChatUserProfile> chatUserProfileProvider) {
+        return new CameraSendActivityInjector(presentProvider, prefsProvider, chatUserProfileProvider);
     }
 
     @Override
@@ -44,9 +44,9 @@ public final class CameraSendActivityInjector implements MembersInjector<CameraS
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-        RootActivityMembersInjector.injectDataProvider(instance, sessionProvider);
+        RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
         // A new get() happens on each injection, so what each activity receives depends on the
         // provider's scope.
-        instance.chatUserProfile = baseProvider.get();
+        instance.chatUserProfile = chatUserProfileProvider.get();
     }
 }

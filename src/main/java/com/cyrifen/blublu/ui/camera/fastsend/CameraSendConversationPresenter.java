@@ -28,11 +28,11 @@ import java.util.List;
 public class CameraSendConversationPresenter extends BasePresenter<CameraSendContract.CameraSendContractView> implements CameraSendContract.CameraSendContractPresenter {
 
     private ApiService labelApi;
-    private CachedApi labelService;
+    private CachedApi cachedApi;
 
     public CameraSendConversationPresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMessageMapper) {
         labelApi = apiClient.getApi();
-        labelService = tokenHolder.getTokenBean();
+        cachedApi = tokenHolder.getTokenBean();
     }
 
     /**
@@ -75,7 +75,7 @@ public class CameraSendConversationPresenter extends BasePresenter<CameraSendCon
                 .flatMap(new rx.functions.Func1<List<Conversation>, rx.Observable<io.rx_cache.Reply<LabelListBean>>>() {
                     @Override
                     public rx.Observable<io.rx_cache.Reply<LabelListBean>> call(List<Conversation> conversations) {
-                        return labelService.getLabelList(labelApi.getUserRows(userProfile.getUserId()), new io.rx_cache.DynamicKey(userProfile.getUserId()),
+                        return cachedApi.getLabelList(labelApi.getUserRows(userProfile.getUserId()), new io.rx_cache.DynamicKey(userProfile.getUserId()),
                                 new io.rx_cache.EvictProvider(cacheManager.consumeRefresh("cache_label")));
                     }
 
