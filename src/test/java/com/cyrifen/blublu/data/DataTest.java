@@ -29,7 +29,7 @@ public abstract class DataTest extends AppTest {
      */
     @After
     public void letCountdownsEnd() {
-        final Map<?, ?> running = ReflectionHelpers.getField(CountDownTaskQueue.getInstance(), "messageId");
+        final Map<?, ?> running = ReflectionHelpers.getField(CountDownTaskQueue.getInstance(), "runningIds");
         final ThreadPoolExecutor pool = ReflectionHelpers.getField(CountDownTaskQueue.getInstance(), "executor");
         waitUntil("the app's countdowns to end", () -> running.isEmpty() || pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
     }

@@ -38,7 +38,7 @@ public class CountDownTaskQueue {
      * Holds the message ids whose countdown is queued or running. Only the presence of a key
      * matters; the value is always empty.
      */
-    private Map<Integer, String> messageId = new ConcurrentHashMap<>();
+    private Map<Integer, String> runningIds = new ConcurrentHashMap<>();
 
 
 
@@ -105,7 +105,7 @@ public class CountDownTaskQueue {
 
     public void submit(Conversation.ConversationType type, String targetId, int messageId, String content, int countDown, CountDownListener listener, int extra) {
         // A repeated messageId is ignored until its earlier task has finished onFinish.
-        if(this.messageId.put(messageId, "") == null) {
+        if(this.runningIds.put(messageId, "") == null) {
             TaskParams taskParams = new TaskParams();
             taskParams.type = type;
             taskParams.targetId = targetId;
@@ -175,7 +175,7 @@ public class CountDownTaskQueue {
             this.params.listener.onFinish(params.type, params.targetId, params.messageId, params.content, params.extra);
             // The id is freed only after onFinish returns, so resubmitting it from inside onFinish
             // is ignored.
-            messageId.remove(params.messageId);
+            runningIds.remove(params.messageId);
             return params.messageId;
         }
 
