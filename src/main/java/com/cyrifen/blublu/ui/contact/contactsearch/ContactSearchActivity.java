@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ContactSearchActivity extends TestBaseActivity<ContactSearchPresenter> implements ChoiceListener, ContactSearchView, PhoneContactManager.ContactListener {
     ImManager imManager;
-    PhoneContactManager phoneContactPresenter;
+    PhoneContactManager phoneContactManager;
 
     @BindView(R.id.contact_search_edit)
     EditText contact_search_edit;
@@ -89,13 +89,13 @@ public class ContactSearchActivity extends TestBaseActivity<ContactSearchPresent
     private void setupViews() {
         String tag = getClass().getSimpleName();
         // The tag is the simple class name; onDestroy removes the listener with the same key.
-        phoneContactPresenter.addListener(tag, this);
+        phoneContactManager.addListener(tag, this);
 
         // Friends are read only with permission 3 granted and the network list loaded. Otherwise
         // allFriends stays empty until onMatchFinished refills it.
         if (hasPermission(3)) {
-            if (phoneContactPresenter.isNetworkLoaded())
-                allFriends = phoneContactPresenter.getFriendList(false);
+            if (phoneContactManager.isNetworkLoaded())
+                allFriends = phoneContactManager.getFriendList(false);
         } else {
             showContactsRationale();
         }
@@ -160,14 +160,14 @@ public class ContactSearchActivity extends TestBaseActivity<ContactSearchPresent
     @Override
     protected void onContactsAllowed() {
         super.onContactsAllowed();
-        phoneContactPresenter.loadNetworkFriends();
+        phoneContactManager.loadNetworkFriends();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         String tag = getClass().getSimpleName();
-        phoneContactPresenter.removeListener(tag);
+        phoneContactManager.removeListener(tag);
     }
 
     /**
@@ -239,7 +239,7 @@ public class ContactSearchActivity extends TestBaseActivity<ContactSearchPresent
 
     @Override
     public void onMatchFinished() {
-        allFriends = phoneContactPresenter.getFriendList(false);
+        allFriends = phoneContactManager.getFriendList(false);
         if (StringUtils.isBlank(contact_search_edit.getText().toString())) {
             adapter.setData(new ArrayList<ContactSearchBean>());
         } else {

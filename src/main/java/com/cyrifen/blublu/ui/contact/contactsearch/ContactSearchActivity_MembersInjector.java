@@ -15,25 +15,25 @@ import javax.inject.Provider;
  */
 public final class ContactSearchActivity_MembersInjector implements MembersInjector<ContactSearchActivity> {
   private final Provider<ContactSearchPresenter> presenterProvider;
-  private final Provider<SharedPrefs> repositoryProvider;
+  private final Provider<SharedPrefs> prefsProvider;
   private final Provider<ImManager> imManagerProvider;
-  private final Provider<PhoneContactManager> phoneContactPresenterProvider;
+  private final Provider<PhoneContactManager> phoneContactManagerProvider;
 
-  public ContactSearchActivity_MembersInjector(Provider<ContactSearchPresenter> presenterProvider, Provider<SharedPrefs> repositoryProvider, Provider<ImManager> imManagerProvider, Provider<PhoneContactManager> phoneContactPresenterProvider) {  
+  public ContactSearchActivity_MembersInjector(Provider<ContactSearchPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider, Provider<ImManager> imManagerProvider, Provider<PhoneContactManager> phoneContactManagerProvider) {  
     // These asserts run only when assertions are enabled; otherwise a null provider fails later at
     // get().
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;  
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;  
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;  
     assert imManagerProvider != null;
     this.imManagerProvider = imManagerProvider;  
-    assert phoneContactPresenterProvider != null;
-    this.phoneContactPresenterProvider = phoneContactPresenterProvider;  
+    assert phoneContactManagerProvider != null;
+    this.phoneContactManagerProvider = phoneContactManagerProvider;  
   }
 
-  public static MembersInjector<ContactSearchActivity> create(Provider<ContactSearchPresenter> presenterProvider, Provider<SharedPrefs> repositoryProvider, Provider<ImManager> imManagerProvider, Provider<PhoneContactManager> phoneContactPresenterProvider) {  
-      return new ContactSearchActivity_MembersInjector(presenterProvider, repositoryProvider, imManagerProvider, phoneContactPresenterProvider);
+  public static MembersInjector<ContactSearchActivity> create(Provider<ContactSearchPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider, Provider<ImManager> imManagerProvider, Provider<PhoneContactManager> phoneContactManagerProvider) {  
+      return new ContactSearchActivity_MembersInjector(presenterProvider, prefsProvider, imManagerProvider, phoneContactManagerProvider);
   }
 
   @Override
@@ -44,11 +44,11 @@ public final class ContactSearchActivity_MembersInjector implements MembersInjec
     // The presenter and SharedPrefs go through the base activity's injector before this class's
     // own fields.
     RootActivityMembersInjector.injectPresenter(instance, presenterProvider);  
-    RootActivityMembersInjector.injectDataProvider(instance, repositoryProvider);  
+    RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);  
     // Each injection calls get() on the providers; whether instances are shared depends on their
     // scope.
     instance.imManager = imManagerProvider.get();  
-    instance.phoneContactPresenter = phoneContactPresenterProvider.get();  
+    instance.phoneContactManager = phoneContactManagerProvider.get();  
   }
 
 }

@@ -8,15 +8,15 @@ import com.cyrifen.blublu.dimvp.mvp.BasePresenter;
 public class ContactSearchPresenter extends BasePresenter<ContactSearchView> implements IContactSearchPresenter {
 
     private ApiService apiService;
-    private ErrorMessageMapper appConfig;
+    private ErrorMessageMapper errorMapper;
 
     /**
      * The ApiService is read from the client once here, so later calls reuse the same instance.
      */
-    public ContactSearchPresenter(ApiClient apiClient, ErrorMessageMapper appConfig) {
+    public ContactSearchPresenter(ApiClient apiClient, ErrorMessageMapper errorMapper) {
 
         this.apiService = apiClient.getApi();
-        this.appConfig = appConfig;
+        this.errorMapper = errorMapper;
     }
 
 }

@@ -15,16 +15,16 @@ import javax.inject.Provider;
  */
 public final class ContactSearchPresenter_Factory implements Factory<ContactSearchPresenter> {
   private final MembersInjector<ContactSearchPresenter> membersInjector;
-  private final Provider<ApiClient> apiServiceProvider;
-  private final Provider<ErrorMessageMapper> appConfigProvider;
+  private final Provider<ApiClient> apiClientProvider;
+  private final Provider<ErrorMessageMapper> errorMapperProvider;
 
-  public ContactSearchPresenter_Factory(MembersInjector<ContactSearchPresenter> membersInjector, Provider<ApiClient> apiServiceProvider, Provider<ErrorMessageMapper> appConfigProvider) {  
+  public ContactSearchPresenter_Factory(MembersInjector<ContactSearchPresenter> membersInjector, Provider<ApiClient> apiClientProvider, Provider<ErrorMessageMapper> errorMapperProvider) {  
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert apiServiceProvider != null;
-    this.apiServiceProvider = apiServiceProvider;
-    assert appConfigProvider != null;
-    this.appConfigProvider = appConfigProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
+    assert errorMapperProvider != null;
+    this.errorMapperProvider = errorMapperProvider;
   }
 
   @Override
@@ -35,11 +35,11 @@ public final class ContactSearchPresenter_Factory implements Factory<ContactSear
 
   public ContactSearchPresenter createPresenter() {  
     // Both constructor arguments are fetched from their providers on each call.
-    return MembersInjectors.injectMembers(membersInjector, new ContactSearchPresenter(apiServiceProvider.get(), appConfigProvider.get()));
+    return MembersInjectors.injectMembers(membersInjector, new ContactSearchPresenter(apiClientProvider.get(), errorMapperProvider.get()));
   }
 
-  public static Factory<ContactSearchPresenter> create(MembersInjector<ContactSearchPresenter> membersInjector, Provider<ApiClient> apiServiceProvider, Provider<ErrorMessageMapper> appConfigProvider) {  
-      return new ContactSearchPresenter_Factory(membersInjector, apiServiceProvider, appConfigProvider);
+  public static Factory<ContactSearchPresenter> create(MembersInjector<ContactSearchPresenter> membersInjector, Provider<ApiClient> apiClientProvider, Provider<ErrorMessageMapper> errorMapperProvider) {  
+      return new ContactSearchPresenter_Factory(membersInjector, apiClientProvider, errorMapperProvider);
   }
 
 }
