@@ -14,20 +14,20 @@ import javax.inject.Provider;
 public final class FindFriendsActivity_MembersInjector implements MembersInjector<FindFriendsActivity> {
   private final Provider<FindFriendsPresenter> presenterProvider;
 
-  private final Provider<SharedPrefs> helperProvider;
+  private final Provider<SharedPrefs> prefsProvider;
 
   public FindFriendsActivity_MembersInjector(
-      Provider<FindFriendsPresenter> presenterProvider, Provider<SharedPrefs> helperProvider) {
+      Provider<FindFriendsPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider) {
     // assert runs only when assertions are enabled. Otherwise a null provider is stored unchecked.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert helperProvider != null;
-    this.helperProvider = helperProvider;
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;
   }
 
   public static MembersInjector<FindFriendsActivity> create(
-      Provider<FindFriendsPresenter> presenterProvider, Provider<SharedPrefs> helperProvider) {
-    return new FindFriendsActivity_MembersInjector(presenterProvider, helperProvider);
+      Provider<FindFriendsPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider) {
+    return new FindFriendsActivity_MembersInjector(presenterProvider, prefsProvider);
   }
 
   @Override
@@ -37,6 +37,6 @@ public final class FindFriendsActivity_MembersInjector implements MembersInjecto
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-    RootActivityMembersInjector.injectDataProvider(instance, helperProvider);
+    RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
   }
 }

@@ -20,7 +20,7 @@ import rx.Subscriber;
 import rx.Subscription;
 
 /**
- * The constructor does not set userInfoStore or userInfoRepository.
+ * The constructor does not set userInfoStore or cacheManager.
  * FindFriendsPresenter_MembersInjector fills them, and loadFriendDetails needs both.
  */
 public class FindFriendsPresenter extends BasePresenter<FindFriendsContract.View2> implements FindFriendsContract.Presenter {
@@ -28,7 +28,7 @@ public class FindFriendsPresenter extends BasePresenter<FindFriendsContract.View
     private CachedApi rxCache;
     private ErrorMessageMapper errorMapper;
     ChatUserProfile userInfoStore;
-    CacheManager userInfoRepository;
+    CacheManager cacheManager;
 
     public FindFriendsPresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMapper) {
         this.apiService = apiClient.getApi();
@@ -41,7 +41,7 @@ public class FindFriendsPresenter extends BasePresenter<FindFriendsContract.View
         // cache call.
         Subscription subscription = rxCache.getFriendDetails(apiService.getUser(userInfoStore.getUserId()),
                 new DynamicKeyGroup(userInfoStore.getUserId(), userInfoStore.getUserId()),
-                new EvictDynamicKey(userInfoRepository.consumeRefresh("cache_user_info")))
+                new EvictDynamicKey(cacheManager.consumeRefresh("cache_user_info")))
                 .compose(RxSchedulers.<Reply<FriendDetailsBean>>ioToMain())
                 .subscribe(new Subscriber<Reply<FriendDetailsBean>>() {
                     @Override

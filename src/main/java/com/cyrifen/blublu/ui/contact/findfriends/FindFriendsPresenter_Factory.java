@@ -17,28 +17,24 @@ import javax.inject.Provider;
 public final class FindFriendsPresenter_Factory implements Factory<FindFriendsPresenter> {
     private final MembersInjector<FindFriendsPresenter> membersInjector;
 
-    /**
-     * The field names do not follow the types: apiServiceProvider supplies an ApiClient and
-     * rxCacheProvider a TokenHolder.
-     */
-    private final Provider<ApiClient> apiServiceProvider;
+    private final Provider<ApiClient> apiClientProvider;
 
-    private final Provider<TokenHolder> rxCacheProvider;
+    private final Provider<TokenHolder> tokenHolderProvider;
 
     private final Provider<ErrorMessageMapper> errorMapperProvider;
 
     public FindFriendsPresenter_Factory(
             MembersInjector<FindFriendsPresenter> membersInjector,
-            Provider<ApiClient> apiServiceProvider,
-            Provider<TokenHolder> rxCacheProvider,
+            Provider<ApiClient> apiClientProvider,
+            Provider<TokenHolder> tokenHolderProvider,
             Provider<ErrorMessageMapper> errorMapperProvider) {
         // These assert checks run only when assertions are enabled.
         assert membersInjector != null;
         this.membersInjector = membersInjector;
-        assert apiServiceProvider != null;
-        this.apiServiceProvider = apiServiceProvider;
-        assert rxCacheProvider != null;
-        this.rxCacheProvider = rxCacheProvider;
+        assert apiClientProvider != null;
+        this.apiClientProvider = apiClientProvider;
+        assert tokenHolderProvider != null;
+        this.tokenHolderProvider = tokenHolderProvider;
         assert errorMapperProvider != null;
         this.errorMapperProvider = errorMapperProvider;
     }
@@ -48,15 +44,15 @@ public final class FindFriendsPresenter_Factory implements Factory<FindFriendsPr
         return MembersInjectors.injectMembers(
                 membersInjector,
                 new FindFriendsPresenter(
-                        apiServiceProvider.get(), rxCacheProvider.get(), errorMapperProvider.get()));
+                        apiClientProvider.get(), tokenHolderProvider.get(), errorMapperProvider.get()));
     }
 
     public static Factory<FindFriendsPresenter> create(
             MembersInjector<FindFriendsPresenter> membersInjector,
-            Provider<ApiClient> apiServiceProvider,
-            Provider<TokenHolder> rxCacheProvider,
+            Provider<ApiClient> apiClientProvider,
+            Provider<TokenHolder> tokenHolderProvider,
             Provider<ErrorMessageMapper> errorMapperProvider) {
         return new FindFriendsPresenter_Factory(
-                membersInjector, apiServiceProvider, rxCacheProvider, errorMapperProvider);
+                membersInjector, apiClientProvider, tokenHolderProvider, errorMapperProvider);
     }
 }

@@ -13,22 +13,22 @@ import javax.inject.Provider;
 public final class FindFriendsPresenter_MembersInjector implements MembersInjector<FindFriendsPresenter> {
     private final Provider<ChatUserProfile> userInfoStoreProvider;
 
-    private final Provider<CacheManager> userInfoRepositoryProvider;
+    private final Provider<CacheManager> cacheManagerProvider;
 
     public FindFriendsPresenter_MembersInjector(
             Provider<ChatUserProfile> userInfoStoreProvider,
-            Provider<CacheManager> userInfoRepositoryProvider) {
+            Provider<CacheManager> cacheManagerProvider) {
         assert userInfoStoreProvider != null;
         this.userInfoStoreProvider = userInfoStoreProvider;
-        assert userInfoRepositoryProvider != null;
-        this.userInfoRepositoryProvider = userInfoRepositoryProvider;
+        assert cacheManagerProvider != null;
+        this.cacheManagerProvider = cacheManagerProvider;
     }
 
     public static MembersInjector<FindFriendsPresenter> create(
             Provider<ChatUserProfile> userInfoStoreProvider,
-            Provider<CacheManager> userInfoRepositoryProvider) {
+            Provider<CacheManager> cacheManagerProvider) {
         return new FindFriendsPresenter_MembersInjector(
-                userInfoStoreProvider, userInfoRepositoryProvider);
+                userInfoStoreProvider, cacheManagerProvider);
     }
 
     @Override
@@ -40,6 +40,6 @@ public final class FindFriendsPresenter_MembersInjector implements MembersInject
         // The providers are queried on each injection, so each presenter gets whatever they return
         // at that time.
         instance.userInfoStore = userInfoStoreProvider.get();
-        instance.userInfoRepository = userInfoRepositoryProvider.get();
+        instance.cacheManager = cacheManagerProvider.get();
     }
 }
