@@ -14,24 +14,24 @@ import javax.inject.Provider;
 public final class LabelListNewActivityMembersInjector implements MembersInjector<LabelListNewActivity> {
     private final Provider<LabelListPresenter> presenterProvider;
 
-    private final Provider<SharedPrefs> repositoryProvider;
+    private final Provider<SharedPrefs> prefsProvider;
 
     private final Provider<PhoneContactManager> contactsProvider;
 
-    public LabelListNewActivityMembersInjector(Provider<LabelListPresenter> presenterProvider, Provider<SharedPrefs> repositoryProvider, Provider<PhoneContactManager> contactsProvider) {
+    public LabelListNewActivityMembersInjector(Provider<LabelListPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider, Provider<PhoneContactManager> contactsProvider) {
         // These asserts run only when assertions are enabled. Otherwise a null provider fails
         // later, on get().
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
-        assert repositoryProvider != null;
-        this.repositoryProvider = repositoryProvider;
+        assert prefsProvider != null;
+        this.prefsProvider = prefsProvider;
         assert contactsProvider != null;
         this.contactsProvider = contactsProvider;
     }
 
     public static MembersInjector<LabelListNewActivity> create(
-            Provider<LabelListPresenter> presenterProvider, Provider<SharedPrefs> repositoryProvider, Provider<PhoneContactManager> contactsProvider) {
-        return new LabelListNewActivityMembersInjector(presenterProvider, repositoryProvider, contactsProvider);
+            Provider<LabelListPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider, Provider<PhoneContactManager> contactsProvider) {
+        return new LabelListNewActivityMembersInjector(presenterProvider, prefsProvider, contactsProvider);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class LabelListNewActivityMembersInjector implements MembersInjecto
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-        RootActivityMembersInjector.injectDataProvider(instance, repositoryProvider);
+        RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
         // contacts is package-private so that this injector, in the same package, can set it.
         instance.contacts = contactsProvider.get();
     }

@@ -25,18 +25,18 @@ import rx.Subscription;
 public class LabelListPresenter extends BasePresenter<LabelListContract.View2> implements LabelListContract.Presenter {
     private ApiService api;
     private ErrorMessageMapper errorMapper;
-    private CachedApi dataStore;
-    ChatUserProfile contactRepo;
+    private CachedApi cachedApi;
+    ChatUserProfile userProfile;
     UserRepository labelRepo;
     CacheManager cache;
 
     /**
-     * Only constructor dependencies are set here. contactRepo, labelRepo and cache are injected
+     * Only constructor dependencies are set here. userProfile, labelRepo and cache are injected
      * afterwards, so they are still null inside the constructor.
      */
-    public LabelListPresenter(ApiClient apiClient, TokenHolder dataStore, ErrorMessageMapper errorMapper) {
+    public LabelListPresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMapper) {
         this.api = apiClient.getApi();
-        this.dataStore = dataStore.getTokenBean();
+        this.cachedApi = tokenHolder.getTokenBean();
         this.errorMapper = errorMapper;
     }
 
@@ -111,7 +111,7 @@ public class LabelListPresenter extends BasePresenter<LabelListContract.View2> i
     }
 
     public void deleteLabel(final String labelId) {
-        Subscription subscription = api.deleteUserRow(contactRepo.getUserId(), labelId)
+        Subscription subscription = api.deleteUserRow(userProfile.getUserId(), labelId)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override

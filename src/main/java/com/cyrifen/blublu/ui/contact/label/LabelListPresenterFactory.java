@@ -16,23 +16,23 @@ import javax.inject.Provider;
 public final class LabelListPresenterFactory implements Factory<LabelListPresenter> {
     private final MembersInjector<LabelListPresenter> membersInjector;
 
-    private final Provider<ApiClient> repositoryProvider;
+    private final Provider<ApiClient> apiClientProvider;
 
-    private final Provider<TokenHolder> dataStoreProvider;
+    private final Provider<TokenHolder> tokenHolderProvider;
 
     private final Provider<ErrorMessageMapper> errorMapperProvider;
 
     public LabelListPresenterFactory(
             MembersInjector<LabelListPresenter> membersInjector,
-            Provider<ApiClient> repositoryProvider,
-            Provider<TokenHolder> dataStoreProvider,
+            Provider<ApiClient> apiClientProvider,
+            Provider<TokenHolder> tokenHolderProvider,
             Provider<ErrorMessageMapper> errorMapperProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
-        assert repositoryProvider != null;
-        this.repositoryProvider = repositoryProvider;
-        assert dataStoreProvider != null;
-        this.dataStoreProvider = dataStoreProvider;
+        assert apiClientProvider != null;
+        this.apiClientProvider = apiClientProvider;
+        assert tokenHolderProvider != null;
+        this.tokenHolderProvider = tokenHolderProvider;
         assert errorMapperProvider != null;
         this.errorMapperProvider = errorMapperProvider;
     }
@@ -47,15 +47,15 @@ public final class LabelListPresenterFactory implements Factory<LabelListPresent
         return MembersInjectors.injectMembers(
                 membersInjector,
                 new LabelListPresenter(
-                        repositoryProvider.get(), dataStoreProvider.get(), errorMapperProvider.get()));
+                        apiClientProvider.get(), tokenHolderProvider.get(), errorMapperProvider.get()));
     }
 
     public static Factory<LabelListPresenter> create(
             MembersInjector<LabelListPresenter> membersInjector,
-            Provider<ApiClient> repositoryProvider,
-            Provider<TokenHolder> dataStoreProvider,
+            Provider<ApiClient> apiClientProvider,
+            Provider<TokenHolder> tokenHolderProvider,
             Provider<ErrorMessageMapper> errorMapperProvider) {
-        return new LabelListPresenterFactory(membersInjector, repositoryProvider, dataStoreProvider, errorMapperProvider);
+        return new LabelListPresenterFactory(membersInjector, apiClientProvider, tokenHolderProvider, errorMapperProvider);
     }
 
 }

@@ -11,16 +11,16 @@ import javax.inject.Provider;
  * Sets the presenter's package-private fields after it has been constructed.
  */
 public final class LabelListPresenterMembersInjector implements MembersInjector<LabelListPresenter> {
-    private final Provider<ChatUserProfile> contactsProvider;
+    private final Provider<ChatUserProfile> userProfileProvider;
     private final Provider<UserRepository> labelRepoProvider;
     private final Provider<CacheManager> cacheProvider;
 
     public LabelListPresenterMembersInjector(
-            Provider<ChatUserProfile> contactsProvider,
+            Provider<ChatUserProfile> userProfileProvider,
             Provider<UserRepository> labelRepoProvider,
             Provider<CacheManager> cacheProvider) {
-        assert contactsProvider != null;
-        this.contactsProvider = contactsProvider;
+        assert userProfileProvider != null;
+        this.userProfileProvider = userProfileProvider;
         assert labelRepoProvider != null;
         this.labelRepoProvider = labelRepoProvider;
         assert cacheProvider != null;
@@ -28,10 +28,10 @@ public final class LabelListPresenterMembersInjector implements MembersInjector<
     }
 
     public static MembersInjector<LabelListPresenter> create(
-            Provider<ChatUserProfile> contactsProvider,
+            Provider<ChatUserProfile> userProfileProvider,
             Provider<UserRepository> labelRepoProvider,
             Provider<CacheManager> cacheProvider) {
-        return new LabelListPresenterMembersInjector(contactsProvider, labelRepoProvider, cacheProvider);
+        return new LabelListPresenterMembersInjector(userProfileProvider, labelRepoProvider, cacheProvider);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class LabelListPresenterMembersInjector implements MembersInjector<
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Each provider is asked once per injection.
-        instance.contactRepo = contactsProvider.get();
+        instance.userProfile = userProfileProvider.get();
         instance.labelRepo = labelRepoProvider.get();
         instance.cache = cacheProvider.get();
     }
