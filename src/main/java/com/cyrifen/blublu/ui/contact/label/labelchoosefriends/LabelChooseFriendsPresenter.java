@@ -12,18 +12,18 @@ import com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactManager;
 
 public class LabelChooseFriendsPresenter extends BasePresenter<LabelChooseFriendsContract.View2>
         implements LabelChooseFriendsContract.Presenter {
-    ChatUserProfile phoneContactHelper;
-    CacheManager contactRepository;
+    ChatUserProfile userProfile;
+    CacheManager cacheManager;
 
-    private ApiService labelRepository;
-    private CachedApi labelFriendsRepository;
-    private ErrorMessageMapper userRepository;
+    private ApiService apiService;
+    private CachedApi cachedApi;
+    private ErrorMessageMapper errorMapper;
 
 
-    public LabelChooseFriendsPresenter(ApiClient labelRepository, TokenHolder labelFriendsRepository, ErrorMessageMapper userRepository) {
-        this.labelRepository = labelRepository.getApi();
-        this.labelFriendsRepository = labelFriendsRepository.getTokenBean();
-        this.userRepository = userRepository;
+    public LabelChooseFriendsPresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMapper) {
+        this.apiService = apiClient.getApi();
+        this.cachedApi = tokenHolder.getTokenBean();
+        this.errorMapper = errorMapper;
     }
 
     /**

@@ -12,25 +12,25 @@ import javax.inject.Provider;
  * with NullPointerException.
  */
 public final class LabelChooseFriendsPresenter_MembersInjector implements MembersInjector<LabelChooseFriendsPresenter> {
-    private final Provider<ChatUserProfile> phoneContactHelperProvider;
+    private final Provider<ChatUserProfile> userProfileProvider;
 
-    private final Provider<CacheManager> contactRepositoryProvider;
+    private final Provider<CacheManager> cacheManagerProvider;
 
     /**
      * Asserts run only with assertions enabled. Otherwise a null provider fails when injectMembers
      * calls get().
      */
-    public LabelChooseFriendsPresenter_MembersInjector(Provider<ChatUserProfile> phoneContactHelperProvider, Provider<CacheManager> contactRepositoryProvider) {
-        assert phoneContactHelperProvider != null;
-        this.phoneContactHelperProvider = phoneContactHelperProvider;
+    public LabelChooseFriendsPresenter_MembersInjector(Provider<ChatUserProfile> userProfileProvider, Provider<CacheManager> cacheManagerProvider) {
+        assert userProfileProvider != null;
+        this.userProfileProvider = userProfileProvider;
 
-        assert contactRepositoryProvider != null;
-        this.contactRepositoryProvider = contactRepositoryProvider;
+        assert cacheManagerProvider != null;
+        this.cacheManagerProvider = cacheManagerProvider;
 
     }
 
-    public static MembersInjector<LabelChooseFriendsPresenter> create(Provider<ChatUserProfile> phoneContactHelperProvider, Provider<CacheManager> contactRepositoryProvider) {
-        return new LabelChooseFriendsPresenter_MembersInjector(phoneContactHelperProvider, contactRepositoryProvider);
+    public static MembersInjector<LabelChooseFriendsPresenter> create(Provider<ChatUserProfile> userProfileProvider, Provider<CacheManager> cacheManagerProvider) {
+        return new LabelChooseFriendsPresenter_MembersInjector(userProfileProvider, cacheManagerProvider);
     }
 
     @Override
@@ -38,8 +38,8 @@ public final class LabelChooseFriendsPresenter_MembersInjector implements Member
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            instance.phoneContactHelper = phoneContactHelperProvider.get();
-            instance.contactRepository = contactRepositoryProvider.get();
+            instance.userProfile = userProfileProvider.get();
+            instance.cacheManager = cacheManagerProvider.get();
         }
     }
 

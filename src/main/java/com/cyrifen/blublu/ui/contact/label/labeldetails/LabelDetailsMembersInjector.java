@@ -9,36 +9,35 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets contactSession, cacheManager and labelService on an existing presenter; each field is filled
- * from the provider whose type matches it, whatever that provider is named.
+ * Sets userProfile, cacheManager and labelService on an existing presenter.
  */
 public final class LabelDetailsMembersInjector
     implements
         MembersInjector<LabelDetailsPresenter> {
-  private final Provider<ChatUserProfile> contextProvider;
+  private final Provider<ChatUserProfile> userProfileProvider;
 
-  private final Provider<CacheManager> repositoryProvider;
+  private final Provider<CacheManager> cacheManagerProvider;
 
-  private final Provider<UserRepository> presenterProvider;
+  private final Provider<UserRepository> labelServiceProvider;
 
   public LabelDetailsMembersInjector(
-      Provider<ChatUserProfile> contextProvider,
-      Provider<CacheManager> repositoryProvider,
-      Provider<UserRepository> presenterProvider) {
-    assert contextProvider != null;
-    this.contextProvider = contextProvider;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
-    assert presenterProvider != null;
-    this.presenterProvider = presenterProvider;
+      Provider<ChatUserProfile> userProfileProvider,
+      Provider<CacheManager> cacheManagerProvider,
+      Provider<UserRepository> labelServiceProvider) {
+    assert userProfileProvider != null;
+    this.userProfileProvider = userProfileProvider;
+    assert cacheManagerProvider != null;
+    this.cacheManagerProvider = cacheManagerProvider;
+    assert labelServiceProvider != null;
+    this.labelServiceProvider = labelServiceProvider;
   }
 
   public static MembersInjector<LabelDetailsPresenter> create(
-      Provider<ChatUserProfile> contextProvider,
-      Provider<CacheManager> repositoryProvider,
-      Provider<UserRepository> presenterProvider) {
+      Provider<ChatUserProfile> userProfileProvider,
+      Provider<CacheManager> cacheManagerProvider,
+      Provider<UserRepository> labelServiceProvider) {
     return new LabelDetailsMembersInjector(
-        contextProvider, repositoryProvider, presenterProvider);
+        userProfileProvider, cacheManagerProvider, labelServiceProvider);
   }
 
   @Override
@@ -47,8 +46,8 @@ public final class LabelDetailsMembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.contactSession = contextProvider.get();
-    instance.cacheManager = repositoryProvider.get();
-    instance.labelService = presenterProvider.get();
+    instance.userProfile = userProfileProvider.get();
+    instance.cacheManager = cacheManagerProvider.get();
+    instance.labelService = labelServiceProvider.get();
   }
 }

@@ -15,31 +15,31 @@ import com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactManager;
 public final class LabelDetailsNewActivityMembersInjector implements MembersInjector<LabelDetailsNewActivity> {
 	private final Provider<LabelDetailsPresenter> presenterProvider;
 
-	private final Provider<SharedPrefs> repositoryProvider;
+	private final Provider<SharedPrefs> prefsProvider;
 
 	private final Provider<PhoneContactManager> contactLoaderProvider;
 
 	public LabelDetailsNewActivityMembersInjector(
 			Provider<LabelDetailsPresenter> presenterProvider,
-			Provider<SharedPrefs> repositoryProvider,
+			Provider<SharedPrefs> prefsProvider,
 			Provider<PhoneContactManager> contactLoaderProvider) {
 		// These checks run only with assertions enabled. Otherwise null providers fail later, in
 		// injectMembers.
 		assert presenterProvider != null;
 		this.presenterProvider = presenterProvider;
-		assert repositoryProvider != null;
-		this.repositoryProvider = repositoryProvider;
+		assert prefsProvider != null;
+		this.prefsProvider = prefsProvider;
 		assert contactLoaderProvider != null;
 		this.contactLoaderProvider = contactLoaderProvider;
 	}
 
 	public static MembersInjector<LabelDetailsNewActivity> create(
 			Provider<LabelDetailsPresenter> presenterProvider,
-			Provider<SharedPrefs> repositoryProvider,
+			Provider<SharedPrefs> prefsProvider,
 			Provider<PhoneContactManager> contactLoaderProvider) {
 
 		return new LabelDetailsNewActivityMembersInjector(
-				presenterProvider, repositoryProvider, contactLoaderProvider);
+				presenterProvider, prefsProvider, contactLoaderProvider);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public final class LabelDetailsNewActivityMembersInjector implements MembersInje
 			throw new NullPointerException("Cannot inject members into a null reference");
 		}
 		RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-		RootActivityMembersInjector.injectDataProvider(instance, repositoryProvider);
+		RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
 		// Calls get() once per injection. Whether the instance is shared depends on the provider's
 		// scope.
 		instance.contactLoader = contactLoaderProvider.get();

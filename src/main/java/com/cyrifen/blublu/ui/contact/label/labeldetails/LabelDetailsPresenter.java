@@ -31,15 +31,15 @@ public class LabelDetailsPresenter extends BasePresenter<LabelDetailsContract.Vi
      */
     UserRepository labelService;
     CacheManager cacheManager;
-    ChatUserProfile contactSession;
+    ChatUserProfile userProfile;
 
     private ApiService apiService;
-    private CachedApi cacheService;
+    private CachedApi cachedApi;
     private ErrorMessageMapper errorMapper;
 
     public LabelDetailsPresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMapper) {
         this.apiService = apiClient.getApi();
-        this.cacheService = tokenHolder.getTokenBean();
+        this.cachedApi = tokenHolder.getTokenBean();
         this.errorMapper = errorMapper;
     }
 
@@ -109,7 +109,7 @@ public class LabelDetailsPresenter extends BasePresenter<LabelDetailsContract.Vi
     }
 
     public void deleteLabel(final String labelId) {
-        Subscription subscription = apiService.deleteUserRow(contactSession.getUserId(), labelId)
+        Subscription subscription = apiService.deleteUserRow(userProfile.getUserId(), labelId)
                 .compose(RxSchedulers.<BaseBean>ioToMain())
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override
@@ -151,7 +151,7 @@ public class LabelDetailsPresenter extends BasePresenter<LabelDetailsContract.Vi
             fris.add(friendId);
         }
         selectedJson.add("fris", fris);
-        Subscription subscription = apiService.updateUserRow(contactSession.getUserId(), newLabel.get_id(), selectedJson)
+        Subscription subscription = apiService.updateUserRow(userProfile.getUserId(), newLabel.get_id(), selectedJson)
                 .compose(RxSchedulers.<BaseBean>ioToMain())
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override

@@ -14,36 +14,36 @@ public final class LabelDetailsPresenterFactory
     implements Factory<LabelDetailsPresenter> {
   public static Factory<LabelDetailsPresenter> create(
       MembersInjector<LabelDetailsPresenter> membersInjector,
-      Provider<com.cyrifen.blublu.dimvp.api.ApiClient> dimvpProvider,
-      Provider<com.cyrifen.blublu.dimvp.data.TokenHolder> dataProvider,
-      Provider<com.cyrifen.blublu.base.ErrorMessageMapper> contextProvider) {
+      Provider<com.cyrifen.blublu.dimvp.api.ApiClient> apiClientProvider,
+      Provider<com.cyrifen.blublu.dimvp.data.TokenHolder> tokenHolderProvider,
+      Provider<com.cyrifen.blublu.base.ErrorMessageMapper> errorMapperProvider) {
     return new LabelDetailsPresenterFactory(
-        membersInjector, dimvpProvider, dataProvider, contextProvider);
+        membersInjector, apiClientProvider, tokenHolderProvider, errorMapperProvider);
   }
 
   private final MembersInjector<LabelDetailsPresenter> membersInjector;
 
-  private final Provider<com.cyrifen.blublu.dimvp.api.ApiClient> dimvpProvider;
+  private final Provider<com.cyrifen.blublu.dimvp.api.ApiClient> apiClientProvider;
 
-  private final Provider<com.cyrifen.blublu.dimvp.data.TokenHolder> dataProvider;
+  private final Provider<com.cyrifen.blublu.dimvp.data.TokenHolder> tokenHolderProvider;
 
-  private final Provider<com.cyrifen.blublu.base.ErrorMessageMapper> contextProvider;
+  private final Provider<com.cyrifen.blublu.base.ErrorMessageMapper> errorMapperProvider;
 
   public LabelDetailsPresenterFactory(
       MembersInjector<LabelDetailsPresenter> membersInjector,
-      Provider<com.cyrifen.blublu.dimvp.api.ApiClient> dimvpProvider,
-      Provider<com.cyrifen.blublu.dimvp.data.TokenHolder> dataProvider,
-      Provider<com.cyrifen.blublu.base.ErrorMessageMapper> contextProvider) {
+      Provider<com.cyrifen.blublu.dimvp.api.ApiClient> apiClientProvider,
+      Provider<com.cyrifen.blublu.dimvp.data.TokenHolder> tokenHolderProvider,
+      Provider<com.cyrifen.blublu.base.ErrorMessageMapper> errorMapperProvider) {
     // These asserts run only when assertions are enabled; otherwise a null provider is stored and
     // fails later, on first use in get().
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert dimvpProvider != null;
-    this.dimvpProvider = dimvpProvider;
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
-    assert contextProvider != null;
-    this.contextProvider = contextProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
+    assert tokenHolderProvider != null;
+    this.tokenHolderProvider = tokenHolderProvider;
+    assert errorMapperProvider != null;
+    this.errorMapperProvider = errorMapperProvider;
   }
 
   @Override
@@ -53,6 +53,6 @@ public final class LabelDetailsPresenterFactory
     return MembersInjectors.injectMembers(
         membersInjector,
         new LabelDetailsPresenter(
-            dimvpProvider.get(), dataProvider.get(), contextProvider.get()));
+            apiClientProvider.get(), tokenHolderProvider.get(), errorMapperProvider.get()));
   }
 }

@@ -12,15 +12,15 @@ import javax.inject.Provider;
  */
 public final class LabelEditNameNewActivity_MembersInjector implements MembersInjector<LabelEditNameNewActivity> {
     private final Provider<LabelEditNamePresenter> presenterProvider;
-    private final Provider<SharedPrefs> helperProvider;
+    private final Provider<SharedPrefs> prefsProvider;
 
-    public LabelEditNameNewActivity_MembersInjector(Provider<LabelEditNamePresenter> presenterProvider, Provider<SharedPrefs> helperProvider) {
+    public LabelEditNameNewActivity_MembersInjector(Provider<LabelEditNamePresenter> presenterProvider, Provider<SharedPrefs> prefsProvider) {
         this.presenterProvider = presenterProvider;
-        this.helperProvider = helperProvider;
+        this.prefsProvider = prefsProvider;
     }
 
-    public static MembersInjector<LabelEditNameNewActivity> create(Provider<LabelEditNamePresenter> presenterProvider, Provider<SharedPrefs> helperProvider) {
-        return new LabelEditNameNewActivity_MembersInjector(presenterProvider, helperProvider);
+    public static MembersInjector<LabelEditNameNewActivity> create(Provider<LabelEditNamePresenter> presenterProvider, Provider<SharedPrefs> prefsProvider) {
+        return new LabelEditNameNewActivity_MembersInjector(presenterProvider, prefsProvider);
     }
 
     @Override
@@ -29,6 +29,6 @@ public final class LabelEditNameNewActivity_MembersInjector implements MembersIn
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         RootActivityMembersInjector.injectPresenter(activity, presenterProvider);
-        RootActivityMembersInjector.injectDataProvider(activity, helperProvider);
+        RootActivityMembersInjector.injectDataProvider(activity, prefsProvider);
     }
 }
