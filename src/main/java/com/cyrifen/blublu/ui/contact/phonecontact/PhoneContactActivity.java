@@ -79,7 +79,7 @@ public class PhoneContactActivity extends TestBaseActivity<PhoneContactPresenter
 
   PhoneContactManager contactManager;
 
-  CacheManager navigator;
+  CacheManager cacheManager;
 
   private LinearLayoutManager layoutManager;
   private PhoneContactAdapter adapter;

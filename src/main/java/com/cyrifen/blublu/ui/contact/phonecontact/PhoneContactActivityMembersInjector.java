@@ -17,36 +17,36 @@ public final class PhoneContactActivityMembersInjector
         MembersInjector<PhoneContactActivity> {
   private final Provider<PhoneContactPresenter> presenterProvider;
 
-  private final Provider<SharedPrefs> managerProvider;
+  private final Provider<SharedPrefs> prefsProvider;
 
   private final Provider<PhoneContactManager> contactManagerProvider;
 
-  private final Provider<CacheManager> navigatorProvider;
+  private final Provider<CacheManager> cacheManagerProvider;
 
   public PhoneContactActivityMembersInjector(
       Provider<PhoneContactPresenter> presenterProvider,
-      Provider<SharedPrefs> managerProvider,
+      Provider<SharedPrefs> prefsProvider,
       Provider<PhoneContactManager> contactManagerProvider,
-      Provider<CacheManager> navigatorProvider) {
+      Provider<CacheManager> cacheManagerProvider) {
     // These asserts run only when assertions are enabled; otherwise a null provider is stored and
     // fails on first use in injectMembers().
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert managerProvider != null;
-    this.managerProvider = managerProvider;
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;
     assert contactManagerProvider != null;
     this.contactManagerProvider = contactManagerProvider;
-    assert navigatorProvider != null;
-    this.navigatorProvider = navigatorProvider;
+    assert cacheManagerProvider != null;
+    this.cacheManagerProvider = cacheManagerProvider;
   }
 
   public static MembersInjector<PhoneContactActivity> create(
       Provider<PhoneContactPresenter> presenterProvider,
-      Provider<SharedPrefs> managerProvider,
+      Provider<SharedPrefs> prefsProvider,
       Provider<PhoneContactManager> contactManagerProvider,
-      Provider<CacheManager> navigatorProvider) {
+      Provider<CacheManager> cacheManagerProvider) {
     return new PhoneContactActivityMembersInjector(
-        presenterProvider, managerProvider, contactManagerProvider, navigatorProvider);
+        presenterProvider, prefsProvider, contactManagerProvider, cacheManagerProvider);
   }
 
   @Override
@@ -57,9 +57,9 @@ public final class PhoneContactActivityMembersInjector
     // presenterProvider is passed to injectPresenter and is also asked again for presenter below,
     // so whether both refer to one object depends on that provider.
     RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-    RootActivityMembersInjector.injectDataProvider(instance, managerProvider);
+    RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
     instance.presenter = presenterProvider.get();
     instance.contactManager = contactManagerProvider.get();
-    instance.navigator = navigatorProvider.get();
+    instance.cacheManager = cacheManagerProvider.get();
   }
 }

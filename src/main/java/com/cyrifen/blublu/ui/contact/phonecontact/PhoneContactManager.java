@@ -72,8 +72,8 @@ public class PhoneContactManager {
     Application context;
     TokenBean userInfo;
     ApiService friendsApi;
-    CachedApi requestExecutor;
-    CacheManager cacheStore;
+    CachedApi cachedApi;
+    CacheManager cacheManager;
     private CompositeSubscription subscriptions;
 
     // 分页大小
@@ -121,7 +121,7 @@ public class PhoneContactManager {
     // 发生错误,关闭后 不再发动请求.
     private boolean networkError = false;
 
-    ChatUserProfile sessionProvider;
+    ChatUserProfile userProfile;
 
     ErrorMessageMapper errorMapper;
 
@@ -451,7 +451,7 @@ public class PhoneContactManager {
         // Repeated calls while a refresh is running do not start a second load.
         if (!refreshingFriends) {
             refreshingFriends = true;
-            cacheStore.enableCache("cache_friends");
+            cacheManager.enableCache("cache_friends");
             loadNetworkFriends();
         }
     }
@@ -636,13 +636,13 @@ public class PhoneContactManager {
         // This is read once, before any request, and passed to every page, so all pages of one
         // load use the same cache setting. refreshFriends calls enableCache with the same key just
         // before loading.
-        final boolean eachTimeLoad = cacheStore.consumeRefresh("cache_friends");
+        final boolean eachTimeLoad = cacheManager.consumeRefresh("cache_friends");
         subscription = Observable.create(new Action1<Emitter<Reply<LabelFriendsList>>>() {
             @Override
             public void call(final Emitter<Reply<LabelFriendsList>> emitter) {
                 // 先请求第一页
-                requestExecutor.getLabelFriends(friendsApi.getUserFriends(sessionProvider.getUserId(), buildFriendQuery
-                        (), 1, pageSize), new DynamicKeyGroup(sessionProvider.getUserId(), Integer.valueOf(1)),
+                cachedApi.getLabelFriends(friendsApi.getUserFriends(userProfile.getUserId(), buildFriendQuery
+                        (), 1, pageSize), new DynamicKeyGroup(userProfile.getUserId(), Integer.valueOf(1)),
                         (EvictProvider) new EvictDynamicKey(eachTimeLoad)).compose(RxSchedulers.ioToMain()).subscribe(new
                         Subscriber<Reply<LabelFriendsList>>() {
                     @Override
@@ -689,8 +689,8 @@ public class PhoneContactManager {
                         // list.
                         for (int p = 2; p <= totalPages; p++) {
                             // 加载后续页.
-                            requestExecutor.getLabelFriends(friendsApi.getUserFriends(sessionProvider.getUserId(),
-                                    buildFriendQuery(), p, pageSize), new DynamicKeyGroup(sessionProvider.getUserId(),
+                            cachedApi.getLabelFriends(friendsApi.getUserFriends(userProfile.getUserId(),
+                                    buildFriendQuery(), p, pageSize), new DynamicKeyGroup(userProfile.getUserId(),
                                     Integer.valueOf(p)), (EvictProvider) new EvictDynamicKey(eachTimeLoad
                             )).compose(RxSchedulers.ioToIo())
                                     .subscribe(new Subscriber<Reply<LabelFriendsList>>() {
@@ -851,8 +851,8 @@ public class PhoneContactManager {
                         matchOffset);
                 // The cache key is the md5 of the phone array's JSON text. The same numbers in the
                 // same order give the same key and the same "cache_match_contact" refresh flag.
-                Subscription subscription = requestExecutor.getMathContacts(userFriends, new DynamicKey(StringUtils.md5
-                        (phones.toString())), new EvictProvider(cacheStore.consumeRefresh("cache_match_contact" + StringUtils.md5
+                Subscription subscription = cachedApi.getMathContacts(userFriends, new DynamicKey(StringUtils.md5
+                        (phones.toString())), new EvictProvider(cacheManager.consumeRefresh("cache_match_contact" + StringUtils.md5
                         (phones.toString())))).compose(RxSchedulers.ioToMain()).subscribe(new Subscriber<Reply<MathContactBean>>() {
                     @Override
                     public void onCompleted() {

@@ -13,23 +13,22 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills PhoneContactManager's fields after construction. The provider names do not match the
- * fields they fill; for example, apiServiceProvider feeds userInfo.
+ * Fills PhoneContactManager's fields after construction.
  */
 public final class PhoneContactModelMembersInjector
         implements MembersInjector<PhoneContactManager> {
     private final Provider<Application> applicationProvider;
-    private final Provider<ApiService> preferencesProvider;
-    private final Provider<CachedApi> repositoryProvider;
-    private final Provider<ErrorMessageMapper> contactCacheProvider;
-    private final Provider<ChatUserProfile> userManagerProvider;
-    private final Provider<CacheManager> dataManagerProvider;
+    private final Provider<ApiService> friendsApiProvider;
+    private final Provider<CachedApi> cachedApiProvider;
+    private final Provider<ErrorMessageMapper> errorMapperProvider;
+    private final Provider<ChatUserProfile> userProfileProvider;
+    private final Provider<CacheManager> cacheManagerProvider;
 
     /**
      * Declared last, but it is the second constructor and create parameter. Callers must pass the
      * TokenBean provider second.
      */
-    private final Provider<TokenBean> apiServiceProvider;
+    private final Provider<TokenBean> userInfoProvider;
 
     /**
      * Parameter order is Application, TokenBean, ApiService, CachedApi, ErrorMessageMapper,
@@ -37,47 +36,47 @@ public final class PhoneContactModelMembersInjector
      */
     public PhoneContactModelMembersInjector(
             Provider<Application> applicationProvider,
-            Provider<TokenBean> apiServiceProvider,
-            Provider<ApiService> preferencesProvider,
-            Provider<CachedApi> repositoryProvider,
-            Provider<ErrorMessageMapper> contactCacheProvider,
-            Provider<ChatUserProfile> userManagerProvider,
-            Provider<CacheManager> dataManagerProvider) {
+            Provider<TokenBean> userInfoProvider,
+            Provider<ApiService> friendsApiProvider,
+            Provider<CachedApi> cachedApiProvider,
+            Provider<ErrorMessageMapper> errorMapperProvider,
+            Provider<ChatUserProfile> userProfileProvider,
+            Provider<CacheManager> cacheManagerProvider) {
         assert applicationProvider != null;
         this.applicationProvider = applicationProvider;
-        assert apiServiceProvider != null;
-        this.apiServiceProvider = apiServiceProvider;
-        assert preferencesProvider != null;
-        this.preferencesProvider = preferencesProvider;
-        assert repositoryProvider != null;
-        this.repositoryProvider = repositoryProvider;
-        assert contactCacheProvider != null;
-        this.contactCacheProvider = contactCacheProvider;
-        assert userManagerProvider != null;
-        this.userManagerProvider = userManagerProvider;
-        assert dataManagerProvider != null;
-        this.dataManagerProvider = dataManagerProvider;
+        assert userInfoProvider != null;
+        this.userInfoProvider = userInfoProvider;
+        assert friendsApiProvider != null;
+        this.friendsApiProvider = friendsApiProvider;
+        assert cachedApiProvider != null;
+        this.cachedApiProvider = cachedApiProvider;
+        assert errorMapperProvider != null;
+        this.errorMapperProvider = errorMapperProvider;
+        assert userProfileProvider != null;
+        this.userProfileProvider = userProfileProvider;
+        assert cacheManagerProvider != null;
+        this.cacheManagerProvider = cacheManagerProvider;
     }
 
     public static MembersInjector<PhoneContactManager> create(
             Provider<Application> applicationProvider,
-            Provider<TokenBean> apiServiceProvider,
-            Provider<ApiService> preferencesProvider,
-            Provider<CachedApi> repositoryProvider,
-            Provider<ErrorMessageMapper> contactCacheProvider,
-            Provider<ChatUserProfile> userManagerProvider,
-            Provider<CacheManager> dataManagerProvider) {
+            Provider<TokenBean> userInfoProvider,
+            Provider<ApiService> friendsApiProvider,
+            Provider<CachedApi> cachedApiProvider,
+            Provider<ErrorMessageMapper> errorMapperProvider,
+            Provider<ChatUserProfile> userProfileProvider,
+            Provider<CacheManager> cacheManagerProvider) {
         return new PhoneContactModelMembersInjector(
-                applicationProvider, apiServiceProvider,
-                preferencesProvider, repositoryProvider,
-                contactCacheProvider, userManagerProvider,
-                dataManagerProvider);
+                applicationProvider, userInfoProvider,
+                friendsApiProvider, cachedApiProvider,
+                errorMapperProvider, userProfileProvider,
+                cacheManagerProvider);
     }
 
 
     /**
      * Each provider's get() is called once per injection, mapped by type to context, userInfo,
-     * friendsApi, requestExecutor, errorMapper, sessionProvider and cacheStore.
+     * friendsApi, cachedApi, errorMapper, userProfile and cacheManager.
      */
     @Override
     public void injectMembers(PhoneContactManager instance) {
@@ -86,11 +85,11 @@ public final class PhoneContactModelMembersInjector
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         instance.context = applicationProvider.get();
-        instance.userInfo = apiServiceProvider.get();
-        instance.friendsApi = preferencesProvider.get();
-        instance.requestExecutor = repositoryProvider.get();
-        instance.errorMapper = contactCacheProvider.get();
-        instance.sessionProvider = userManagerProvider.get();
-        instance.cacheStore = dataManagerProvider.get();
+        instance.userInfo = userInfoProvider.get();
+        instance.friendsApi = friendsApiProvider.get();
+        instance.cachedApi = cachedApiProvider.get();
+        instance.errorMapper = errorMapperProvider.get();
+        instance.userProfile = userProfileProvider.get();
+        instance.cacheManager = cacheManagerProvider.get();
     }
 }

@@ -19,22 +19,22 @@ import com.cyrifen.blublu.dimvp.mvp.BasePresenter;
 public class PhoneContactPresenter extends BasePresenter<PhoneContactView>
         implements PhoneContactPresenterContract {
     Application application;
-    CacheManager apiService;
+    CacheManager cacheManager;
     ChatUserProfile userManager;
-    TokenBean dataManager;
+    TokenBean tokenBean;
 
-    private ApiService resourceProvider;
-    private CachedApi contactCache;
-    private ErrorMessageMapper preferences;
+    private ApiService apiService;
+    private CachedApi cachedApi;
+    private ErrorMessageMapper errorMapper;
 
     /**
      * Keeps the values returned by getApi() and getTokenBean() at construction time, not the
      * holders themselves.
      */
-    public PhoneContactPresenter(ApiClient resourceProvider,
-                                 TokenHolder contactCache, ErrorMessageMapper preferences) {
-        this.resourceProvider = resourceProvider.getApi();
-        this.contactCache = contactCache.getTokenBean();
-        this.preferences = preferences;
+    public PhoneContactPresenter(ApiClient apiClient,
+                                 TokenHolder tokenHolder, ErrorMessageMapper errorMapper) {
+        this.apiService = apiClient.getApi();
+        this.cachedApi = tokenHolder.getTokenBean();
+        this.errorMapper = errorMapper;
     }
 }

@@ -14,9 +14,9 @@ import javax.inject.Provider;
  */
 public final class PhoneContactPresenterFactory implements Factory {
     private final MembersInjector<PhoneContactPresenter> membersInjector;
-    private final Provider<ApiClient> adapterProvider;
-    private final Provider<TokenHolder> contractProvider;
-    private final Provider<ErrorMessageMapper> preferencesProvider;
+    private final Provider<ApiClient> apiClientProvider;
+    private final Provider<TokenHolder> tokenHolderProvider;
+    private final Provider<ErrorMessageMapper> errorMapperProvider;
 
     /**
      * Each call returns a new presenter; nothing is cached here.
@@ -28,19 +28,19 @@ public final class PhoneContactPresenterFactory implements Factory {
 
 
     public PhoneContactPresenterFactory(MembersInjector<PhoneContactPresenter> membersInjector,
-                                        Provider<ApiClient> adapterProvider,
-                                        Provider<TokenHolder> contractProvider,
-                                        Provider<ErrorMessageMapper> preferencesProvider) {
+                                        Provider<ApiClient> apiClientProvider,
+                                        Provider<TokenHolder> tokenHolderProvider,
+                                        Provider<ErrorMessageMapper> errorMapperProvider) {
         // These asserts only run when Java assertions are enabled; otherwise a null provider fails
         // later, in get().
         assert membersInjector != null;
         this.membersInjector = membersInjector;
-        assert adapterProvider != null;
-        this.adapterProvider = adapterProvider;
-        assert contractProvider != null;
-        this.contractProvider = contractProvider;
-        assert preferencesProvider != null;
-        this.preferencesProvider = preferencesProvider;
+        assert apiClientProvider != null;
+        this.apiClientProvider = apiClientProvider;
+        assert tokenHolderProvider != null;
+        this.tokenHolderProvider = tokenHolderProvider;
+        assert errorMapperProvider != null;
+        this.errorMapperProvider = errorMapperProvider;
     }
 
     /**
@@ -50,15 +50,15 @@ public final class PhoneContactPresenterFactory implements Factory {
     public PhoneContactPresenter createPresenter() {
         return MembersInjectors.injectMembers(
                 membersInjector, new PhoneContactPresenter(
-                        adapterProvider.get(), contractProvider.get(), preferencesProvider.get()));
+                        apiClientProvider.get(), tokenHolderProvider.get(), errorMapperProvider.get()));
     }
 
     public static Factory<PhoneContactPresenter> create(
             MembersInjector<PhoneContactPresenter> membersInjector,
-            Provider<ApiClient> adapterProvider,
-            Provider<TokenHolder> contractProvider,
-            Provider<ErrorMessageMapper> preferencesProvider) {
+            Provider<ApiClient> apiClientProvider,
+            Provider<TokenHolder> tokenHolderProvider,
+            Provider<ErrorMessageMapper> errorMapperProvider) {
         return new PhoneContactPresenterFactory(
-                membersInjector, adapterProvider, contractProvider, preferencesProvider);
+                membersInjector, apiClientProvider, tokenHolderProvider, errorMapperProvider);
     }
 }

@@ -16,40 +16,38 @@ public final class PhoneContactPresenterMembersInjector
         implements MembersInjector<PhoneContactPresenter> {
     private final Provider<Application> applicationProvider;
     private final Provider<ChatUserProfile> userManagerProvider;
-    private final Provider<TokenBean> dataManagerProvider;
-    private final Provider<CacheManager> apiServiceProvider;
+    private final Provider<TokenBean> tokenBeanProvider;
+    private final Provider<CacheManager> cacheManagerProvider;
 
     public PhoneContactPresenterMembersInjector(
             Provider<Application> applicationProvider,
             Provider<ChatUserProfile> userManagerProvider,
-            Provider<TokenBean> dataManagerProvider,
-            Provider<CacheManager> apiServiceProvider) {
+            Provider<TokenBean> tokenBeanProvider,
+            Provider<CacheManager> cacheManagerProvider) {
         assert applicationProvider != null;
         this.applicationProvider = applicationProvider;
         assert userManagerProvider != null;
         this.userManagerProvider = userManagerProvider;
-        assert dataManagerProvider != null;
-        this.dataManagerProvider = dataManagerProvider;
-        assert apiServiceProvider != null;
-        this.apiServiceProvider = apiServiceProvider;
+        assert tokenBeanProvider != null;
+        this.tokenBeanProvider = tokenBeanProvider;
+        assert cacheManagerProvider != null;
+        this.cacheManagerProvider = cacheManagerProvider;
     }
 
     public static MembersInjector<PhoneContactPresenter> create(
             Provider<Application> applicationProvider,
             Provider<ChatUserProfile> userManagerProvider,
-            Provider<TokenBean> dataManagerProvider,
-            Provider<CacheManager> apiServiceProvider) {
+            Provider<TokenBean> tokenBeanProvider,
+            Provider<CacheManager> cacheManagerProvider) {
         return new PhoneContactPresenterMembersInjector(
                 applicationProvider,
                 userManagerProvider,
-                dataManagerProvider,
-                apiServiceProvider);
+                tokenBeanProvider,
+                cacheManagerProvider);
     }
 
     /**
-     * Each provider's get() is called once per injection. The field names on both sides are kept
-     * as they are: application, userManager, dataManager and apiService each receive the provider
-     * listed beside them.
+     * Each provider's get() is called once per injection.
      */
     @Override
     public void injectMembers(PhoneContactPresenter instance) {
@@ -59,8 +57,8 @@ public final class PhoneContactPresenterMembersInjector
         }
         instance.application = applicationProvider.get();
         instance.userManager = userManagerProvider.get();
-        instance.dataManager = dataManagerProvider.get();
-        instance.apiService = apiServiceProvider.get();
+        instance.tokenBean = tokenBeanProvider.get();
+        instance.cacheManager = cacheManagerProvider.get();
     }
 
 }
