@@ -8,17 +8,17 @@ import javax.inject.Provider;
 
 public final class AvatorPhotoActivity_MembersInjector implements MembersInjector<AvatorPhotoActivity> {
     private final Provider<AvatorPhotoPresenter> presenterProvider;
-    private final Provider<SharedPrefs> dataProvider;
+    private final Provider<SharedPrefs> prefsProvider;
 
-    public AvatorPhotoActivity_MembersInjector(Provider<AvatorPhotoPresenter> presenterProvider, Provider<SharedPrefs> dataProvider) {
+    public AvatorPhotoActivity_MembersInjector(Provider<AvatorPhotoPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider) {
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
-        assert dataProvider != null;
-        this.dataProvider = dataProvider;
+        assert prefsProvider != null;
+        this.prefsProvider = prefsProvider;
     }
 
-    public static MembersInjector<AvatorPhotoActivity> create(Provider<AvatorPhotoPresenter> presenterProvider, Provider<SharedPrefs> dataProvider) {
-        return new AvatorPhotoActivity_MembersInjector(presenterProvider, dataProvider);
+    public static MembersInjector<AvatorPhotoActivity> create(Provider<AvatorPhotoPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider) {
+        return new AvatorPhotoActivity_MembersInjector(presenterProvider, prefsProvider);
     }
 
     @Override
@@ -27,6 +27,6 @@ public final class AvatorPhotoActivity_MembersInjector implements MembersInjecto
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-        RootActivityMembersInjector.injectDataProvider(instance, dataProvider);
+        RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
     }
 }

@@ -7,11 +7,11 @@ import com.cyrifen.blublu.dimvp.mvp.BasePresenter;
 
 public class AvatorPhotoPresenter extends BasePresenter<AvatorPhotoView> implements AvatorPhotoContract {
 
-    private ApiService model;
-    private ErrorMessageMapper appConfig;
+    private ApiService apiService;
+    private ErrorMessageMapper errorMapper;
 
-    public AvatorPhotoPresenter(ApiClient api, ErrorMessageMapper appConfig) {
-        this.model = api.getApi();
-        this.appConfig = appConfig;
+    public AvatorPhotoPresenter(ApiClient api, ErrorMessageMapper errorMapper) {
+        this.apiService = api.getApi();
+        this.errorMapper = errorMapper;
     }
 }
