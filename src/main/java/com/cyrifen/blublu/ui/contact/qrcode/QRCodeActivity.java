@@ -80,13 +80,13 @@ public class QRCodeActivity extends TestBaseActivity<QRCodePresenter> implements
 
     boolean flashOn = true;
 
-    SharedPrefs dataManager;
+    SharedPrefs prefs;
 
     private CaptureHandler captureHandler;
     private boolean surfaceCreated;
     private SurfaceView surfaceView;
     ChatUserProfile userManager;
-    PhoneContactManager friendManager;
+    PhoneContactManager phoneContactManager;
 
     private Vector<BarcodeFormat> formats;
     private String characterSet;
@@ -118,7 +118,7 @@ public class QRCodeActivity extends TestBaseActivity<QRCodePresenter> implements
 
         surfaceCreated = false;
         beepHandler = new InactivityTimer(this);
-        presenter.loadLabelFriends(friendManager);
+        presenter.loadLabelFriends(phoneContactManager);
     }
 
     private void initCamera() {
@@ -406,7 +406,7 @@ public class QRCodeActivity extends TestBaseActivity<QRCodePresenter> implements
             if (friendId.equals(userManager.getUserId())) {
                 intent.setClass(this, PCenterActivity.class);
                 startActivity(intent);
-            } else if (friends != null && friendManager.getFriendById(friendId).getState() == 3) {
+            } else if (friends != null && phoneContactManager.getFriendById(friendId).getState() == 3) {
                 intent.putExtra("fid", friendId);
                 intent.setClass(this, FriendDetails2Activity.class);
                 startActivity(intent);

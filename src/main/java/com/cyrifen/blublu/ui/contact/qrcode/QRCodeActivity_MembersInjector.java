@@ -14,33 +14,33 @@ import javax.inject.Provider;
  */
 public final class QRCodeActivity_MembersInjector implements MembersInjector<QRCodeActivity> {
   private final Provider<QRCodePresenter> presenterProvider;
-  private final Provider<SharedPrefs> dataProvider;
+  private final Provider<SharedPrefs> prefsProvider;
   private final Provider<ChatUserProfile> userProvider;
-  private final Provider<PhoneContactManager> sessionProvider;
+  private final Provider<PhoneContactManager> phoneContactManagerProvider;
 
   public QRCodeActivity_MembersInjector(
       Provider<QRCodePresenter> presenterProvider,
-      Provider<SharedPrefs> dataProvider,
+      Provider<SharedPrefs> prefsProvider,
       Provider<ChatUserProfile> userProvider,
-      Provider<PhoneContactManager> sessionProvider) {
+      Provider<PhoneContactManager> phoneContactManagerProvider) {
     // These checks run only when assertions are enabled.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;
     assert userProvider != null;
     this.userProvider = userProvider;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
+    assert phoneContactManagerProvider != null;
+    this.phoneContactManagerProvider = phoneContactManagerProvider;
   }
 
   public static MembersInjector<QRCodeActivity> create(
       Provider<QRCodePresenter> presenterProvider,
-      Provider<SharedPrefs> dataProvider,
+      Provider<SharedPrefs> prefsProvider,
       Provider<ChatUserProfile> userProvider,
-      Provider<PhoneContactManager> sessionProvider) {
+      Provider<PhoneContactManager> phoneContactManagerProvider) {
     return new QRCodeActivity_MembersInjector(
-        presenterProvider, dataProvider, userProvider, sessionProvider);
+        presenterProvider, prefsProvider, userProvider, phoneContactManagerProvider);
   }
 
   @Override
@@ -50,11 +50,11 @@ public final class QRCodeActivity_MembersInjector implements MembersInjector<QRC
     }
     // The shared root-activity fields are set first, then the fields declared for this screen.
     RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-    RootActivityMembersInjector.injectDataProvider(instance, dataProvider);
+    RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
     instance.userManager = userProvider.get();
-    instance.friendManager = sessionProvider.get();
+    instance.phoneContactManager = phoneContactManagerProvider.get();
     // This is a separate get() from the one passed to injectDataProvider, so both fields get the
     // same object only if the provider returns one.
-    instance.dataManager = dataProvider.get();
+    instance.prefs = prefsProvider.get();
   }
 }

@@ -22,21 +22,21 @@ public class QRCodePresenter extends BasePresenter<QRCodeContract.View2> impleme
 
     ChatUserProfile session;
 
-    TokenBean networkHelper;
+    TokenBean tokenBean;
 
     CacheManager cacheHelper;
-    private ApiService scheduler;
-    private CachedApi executor;
-    private ErrorMessageMapper appConfig;
+    private ApiService apiService;
+    private CachedApi cachedApi;
+    private ErrorMessageMapper errorMapper;
 
     /**
-     * Only these three come from the constructor. database, session, networkHelper and cacheHelper
+     * Only these three come from the constructor. database, session, tokenBean and cacheHelper
      * are set afterwards, so the constructor must not use them.
      */
-    public QRCodePresenter(ApiClient helper, TokenHolder cacheExecutor, ErrorMessageMapper appConfig) {
-        scheduler = helper.getApi();
-        executor = cacheExecutor.getTokenBean();
-        this.appConfig = appConfig;
+    public QRCodePresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMapper) {
+        apiService = apiClient.getApi();
+        cachedApi = tokenHolder.getTokenBean();
+        this.errorMapper = errorMapper;
     }
 
     public void loadLabelFriends(final PhoneContactManager manager) {

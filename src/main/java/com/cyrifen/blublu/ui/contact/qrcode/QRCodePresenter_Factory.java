@@ -15,24 +15,24 @@ import javax.inject.Provider;
  */
 public final class QRCodePresenter_Factory implements Factory<QRCodePresenter> {
   private final MembersInjector<QRCodePresenter> lazyPresenter;
-  private final Provider<ApiClient> helperProvider;
-  private final Provider<TokenHolder> executorProvider;
-  private final Provider<ErrorMessageMapper> configProvider;
+  private final Provider<ApiClient> apiClientProvider;
+  private final Provider<TokenHolder> tokenHolderProvider;
+  private final Provider<ErrorMessageMapper> errorMapperProvider;
 
   public QRCodePresenter_Factory(
       MembersInjector<QRCodePresenter> lazyPresenter,
-      Provider<ApiClient> helperProvider,
-      Provider<TokenHolder> executorProvider,
-      Provider<ErrorMessageMapper> configProvider) {
+      Provider<ApiClient> apiClientProvider,
+      Provider<TokenHolder> tokenHolderProvider,
+      Provider<ErrorMessageMapper> errorMapperProvider) {
     // These checks run only when assertions are enabled.
     assert lazyPresenter != null;
     this.lazyPresenter = lazyPresenter;
-    assert helperProvider != null;
-    this.helperProvider = helperProvider;
-    assert executorProvider != null;
-    this.executorProvider = executorProvider;
-    assert configProvider != null;
-    this.configProvider = configProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
+    assert tokenHolderProvider != null;
+    this.tokenHolderProvider = tokenHolderProvider;
+    assert errorMapperProvider != null;
+    this.errorMapperProvider = errorMapperProvider;
   }
 
   @Override
@@ -42,15 +42,15 @@ public final class QRCodePresenter_Factory implements Factory<QRCodePresenter> {
     return MembersInjectors.injectMembers(
         lazyPresenter,
         new QRCodePresenter(
-            helperProvider.get(), executorProvider.get(), configProvider.get()));
+            apiClientProvider.get(), tokenHolderProvider.get(), errorMapperProvider.get()));
   }
 
   public static Factory<QRCodePresenter> create(
       MembersInjector<QRCodePresenter> lazyPresenter,
-      Provider<ApiClient> helperProvider,
-      Provider<TokenHolder> executorProvider,
-      Provider<ErrorMessageMapper> configProvider) {
+      Provider<ApiClient> apiClientProvider,
+      Provider<TokenHolder> tokenHolderProvider,
+      Provider<ErrorMessageMapper> errorMapperProvider) {
     return new QRCodePresenter_Factory(
-        lazyPresenter, helperProvider, executorProvider, configProvider);
+        lazyPresenter, apiClientProvider, tokenHolderProvider, errorMapperProvider);
   }
 }

@@ -15,21 +15,21 @@ import javax.inject.Provider;
 public final class QRCodePresenter_MembersInjector implements MembersInjector<QRCodePresenter> {
   private final Provider<BlubluDbManager> databaseProvider;
   private final Provider<ChatUserProfile> sessionProvider;
-  private final Provider<TokenBean> networkHelperProvider;
+  private final Provider<TokenBean> tokenBeanProvider;
   private final Provider<CacheManager> cacheHelperProvider;
 
   public QRCodePresenter_MembersInjector(
       Provider<BlubluDbManager> databaseProvider,
       Provider<ChatUserProfile> sessionProvider,
-      Provider<TokenBean> networkHelperProvider,
+      Provider<TokenBean> tokenBeanProvider,
       Provider<CacheManager> cacheHelperProvider) {
     // These checks run only when assertions are enabled.
     assert databaseProvider != null;
     this.databaseProvider = databaseProvider;
     assert sessionProvider != null;
     this.sessionProvider = sessionProvider;
-    assert networkHelperProvider != null;
-    this.networkHelperProvider = networkHelperProvider;
+    assert tokenBeanProvider != null;
+    this.tokenBeanProvider = tokenBeanProvider;
     assert cacheHelperProvider != null;
     this.cacheHelperProvider = cacheHelperProvider;
   }
@@ -37,10 +37,10 @@ public final class QRCodePresenter_MembersInjector implements MembersInjector<QR
   public static MembersInjector<QRCodePresenter> create(
       Provider<BlubluDbManager> databaseProvider,
       Provider<ChatUserProfile> sessionProvider,
-      Provider<TokenBean> networkHelperProvider,
+      Provider<TokenBean> tokenBeanProvider,
       Provider<CacheManager> cacheHelperProvider) {
     return new QRCodePresenter_MembersInjector(
-        databaseProvider, sessionProvider, networkHelperProvider, cacheHelperProvider);
+        databaseProvider, sessionProvider, tokenBeanProvider, cacheHelperProvider);
   }
 
   @Override
@@ -52,7 +52,7 @@ public final class QRCodePresenter_MembersInjector implements MembersInjector<QR
     // These four fields are not constructor parameters, so they stay null until this runs.
     instance.database = databaseProvider.get();
     instance.session = sessionProvider.get();
-    instance.networkHelper = networkHelperProvider.get();
+    instance.tokenBean = tokenBeanProvider.get();
     instance.cacheHelper = cacheHelperProvider.get();
   }
 }
