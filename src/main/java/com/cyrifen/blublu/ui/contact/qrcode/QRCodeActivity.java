@@ -90,7 +90,7 @@ public class QRCodeActivity extends TestBaseActivity<QRCodePresenter> implements
 
     private Vector<BarcodeFormat> formats;
     private String characterSet;
-    private InactivityTimer beepHandler;
+    private InactivityTimer inactivityTimer;
     private MediaPlayer mediaPlayer;
     private boolean playBeep;
     private boolean vibrate;
@@ -117,7 +117,7 @@ public class QRCodeActivity extends TestBaseActivity<QRCodePresenter> implements
         CameraManager.init(getApplication());
 
         surfaceCreated = false;
-        beepHandler = new InactivityTimer(this);
+        inactivityTimer = new InactivityTimer(this);
         presenter.loadLabelFriends(phoneContactManager);
     }
 
@@ -345,7 +345,7 @@ public class QRCodeActivity extends TestBaseActivity<QRCodePresenter> implements
 
     @Override
     protected void onDestroy() {
-        beepHandler.shutdown();
+        inactivityTimer.shutdown();
         super.onDestroy();
     }
 
@@ -392,7 +392,7 @@ public class QRCodeActivity extends TestBaseActivity<QRCodePresenter> implements
 
     public void handleDecode(final Result obj, Bitmap barcode) {
         System.out.println("!!! qrcode:" + obj.toString());
-        beepHandler.onActivity();
+        inactivityTimer.onActivity();
         playBeepAndVibrate();
         String resultString = decodeString(obj.toString());
         handleResult(resultString);
