@@ -29,19 +29,19 @@ import rx.functions.Action1;
  */
 public class SearchPresenter extends BasePresenter<SearchContract.View2> implements SearchContract.Presenter {
 
-    private ApiService repository;
+    private ApiService apiService;
     private ErrorMessageMapper errorMapper;
-    private CachedApi dataSource;
+    private CachedApi cachedApi;
     /**
      * Set by SearchPresenter_MembersInjector after construction, so both are still null inside the
      * constructor.
      */
     CacheManager cacheManager;
     ChatUserProfile userManager;
-  public SearchPresenter(ApiClient repository, TokenHolder dataSource, ErrorMessageMapper errorMapper) {
-        this.repository = repository.getApi();
+  public SearchPresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMapper) {
+        this.apiService = apiClient.getApi();
         this.errorMapper = errorMapper;
-        this.dataSource = dataSource.getTokenBean();
+        this.cachedApi = tokenHolder.getTokenBean();
     }
     /**
      * If the network friend list is already loaded it is shown at once. Otherwise a one-shot
@@ -136,7 +136,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2> impleme
             return;
         }
 
-        Subscription subscription = repository.searchUsers(e)
+        Subscription subscription = apiService.searchUsers(e)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new Subscriber<SearchFriendsBean>() {
                     @Override

@@ -17,25 +17,25 @@ import javax.inject.Provider;
 public final class SearchPresenter_Factory implements Factory<SearchPresenter> {
   private final MembersInjector<SearchPresenter> membersInjector;
 
-  private final Provider<ApiClient> repositoryProvider;
+  private final Provider<ApiClient> apiClientProvider;
 
-  private final Provider<TokenHolder> dataSourceProvider;
+  private final Provider<TokenHolder> tokenHolderProvider;
 
   private final Provider<ErrorMessageMapper> errorMapperProvider;
 
   public SearchPresenter_Factory(
       MembersInjector<SearchPresenter> membersInjector,
-      Provider<ApiClient> repositoryProvider,
-      Provider<TokenHolder> dataSourceProvider,
+      Provider<ApiClient> apiClientProvider,
+      Provider<TokenHolder> tokenHolderProvider,
       Provider<ErrorMessageMapper> errorMapperProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider fails at
     // get().
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
-    assert dataSourceProvider != null;
-    this.dataSourceProvider = dataSourceProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
+    assert tokenHolderProvider != null;
+    this.tokenHolderProvider = tokenHolderProvider;
     assert errorMapperProvider != null;
     this.errorMapperProvider = errorMapperProvider;
   }
@@ -46,15 +46,15 @@ public final class SearchPresenter_Factory implements Factory<SearchPresenter> {
     return MembersInjectors.injectMembers(
         membersInjector,
         new SearchPresenter(
-            repositoryProvider.get(), dataSourceProvider.get(), errorMapperProvider.get()));
+            apiClientProvider.get(), tokenHolderProvider.get(), errorMapperProvider.get()));
   }
 
   public static Factory<SearchPresenter> create(
       MembersInjector<SearchPresenter> membersInjector,
-      Provider<ApiClient> repositoryProvider,
-      Provider<TokenHolder> dataSourceProvider,
+      Provider<ApiClient> apiClientProvider,
+      Provider<TokenHolder> tokenHolderProvider,
       Provider<ErrorMessageMapper> errorMapperProvider) {
     return new SearchPresenter_Factory(
-        membersInjector, repositoryProvider, dataSourceProvider, errorMapperProvider);
+        membersInjector, apiClientProvider, tokenHolderProvider, errorMapperProvider);
   }
 }
