@@ -13,29 +13,29 @@ import javax.inject.Provider;
  */
 public final class ThirdPlatformActivity_MembersInjector implements MembersInjector<ThirdPlatformActivity> {
     private final Provider<ThirdPlatformPresenter> presenterProvider;
-    private final Provider<SharedPrefs> extraProvider;
+    private final Provider<SharedPrefs> prefsProvider;
     private final Provider<ChatUserProfile> userManagerProvider;
 
     public ThirdPlatformActivity_MembersInjector(
             Provider<ThirdPlatformPresenter> presenterProvider,
-            Provider<SharedPrefs> extraProvider,
+            Provider<SharedPrefs> prefsProvider,
             Provider<ChatUserProfile> userManagerProvider) {
         // These checks run only with assertions enabled. Otherwise a null provider fails at the
         // first injectMembers.
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
-        assert extraProvider != null;
-        this.extraProvider = extraProvider;
+        assert prefsProvider != null;
+        this.prefsProvider = prefsProvider;
         assert userManagerProvider != null;
         this.userManagerProvider = userManagerProvider;
     }
 
     public static MembersInjector<ThirdPlatformActivity> create(
             Provider<ThirdPlatformPresenter> presenterProvider,
-            Provider<SharedPrefs> extraProvider,
+            Provider<SharedPrefs> prefsProvider,
             Provider<ChatUserProfile> userManagerProvider) {
         return new ThirdPlatformActivity_MembersInjector(
-                presenterProvider, extraProvider, userManagerProvider);
+                presenterProvider, prefsProvider, userManagerProvider);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class ThirdPlatformActivity_MembersInjector implements MembersInjec
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         com.cyrifen.blublu.base.RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-        com.cyrifen.blublu.base.RootActivityMembersInjector.injectDataProvider(instance, extraProvider);
+        com.cyrifen.blublu.base.RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
         // Package-private access lets this injector set the field. The provider is asked again on
         // every injection.
         instance.userManager = userManagerProvider.get();

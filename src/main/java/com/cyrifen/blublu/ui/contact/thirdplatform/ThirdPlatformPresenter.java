@@ -29,23 +29,23 @@ public class ThirdPlatformPresenter extends BasePresenter<ThirdPlatformContract.
 
     CacheManager cache;
 
-    private ApiService remoteSource;
-    private CachedApi  cacheSource;
+    private ApiService apiService;
+    private CachedApi  cachedApi;
     private ErrorMessageMapper errorMapper;
 
     /**
      * userManager and cache are injected after construction, so they are still null here. Only use
      * them from loadFriendDetails on.
      */
-    public ThirdPlatformPresenter(ApiClient remoteSource, TokenHolder cacheSource, ErrorMessageMapper errorMapper) {
-        this.remoteSource = remoteSource.getApi();
-        this.cacheSource = cacheSource.getTokenBean();
+    public ThirdPlatformPresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMapper) {
+        this.apiService = apiClient.getApi();
+        this.cachedApi = tokenHolder.getTokenBean();
         this.errorMapper = errorMapper;
     }
 
     public void loadFriendDetails(){
-        Observable<FriendDetailsBean> remote = remoteSource.getUser(userManager.getUserId());
-        Subscription subscription =  cacheSource.getFriendDetails(remote,new DynamicKeyGroup(userManager.getUserId(),userManager.getUserId()),new EvictDynamicKey(cache.consumeRefresh("cache_user_info")))
+        Observable<FriendDetailsBean> remote = apiService.getUser(userManager.getUserId());
+        Subscription subscription =  cachedApi.getFriendDetails(remote,new DynamicKeyGroup(userManager.getUserId(),userManager.getUserId()),new EvictDynamicKey(cache.consumeRefresh("cache_user_info")))
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new Subscriber<Reply<FriendDetailsBean>>() {
                     @Override

@@ -17,25 +17,25 @@ import javax.inject.Provider;
 public final class ThirdPlatformPresenter_Factory implements Factory<ThirdPlatformPresenter> {
     private final MembersInjector<ThirdPlatformPresenter> membersInjector;
 
-    private final Provider<ApiClient> remoteSourceProvider;
+    private final Provider<ApiClient> apiClientProvider;
 
-    private final Provider<TokenHolder> cacheSourceProvider;
+    private final Provider<TokenHolder> tokenHolderProvider;
 
     private final Provider<ErrorMessageMapper> errorMapperProvider;
 
     public ThirdPlatformPresenter_Factory(
             MembersInjector<ThirdPlatformPresenter> membersInjector,
-            Provider<ApiClient> remoteSourceProvider,
-            Provider<TokenHolder> cacheSourceProvider,
+            Provider<ApiClient> apiClientProvider,
+            Provider<TokenHolder> tokenHolderProvider,
             Provider<ErrorMessageMapper> errorMapperProvider) {
         // These checks run only with assertions enabled. Otherwise a null provider fails later in
         // get.
         assert membersInjector != null;
         this.membersInjector = membersInjector;
-        assert remoteSourceProvider != null;
-        this.remoteSourceProvider = remoteSourceProvider;
-        assert cacheSourceProvider != null;
-        this.cacheSourceProvider = cacheSourceProvider;
+        assert apiClientProvider != null;
+        this.apiClientProvider = apiClientProvider;
+        assert tokenHolderProvider != null;
+        this.tokenHolderProvider = tokenHolderProvider;
         assert errorMapperProvider != null;
         this.errorMapperProvider = errorMapperProvider;
     }
@@ -48,15 +48,15 @@ public final class ThirdPlatformPresenter_Factory implements Factory<ThirdPlatfo
         return MembersInjectors.injectMembers(
                 membersInjector,
                 new ThirdPlatformPresenter(
-                        remoteSourceProvider.get(), cacheSourceProvider.get(), errorMapperProvider.get()));
+                        apiClientProvider.get(), tokenHolderProvider.get(), errorMapperProvider.get()));
     }
 
     public static Factory<ThirdPlatformPresenter> create(
             MembersInjector<ThirdPlatformPresenter> membersInjector,
-            Provider<ApiClient> remoteSourceProvider,
-            Provider<TokenHolder> cacheSourceProvider,
+            Provider<ApiClient> apiClientProvider,
+            Provider<TokenHolder> tokenHolderProvider,
             Provider<ErrorMessageMapper> errorMapperProvider) {
         return new ThirdPlatformPresenter_Factory(
-                membersInjector, remoteSourceProvider, cacheSourceProvider, errorMapperProvider);
+                membersInjector, apiClientProvider, tokenHolderProvider, errorMapperProvider);
     }
 }
