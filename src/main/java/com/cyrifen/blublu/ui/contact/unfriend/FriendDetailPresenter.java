@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Loads a friend's details and interests and routes each result to the view. The constructor sets
- * the API, cache and error mapper. schedulers, dataManager and useCase are set afterwards by
+ * the API, cache and error mapper. userProfile, cacheManager and useCase are set afterwards by
  * FriendDetailPresenter_MembersInjector.
  */
 public class FriendDetailPresenter extends BasePresenter<FriendDetailContract.View2> implements FriendDetailContract.Presenter {
@@ -27,20 +27,20 @@ public class FriendDetailPresenter extends BasePresenter<FriendDetailContract.Vi
      * These fields are package-private and non-final so the members injector can assign them after
      * construction. They stay null until then.
      */
-    ChatUserProfile schedulers;
-    CacheManager dataManager;
+    ChatUserProfile userProfile;
+    CacheManager cacheManager;
     UserRepository useCase;
 
 
 
-    private ApiService networkManager;
-    private CachedApi cacheManager;
+    private ApiService apiService;
+    private CachedApi cachedApi;
     private ErrorMessageMapper errorMapper;
 
-    public FriendDetailPresenter(ApiClient repository, TokenHolder dataManager, ErrorMessageMapper errorMapper) {
+    public FriendDetailPresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMapper) {
 
-        this.networkManager = repository.getApi();
-        this.cacheManager = dataManager.getTokenBean();
+        this.apiService = apiClient.getApi();
+        this.cachedApi = tokenHolder.getTokenBean();
         this.errorMapper = errorMapper;
     }
 

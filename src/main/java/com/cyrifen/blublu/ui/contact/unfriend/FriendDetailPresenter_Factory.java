@@ -16,25 +16,25 @@ import javax.inject.Provider;
 public final class FriendDetailPresenter_Factory implements Factory<FriendDetailPresenter> {
   private final MembersInjector<FriendDetailPresenter> membersInjector;
 
-  private final Provider<ApiClient> repositoryProvider;
+  private final Provider<ApiClient> apiClientProvider;
 
-  private final Provider<TokenHolder> dataManagerProvider;
+  private final Provider<TokenHolder> tokenHolderProvider;
 
   private final Provider<ErrorMessageMapper> errorMapperProvider;
 
   public FriendDetailPresenter_Factory(
       MembersInjector<FriendDetailPresenter> membersInjector,
-      Provider<ApiClient> repositoryProvider,
-      Provider<TokenHolder> dataManagerProvider,
+      Provider<ApiClient> apiClientProvider,
+      Provider<TokenHolder> tokenHolderProvider,
       Provider<ErrorMessageMapper> errorMapperProvider) {
     // These asserts only run when assertions are enabled. Otherwise a null provider is stored here
     // and fails later, when it is first used.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
-    assert dataManagerProvider != null;
-    this.dataManagerProvider = dataManagerProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
+    assert tokenHolderProvider != null;
+    this.tokenHolderProvider = tokenHolderProvider;
     assert errorMapperProvider != null;
     this.errorMapperProvider = errorMapperProvider;
   }
@@ -52,15 +52,15 @@ public final class FriendDetailPresenter_Factory implements Factory<FriendDetail
     return MembersInjectors.injectMembers(
         membersInjector,
         new FriendDetailPresenter(
-            repositoryProvider.get(), dataManagerProvider.get(), errorMapperProvider.get()));
+            apiClientProvider.get(), tokenHolderProvider.get(), errorMapperProvider.get()));
   }
 
   public static Factory<FriendDetailPresenter> create(
       MembersInjector<FriendDetailPresenter> membersInjector,
-      Provider<ApiClient> repositoryProvider,
-      Provider<TokenHolder> dataManagerProvider,
+      Provider<ApiClient> apiClientProvider,
+      Provider<TokenHolder> tokenHolderProvider,
       Provider<ErrorMessageMapper> errorMapperProvider) {
     return new FriendDetailPresenter_Factory(
-        membersInjector, repositoryProvider, dataManagerProvider, errorMapperProvider);
+        membersInjector, apiClientProvider, tokenHolderProvider, errorMapperProvider);
   }
 }

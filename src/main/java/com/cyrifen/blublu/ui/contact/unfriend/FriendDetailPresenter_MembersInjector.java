@@ -13,30 +13,30 @@ import javax.inject.Provider;
  */
 public final class FriendDetailPresenter_MembersInjector
         implements MembersInjector<FriendDetailPresenter> {
-  private final Provider<ChatUserProfile> schedulersProvider;
+  private final Provider<ChatUserProfile> userProfileProvider;
 
-  private final Provider<CacheManager> dataManagerProvider;
+  private final Provider<CacheManager> cacheManagerProvider;
 
   private final Provider<UserRepository> useCaseProvider;
 
   public FriendDetailPresenter_MembersInjector(
-          Provider<ChatUserProfile> schedulersProvider,
-          Provider<CacheManager> dataManagerProvider,
+          Provider<ChatUserProfile> userProfileProvider,
+          Provider<CacheManager> cacheManagerProvider,
           Provider<UserRepository> useCaseProvider) {
-    assert schedulersProvider != null;
-    this.schedulersProvider = schedulersProvider;
-    assert dataManagerProvider != null;
-    this.dataManagerProvider = dataManagerProvider;
+    assert userProfileProvider != null;
+    this.userProfileProvider = userProfileProvider;
+    assert cacheManagerProvider != null;
+    this.cacheManagerProvider = cacheManagerProvider;
     assert useCaseProvider != null;
     this.useCaseProvider = useCaseProvider;
   }
 
   public static MembersInjector<FriendDetailPresenter> create(
-          Provider<ChatUserProfile> schedulersProvider,
-          Provider<CacheManager> dataManagerProvider,
+          Provider<ChatUserProfile> userProfileProvider,
+          Provider<CacheManager> cacheManagerProvider,
           Provider<UserRepository> useCaseProvider) {
     return new FriendDetailPresenter_MembersInjector(
-        schedulersProvider, dataManagerProvider, useCaseProvider);
+        userProfileProvider, cacheManagerProvider, useCaseProvider);
   }
 
   @Override
@@ -47,8 +47,8 @@ public final class FriendDetailPresenter_MembersInjector
     }
     // get() is called once per injection, so each presenter gets whatever the providers return at
     // that moment.
-    instance.schedulers = schedulersProvider.get();
-    instance.dataManager = dataManagerProvider.get();
+    instance.userProfile = userProfileProvider.get();
+    instance.cacheManager = cacheManagerProvider.get();
     instance.useCase = useCaseProvider.get();
   }
 }

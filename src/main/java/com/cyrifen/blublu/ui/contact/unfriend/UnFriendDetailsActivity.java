@@ -118,7 +118,7 @@ public class UnFriendDetailsActivity extends TestBaseActivity<FriendDetailPresen
     @Inject
     ChatUserProfile userManager;
     @Inject
-    SharedPrefs friendHelper;
+    SharedPrefs prefs;
     private FriendDetailsBean friendDetails;
     /**
      * True once the greeting button is visible. The next add-button press then goes straight to

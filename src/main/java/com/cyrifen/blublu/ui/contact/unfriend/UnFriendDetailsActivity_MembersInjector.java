@@ -13,27 +13,27 @@ import javax.inject.Provider;
  */
 public final class UnFriendDetailsActivity_MembersInjector implements MembersInjector<UnFriendDetailsActivity> {
   private final Provider<FriendDetailPresenter> presenterProvider;
-  private final Provider<SharedPrefs> helperProvider;
+  private final Provider<SharedPrefs> prefsProvider;
   private final Provider<ChatUserProfile> userManagerProvider;
 
   public UnFriendDetailsActivity_MembersInjector(
       Provider<FriendDetailPresenter> presenterProvider,
-      Provider<SharedPrefs> helperProvider,
+      Provider<SharedPrefs> prefsProvider,
       Provider<ChatUserProfile> userManagerProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert helperProvider != null;
-    this.helperProvider = helperProvider;
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;
     assert userManagerProvider != null;
     this.userManagerProvider = userManagerProvider;
   }
 
   public static MembersInjector<UnFriendDetailsActivity> create(
       Provider<FriendDetailPresenter> presenterProvider,
-      Provider<SharedPrefs> helperProvider,
+      Provider<SharedPrefs> prefsProvider,
       Provider<ChatUserProfile> userManagerProvider) {
     return new UnFriendDetailsActivity_MembersInjector(
-        presenterProvider, helperProvider, userManagerProvider);
+        presenterProvider, prefsProvider, userManagerProvider);
   }
 
   @Override
@@ -43,11 +43,11 @@ public final class UnFriendDetailsActivity_MembersInjector implements MembersInj
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // The base members (presenter and data provider) are filled first, then this class's own
-    // fields. friendHelper takes its own value from helperProvider.get(), separate from the one
+    // fields. prefs takes its own value from prefsProvider.get(), separate from the one
     // used for injectDataProvider.
     RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-    RootActivityMembersInjector.injectDataProvider(instance, helperProvider);
-    instance.friendHelper = helperProvider.get();
+    RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
+    instance.prefs = prefsProvider.get();
     instance.userManager = userManagerProvider.get();
   }
 }
