@@ -17,13 +17,9 @@ public final class AddFriendSecondStepActivity_MembersInjector
     implements MembersInjector<AddFriendSecondStepActivity> {
   private final Provider<AddFriendSecondStepPresenter> presenterProvider;
 
-  /**
-   * navigatorProvider supplies SharedPrefs and dataManagerProvider supplies CacheManager, whatever
-   * their names suggest.
-   */
-  private final Provider<SharedPrefs> navigatorProvider;
+  private final Provider<SharedPrefs> prefsProvider;
 
-  private final Provider<CacheManager> dataManagerProvider;
+  private final Provider<CacheManager> cacheManagerProvider;
 
   private final Provider<BlubluDbManager> labelDaoProvider;
 
@@ -31,16 +27,16 @@ public final class AddFriendSecondStepActivity_MembersInjector
 
   public AddFriendSecondStepActivity_MembersInjector(
       Provider<AddFriendSecondStepPresenter> presenterProvider,
-      Provider<SharedPrefs> navigatorProvider,
-      Provider<CacheManager> dataManagerProvider,
+      Provider<SharedPrefs> prefsProvider,
+      Provider<CacheManager> cacheManagerProvider,
       Provider<BlubluDbManager> labelDaoProvider,
       Provider<PhoneContactManager> contactManagerProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert navigatorProvider != null;
-    this.navigatorProvider = navigatorProvider;
-    assert dataManagerProvider != null;
-    this.dataManagerProvider = dataManagerProvider;
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;
+    assert cacheManagerProvider != null;
+    this.cacheManagerProvider = cacheManagerProvider;
     assert labelDaoProvider != null;
     this.labelDaoProvider = labelDaoProvider;
     assert contactManagerProvider != null;
@@ -49,14 +45,14 @@ public final class AddFriendSecondStepActivity_MembersInjector
 
   public static MembersInjector<AddFriendSecondStepActivity> create(
       Provider<AddFriendSecondStepPresenter> presenterProvider,
-      Provider<SharedPrefs> navigatorProvider,
-      Provider<CacheManager> dataManagerProvider,
+      Provider<SharedPrefs> prefsProvider,
+      Provider<CacheManager> cacheManagerProvider,
       Provider<BlubluDbManager> labelDaoProvider,
       Provider<PhoneContactManager> contactManagerProvider) {
     return new AddFriendSecondStepActivity_MembersInjector(
         presenterProvider,
-        navigatorProvider,
-        dataManagerProvider,
+        prefsProvider,
+        cacheManagerProvider,
         labelDaoProvider,
         contactManagerProvider);
   }
@@ -69,8 +65,8 @@ public final class AddFriendSecondStepActivity_MembersInjector
     }
     // Base class fields are set before the activity's own fields.
     RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-    RootActivityMembersInjector.injectDataProvider(instance, navigatorProvider);
-    instance.cacheManager = dataManagerProvider.get();
+    RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
+    instance.cacheManager = cacheManagerProvider.get();
     instance.labelDao = labelDaoProvider.get();
     instance.contactManager = contactManagerProvider.get();
   }

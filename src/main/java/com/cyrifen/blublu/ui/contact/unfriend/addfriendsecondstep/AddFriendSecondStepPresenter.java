@@ -42,18 +42,18 @@ import rx.Subscription;
 public class AddFriendSecondStepPresenter extends BasePresenter<AddFriendSecondStepContract.View2>
         implements AddFriendSecondStepContract.Presenter {
 
-    private ApiService contactDataSource;
-    private CachedApi labelDataSource;
+    private ApiService apiService;
+    private CachedApi cachedApi;
     private ErrorMessageMapper resultCodeMapper;
     private HashMap<String, Boolean> sentRequests = new HashMap<>();
 
     ChatUserProfile userService;
 
-    CacheManager friendRepository;
+    CacheManager cacheManager;
 
-    BlubluDbManager labelCache;
+    BlubluDbManager dbManager;
 
-    UserRepository settings;
+    UserRepository userRepository;
 
     SharedPrefs preferences;
 
@@ -64,8 +64,8 @@ public class AddFriendSecondStepPresenter extends BasePresenter<AddFriendSecondS
      * later.
      */
     public AddFriendSecondStepPresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMessageMapper) {
-        this.contactDataSource = apiClient.getApi();
-        this.labelDataSource = tokenHolder.getTokenBean();
+        this.apiService = apiClient.getApi();
+        this.cachedApi = tokenHolder.getTokenBean();
         this.resultCodeMapper = errorMessageMapper;
     }
 
@@ -116,7 +116,7 @@ public class AddFriendSecondStepPresenter extends BasePresenter<AddFriendSecondS
      * A label list counts as failed when getError() is non-null, not by its result flag.
      */
     public void loadLabels() {
-        addSubscription(settings.loadLabels(new BaseSubscriber(view) {
+        addSubscription(userRepository.loadLabels(new BaseSubscriber(view) {
             @Override
             public void onSuccess(Object result) {
                 LabelListBean bean = (LabelListBean) result;
@@ -139,7 +139,7 @@ public class AddFriendSecondStepPresenter extends BasePresenter<AddFriendSecondS
      * onLabelSaved.
      */
     public void deleteLabel(String id) {
-        addSubscription(settings.createLabel(id, new ArrayList<String>(),
+        addSubscription(userRepository.createLabel(id, new ArrayList<String>(),
                 new BaseSubscriber(view) {
                     @Override
                     public void onSuccess(Object result) {
@@ -169,7 +169,7 @@ public class AddFriendSecondStepPresenter extends BasePresenter<AddFriendSecondS
         params.addProperty("why", why);
         params.addProperty("remark", remark);
         params.addProperty("how", how);
-        Subscription subscription = contactDataSource.createUserFriend(userService.getUserId(), params)
+        Subscription subscription = apiService.createUserFriend(userService.getUserId(), params)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override
@@ -217,13 +217,13 @@ public class AddFriendSecondStepPresenter extends BasePresenter<AddFriendSecondS
      * is notified.
      */
     public void updateLabelFriends(String id, List<LabelBean> labels) {
-        addSubscription(settings.addUsersToLabel(id, labels,
+        addSubscription(userRepository.addUsersToLabel(id, labels,
                 new BaseSubscriber(view) {
                     @Override
                     public void onSuccess(Object result) {
                         BaseBean bean = (BaseBean) result;
                         if (bean.getResult()) {
-                            friendRepository.consumeRefresh("cache_label");
+                            cacheManager.consumeRefresh("cache_label");
                             view.onAddFriendSucceeded();
                         } else {
                             view.showRetryDialog(resultCodeMapper.getErrorMessage(bean.getCode()));

@@ -91,12 +91,11 @@ public final class AddFriendSecondStepPresenter_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Every call asks each provider again. cacheManager fills friendRepository, dbManager fills
-    // labelCache and userRepository fills settings.
+    // Every call asks each provider again.
     instance.userService = userServiceProvider.get();
-    instance.friendRepository = cacheManagerProvider.get();
-    instance.labelCache = dbManagerProvider.get();
-    instance.settings = userRepositoryProvider.get();
+    instance.cacheManager = cacheManagerProvider.get();
+    instance.dbManager = dbManagerProvider.get();
+    instance.userRepository = userRepositoryProvider.get();
     instance.preferences = sharedPrefsProvider.get();
     instance.phoneContactManager = phoneContactManagerProvider.get();
   }
