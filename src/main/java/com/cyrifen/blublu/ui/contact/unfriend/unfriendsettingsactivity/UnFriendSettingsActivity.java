@@ -32,7 +32,7 @@ public class UnFriendSettingsActivity extends TestBaseActivity<UnFriendSettingsP
         implements UnFriendSettingsContract.UnFriendSettingsContractView {
 
     @Inject
-    CacheManager dataManager;
+    CacheManager cacheManager;
     @Inject
     PhoneContactManager contactManager;
     private FriendDetailsBean friendDetails;

@@ -16,33 +16,33 @@ import javax.inject.Provider;
 public final class UnFriendSettingsActivity_MembersInjector implements MembersInjector<UnFriendSettingsActivity> {
   private final Provider<UnFriendSettingsPresenter> presenterProvider;
 
-  private final Provider<SharedPrefs> serviceProvider;
+  private final Provider<SharedPrefs> prefsProvider;
 
-  private final Provider<CacheManager> dataManagerProvider;
+  private final Provider<CacheManager> cacheManagerProvider;
 
   private final Provider<PhoneContactManager> contactManagerProvider;
 
   public UnFriendSettingsActivity_MembersInjector(
       Provider<UnFriendSettingsPresenter> presenterProvider,
-      Provider<SharedPrefs> serviceProvider,
-      Provider<CacheManager> dataManagerProvider,
+      Provider<SharedPrefs> prefsProvider,
+      Provider<CacheManager> cacheManagerProvider,
       Provider<PhoneContactManager> contactManagerProvider) {  
     // Java assertions run only when enabled, so these null checks normally do nothing at runtime.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;  
-    assert serviceProvider != null;
-    this.serviceProvider = serviceProvider;  
-    assert dataManagerProvider != null;
-    this.dataManagerProvider = dataManagerProvider;  
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;  
+    assert cacheManagerProvider != null;
+    this.cacheManagerProvider = cacheManagerProvider;  
     assert contactManagerProvider != null;
     this.contactManagerProvider = contactManagerProvider;
   }
 
   public static MembersInjector<UnFriendSettingsActivity> create(
       Provider<UnFriendSettingsPresenter> presenterProvider,
-      Provider<SharedPrefs> serviceProvider,
-      Provider<CacheManager> dataManagerProvider,
-      Provider<PhoneContactManager> contactManagerProvider) {  return new UnFriendSettingsActivity_MembersInjector(presenterProvider, serviceProvider, dataManagerProvider, contactManagerProvider);
+      Provider<SharedPrefs> prefsProvider,
+      Provider<CacheManager> cacheManagerProvider,
+      Provider<PhoneContactManager> contactManagerProvider) {  return new UnFriendSettingsActivity_MembersInjector(presenterProvider, prefsProvider, cacheManagerProvider, contactManagerProvider);
   }
 
   @Override
@@ -54,8 +54,8 @@ public final class UnFriendSettingsActivity_MembersInjector implements MembersIn
     // Base-class fields are filled before this class's own. Each provider's get() is called once
     // per injection.
     RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-    RootActivityMembersInjector.injectDataProvider(instance, serviceProvider);
-    instance.dataManager = dataManagerProvider.get();
+    RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
+    instance.cacheManager = cacheManagerProvider.get();
     instance.contactManager = contactManagerProvider.get();
   }
 }

@@ -21,7 +21,7 @@ import rx.Subscription;
  */
 public class UnFriendSettingsPresenter extends BasePresenter<UnFriendSettingsContract.UnFriendSettingsContractView>
         implements UnFriendSettingsContract.UnFriendSettingsContractPresenter {
-    private ApiService dataModel;
+    private ApiService apiService;
     private ErrorMessageMapper errorMessages;
 
     @Inject
@@ -29,7 +29,7 @@ public class UnFriendSettingsPresenter extends BasePresenter<UnFriendSettingsCon
 
     @Inject
     public UnFriendSettingsPresenter(ApiClient apiClient, ErrorMessageMapper errorMessages) {
-        this.dataModel = apiClient.getApi();
+        this.apiService = apiClient.getApi();
         this.errorMessages = errorMessages;
     }
 
@@ -41,7 +41,7 @@ public class UnFriendSettingsPresenter extends BasePresenter<UnFriendSettingsCon
         JsonObject params = new JsonObject();
         params.addProperty("secret", isBlack?1:0);
         // The callbacks below touch widgets, so they must arrive on the main thread.
-        Subscription subscription = dataModel.updateUserFriend(userManager.getUserId(), friendID, params)
+        Subscription subscription = apiService.updateUserFriend(userManager.getUserId(), friendID, params)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override

@@ -15,19 +15,19 @@ import javax.inject.Provider;
 public final class UnFriendSettingsPresenter_Factory implements Factory<UnFriendSettingsPresenter> {
   private final MembersInjector<UnFriendSettingsPresenter> membersInjector;
 
-  private final Provider<ApiClient> modelProvider;
+  private final Provider<ApiClient> apiClientProvider;
 
   private final Provider<ErrorMessageMapper> errorMessagesProvider;
 
   public UnFriendSettingsPresenter_Factory(
       MembersInjector<UnFriendSettingsPresenter> membersInjector, 
-      Provider<ApiClient> modelProvider, 
+      Provider<ApiClient> apiClientProvider, 
       Provider<ErrorMessageMapper> errorMessagesProvider) {  
     // These assertions are off unless assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;  
-    assert modelProvider != null;
-    this.modelProvider = modelProvider;  
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;  
     assert errorMessagesProvider != null;
     this.errorMessagesProvider = errorMessagesProvider;
   }
@@ -38,12 +38,12 @@ public final class UnFriendSettingsPresenter_Factory implements Factory<UnFriend
     // constructor.
     return MembersInjectors.injectMembers(
         membersInjector, 
-        new UnFriendSettingsPresenter(modelProvider.get(), errorMessagesProvider.get()));
+        new UnFriendSettingsPresenter(apiClientProvider.get(), errorMessagesProvider.get()));
   }
 
   public static Factory<UnFriendSettingsPresenter> create(
       MembersInjector<UnFriendSettingsPresenter> membersInjector, 
-      Provider<ApiClient> modelProvider, 
-      Provider<ErrorMessageMapper> errorMessagesProvider) {  return new UnFriendSettingsPresenter_Factory(membersInjector, modelProvider, errorMessagesProvider);
+      Provider<ApiClient> apiClientProvider, 
+      Provider<ErrorMessageMapper> errorMessagesProvider) {  return new UnFriendSettingsPresenter_Factory(membersInjector, apiClientProvider, errorMessagesProvider);
   }
 }
