@@ -80,17 +80,17 @@ public class QRCodeActivity extends TestBaseActivity<QRCodePresenter> implements
 
     boolean flashOn = true;
 
-    SharedPrefs dataManager;
+    SharedPrefs prefs;
 
     private CaptureHandler captureHandler;
     private boolean surfaceCreated;
     private SurfaceView surfaceView;
     ChatUserProfile userManager;
-    PhoneContactManager friendManager;
+    PhoneContactManager phoneContactManager;
 
     private Vector<BarcodeFormat> formats;
     private String characterSet;
-    private InactivityTimer beepHandler;
+    private InactivityTimer inactivityTimer;
     private MediaPlayer mediaPlayer;
     private boolean playBeep;
     private boolean vibrate;
@@ -117,8 +117,8 @@ public class QRCodeActivity extends TestBaseActivity<QRCodePresenter> implements
         CameraManager.init(getApplication());
 
         surfaceCreated = false;
-        beepHandler = new InactivityTimer(this);
-        presenter.loadLabelFriends(friendManager);
+        inactivityTimer = new InactivityTimer(this);
+        presenter.loadLabelFriends(phoneContactManager);
     }
 
     private void initCamera() {
@@ -345,7 +345,7 @@ public class QRCodeActivity extends TestBaseActivity<QRCodePresenter> implements
 
     @Override
     protected void onDestroy() {
-        beepHandler.shutdown();
+        inactivityTimer.shutdown();
         super.onDestroy();
     }
 
@@ -392,7 +392,7 @@ public class QRCodeActivity extends TestBaseActivity<QRCodePresenter> implements
 
     public void handleDecode(final Result obj, Bitmap barcode) {
         System.out.println("!!! qrcode:" + obj.toString());
-        beepHandler.onActivity();
+        inactivityTimer.onActivity();
         playBeepAndVibrate();
         String resultString = decodeString(obj.toString());
         handleResult(resultString);
@@ -406,7 +406,7 @@ public class QRCodeActivity extends TestBaseActivity<QRCodePresenter> implements
             if (friendId.equals(userManager.getUserId())) {
                 intent.setClass(this, PCenterActivity.class);
                 startActivity(intent);
-            } else if (friends != null && friendManager.getFriendById(friendId).getState() == 3) {
+            } else if (friends != null && phoneContactManager.getFriendById(friendId).getState() == 3) {
                 intent.putExtra("fid", friendId);
                 intent.setClass(this, FriendDetails2Activity.class);
                 startActivity(intent);
