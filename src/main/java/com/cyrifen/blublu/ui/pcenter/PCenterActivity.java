@@ -142,7 +142,7 @@ public class PCenterActivity extends TestBaseActivity<PCenterPresenter> implemen
     SharedPrefs    prefs;
     ChatUserProfile userSession;
 
-    TokenBean model;
+    TokenBean tokenBean;
 
     private SexDialog sexDialog;
 

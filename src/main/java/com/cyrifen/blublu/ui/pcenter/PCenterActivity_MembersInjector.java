@@ -17,41 +17,41 @@ import javax.inject.Provider;
 public final class PCenterActivity_MembersInjector implements MembersInjector<PCenterActivity> {
   private final Provider<PCenterPresenter> presenterProvider;
 
-  private final Provider<SharedPrefs> navigatorProvider;
+  private final Provider<SharedPrefs> prefsProvider;
 
   private final Provider<CacheManager> cacheProvider;
 
   private final Provider<ChatUserProfile> userSessionProvider;
 
-  private final Provider<TokenBean> accountApiProvider;
+  private final Provider<TokenBean> tokenBeanProvider;
 
   public PCenterActivity_MembersInjector(
       Provider<PCenterPresenter> presenterProvider,
-      Provider<SharedPrefs> navigatorProvider,
+      Provider<SharedPrefs> prefsProvider,
       Provider<CacheManager> cacheProvider,
       Provider<ChatUserProfile> userSessionProvider,
-      Provider<TokenBean> accountApiProvider) {
+      Provider<TokenBean> tokenBeanProvider) {
     // These asserts only run when assertions are enabled. Without them, a null provider passed to
     // a get() call below fails with a NullPointerException at injection time.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert navigatorProvider != null;
-    this.navigatorProvider = navigatorProvider;
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;
     assert cacheProvider != null;
     this.cacheProvider = cacheProvider;
     assert userSessionProvider != null;
     this.userSessionProvider = userSessionProvider;
-    assert accountApiProvider != null;
-    this.accountApiProvider = accountApiProvider;
+    assert tokenBeanProvider != null;
+    this.tokenBeanProvider = tokenBeanProvider;
   }
 
   public static MembersInjector<PCenterActivity> create(
       Provider<PCenterPresenter> presenterProvider,
-      Provider<SharedPrefs> navigatorProvider,
+      Provider<SharedPrefs> prefsProvider,
       Provider<CacheManager> cacheProvider,
       Provider<ChatUserProfile> userSessionProvider,
-      Provider<TokenBean> accountApiProvider) {
-    return new PCenterActivity_MembersInjector(presenterProvider, navigatorProvider, cacheProvider, userSessionProvider, accountApiProvider);
+      Provider<TokenBean> tokenBeanProvider) {
+    return new PCenterActivity_MembersInjector(presenterProvider, prefsProvider, cacheProvider, userSessionProvider, tokenBeanProvider);
   }
 
   @Override
@@ -61,12 +61,12 @@ public final class PCenterActivity_MembersInjector implements MembersInjector<PC
     }
     // The presenter provider is passed on and not read here.
     RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-    RootActivityMembersInjector.injectDataProvider(instance, navigatorProvider);
-    // navigatorProvider is used twice: once for the base class and once for prefs. Whether both
+    RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
+    // prefsProvider is used twice: once for the base class and once for prefs. Whether both
     // receive one SharedPrefs instance depends on the provider's scope.
-    instance.prefs = this.navigatorProvider.get();
+    instance.prefs = this.prefsProvider.get();
     instance.cacheManager = this.cacheProvider.get();
     instance.userSession = this.userSessionProvider.get();
-    instance.model = this.accountApiProvider.get();
+    instance.tokenBean = this.tokenBeanProvider.get();
   }
 }

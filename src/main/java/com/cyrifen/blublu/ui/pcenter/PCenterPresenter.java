@@ -32,13 +32,13 @@ public class PCenterPresenter extends BasePresenter<PCenterContract.View> implem
   CacheManager cache;
   UserRepository profileRepository;
   private ApiService userApi;
-  private CachedApi friendApi;
+  private CachedApi cachedApi;
   private ErrorMessageMapper errorMapper;
 
-  public PCenterPresenter(ApiClient apiClient, TokenHolder friendRepository,
+  public PCenterPresenter(ApiClient apiClient, TokenHolder tokenHolder,
                           ErrorMessageMapper errorMapper) {
     this.userApi = apiClient.getApi();
-    this.friendApi = friendRepository.getTokenBean();
+    this.cachedApi = tokenHolder.getTokenBean();
     this.errorMapper = errorMapper;
   }
 

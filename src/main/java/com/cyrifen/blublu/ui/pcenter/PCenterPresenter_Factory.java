@@ -16,20 +16,20 @@ import javax.inject.Provider;
  */
 public final class PCenterPresenter_Factory implements Factory<PCenterPresenter> {
   private final MembersInjector<PCenterPresenter> membersInjector;
-  private final Provider<ApiClient> remoteApiProvider;
-  private final Provider<TokenHolder> friendRepositoryProvider;
+  private final Provider<ApiClient> apiClientProvider;
+  private final Provider<TokenHolder> tokenHolderProvider;
   private final Provider<ErrorMessageMapper> errorMapperProvider;
 
   public PCenterPresenter_Factory(
-      MembersInjector<PCenterPresenter> membersInjector, Provider<ApiClient> remoteApiProvider, Provider<TokenHolder> friendRepositoryProvider, Provider<ErrorMessageMapper> errorMapperProvider) {
+      MembersInjector<PCenterPresenter> membersInjector, Provider<ApiClient> apiClientProvider, Provider<TokenHolder> tokenHolderProvider, Provider<ErrorMessageMapper> errorMapperProvider) {
     // These checks run only when assertions are enabled. Otherwise a null provider fails on its
     // first get().
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert remoteApiProvider != null;
-    this.remoteApiProvider = remoteApiProvider;
-    assert friendRepositoryProvider != null;
-    this.friendRepositoryProvider = friendRepositoryProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
+    assert tokenHolderProvider != null;
+    this.tokenHolderProvider = tokenHolderProvider;
     assert errorMapperProvider != null;
     this.errorMapperProvider = errorMapperProvider;
   }
@@ -45,11 +45,11 @@ public final class PCenterPresenter_Factory implements Factory<PCenterPresenter>
    */
   public PCenterPresenter createPresenter() {
     return MembersInjectors.injectMembers(
-        membersInjector, new PCenterPresenter(remoteApiProvider.get(), friendRepositoryProvider.get(), errorMapperProvider.get()));
+        membersInjector, new PCenterPresenter(apiClientProvider.get(), tokenHolderProvider.get(), errorMapperProvider.get()));
   }
 
   public static Factory<PCenterPresenter> create(
-      MembersInjector<PCenterPresenter> membersInjector, Provider<ApiClient> remoteApiProvider, Provider<TokenHolder> friendRepositoryProvider, Provider<ErrorMessageMapper> errorMapperProvider) {
-    return new PCenterPresenter_Factory(membersInjector, remoteApiProvider, friendRepositoryProvider, errorMapperProvider);
+      MembersInjector<PCenterPresenter> membersInjector, Provider<ApiClient> apiClientProvider, Provider<TokenHolder> tokenHolderProvider, Provider<ErrorMessageMapper> errorMapperProvider) {
+    return new PCenterPresenter_Factory(membersInjector, apiClientProvider, tokenHolderProvider, errorMapperProvider);
   }
 }

@@ -47,7 +47,7 @@ public class PCenterAvatarActivity extends
     @Inject
     ChatUserProfile userManager;
     @Inject
-    TokenBean httpService;
+    TokenBean tokenBean;
     @Inject
     BlubluDbManager database;
 

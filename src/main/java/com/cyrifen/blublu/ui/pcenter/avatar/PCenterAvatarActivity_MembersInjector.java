@@ -15,28 +15,28 @@ import javax.inject.Provider;
  */
 public final class PCenterAvatarActivity_MembersInjector implements MembersInjector<PCenterAvatarActivity> {
     private final Provider<PCenterAvatarPresenter> presenterProvider;
-    private final Provider<SharedPrefs> activityHelperProvider;
+    private final Provider<SharedPrefs> prefsProvider;
     private final Provider<ChatUserProfile> userManagerProvider;
-    private final Provider<TokenBean> httpServiceProvider;
+    private final Provider<TokenBean> tokenBeanProvider;
     private final Provider<BlubluDbManager> databaseProvider;
 
-    public PCenterAvatarActivity_MembersInjector(Provider<PCenterAvatarPresenter> presenterProvider, Provider<SharedPrefs> activityHelperProvider, Provider<ChatUserProfile> userManagerProvider, Provider<TokenBean> httpServiceProvider, Provider<BlubluDbManager> databaseProvider) {
+    public PCenterAvatarActivity_MembersInjector(Provider<PCenterAvatarPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider, Provider<ChatUserProfile> userManagerProvider, Provider<TokenBean> tokenBeanProvider, Provider<BlubluDbManager> databaseProvider) {
         // These asserts run only when Java assertions are enabled. Otherwise a null provider fails
         // later, at get().
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
-        assert activityHelperProvider != null;
-        this.activityHelperProvider = activityHelperProvider;
+        assert prefsProvider != null;
+        this.prefsProvider = prefsProvider;
         assert userManagerProvider != null;
         this.userManagerProvider = userManagerProvider;
-        assert httpServiceProvider != null;
-        this.httpServiceProvider = httpServiceProvider;
+        assert tokenBeanProvider != null;
+        this.tokenBeanProvider = tokenBeanProvider;
         assert databaseProvider != null;
         this.databaseProvider = databaseProvider;
     }
 
-    public static MembersInjector<PCenterAvatarActivity> create(Provider<PCenterAvatarPresenter> presenterProvider, Provider<SharedPrefs> activityHelperProvider, Provider<ChatUserProfile> userManagerProvider, Provider<TokenBean> httpServiceProvider, Provider<BlubluDbManager> databaseProvider) {
-        return new PCenterAvatarActivity_MembersInjector(presenterProvider, activityHelperProvider, userManagerProvider, httpServiceProvider, databaseProvider);
+    public static MembersInjector<PCenterAvatarActivity> create(Provider<PCenterAvatarPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider, Provider<ChatUserProfile> userManagerProvider, Provider<TokenBean> tokenBeanProvider, Provider<BlubluDbManager> databaseProvider) {
+        return new PCenterAvatarActivity_MembersInjector(presenterProvider, prefsProvider, userManagerProvider, tokenBeanProvider, databaseProvider);
     }
 
     @Override
@@ -48,9 +48,9 @@ public final class PCenterAvatarActivity_MembersInjector implements MembersInjec
         // The base-class fields (the presenter and the SharedPrefs helper) are set first through
         // the root injector. This class's own fields follow.
         RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-        RootActivityMembersInjector.injectDataProvider(instance, activityHelperProvider);
+        RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
         instance.userManager = userManagerProvider.get();
-        instance.httpService = httpServiceProvider.get();
+        instance.tokenBean = tokenBeanProvider.get();
         instance.database = databaseProvider.get();
     }
 }

@@ -22,7 +22,7 @@ import rx.Subscription;
 public class PCenterAvatarPresenter extends BasePresenter<PCenterAvatarContract.View2>
         implements PCenterAvatarContract.Presenter{
 
-    private ApiService apiRepository;
+    private ApiService apiService;
     private ErrorMessageMapper errorMapper;
 
 
@@ -33,7 +33,7 @@ public class PCenterAvatarPresenter extends BasePresenter<PCenterAvatarContract.
     CacheManager cacheManager;
 
     public PCenterAvatarPresenter(ApiClient apiClient, ErrorMessageMapper errorMapper) {
-        apiRepository = apiClient.getApi();
+        apiService = apiClient.getApi();
         this.errorMapper = errorMapper;
     }
 
@@ -45,7 +45,7 @@ public class PCenterAvatarPresenter extends BasePresenter<PCenterAvatarContract.
         JsonObject json = new JsonObject();
         json.addProperty("avatar", avatar);
 
-        Subscription subscription = apiRepository.updateUser(userManager.getUserId(), json).compose(RxSchedulers.<BaseBean>ioToMain())
+        Subscription subscription = apiService.updateUser(userManager.getUserId(), json).compose(RxSchedulers.<BaseBean>ioToMain())
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override
                     public void onCompleted() {

@@ -13,14 +13,14 @@ import javax.inject.Provider;
  */
 public final class PCenterAvatarPresenter_Factory implements Factory<PCenterAvatarPresenter> {
     private final MembersInjector<PCenterAvatarPresenter> membersInjector;
-    private final Provider<ApiClient> repositoryFactory;
+    private final Provider<ApiClient> apiClientProvider;
     private final Provider<ErrorMessageMapper> errorMapperProvider;
 
-    public PCenterAvatarPresenter_Factory(MembersInjector<PCenterAvatarPresenter> membersInjector, Provider<ApiClient> repositoryFactory, Provider<ErrorMessageMapper> errorMapperProvider) {
+    public PCenterAvatarPresenter_Factory(MembersInjector<PCenterAvatarPresenter> membersInjector, Provider<ApiClient> apiClientProvider, Provider<ErrorMessageMapper> errorMapperProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
-        assert repositoryFactory != null;
-        this.repositoryFactory = repositoryFactory;
+        assert apiClientProvider != null;
+        this.apiClientProvider = apiClientProvider;
         assert errorMapperProvider != null;
         this.errorMapperProvider = errorMapperProvider;
     }
@@ -29,10 +29,10 @@ public final class PCenterAvatarPresenter_Factory implements Factory<PCenterAvat
     public PCenterAvatarPresenter get() {
         // Member injection runs right after construction, so userManager and cacheManager are set
         // before the presenter is returned. They are still null inside the constructor.
-        return MembersInjectors.injectMembers(membersInjector, new PCenterAvatarPresenter(repositoryFactory.get(), errorMapperProvider.get()));
+        return MembersInjectors.injectMembers(membersInjector, new PCenterAvatarPresenter(apiClientProvider.get(), errorMapperProvider.get()));
     }
 
-    public static Factory<PCenterAvatarPresenter> create(MembersInjector<PCenterAvatarPresenter> membersInjector, Provider<ApiClient> repositoryFactory, Provider<ErrorMessageMapper> errorMapperProvider) {
-        return new PCenterAvatarPresenter_Factory(membersInjector, repositoryFactory, errorMapperProvider);
+    public static Factory<PCenterAvatarPresenter> create(MembersInjector<PCenterAvatarPresenter> membersInjector, Provider<ApiClient> apiClientProvider, Provider<ErrorMessageMapper> errorMapperProvider) {
+        return new PCenterAvatarPresenter_Factory(membersInjector, apiClientProvider, errorMapperProvider);
     }
 }

@@ -19,7 +19,7 @@ import rx.Subscription;
  */
 public class PCenterEditPresenter extends BasePresenter<PCenterEditContract.View2> implements PCenterEditContract.Presenter {
 
-    private ApiService httpModel;
+    private ApiService apiService;
     private ErrorMessageMapper errorMapper;
 
     /**
@@ -29,8 +29,8 @@ public class PCenterEditPresenter extends BasePresenter<PCenterEditContract.View
     CacheManager cacheManager;
     ChatUserProfile accountManager;
 
-    public PCenterEditPresenter(ApiClient model, ErrorMessageMapper errorMapper) {
-        this.httpModel = model.getApi();
+    public PCenterEditPresenter(ApiClient apiClient, ErrorMessageMapper errorMapper) {
+        this.apiService = apiClient.getApi();
         this.errorMapper = errorMapper;
     }
 
@@ -40,7 +40,7 @@ public class PCenterEditPresenter extends BasePresenter<PCenterEditContract.View
         object.addProperty("nickname", nickname);
         // Subscribing starts the request. The loading indicator is shown just after, and
         // onCompleted or onError hides it.
-        Subscription subscription = httpModel.updateUser(accountManager.getUserId(),object)
+        Subscription subscription = apiService.updateUser(accountManager.getUserId(),object)
                 .compose(RxSchedulers.ioToMain()).subscribe(new Subscriber<BaseBean>() {
                     @Override
                     public void onCompleted() {
@@ -81,7 +81,7 @@ public class PCenterEditPresenter extends BasePresenter<PCenterEditContract.View
         object.addProperty("birthday", birthday);
         // Birthday and constellation go in one request so they are saved together.
         object.addProperty("constellation",constellation);
-        Subscription subscription = httpModel.updateUser(accountManager.getUserId(),object)
+        Subscription subscription = apiService.updateUser(accountManager.getUserId(),object)
                 .compose(RxSchedulers.ioToMain()).subscribe(new Subscriber<BaseBean>() {
                     @Override
                     public void onCompleted() {
@@ -116,7 +116,7 @@ public class PCenterEditPresenter extends BasePresenter<PCenterEditContract.View
         JsonObject object = new JsonObject();
         // The sex is sent as a number, and the activity stores it back as a string.
         object.addProperty("sex", sex);
-        Subscription subscription = httpModel.updateUser(accountManager.getUserId(),object)
+        Subscription subscription = apiService.updateUser(accountManager.getUserId(),object)
                 .compose(RxSchedulers.ioToMain()).subscribe(new Subscriber<BaseBean>() {
                     @Override
                     public void onCompleted() {
@@ -150,7 +150,7 @@ public class PCenterEditPresenter extends BasePresenter<PCenterEditContract.View
     public void updateSexual(final int sexual){
         JsonObject object = new JsonObject();
         object.addProperty("sexual", sexual);
-        Subscription subscription = httpModel.updateUser(accountManager.getUserId(),object)
+        Subscription subscription = apiService.updateUser(accountManager.getUserId(),object)
                 .compose(RxSchedulers.ioToMain()).subscribe(new Subscriber<BaseBean>() {
                     @Override
                     public void onCompleted() {

@@ -14,20 +14,20 @@ import javax.inject.Provider;
  */
 public final class PCenterEditPresenter_Factory implements Factory<PCenterEditPresenter> {
     private final MembersInjector<PCenterEditPresenter> membersInjector;
-    private final Provider<ApiClient> modelProvider;
+    private final Provider<ApiClient> apiClientProvider;
     private final Provider<ErrorMessageMapper> errorMapperProvider;
 
     public PCenterEditPresenter_Factory(
             MembersInjector<PCenterEditPresenter> membersInjector
-            , Provider<ApiClient> modelProvider
+            , Provider<ApiClient> apiClientProvider
             , Provider<ErrorMessageMapper> errorMapperProvider
     ) {
         
         assert membersInjector != null;
         this.membersInjector = membersInjector;
         
-        assert modelProvider != null;
-        this.modelProvider = modelProvider;
+        assert apiClientProvider != null;
+        this.apiClientProvider = apiClientProvider;
 
         assert errorMapperProvider != null;
         this.errorMapperProvider = errorMapperProvider;
@@ -39,7 +39,7 @@ public final class PCenterEditPresenter_Factory implements Factory<PCenterEditPr
         return MembersInjectors.injectMembers(
                 membersInjector,
                 new PCenterEditPresenter(
-                        modelProvider.get()
+                        apiClientProvider.get()
                         , errorMapperProvider.get()
                 )
         );
@@ -47,12 +47,12 @@ public final class PCenterEditPresenter_Factory implements Factory<PCenterEditPr
 
     public static Factory<PCenterEditPresenter> create(
             MembersInjector<PCenterEditPresenter> membersInjector
-            , Provider<ApiClient> modelProvider
+            , Provider<ApiClient> apiClientProvider
             , Provider<ErrorMessageMapper> errorMapperProvider
     ) {
         return new PCenterEditPresenter_Factory(
                 membersInjector
-                , modelProvider
+                , apiClientProvider
                 , errorMapperProvider
         );
     }

@@ -14,19 +14,19 @@ import javax.inject.Provider;
 public final class PCenterInterestActivity_MembersInjector implements MembersInjector<PCenterInterestActivity> {
   private final Provider<PCenterInterestPresenter> presenterProvider;
 
-  private final Provider<SharedPrefs> helperProvider;
+  private final Provider<SharedPrefs> prefsProvider;
 
-  public PCenterInterestActivity_MembersInjector(Provider<PCenterInterestPresenter> presenterProvider, Provider<SharedPrefs> helperProvider) {  
+  public PCenterInterestActivity_MembersInjector(Provider<PCenterInterestPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider) {  
     // These asserts run only with assertions enabled. Without them, a null provider is accepted
     // here and fails later.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert helperProvider != null;
-    this.helperProvider = helperProvider;
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;
   }
 
-  public static MembersInjector<PCenterInterestActivity> create(Provider<PCenterInterestPresenter> presenterProvider, Provider<SharedPrefs> helperProvider) {
-      return new PCenterInterestActivity_MembersInjector(presenterProvider, helperProvider);
+  public static MembersInjector<PCenterInterestActivity> create(Provider<PCenterInterestPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider) {
+      return new PCenterInterestActivity_MembersInjector(presenterProvider, prefsProvider);
   }
 
   @Override
@@ -40,6 +40,6 @@ public final class PCenterInterestActivity_MembersInjector implements MembersInj
     RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
     
     
-    RootActivityMembersInjector.injectDataProvider(instance, helperProvider);
+    RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
   }
 }

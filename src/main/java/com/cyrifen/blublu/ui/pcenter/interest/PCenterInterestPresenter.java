@@ -51,7 +51,7 @@ public class PCenterInterestPresenter extends BasePresenter<PCenterInterestContr
 
     private ApiService apiService;
 
-    private CachedApi cacheService;
+    private CachedApi cachedApi;
 
     @Inject
     UserRepository interestApi;
@@ -63,11 +63,11 @@ public class PCenterInterestPresenter extends BasePresenter<PCenterInterestContr
      * returns, so they must not be used here.
      */
     @Inject
-    public PCenterInterestPresenter(ApiClient repository,
-                                    TokenHolder cacheService,
+    public PCenterInterestPresenter(ApiClient apiClient,
+                                    TokenHolder tokenHolder,
                                     ErrorMessageMapper errorMapper) {//构造方法注入
-        this.apiService = repository.getApi();
-        this.cacheService = cacheService.getTokenBean();
+        this.apiService = apiClient.getApi();
+        this.cachedApi = tokenHolder.getTokenBean();
         this.errorMapper = errorMapper;
     }
 
@@ -138,7 +138,7 @@ public class PCenterInterestPresenter extends BasePresenter<PCenterInterestContr
         Observable observable = apiService.getInterests(wherePara, "-usedNum,-_updated", pageIndex, pageSize);
         // Each page has its own cache key. For example, page 2 uses "cache_interests_popular2".
         String s = "cache_interests_popular" + pageIndex;
-        Subscription subscription = cacheService.refreshInterests(observable, new io.rx_cache.DynamicKey(pageIndex), new io.rx_cache.EvictProvider(cacheManager.consumeRefresh(s)))
+        Subscription subscription = cachedApi.refreshInterests(observable, new io.rx_cache.DynamicKey(pageIndex), new io.rx_cache.EvictProvider(cacheManager.consumeRefresh(s)))
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new Subscriber<Reply<InterestListBean>>() {
                     @Override

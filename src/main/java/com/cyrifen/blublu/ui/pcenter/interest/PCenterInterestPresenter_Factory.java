@@ -16,21 +16,21 @@ import javax.inject.Provider;
  */
 public final class PCenterInterestPresenter_Factory implements Factory<PCenterInterestPresenter> {
   private final MembersInjector<PCenterInterestPresenter> membersInjector;
-  private final Provider<ApiClient> repositoryProvider;
-  private final Provider<TokenHolder> cacheServiceProvider;
+  private final Provider<ApiClient> apiClientProvider;
+  private final Provider<TokenHolder> tokenHolderProvider;
   private final Provider<ErrorMessageMapper> errorMapperProvider;
 
 
 
-  public PCenterInterestPresenter_Factory(MembersInjector<PCenterInterestPresenter> membersInjector, Provider<ApiClient> repositoryProvider, Provider<TokenHolder> cacheServiceProvider, Provider<ErrorMessageMapper> errorMapperProvider) {
+  public PCenterInterestPresenter_Factory(MembersInjector<PCenterInterestPresenter> membersInjector, Provider<ApiClient> apiClientProvider, Provider<TokenHolder> tokenHolderProvider, Provider<ErrorMessageMapper> errorMapperProvider) {
     // These checks apply only with assertions enabled, so a null provider may otherwise fail only
     // on the first get().
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
-    assert cacheServiceProvider != null;
-    this.cacheServiceProvider = cacheServiceProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
+    assert tokenHolderProvider != null;
+    this.tokenHolderProvider = tokenHolderProvider;
     assert errorMapperProvider != null;
     this.errorMapperProvider = errorMapperProvider;
   }
@@ -47,10 +47,10 @@ public final class PCenterInterestPresenter_Factory implements Factory<PCenterIn
     public PCenterInterestPresenter newPresenter() {
         // Constructor arguments are fetched from their providers first, and member injection runs
         // afterwards on the finished instance.
-        return MembersInjectors.injectMembers(membersInjector, new PCenterInterestPresenter(repositoryProvider.get(), cacheServiceProvider.get(), errorMapperProvider.get()));
+        return MembersInjectors.injectMembers(membersInjector, new PCenterInterestPresenter(apiClientProvider.get(), tokenHolderProvider.get(), errorMapperProvider.get()));
     }
 
-    public static Factory<PCenterInterestPresenter> create(MembersInjector<PCenterInterestPresenter> membersInjector, Provider<ApiClient> repositoryProvider, Provider<TokenHolder> cacheServiceProvider, Provider<ErrorMessageMapper> errorMapperProvider) {
-      return new PCenterInterestPresenter_Factory(membersInjector, repositoryProvider, cacheServiceProvider, errorMapperProvider);
+    public static Factory<PCenterInterestPresenter> create(MembersInjector<PCenterInterestPresenter> membersInjector, Provider<ApiClient> apiClientProvider, Provider<TokenHolder> tokenHolderProvider, Provider<ErrorMessageMapper> errorMapperProvider) {
+      return new PCenterInterestPresenter_Factory(membersInjector, apiClientProvider, tokenHolderProvider, errorMapperProvider);
     }
 }

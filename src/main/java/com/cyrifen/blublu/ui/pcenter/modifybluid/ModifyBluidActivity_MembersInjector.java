@@ -15,21 +15,21 @@ public final class ModifyBluidActivity_MembersInjector
     implements MembersInjector<ModifyBluidActivity> {
   private final Provider<ModifyBluidPresenter> presenterProvider;
 
-  private final Provider<SharedPrefs> helperProvider;
+  private final Provider<SharedPrefs> prefsProvider;
 
   public ModifyBluidActivity_MembersInjector(
-      Provider<ModifyBluidPresenter> presenterProvider, Provider<SharedPrefs> helperProvider) {
+      Provider<ModifyBluidPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider) {
     // These checks run only with assertions enabled. Without them, a null provider fails only when
     // injection runs.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert helperProvider != null;
-    this.helperProvider = helperProvider;
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;
   }
 
   public static MembersInjector<ModifyBluidActivity> create(
-      Provider<ModifyBluidPresenter> presenterProvider, Provider<SharedPrefs> helperProvider) {
-    return new ModifyBluidActivity_MembersInjector(presenterProvider, helperProvider);
+      Provider<ModifyBluidPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider) {
+    return new ModifyBluidActivity_MembersInjector(presenterProvider, prefsProvider);
   }
 
   @Override
@@ -39,6 +39,6 @@ public final class ModifyBluidActivity_MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-    RootActivityMembersInjector.injectDataProvider(instance, helperProvider);
+    RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
   }
 }

@@ -23,7 +23,7 @@ public class ModifyBluidPresenter extends BasePresenter<ModifyBluidContract.Modi
     /**
      * Taken from ApiClient.getApi() once, at construction.
      */
-    private ApiService repository;
+    private ApiService apiService;
     @Inject
     ChatUserProfile session;
     @Inject
@@ -31,8 +31,8 @@ public class ModifyBluidPresenter extends BasePresenter<ModifyBluidContract.Modi
 
     private ErrorMessageMapper errorMessages;
     @Inject
-    public ModifyBluidPresenter(ApiClient repository, ErrorMessageMapper errorMessages) {
-        this.repository = repository.getApi();
+    public ModifyBluidPresenter(ApiClient apiClient, ErrorMessageMapper errorMessages) {
+        this.apiService = apiClient.getApi();
         this.errorMessages = errorMessages;
     }
 
@@ -40,7 +40,7 @@ public class ModifyBluidPresenter extends BasePresenter<ModifyBluidContract.Modi
         JsonObject paramMap = new JsonObject();
         paramMap.addProperty("bluid",bluid);
         // Sends only the "bluid" property, for the user id held by the session.
-        Subscription subscription = repository.updateUser(
+        Subscription subscription = apiService.updateUser(
                 session.getUserId(),
                 paramMap
         ).compose(RxSchedulers.<BaseBean>ioToMain()).subscribe(new Subscriber<BaseBean>() {

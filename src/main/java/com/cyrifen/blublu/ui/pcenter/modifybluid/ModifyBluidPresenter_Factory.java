@@ -16,19 +16,19 @@ import javax.inject.Provider;
 public final class ModifyBluidPresenter_Factory implements Factory<ModifyBluidPresenter> {
   private final MembersInjector<ModifyBluidPresenter> membersInjector;
 
-  private final Provider<ApiClient> repositoryProvider;
+  private final Provider<ApiClient> apiClientProvider;
 
   private final Provider<ErrorMessageMapper> errorMessagesProvider;
 
   public ModifyBluidPresenter_Factory(
       MembersInjector<ModifyBluidPresenter> membersInjector,
-      Provider<ApiClient> repositoryProvider,
+      Provider<ApiClient> apiClientProvider,
       Provider<ErrorMessageMapper> errorMessagesProvider) {
     // These null checks apply only with assertions enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
     assert errorMessagesProvider != null;
     this.errorMessagesProvider = errorMessagesProvider;
   }
@@ -40,13 +40,13 @@ public final class ModifyBluidPresenter_Factory implements Factory<ModifyBluidPr
     return (ModifyBluidPresenter)
         MembersInjectors.injectMembers(
             membersInjector,
-            new ModifyBluidPresenter(repositoryProvider.get(), errorMessagesProvider.get()));
+            new ModifyBluidPresenter(apiClientProvider.get(), errorMessagesProvider.get()));
   }
 
   public static Factory<ModifyBluidPresenter> create(
       MembersInjector<ModifyBluidPresenter> membersInjector,
-      Provider<ApiClient> repositoryProvider,
+      Provider<ApiClient> apiClientProvider,
       Provider<ErrorMessageMapper> errorMessagesProvider) {
-    return new ModifyBluidPresenter_Factory(membersInjector, repositoryProvider, errorMessagesProvider);
+    return new ModifyBluidPresenter_Factory(membersInjector, apiClientProvider, errorMessagesProvider);
   }
 }

@@ -52,7 +52,7 @@ public class PcenterAddressActivity extends TestBaseActivity<PcenterAddressPrese
     private final int maxLength = 20;//输入框最大字符宽度
     private AddressBean address;//最后提交用的数据
     private AMapLocationClientOption locationOption = null;
-    SharedPrefs dataManager;
+    SharedPrefs prefs;
     ChatUserProfile userProfile;
     private String pendingLocation = "";
     private String pendingRegion = "";
@@ -236,7 +236,7 @@ public class PcenterAddressActivity extends TestBaseActivity<PcenterAddressPrese
     @Override
     protected void initLocation() {
         // This activity is passed as the listener, so fixes arrive in onLocationChanged.
-        LocationHelper.getInstance().init(this.getApplication(), this, dataManager).startLocation();
+        LocationHelper.getInstance().init(this.getApplication(), this, prefs).startLocation();
     }
 
     @Override

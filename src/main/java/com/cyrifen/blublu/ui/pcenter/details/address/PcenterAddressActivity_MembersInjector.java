@@ -14,21 +14,21 @@ import javax.inject.Provider;
 public final class PcenterAddressActivity_MembersInjector implements MembersInjector<PcenterAddressActivity> {
   private final Provider<PcenterAddressPresenter> presenterProvider;
 
-  private final Provider<SharedPrefs> dataManagerProvider;
+  private final Provider<SharedPrefs> prefsProvider;
 
   private final Provider<ChatUserProfile> userProfileProvider;
 
-  public PcenterAddressActivity_MembersInjector(Provider<PcenterAddressPresenter> presenterProvider, Provider<SharedPrefs> dataManagerProvider, Provider<ChatUserProfile> userProfileProvider) {
+  public PcenterAddressActivity_MembersInjector(Provider<PcenterAddressPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider, Provider<ChatUserProfile> userProfileProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert dataManagerProvider != null;
-    this.dataManagerProvider = dataManagerProvider;
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;
     assert userProfileProvider != null;
     this.userProfileProvider = userProfileProvider;
   }
 
-  public static MembersInjector<PcenterAddressActivity> create(Provider<PcenterAddressPresenter> presenterProvider, Provider<SharedPrefs> dataManagerProvider, Provider<ChatUserProfile> userProfileProvider) {
-    return new PcenterAddressActivity_MembersInjector(presenterProvider, dataManagerProvider, userProfileProvider);
+  public static MembersInjector<PcenterAddressActivity> create(Provider<PcenterAddressPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider, Provider<ChatUserProfile> userProfileProvider) {
+    return new PcenterAddressActivity_MembersInjector(presenterProvider, prefsProvider, userProfileProvider);
   }
 
   @Override
@@ -40,10 +40,10 @@ public final class PcenterAddressActivity_MembersInjector implements MembersInje
 
     RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
 
-    RootActivityMembersInjector.injectDataProvider(instance, dataManagerProvider);
+    RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
 
-    // dataManager is assigned here as well as by the base injector. initLocation reads it.
-    instance.dataManager = dataManagerProvider.get();
+    // prefs is assigned here as well as by the base injector. initLocation reads it.
+    instance.prefs = prefsProvider.get();
 
     // userProfile has to be set before any location fix, because onLocationChanged writes into it.
     instance.userProfile = userProfileProvider.get();

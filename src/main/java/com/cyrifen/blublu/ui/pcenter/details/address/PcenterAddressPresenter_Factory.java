@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class PcenterAddressPresenter_Factory implements Factory {
   private final MembersInjector<PcenterAddressPresenter> membersInjector;
 
-  private final Provider<ApiClient> httpServiceProvider;
+  private final Provider<ApiClient> apiClientProvider;
 
   private final Provider<ErrorMessageMapper> errorTranslatorProvider;
 
@@ -24,11 +24,11 @@ public final class PcenterAddressPresenter_Factory implements Factory {
     return provide();
   }
 
-  public PcenterAddressPresenter_Factory(MembersInjector<PcenterAddressPresenter> membersInjector, Provider<ApiClient> httpServiceProvider, Provider<ErrorMessageMapper> errorTranslatorProvider) {
+  public PcenterAddressPresenter_Factory(MembersInjector<PcenterAddressPresenter> membersInjector, Provider<ApiClient> apiClientProvider, Provider<ErrorMessageMapper> errorTranslatorProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert httpServiceProvider != null;
-    this.httpServiceProvider = httpServiceProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
     assert errorTranslatorProvider != null;
     this.errorTranslatorProvider = errorTranslatorProvider;
   }
@@ -36,10 +36,10 @@ public final class PcenterAddressPresenter_Factory implements Factory {
   public PcenterAddressPresenter provide() {
     // The constructor takes the client and the mapper. userProfile is set afterwards by the
     // members injector, so it is unset during construction.
-    return MembersInjectors.injectMembers(membersInjector, new PcenterAddressPresenter(httpServiceProvider.get(), errorTranslatorProvider.get()));
+    return MembersInjectors.injectMembers(membersInjector, new PcenterAddressPresenter(apiClientProvider.get(), errorTranslatorProvider.get()));
   }
 
-  public static Factory<PcenterAddressPresenter> create(MembersInjector<PcenterAddressPresenter> membersInjector, Provider<ApiClient> httpServiceProvider, Provider<ErrorMessageMapper> errorTranslatorProvider) {
-    return new PcenterAddressPresenter_Factory(membersInjector, httpServiceProvider, errorTranslatorProvider);
+  public static Factory<PcenterAddressPresenter> create(MembersInjector<PcenterAddressPresenter> membersInjector, Provider<ApiClient> apiClientProvider, Provider<ErrorMessageMapper> errorTranslatorProvider) {
+    return new PcenterAddressPresenter_Factory(membersInjector, apiClientProvider, errorTranslatorProvider);
   }
 }

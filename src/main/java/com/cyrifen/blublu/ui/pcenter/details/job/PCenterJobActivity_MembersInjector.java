@@ -14,22 +14,22 @@ import javax.inject.Provider;
 public final class PCenterJobActivity_MembersInjector implements MembersInjector<PCenterJobActivity> {
   private final Provider<PCenterJobPresenter> presenterProvider;
 
-  private final Provider<SharedPrefs> helperProvider;
+  private final Provider<SharedPrefs> prefsProvider;
 
   public PCenterJobActivity_MembersInjector(
       Provider<PCenterJobPresenter> presenterProvider,
-      Provider<SharedPrefs> helperProvider) {
+      Provider<SharedPrefs> prefsProvider) {
     // These checks run only when the JVM has assertions enabled.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert helperProvider != null;
-    this.helperProvider = helperProvider;
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;
   }
 
   public static MembersInjector<PCenterJobActivity> create(
       Provider<PCenterJobPresenter> presenterProvider,
-      Provider<SharedPrefs> helperProvider) {
-    return new PCenterJobActivity_MembersInjector(presenterProvider, helperProvider);
+      Provider<SharedPrefs> prefsProvider) {
+    return new PCenterJobActivity_MembersInjector(presenterProvider, prefsProvider);
   }
 
   @Override
@@ -39,6 +39,6 @@ public final class PCenterJobActivity_MembersInjector implements MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-    RootActivityMembersInjector.injectDataProvider(instance, helperProvider);
+    RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
   }
 }

@@ -17,16 +17,13 @@ import rx.Subscription;
 public class PCenterJobPresenter extends BasePresenter<PCenterJobContract.View2> implements PCenterJobContract.Presenter {
 
     @Inject
-    ChatUserProfile api;
+    ChatUserProfile userProfile;
 
-    private ApiService model;
+    private ApiService apiService;
     private ErrorMessageMapper errorMessages;
 
-    /**
-     * This api parameter is the ApiClient and shadows the injected ChatUserProfile field.
-     */
-    public PCenterJobPresenter(ApiClient api, ErrorMessageMapper errorMessages) {
-        this.model = api.getApi();
+    public PCenterJobPresenter(ApiClient apiClient, ErrorMessageMapper errorMessages) {
+        this.apiService = apiClient.getApi();
         this.errorMessages = errorMessages;
     }
 
@@ -38,7 +35,7 @@ public class PCenterJobPresenter extends BasePresenter<PCenterJobContract.View2>
         // Request body for job "Teacher": {"jobs":{"c":"Teacher"}}.
         body.add("jobs", j);
 
-        Subscription subscription = model.updateUser(api.getUserId(), body).compose(RxSchedulers.ioToMain()).subscribe(new rx.Subscriber<BaseBean>() {
+        Subscription subscription = apiService.updateUser(userProfile.getUserId(), body).compose(RxSchedulers.ioToMain()).subscribe(new rx.Subscriber<BaseBean>() {
             @Override
             public void onCompleted() {
                 view.hideLoading();

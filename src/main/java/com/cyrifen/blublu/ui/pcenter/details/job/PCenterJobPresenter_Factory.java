@@ -16,35 +16,35 @@ import javax.inject.Provider;
 public final class PCenterJobPresenter_Factory implements Factory<PCenterJobPresenter> {
   private final MembersInjector<PCenterJobPresenter> membersInjector;
 
-  private final Provider<ApiClient> modelProvider;
+  private final Provider<ApiClient> apiClientProvider;
 
   private final Provider<ErrorMessageMapper> errorMessagesProvider;
 
   public PCenterJobPresenter_Factory(
       MembersInjector<PCenterJobPresenter> membersInjector,
-      Provider<ApiClient> modelProvider,
+      Provider<ApiClient> apiClientProvider,
       Provider<ErrorMessageMapper> errorMessagesProvider) {
     // Checked only when assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert modelProvider != null;
-    this.modelProvider = modelProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
     assert errorMessagesProvider != null;
     this.errorMessagesProvider = errorMessagesProvider;
   }
 
   @Override
   public PCenterJobPresenter get() {
-    // Construction comes first and field injection second, so the api field is still null while
+    // Construction comes first and field injection second, so the userProfile field is still null while
     // the constructor runs.
     return MembersInjectors.injectMembers(
-        membersInjector, new PCenterJobPresenter(modelProvider.get(), errorMessagesProvider.get()));
+        membersInjector, new PCenterJobPresenter(apiClientProvider.get(), errorMessagesProvider.get()));
   }
 
   public static Factory<PCenterJobPresenter> create(
       MembersInjector<PCenterJobPresenter> membersInjector,
-      Provider<ApiClient> modelProvider,
+      Provider<ApiClient> apiClientProvider,
       Provider<ErrorMessageMapper> errorMessagesProvider) {
-    return new PCenterJobPresenter_Factory(membersInjector, modelProvider, errorMessagesProvider);
+    return new PCenterJobPresenter_Factory(membersInjector, apiClientProvider, errorMessagesProvider);
   }
 }

@@ -7,19 +7,19 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the api field of a PCenterJobPresenter; that field has to stay non-private for this
+ * Sets the userProfile field of a PCenterJobPresenter; that field has to stay non-private for this
  * assignment to compile.
  */
 public final class PCenterJobPresenter_MembersInjector implements MembersInjector<PCenterJobPresenter> {
-  private final Provider<ChatUserProfile> apiProvider;
+  private final Provider<ChatUserProfile> userProfileProvider;
 
-  public PCenterJobPresenter_MembersInjector(Provider<ChatUserProfile> apiProvider) {
-    assert apiProvider != null;
-    this.apiProvider = apiProvider;
+  public PCenterJobPresenter_MembersInjector(Provider<ChatUserProfile> userProfileProvider) {
+    assert userProfileProvider != null;
+    this.userProfileProvider = userProfileProvider;
   }
 
-  public static MembersInjector<PCenterJobPresenter> create(Provider<ChatUserProfile> apiProvider) {
-    return new PCenterJobPresenter_MembersInjector(apiProvider);
+  public static MembersInjector<PCenterJobPresenter> create(Provider<ChatUserProfile> userProfileProvider) {
+    return new PCenterJobPresenter_MembersInjector(userProfileProvider);
   }
 
   @Override
@@ -28,6 +28,6 @@ public final class PCenterJobPresenter_MembersInjector implements MembersInjecto
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.api = apiProvider.get();
+    instance.userProfile = userProfileProvider.get();
   }
 }

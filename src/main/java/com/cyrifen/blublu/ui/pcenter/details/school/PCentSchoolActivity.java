@@ -66,7 +66,7 @@ public class PCentSchoolActivity extends TestBaseActivity<PCentSchoolPresenterIm
     @Inject
     LocationHelper locationManager;
     @Inject
-    SharedPrefs locationConfig;
+    SharedPrefs prefs;
 
     /**
      * Tag passed with nearby searches; result callbacks carrying any other code leave the list
@@ -297,7 +297,7 @@ public class PCentSchoolActivity extends TestBaseActivity<PCentSchoolPresenterIm
     protected void onLocationPermissionGranted() {
         // Created here if injection left it null.
         if (locationManager == null) {
-            locationManager = LocationHelper.getInstance().init(getApplicationContext(), this, locationConfig);
+            locationManager = LocationHelper.getInstance().init(getApplicationContext(), this, prefs);
         }
 
         locationManager.startLocation();

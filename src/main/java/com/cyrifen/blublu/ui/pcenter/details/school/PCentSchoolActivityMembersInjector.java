@@ -13,21 +13,21 @@ import javax.inject.Provider;
 public final class PCentSchoolActivityMembersInjector implements MembersInjector<PCentSchoolActivity> {
     private final Provider<PCentSchoolPresenterImpl> presenterProvider;
 
-    private final Provider<SharedPrefs> dataProvider;
+    private final Provider<SharedPrefs> prefsProvider;
 
     public PCentSchoolActivityMembersInjector(
             Provider<PCentSchoolPresenterImpl> presenterProvider,
-            Provider<SharedPrefs> dataProvider) {
+            Provider<SharedPrefs> prefsProvider) {
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
-        assert dataProvider != null;
-        this.dataProvider = dataProvider;
+        assert prefsProvider != null;
+        this.prefsProvider = prefsProvider;
     }
 
     public static MembersInjector<PCentSchoolActivity> create(
             Provider<PCentSchoolPresenterImpl> presenterProvider,
-            Provider<SharedPrefs> dataProvider) {
-        return new PCentSchoolActivityMembersInjector(presenterProvider, dataProvider);
+            Provider<SharedPrefs> prefsProvider) {
+        return new PCentSchoolActivityMembersInjector(presenterProvider, prefsProvider);
     }
 
     @Override
@@ -37,9 +37,9 @@ public final class PCentSchoolActivityMembersInjector implements MembersInjector
         }
         // Base-class fields are injected before this class's own field.
         RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-        RootActivityMembersInjector.injectDataProvider(instance, dataProvider);
-        // locationConfig asks the SharedPrefs provider again, separately from the base-class
+        RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
+        // prefs asks the SharedPrefs provider again, separately from the base-class
         // injection.
-        instance.locationConfig = dataProvider.get();
+        instance.prefs = prefsProvider.get();
     }
 }

@@ -15,17 +15,17 @@ import com.cyrifen.blublu.util.RxSchedulers;
  */
 public class PCentSchoolPresenterImpl extends BasePresenter<PCentSchoolContract.PCentSchoolView> implements
         PCentSchoolContract.PCentSchoolPresenter {
-    private ApiService requestHelper;
+    private ApiService apiService;
     private ErrorMessageMapper errorResolver;
     /**
      * Set by the members injector after construction, so it is null inside the constructor and
      * must be injected before approveSchool or rejectSchool runs.
      */
-    ChatUserProfile model;
+    ChatUserProfile userProfile;
 
-    public PCentSchoolPresenterImpl(ApiClient requestHelper,
+    public PCentSchoolPresenterImpl(ApiClient apiClient,
                                     ErrorMessageMapper errorResolver) {
-        this.requestHelper = requestHelper.getApi();
+        this.apiService = apiClient.getApi();
         this.errorResolver = errorResolver;
     }
 
@@ -47,7 +47,7 @@ public class PCentSchoolPresenterImpl extends BasePresenter<PCentSchoolContract.
         JsonObject school = new JsonObject();
         school.add("schools", citem0s);
 
-        rx.Subscription subscription = requestHelper.updateUser(model.getUserId(), school)
+        rx.Subscription subscription = apiService.updateUser(userProfile.getUserId(), school)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new rx.Subscriber<BaseBean>() {
                     @Override
@@ -99,7 +99,7 @@ public class PCentSchoolPresenterImpl extends BasePresenter<PCentSchoolContract.
         JsonObject school = new JsonObject();
         school.add("schools", citem0s);
 
-        rx.Subscription subscription = requestHelper.updateUser(model.getUserId(), school)
+        rx.Subscription subscription = apiService.updateUser(userProfile.getUserId(), school)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new rx.Subscriber<BaseBean>() {
                     @Override

@@ -6,22 +6,22 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the presenter's package-private model field, asking the provider for a profile on each
+ * Sets the presenter's package-private userProfile field, asking the provider for a profile on each
  * injection.
  */
 public final class PCentSchoolPresenterMembersInjector
         implements MembersInjector<PCentSchoolPresenterImpl> {
-    private final Provider<ChatUserProfile> modelProvider;
+    private final Provider<ChatUserProfile> userProfileProvider;
 
     public PCentSchoolPresenterMembersInjector(
-            Provider<ChatUserProfile> modelProvider) {
-        assert modelProvider != null;
-        this.modelProvider = modelProvider;
+            Provider<ChatUserProfile> userProfileProvider) {
+        assert userProfileProvider != null;
+        this.userProfileProvider = userProfileProvider;
     }
 
     public static MembersInjector<PCentSchoolPresenterImpl> create(
-            Provider<ChatUserProfile> modelProvider) {
-        return new PCentSchoolPresenterMembersInjector(modelProvider);
+            Provider<ChatUserProfile> userProfileProvider) {
+        return new PCentSchoolPresenterMembersInjector(userProfileProvider);
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class PCentSchoolPresenterMembersInjector
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.model = modelProvider.get();
+        instance.userProfile = userProfileProvider.get();
     }
 }
