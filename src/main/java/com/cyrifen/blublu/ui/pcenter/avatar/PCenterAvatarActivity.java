@@ -138,8 +138,8 @@ public class PCenterAvatarActivity extends
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // 0 is RESULT_CANCELED. Both early returns also skip the super call.
-        if (resultCode == 0)    return;
+        // Both early returns also skip the super call.
+        if (resultCode == RESULT_CANCELED)    return;
         if(intent == null)      return;
         if (requestCode == 3) {
             //get picked image path

@@ -615,17 +615,17 @@ public class PCenterInterestActivity extends TestBaseActivity<PCenterInterestPre
      * 如果没有修改直接退出.
      */
     public void exitPage() {
-        // Unsaved changes open a prompt (or cancel Edit). Otherwise it returns RESULT_OK (-1) with
-        // the saved list under "interest" after a save, or RESULT_CANCELED (0).
+        // Unsaved changes open a prompt (or cancel Edit). Otherwise it returns RESULT_OK with
+        // the saved list under "interest" after a save, or RESULT_CANCELED.
         if (selectedInterests.size() != 0 || removedInterests.size() != 0) {
             showUnsavedDialog();
         } else {
             if (saved) {
                 Intent intent = new Intent();
                 intent.putExtra("interest", allInterests);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
             } else {
-                setResult(0);
+                setResult(RESULT_CANCELED);
             }
             finish();
         }
@@ -649,7 +649,7 @@ public class PCenterInterestActivity extends TestBaseActivity<PCenterInterestPre
                             if (saved) {
                                 Intent intent = new Intent();
                                 intent.putExtra("interest", allInterests);
-                                setResult(-1, intent);
+                                setResult(RESULT_OK, intent);
                             }
                             finish();
                         }
@@ -967,8 +967,8 @@ public class PCenterInterestActivity extends TestBaseActivity<PCenterInterestPre
         }
         position = myInterests.size(); // 未找到更大索引时的默认位置
         for (int i=0; i<myInterests.size(); i++) {
-            InterestBean db = myInterests.get(i);
-            System.out.println("!!! index:" + index + " bean.index:" + db.getIndex() + " bean.name:" + db.getInterest() + " position:" + i);
+            InterestBean interest = myInterests.get(i);
+            System.out.println("!!! index:" + index + " bean.index:" + interest.getIndex() + " bean.name:" + interest.getInterest() + " position:" + i);
             if (index < myInterests.get(i).getIndex()) {
                 position = i;
                 break;
