@@ -58,13 +58,13 @@ public class SettingsActivity extends TestBaseActivity<SettingsPresenterImpl> im
      * The injector sets these four fields after the presenter is injected. Nothing in this class
      * reads them.
      */
-    SharedPrefs dataManager;
+    SharedPrefs prefs;
 
-    TokenBean cacheStore;
+    TokenBean tokenBean;
 
-    CacheManager userStore;
+    CacheManager cacheManager;
 
-    RongDbControl imManager;
+    RongDbControl rongDbControl;
 
     @Override
     protected int getLayoutId() {

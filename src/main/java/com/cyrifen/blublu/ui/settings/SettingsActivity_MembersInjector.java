@@ -16,13 +16,13 @@ import javax.inject.Provider;
 public final class SettingsActivity_MembersInjector implements MembersInjector<SettingsActivity> {
     private final Provider<SettingsPresenterImpl> presenterProvider;
 
-    private final Provider<SharedPrefs> dataManagerProvider;
+    private final Provider<SharedPrefs> prefsProvider;
 
-    private final Provider<TokenBean> cacheStoreProvider;
+    private final Provider<TokenBean> tokenBeanProvider;
 
-    private final Provider<CacheManager> userStoreProvider;
+    private final Provider<CacheManager> cacheManagerProvider;
 
-    private final Provider<RongDbControl> imManagerProvider;
+    private final Provider<RongDbControl> rongDbControlProvider;
 
     /**
      * These asserts only run when assertions are enabled. Otherwise a null provider is stored and
@@ -30,27 +30,27 @@ public final class SettingsActivity_MembersInjector implements MembersInjector<S
      */
     public SettingsActivity_MembersInjector(
             Provider<SettingsPresenterImpl> presenterProvider,
-            Provider<SharedPrefs> dataManagerProvider,
-            Provider<TokenBean> cacheStoreProvider,
-            Provider<CacheManager> userStoreProvider,
-            Provider<RongDbControl> imManagerProvider) {  assert presenterProvider != null;
-        this.presenterProvider = presenterProvider;  assert dataManagerProvider != null;
-        this.dataManagerProvider = dataManagerProvider;  assert cacheStoreProvider != null;
-        this.cacheStoreProvider = cacheStoreProvider;  assert userStoreProvider != null;
-        this.userStoreProvider = userStoreProvider;  assert imManagerProvider != null;
-        this.imManagerProvider = imManagerProvider;
+            Provider<SharedPrefs> prefsProvider,
+            Provider<TokenBean> tokenBeanProvider,
+            Provider<CacheManager> cacheManagerProvider,
+            Provider<RongDbControl> rongDbControlProvider) {  assert presenterProvider != null;
+        this.presenterProvider = presenterProvider;  assert prefsProvider != null;
+        this.prefsProvider = prefsProvider;  assert tokenBeanProvider != null;
+        this.tokenBeanProvider = tokenBeanProvider;  assert cacheManagerProvider != null;
+        this.cacheManagerProvider = cacheManagerProvider;  assert rongDbControlProvider != null;
+        this.rongDbControlProvider = rongDbControlProvider;
     }
 
     public static MembersInjector<SettingsActivity> create(
             Provider<SettingsPresenterImpl> presenterProvider,
-            Provider<SharedPrefs> dataManagerProvider,
-            Provider<TokenBean> cacheStoreProvider,
-            Provider<CacheManager> userStoreProvider,
-            Provider<RongDbControl> imManagerProvider) {  return new SettingsActivity_MembersInjector(presenterProvider, dataManagerProvider, cacheStoreProvider,
+            Provider<SharedPrefs> prefsProvider,
+            Provider<TokenBean> tokenBeanProvider,
+            Provider<CacheManager> cacheManagerProvider,
+            Provider<RongDbControl> rongDbControlProvider) {  return new SettingsActivity_MembersInjector(presenterProvider, prefsProvider, tokenBeanProvider,
 
-userStoreProvider,
+cacheManagerProvider,
 
-imManagerProvider);
+rongDbControlProvider);
     }
 
     @Override
@@ -65,16 +65,16 @@ imManagerProvider);
         // the activity's fields are set.
         RootActivityMembersInjector.injectPresenter(instance, this.presenterProvider);
 
-    RootActivityMembersInjector.injectDataProvider(instance, this.dataManagerProvider);
+    RootActivityMembersInjector.injectDataProvider(instance, this.prefsProvider);
 
-    // dataManagerProvider is asked twice, once by the base helper and once here. Whether both get
+    // prefsProvider is asked twice, once by the base helper and once here. Whether both get
     // the same instance depends on the provider's scope.
-    instance.dataManager = dataManagerProvider.get();
+    instance.prefs = prefsProvider.get();
 
-    instance.cacheStore = cacheStoreProvider.get();
+    instance.tokenBean = tokenBeanProvider.get();
 
-    instance.userStore = userStoreProvider.get();
+    instance.cacheManager = cacheManagerProvider.get();
 
-    instance.imManager = imManagerProvider.get();
+    instance.rongDbControl = rongDbControlProvider.get();
 
 }}

@@ -19,24 +19,24 @@ import rx.Subscription;
 public class SettingsPresenterImpl extends BasePresenter<SettingsContract.View2>
         implements SettingsContract.Presenter {
 
-    private ApiService model;
+    private ApiService apiService;
     private ErrorMessageMapper errorMapper;
 
     /**
      * Set by the members injector only after the constructor returns. The constructor must not use
      * it.
      */
-    ChatUserProfile repository;
+    ChatUserProfile userProfile;
 
     public SettingsPresenterImpl(ApiClient apiClient,
                                  ErrorMessageMapper errorMapper) {
-        this.model = apiClient.getApi();
+        this.apiService = apiClient.getApi();
         this.errorMapper = errorMapper;
     }
 
     public void loadAddVerify() {
-        // The user id is read when the request starts, so repository has to be injected by then.
-        Subscription subscription = model.getUser(repository.getUserId())
+        // The user id is read when the request starts, so userProfile has to be injected by then.
+        Subscription subscription = apiService.getUser(userProfile.getUserId())
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new Subscriber<FriendDetailsBean>() {
                     @Override
@@ -74,7 +74,7 @@ public class SettingsPresenterImpl extends BasePresenter<SettingsContract.View2>
     }
 
     public void loadSearchTel() {
-        Subscription subscription = model.getUser(repository.getUserId())
+        Subscription subscription = apiService.getUser(userProfile.getUserId())
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new Subscriber<FriendDetailsBean>() {
                     @Override
@@ -106,7 +106,7 @@ public class SettingsPresenterImpl extends BasePresenter<SettingsContract.View2>
     }
 
     public void loadSearchNum() {
-        Subscription subscription = model.getUser(repository.getUserId())
+        Subscription subscription = apiService.getUser(userProfile.getUserId())
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new Subscriber<FriendDetailsBean>() {
                     @Override

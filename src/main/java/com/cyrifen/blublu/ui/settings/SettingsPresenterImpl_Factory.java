@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class SettingsPresenterImpl_Factory implements Factory<SettingsPresenterImpl> {
     private final MembersInjector<SettingsPresenterImpl> membersInjector;
 
-    private final Provider<ApiClient> modelProvider;
+    private final Provider<ApiClient> apiClientProvider;
 
     private final Provider<ErrorMessageMapper> errorMapperProvider;
 
@@ -24,24 +24,24 @@ public final class SettingsPresenterImpl_Factory implements Factory<SettingsPres
      */
     public SettingsPresenterImpl_Factory(
             MembersInjector<SettingsPresenterImpl> membersInjector,
-            Provider<ApiClient> modelProvider,
+            Provider<ApiClient> apiClientProvider,
             Provider<ErrorMessageMapper> errorMapperProvider) {  assert membersInjector != null;
-        this.membersInjector = membersInjector;  assert modelProvider != null;
-        this.modelProvider = modelProvider;  assert errorMapperProvider != null;
+        this.membersInjector = membersInjector;  assert apiClientProvider != null;
+        this.apiClientProvider = apiClientProvider;  assert errorMapperProvider != null;
         this.errorMapperProvider = errorMapperProvider;
     }
 
     /**
-     * Each call makes a new presenter. repository is filled only after construction, through
+     * Each call makes a new presenter. userProfile is filled only after construction, through
      * membersInjector.
      */
     @Override
-    public SettingsPresenterImpl get() {  return MembersInjectors.injectMembers(membersInjector, new SettingsPresenterImpl(modelProvider.get(), errorMapperProvider.get()));
+    public SettingsPresenterImpl get() {  return MembersInjectors.injectMembers(membersInjector, new SettingsPresenterImpl(apiClientProvider.get(), errorMapperProvider.get()));
     }
 
     public static Factory<SettingsPresenterImpl> create(
             MembersInjector<SettingsPresenterImpl> membersInjector,
-            Provider<ApiClient> modelProvider,
-            Provider<ErrorMessageMapper> errorMapperProvider) {  return new SettingsPresenterImpl_Factory(membersInjector, modelProvider, errorMapperProvider);
+            Provider<ApiClient> apiClientProvider,
+            Provider<ErrorMessageMapper> errorMapperProvider) {  return new SettingsPresenterImpl_Factory(membersInjector, apiClientProvider, errorMapperProvider);
     }
 }

@@ -7,18 +7,18 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the presenter's repository field from its provider.
+ * Sets the presenter's userProfile field from its provider.
  */
 public final class SettingsPresenterImpl_MembersInjector implements MembersInjector<SettingsPresenterImpl> {
-    private final Provider<ChatUserProfile> repositoryProvider;
+    private final Provider<ChatUserProfile> userProfileProvider;
 
     public SettingsPresenterImpl_MembersInjector(
-            Provider<ChatUserProfile> repositoryProvider) {  assert repositoryProvider != null;
-        this.repositoryProvider = repositoryProvider;
+            Provider<ChatUserProfile> userProfileProvider) {  assert userProfileProvider != null;
+        this.userProfileProvider = userProfileProvider;
     }
 
     public static MembersInjector<SettingsPresenterImpl> create(
-            Provider<ChatUserProfile> repositoryProvider) {  return new SettingsPresenterImpl_MembersInjector(repositoryProvider);
+            Provider<ChatUserProfile> userProfileProvider) {  return new SettingsPresenterImpl_MembersInjector(userProfileProvider);
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class SettingsPresenterImpl_MembersInjector implements MembersInjec
         }
         // A fresh get() on each injection. Whether it returns a shared profile depends on the
         // provider's scope.
-        instance.repository = repositoryProvider.get();
+        instance.userProfile = userProfileProvider.get();
 
     }
 }

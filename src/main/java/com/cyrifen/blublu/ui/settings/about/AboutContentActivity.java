@@ -46,8 +46,8 @@ public class AboutContentActivity extends TestBaseActivity<AboutContentPresenter
     ImageView img_update_badge;
 
     @Inject
-    SharedPrefs dataManager;
-    @Inject ChatUserProfile updateManager;
+    SharedPrefs prefs;
+    @Inject ChatUserProfile userProfile;
     @Inject
     CacheManager cacheManager;
 
@@ -86,7 +86,7 @@ public class AboutContentActivity extends TestBaseActivity<AboutContentPresenter
         super.onResume();
         // Checked again on every resume, so the badge follows changes made while another screen
         // was in front.
-        img_update_badge.setVisibility(updateManager.isEnabled() ? View.VISIBLE : View.GONE);
+        img_update_badge.setVisibility(userProfile.isEnabled() ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -11,36 +11,36 @@ import javax.inject.Provider;
 public final class AboutContentActivity_MembersInjector implements MembersInjector<AboutContentActivity> {
   private final Provider<AboutContentPresenter> presenterProvider;
 
-  private final Provider<SharedPrefs> dataManagerProvider;
+  private final Provider<SharedPrefs> prefsProvider;
 
-  private final Provider<ChatUserProfile> updateManagerProvider;
+  private final Provider<ChatUserProfile> userProfileProvider;
 
   private final Provider<CacheManager> cacheManagerProvider;
 
   public AboutContentActivity_MembersInjector(
       Provider<AboutContentPresenter> presenterProvider,
-      Provider<SharedPrefs> dataManagerProvider,
-      Provider<ChatUserProfile> updateManagerProvider,
+      Provider<SharedPrefs> prefsProvider,
+      Provider<ChatUserProfile> userProfileProvider,
       Provider<CacheManager> cacheManagerProvider) {
     // Asserts run only when assertions are enabled. Otherwise a null provider shows up later as an
     // exception in injectMembers.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert dataManagerProvider != null;
-    this.dataManagerProvider = dataManagerProvider;
-    assert updateManagerProvider != null;
-    this.updateManagerProvider = updateManagerProvider;
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;
+    assert userProfileProvider != null;
+    this.userProfileProvider = userProfileProvider;
     assert cacheManagerProvider != null;
     this.cacheManagerProvider = cacheManagerProvider;
   }
 
   public static MembersInjector<AboutContentActivity> create(
       Provider<AboutContentPresenter> presenterProvider,
-      Provider<SharedPrefs> dataManagerProvider,
-      Provider<ChatUserProfile> updateManagerProvider,
+      Provider<SharedPrefs> prefsProvider,
+      Provider<ChatUserProfile> userProfileProvider,
       Provider<CacheManager> cacheManagerProvider) {
     return new AboutContentActivity_MembersInjector(
-        presenterProvider, dataManagerProvider, updateManagerProvider, cacheManagerProvider);
+        presenterProvider, prefsProvider, userProfileProvider, cacheManagerProvider);
   }
 
   @Override
@@ -50,10 +50,10 @@ public final class AboutContentActivity_MembersInjector implements MembersInject
     }
     // Base-class members are set first, then this class's own fields.
     RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-    RootActivityMembersInjector.injectDataProvider(instance, dataManagerProvider);
+    RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
     // Whether each get() returns a new or a shared instance depends on the provider's scope.
-    instance.dataManager = dataManagerProvider.get();
-    instance.updateManager = updateManagerProvider.get();
+    instance.prefs = prefsProvider.get();
+    instance.userProfile = userProfileProvider.get();
     instance.cacheManager = cacheManagerProvider.get();
   }
 }

@@ -13,14 +13,14 @@ import com.cyrifen.blublu.dimvp.mvp.BasePresenter;
  */
 public class AboutContentPresenter extends BasePresenter<AboutContentView> implements AboutContentActivityComponent{
 
-    @Inject ChatUserProfile updateManager;
-    private ApiService component;
-    private ErrorMessageMapper appContext;
+    @Inject ChatUserProfile userProfile;
+    private ApiService apiService;
+    private ErrorMessageMapper errorMapper;
 
     @Inject
-    public AboutContentPresenter(ApiClient apiClient,ErrorMessageMapper appContext){
+    public AboutContentPresenter(ApiClient apiClient,ErrorMessageMapper errorMapper){
         // The service is fetched once at construction and kept for the presenter's lifetime.
-        this.component = apiClient.getApi();
-        this.appContext = appContext;
+        this.apiService = apiClient.getApi();
+        this.errorMapper = errorMapper;
     }
 }

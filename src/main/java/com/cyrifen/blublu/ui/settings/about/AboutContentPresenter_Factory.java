@@ -14,35 +14,35 @@ import javax.inject.Provider;
 public final class AboutContentPresenter_Factory implements Factory<AboutContentPresenter> {
   private final MembersInjector<AboutContentPresenter> membersInjector;
 
-  private final Provider<ApiClient> componentProvider;
+  private final Provider<ApiClient> apiClientProvider;
 
-  private final Provider<ErrorMessageMapper> appContextProvider;
+  private final Provider<ErrorMessageMapper> errorMapperProvider;
 
   public AboutContentPresenter_Factory(
       MembersInjector<AboutContentPresenter> membersInjector,
-      Provider<ApiClient> componentProvider,
-      Provider<ErrorMessageMapper> appContextProvider) {
+      Provider<ApiClient> apiClientProvider,
+      Provider<ErrorMessageMapper> errorMapperProvider) {
     // Null checks apply only when assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert componentProvider != null;
-    this.componentProvider = componentProvider;
-    assert appContextProvider != null;
-    this.appContextProvider = appContextProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
+    assert errorMapperProvider != null;
+    this.errorMapperProvider = errorMapperProvider;
   }
 
   @Override
   public AboutContentPresenter get() {
-    // Field injection runs after construction, so updateManager is still null inside the
+    // Field injection runs after construction, so userProfile is still null inside the
     // constructor.
     return MembersInjectors.injectMembers(
-        membersInjector, new AboutContentPresenter(componentProvider.get(), appContextProvider.get()));
+        membersInjector, new AboutContentPresenter(apiClientProvider.get(), errorMapperProvider.get()));
   }
 
   public static Factory<AboutContentPresenter> create(
       MembersInjector<AboutContentPresenter> membersInjector,
-      Provider<ApiClient> componentProvider,
-      Provider<ErrorMessageMapper> appContextProvider) {
-    return new AboutContentPresenter_Factory(membersInjector, componentProvider, appContextProvider);
+      Provider<ApiClient> apiClientProvider,
+      Provider<ErrorMessageMapper> errorMapperProvider) {
+    return new AboutContentPresenter_Factory(membersInjector, apiClientProvider, errorMapperProvider);
   }
 }

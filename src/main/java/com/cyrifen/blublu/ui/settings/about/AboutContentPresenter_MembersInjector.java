@@ -6,21 +6,21 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the presenter's field-injected updateManager. Constructor arguments are handled by the
+ * Sets the presenter's field-injected userProfile. Constructor arguments are handled by the
  * factory.
  */
 public final class AboutContentPresenter_MembersInjector implements MembersInjector<AboutContentPresenter> {
-  private final Provider<ChatUserProfile> updateManagerProvider;
+  private final Provider<ChatUserProfile> userProfileProvider;
 
   public AboutContentPresenter_MembersInjector(
-      Provider<ChatUserProfile> updateManagerProvider) {
-    assert updateManagerProvider != null;
-    this.updateManagerProvider = updateManagerProvider;
+      Provider<ChatUserProfile> userProfileProvider) {
+    assert userProfileProvider != null;
+    this.userProfileProvider = userProfileProvider;
   }
 
   public static MembersInjector<AboutContentPresenter> create(
-      Provider<ChatUserProfile> updateManagerProvider) {
-    return new AboutContentPresenter_MembersInjector(updateManagerProvider);
+      Provider<ChatUserProfile> userProfileProvider) {
+    return new AboutContentPresenter_MembersInjector(userProfileProvider);
   }
 
   @Override
@@ -29,6 +29,6 @@ public final class AboutContentPresenter_MembersInjector implements MembersInjec
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.updateManager = updateManagerProvider.get();
+    instance.userProfile = userProfileProvider.get();
   }
 }

@@ -10,8 +10,8 @@ import javax.inject.Provider;
 
 public final class AccountSetContentPresenter_Factory implements Factory {
     private final MembersInjector<AccountSetContentPresenter> membersInjector;
-    private final Provider<ApiClient> componentProvider;
-    private final Provider<ErrorMessageMapper> errorMessageProvider;
+    private final Provider<ApiClient> apiClientProvider;
+    private final Provider<ErrorMessageMapper> errorMapperProvider;
 
     @Override
     public Object get() {
@@ -19,23 +19,23 @@ public final class AccountSetContentPresenter_Factory implements Factory {
     }
 
     public AccountSetContentPresenter_Factory(MembersInjector<AccountSetContentPresenter> membersInjector,
-                                              Provider<ApiClient> componentProvider,
-                                              Provider<ErrorMessageMapper> errorMessageProvider) {
+                                              Provider<ApiClient> apiClientProvider,
+                                              Provider<ErrorMessageMapper> errorMapperProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
-        assert componentProvider != null;
-        this.componentProvider = componentProvider;
-        assert errorMessageProvider != null;
-        this.errorMessageProvider = errorMessageProvider;
+        assert apiClientProvider != null;
+        this.apiClientProvider = apiClientProvider;
+        assert errorMapperProvider != null;
+        this.errorMapperProvider = errorMapperProvider;
     }
 
     public AccountSetContentPresenter newPresenter() {
-        return MembersInjectors.injectMembers(membersInjector, new AccountSetContentPresenter(componentProvider.get(), errorMessageProvider.get()));
+        return MembersInjectors.injectMembers(membersInjector, new AccountSetContentPresenter(apiClientProvider.get(), errorMapperProvider.get()));
     }
 
     public static Factory<AccountSetContentPresenter> create(MembersInjector<AccountSetContentPresenter> membersInjector,
-                                                             Provider<ApiClient> componentProvider,
-                                                             Provider<ErrorMessageMapper> errorMessageProvider) {
-        return new AccountSetContentPresenter_Factory(membersInjector, componentProvider, errorMessageProvider);
+                                                             Provider<ApiClient> apiClientProvider,
+                                                             Provider<ErrorMessageMapper> errorMapperProvider) {
+        return new AccountSetContentPresenter_Factory(membersInjector, apiClientProvider, errorMapperProvider);
     }
 }

@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows contactPresenter.getBlackList() with an alphabet bar and an in-page search. The search
+ * Shows phoneContactManager.getBlackList() with an alphabet bar and an in-page search. The search
  * toggles the adapter between a copy of allFriends and a filtered subset.
  */
 public class BlackListActivity
@@ -102,9 +102,9 @@ public class BlackListActivity
     @Inject
     BlubluDbManager dbHelper;
     @Inject
-    PhoneContactManager contactPresenter;
+    PhoneContactManager phoneContactManager;
     @Inject
-    SharedPrefs utilHelper;
+    SharedPrefs prefs;
     @Inject
     CacheManager cacheHelper;
 
@@ -193,19 +193,19 @@ public class BlackListActivity
         super.loadData();
         // A finished match is shown at once. Otherwise register under the class's simple name and
         // start only the loads not already running; onMatchFinished unregisters that tag.
-        if (contactPresenter.isMatchPending()) {
+        if (phoneContactManager.isMatchPending()) {
             onMatchFinished();
         } else {
             String tag = this.getClass().getSimpleName();
-            contactPresenter.addListener(tag, this);
+            phoneContactManager.addListener(tag, this);
             // Both sources are loaded, so only matching remains.
-            if (contactPresenter.isNetworkLoaded() && contactPresenter.isLocalLoaded()) {
-                contactPresenter.matchContacts();
+            if (phoneContactManager.isNetworkLoaded() && phoneContactManager.isLocalLoaded()) {
+                phoneContactManager.matchContacts();
             } else {
-                if (!contactPresenter.isLoadingNetwork()) {
-                    contactPresenter.loadNetworkFriends();
+                if (!phoneContactManager.isLoadingNetwork()) {
+                    phoneContactManager.loadNetworkFriends();
                 }
-                if (!contactPresenter.isLoadingLocalContacts()) {
+                if (!phoneContactManager.isLoadingLocalContacts()) {
                     requestContactsPermission();
                 }
             }
@@ -216,7 +216,7 @@ public class BlackListActivity
     protected void onContactsAllowed() {
         super.onContactsAllowed();
         // Local contacts are read only after the contacts permission is granted.
-        contactPresenter.loadLocalContacts();
+        phoneContactManager.loadLocalContacts();
     }
 
     private void filterFriends(String key) {
@@ -378,7 +378,7 @@ public class BlackListActivity
     public void onShouldReloadContactsEvent(UnreadRefreshEvent event) {
         // removeFriend posts this same event, so a removal also reaches here while this activity
         // is subscribed.
-        presenter.requestContacts(contactPresenter);
+        presenter.requestContacts(phoneContactManager);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -403,10 +403,10 @@ public class BlackListActivity
         // Outside search, allFriends is not changed here.
         if (searching) allFriends.remove(friend);
         filteredFriends.remove(selectedIndex);
-        contactPresenter.getFriendById(friend.getId()).setSecret(0);
+        phoneContactManager.getFriendById(friend.getId()).setSecret(0);
         refreshViews();
         cacheHelper.enableCache("cache_friends");
-        contactPresenter.refreshFriends();
+        phoneContactManager.refreshFriends();
         EventBus.getDefault().post(new UnreadRefreshEvent());
     }
 
@@ -434,8 +434,8 @@ public class BlackListActivity
     public void onMatchFinished() {
         String tag = this.getClass().getSimpleName();
         // Same tag as in loadData, so later matches are not delivered here again.
-        contactPresenter.removeListener(tag);
-        showFriends(contactPresenter.getBlackList());
+        phoneContactManager.removeListener(tag);
+        showFriends(phoneContactManager.getBlackList());
     }
 
     @Override

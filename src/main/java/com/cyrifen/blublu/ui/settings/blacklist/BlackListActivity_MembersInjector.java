@@ -13,42 +13,42 @@ public final class BlackListActivity_MembersInjector
     implements MembersInjector<BlackListActivity> {
   private final Provider<BlacklistPresenter> adapterProvider;
 
-  private final Provider<SharedPrefs> helperProvider;
+  private final Provider<SharedPrefs> prefsProvider;
 
   private final Provider<BlubluDbManager> dbProvider;
 
-  private final Provider<PhoneContactManager> contactPresenterProvider;
+  private final Provider<PhoneContactManager> phoneContactManagerProvider;
 
   private final Provider<CacheManager> cacheHelperProvider;
 
   public BlackListActivity_MembersInjector(
       Provider<BlacklistPresenter> adapterProvider,
-      Provider<SharedPrefs> helperProvider,
+      Provider<SharedPrefs> prefsProvider,
       Provider<BlubluDbManager> dbProvider,
-      Provider<PhoneContactManager> contactPresenterProvider,
+      Provider<PhoneContactManager> phoneContactManagerProvider,
       Provider<CacheManager> cacheHelperProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider fails later, at
     // get().
     assert adapterProvider != null;
     this.adapterProvider = adapterProvider;
-    assert helperProvider != null;
-    this.helperProvider = helperProvider;
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;
     assert dbProvider != null;
     this.dbProvider = dbProvider;
-    assert contactPresenterProvider != null;
-    this.contactPresenterProvider = contactPresenterProvider;
+    assert phoneContactManagerProvider != null;
+    this.phoneContactManagerProvider = phoneContactManagerProvider;
     assert cacheHelperProvider != null;
     this.cacheHelperProvider = cacheHelperProvider;
   }
 
   public static MembersInjector<BlackListActivity> create(
       Provider<BlacklistPresenter> adapterProvider,
-      Provider<SharedPrefs> helperProvider,
+      Provider<SharedPrefs> prefsProvider,
       Provider<BlubluDbManager> dbProvider,
-      Provider<PhoneContactManager> contactPresenterProvider,
+      Provider<PhoneContactManager> phoneContactManagerProvider,
       Provider<CacheManager> cacheHelperProvider) {
     return new BlackListActivity_MembersInjector(
-        adapterProvider, helperProvider, dbProvider, contactPresenterProvider, cacheHelperProvider);
+        adapterProvider, prefsProvider, dbProvider, phoneContactManagerProvider, cacheHelperProvider);
   }
 
   @Override
@@ -56,13 +56,13 @@ public final class BlackListActivity_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // helperProvider feeds both the root data provider and utilHelper. Whether both get the same
+    // prefsProvider feeds both the root data provider and prefs. Whether both get the same
     // instance depends on the binding's scope.
     RootActivityMembersInjector.injectPresenter(instance, adapterProvider);
-    RootActivityMembersInjector.injectDataProvider(instance, helperProvider);
+    RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
     instance.dbHelper = dbProvider.get();
-    instance.contactPresenter = contactPresenterProvider.get();
-    instance.utilHelper = helperProvider.get();
+    instance.phoneContactManager = phoneContactManagerProvider.get();
+    instance.prefs = prefsProvider.get();
     instance.cacheHelper = cacheHelperProvider.get();
   }
 }

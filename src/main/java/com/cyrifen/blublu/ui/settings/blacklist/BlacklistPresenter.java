@@ -13,18 +13,18 @@ import rx.Subscription;
 public class BlacklistPresenter  extends com.cyrifen.blublu.dimvp.mvp.BasePresenter<BlackListContract.View2>
         implements BlackListContract.Presenter {
 
-    private com.cyrifen.blublu.dimvp.data.CachedApi apiClient;
-    private ApiService presenterComponent;
+    private com.cyrifen.blublu.dimvp.data.CachedApi cachedApi;
+    private ApiService apiService;
     private ErrorMessageMapper errorMapper;
 
     ChatUserProfile userSession;
 
-    com.cyrifen.blublu.dimvp.data.CacheManager apiRepository;
+    com.cyrifen.blublu.dimvp.data.CacheManager cacheManager;
 
 
-    public BlacklistPresenter(com.cyrifen.blublu.dimvp.api.ApiClient appComponent, com.cyrifen.blublu.dimvp.data.TokenHolder networkModule, ErrorMessageMapper errorMessageMapper) {
-        this.apiClient = networkModule.getTokenBean();
-        this.presenterComponent = appComponent.getApi();
+    public BlacklistPresenter(com.cyrifen.blublu.dimvp.api.ApiClient apiClient, com.cyrifen.blublu.dimvp.data.TokenHolder tokenHolder, ErrorMessageMapper errorMessageMapper) {
+        this.cachedApi = tokenHolder.getTokenBean();
+        this.apiService = apiClient.getApi();
         this.errorMapper = errorMessageMapper;
     }
 
@@ -73,7 +73,7 @@ public class BlacklistPresenter  extends com.cyrifen.blublu.dimvp.mvp.BasePresen
         jsonObject.addProperty("secret", 0);
 
         Subscription sub =
-                presenterComponent.updateUserFriend(userSession.getUserId(),friendId,jsonObject)
+                apiService.updateUserFriend(userSession.getUserId(),friendId,jsonObject)
                         .compose(RxSchedulers.ioToMain())
         .subscribe(new rx.Subscriber<BaseBean>() {
             @Override

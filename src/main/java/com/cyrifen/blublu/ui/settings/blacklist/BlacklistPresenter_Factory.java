@@ -6,10 +6,10 @@ public final class BlacklistPresenter_Factory implements dagger.internal.Factory
     private final dagger.MembersInjector<BlacklistPresenter>
             membersInjector;
 
-    private final javax.inject.Provider<com.cyrifen.blublu.dimvp.api.ApiClient> appComponentProvider;
+    private final javax.inject.Provider<com.cyrifen.blublu.dimvp.api.ApiClient> apiClientProvider;
 
     private final javax.inject.Provider<com.cyrifen.blublu.dimvp.data.TokenHolder>
-            networkModuleProvider;
+            tokenHolderProvider;
 
     private final javax.inject.Provider<ErrorMessageMapper> errorMapperProvider;
 
@@ -20,15 +20,15 @@ public final class BlacklistPresenter_Factory implements dagger.internal.Factory
 
     public BlacklistPresenter_Factory(
             dagger.MembersInjector<BlacklistPresenter> membersInjector,
-            javax.inject.Provider<com.cyrifen.blublu.dimvp.api.ApiClient> appComponentProvider,
-            javax.inject.Provider<com.cyrifen.blublu.dimvp.data.TokenHolder> networkModuleProvider,
+            javax.inject.Provider<com.cyrifen.blublu.dimvp.api.ApiClient> apiClientProvider,
+            javax.inject.Provider<com.cyrifen.blublu.dimvp.data.TokenHolder> tokenHolderProvider,
             javax.inject.Provider<ErrorMessageMapper> errorMapperProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
-        assert appComponentProvider != null;
-        this.appComponentProvider = appComponentProvider;
-        assert networkModuleProvider != null;
-        this.networkModuleProvider = networkModuleProvider;
+        assert apiClientProvider != null;
+        this.apiClientProvider = apiClientProvider;
+        assert tokenHolderProvider != null;
+        this.tokenHolderProvider = tokenHolderProvider;
         assert errorMapperProvider != null;
         this.errorMapperProvider = errorMapperProvider;
     }
@@ -37,17 +37,17 @@ public final class BlacklistPresenter_Factory implements dagger.internal.Factory
         return dagger.internal.MembersInjectors.injectMembers(
                 membersInjector,
                 new BlacklistPresenter(
-                        appComponentProvider.get(),
-                        networkModuleProvider.get(),
+                        apiClientProvider.get(),
+                        tokenHolderProvider.get(),
                         errorMapperProvider.get()));
     }
 
     public static dagger.internal.Factory<BlacklistPresenter> create(
             dagger.MembersInjector<BlacklistPresenter> membersInjector,
-            javax.inject.Provider<com.cyrifen.blublu.dimvp.api.ApiClient> appComponentProvider,
-            javax.inject.Provider<com.cyrifen.blublu.dimvp.data.TokenHolder> networkModuleProvider,
+            javax.inject.Provider<com.cyrifen.blublu.dimvp.api.ApiClient> apiClientProvider,
+            javax.inject.Provider<com.cyrifen.blublu.dimvp.data.TokenHolder> tokenHolderProvider,
             javax.inject.Provider<ErrorMessageMapper> errorMapperProvider) {
         return new BlacklistPresenter_Factory(
-                membersInjector, appComponentProvider, networkModuleProvider, errorMapperProvider);
+                membersInjector, apiClientProvider, tokenHolderProvider, errorMapperProvider);
     }
 }

@@ -6,21 +6,21 @@ public final class BlacklistPresenter_MembersInjector
         implements dagger.MembersInjector<BlacklistPresenter> {
     private final javax.inject.Provider<ChatUserProfile> userSessionProvider;
 
-    private final javax.inject.Provider<com.cyrifen.blublu.dimvp.data.CacheManager> apiRepositoryProvider;
+    private final javax.inject.Provider<com.cyrifen.blublu.dimvp.data.CacheManager> cacheManagerProvider;
 
     public BlacklistPresenter_MembersInjector(
             javax.inject.Provider<ChatUserProfile> userSessionProvider,
-            javax.inject.Provider<com.cyrifen.blublu.dimvp.data.CacheManager> apiRepositoryProvider) {
+            javax.inject.Provider<com.cyrifen.blublu.dimvp.data.CacheManager> cacheManagerProvider) {
         assert userSessionProvider != null;
         this.userSessionProvider = userSessionProvider;
-        assert apiRepositoryProvider != null;
-        this.apiRepositoryProvider = apiRepositoryProvider;
+        assert cacheManagerProvider != null;
+        this.cacheManagerProvider = cacheManagerProvider;
     }
 
     public static dagger.MembersInjector<BlacklistPresenter> create(
             javax.inject.Provider<ChatUserProfile> userSessionProvider,
-            javax.inject.Provider<com.cyrifen.blublu.dimvp.data.CacheManager> apiRepositoryProvider) {
-        return new BlacklistPresenter_MembersInjector(userSessionProvider, apiRepositoryProvider);
+            javax.inject.Provider<com.cyrifen.blublu.dimvp.data.CacheManager> cacheManagerProvider) {
+        return new BlacklistPresenter_MembersInjector(userSessionProvider, cacheManagerProvider);
     }
 
     @Override
@@ -29,6 +29,6 @@ public final class BlacklistPresenter_MembersInjector
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         instance.userSession = userSessionProvider.get();
-        instance.apiRepository = apiRepositoryProvider.get();
+        instance.cacheManager = cacheManagerProvider.get();
     }
 }

@@ -35,7 +35,7 @@ public class HelpActivity extends TestBaseActivity<HelpPresenterImpl> implements
 
     ChatUserProfile userSession;
 
-    com.cyrifen.blublu.dimvp.token.TokenBean cacheManager;
+    com.cyrifen.blublu.dimvp.token.TokenBean tokenBean;
 
     @Override
     protected int getLayoutId() {
@@ -97,7 +97,7 @@ public class HelpActivity extends TestBaseActivity<HelpPresenterImpl> implements
         help_feedback_webview.getSettings().setDefaultTextEncodingName("utf-8");
         help_feedback_webview.getSettings().setJavaScriptEnabled(true);
         help_feedback_webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        help_feedback_webview.addJavascriptInterface(new JsBridge(this,cacheManager), getString(R.string.html_interface_target));
+        help_feedback_webview.addJavascriptInterface(new JsBridge(this,tokenBean), getString(R.string.html_interface_target));
         help_feedback_webview.setWebChromeClient(new WebChromeClient());
         help_feedback_webview.loadUrl(BaseUrls.local(url));
 

@@ -8,35 +8,35 @@ public final class HelpActivity_MembersInjector implements dagger.MembersInjecto
 
     private final javax.inject.Provider<HelpPresenterImpl> presenterProvider;
 
-    private final javax.inject.Provider<SharedPrefs> statusBarHelperProvider;
+    private final javax.inject.Provider<SharedPrefs> prefsProvider;
 
     private final javax.inject.Provider<ChatUserProfile> userSessionProvider;
 
-    private final javax.inject.Provider<com.cyrifen.blublu.dimvp.token.TokenBean> cacheManagerProvider;
+    private final javax.inject.Provider<com.cyrifen.blublu.dimvp.token.TokenBean> tokenBeanProvider;
 
 
     public HelpActivity_MembersInjector(
             javax.inject.Provider<HelpPresenterImpl> presenterProvider,
-            javax.inject.Provider<SharedPrefs> statusBarHelperProvider,
+            javax.inject.Provider<SharedPrefs> prefsProvider,
             javax.inject.Provider<ChatUserProfile> userSessionProvider,
-            javax.inject.Provider<com.cyrifen.blublu.dimvp.token.TokenBean> cacheManagerProvider) {
+            javax.inject.Provider<com.cyrifen.blublu.dimvp.token.TokenBean> tokenBeanProvider) {
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
-        assert statusBarHelperProvider != null;
-        this.statusBarHelperProvider = statusBarHelperProvider;
+        assert prefsProvider != null;
+        this.prefsProvider = prefsProvider;
         assert userSessionProvider != null;
         this.userSessionProvider = userSessionProvider;
-        assert cacheManagerProvider != null;
-        this.cacheManagerProvider = cacheManagerProvider;
+        assert tokenBeanProvider != null;
+        this.tokenBeanProvider = tokenBeanProvider;
     }
 
     public static dagger.MembersInjector<HelpActivity> create(
             javax.inject.Provider<HelpPresenterImpl> presenterProvider,
-            javax.inject.Provider<SharedPrefs> statusBarHelperProvider,
+            javax.inject.Provider<SharedPrefs> prefsProvider,
             javax.inject.Provider<ChatUserProfile> userSessionProvider,
-            javax.inject.Provider<com.cyrifen.blublu.dimvp.token.TokenBean> cacheManagerProvider) {
+            javax.inject.Provider<com.cyrifen.blublu.dimvp.token.TokenBean> tokenBeanProvider) {
         return new HelpActivity_MembersInjector(
-                presenterProvider, statusBarHelperProvider, userSessionProvider, cacheManagerProvider);
+                presenterProvider, prefsProvider, userSessionProvider, tokenBeanProvider);
     }
 
     @Override
@@ -45,8 +45,8 @@ public final class HelpActivity_MembersInjector implements dagger.MembersInjecto
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-        RootActivityMembersInjector.injectDataProvider(instance, statusBarHelperProvider);
+        RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
         instance.userSession = userSessionProvider.get();
-        instance.cacheManager = cacheManagerProvider.get();
+        instance.tokenBean = tokenBeanProvider.get();
     }
 }

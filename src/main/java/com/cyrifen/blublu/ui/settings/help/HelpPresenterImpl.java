@@ -8,11 +8,11 @@ public class HelpPresenterImpl extends BasePresenter<HelpView>
         implements HelpPresenter {
 
 
-    private ApiService presenterComponent;
+    private ApiService apiService;
     private ErrorMessageMapper errorMapper;
 
-    public HelpPresenterImpl(com.cyrifen.blublu.dimvp.api.ApiClient appComponent, ErrorMessageMapper errorMessageMapper) {
-        this.presenterComponent = appComponent.getApi();
+    public HelpPresenterImpl(com.cyrifen.blublu.dimvp.api.ApiClient apiClient, ErrorMessageMapper errorMessageMapper) {
+        this.apiService = apiClient.getApi();
         this.errorMapper = errorMessageMapper;
     }
 }

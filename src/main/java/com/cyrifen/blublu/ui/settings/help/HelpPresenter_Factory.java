@@ -6,7 +6,7 @@ public final class HelpPresenter_Factory implements dagger.internal.Factory {
     private final dagger.MembersInjector<HelpPresenterImpl>
             membersInjector;
 
-    private final javax.inject.Provider<com.cyrifen.blublu.dimvp.api.ApiClient> appComponentProvider;
+    private final javax.inject.Provider<com.cyrifen.blublu.dimvp.api.ApiClient> apiClientProvider;
 
     private final javax.inject.Provider<ErrorMessageMapper> errorMapperProvider;
 
@@ -17,12 +17,12 @@ public final class HelpPresenter_Factory implements dagger.internal.Factory {
 
     public HelpPresenter_Factory(
             dagger.MembersInjector<HelpPresenterImpl> membersInjector,
-            javax.inject.Provider<com.cyrifen.blublu.dimvp.api.ApiClient> appComponentProvider,
+            javax.inject.Provider<com.cyrifen.blublu.dimvp.api.ApiClient> apiClientProvider,
             javax.inject.Provider<ErrorMessageMapper> errorMapperProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
-        assert appComponentProvider != null;
-        this.appComponentProvider = appComponentProvider;
+        assert apiClientProvider != null;
+        this.apiClientProvider = apiClientProvider;
         assert errorMapperProvider != null;
         this.errorMapperProvider = errorMapperProvider;
     }
@@ -31,15 +31,15 @@ public final class HelpPresenter_Factory implements dagger.internal.Factory {
         return dagger.internal.MembersInjectors.injectMembers(
                 membersInjector,
                 new HelpPresenterImpl(
-                        appComponentProvider.get(),
+                        apiClientProvider.get(),
                         errorMapperProvider.get()));
     }
 
     public static dagger.internal.Factory<HelpPresenterImpl> create(
             dagger.MembersInjector<HelpPresenterImpl> membersInjector,
-            javax.inject.Provider<com.cyrifen.blublu.dimvp.api.ApiClient> appComponentProvider,
+            javax.inject.Provider<com.cyrifen.blublu.dimvp.api.ApiClient> apiClientProvider,
             javax.inject.Provider<ErrorMessageMapper> errorMapperProvider) {
         return new HelpPresenter_Factory(
-                membersInjector, appComponentProvider, errorMapperProvider);
+                membersInjector, apiClientProvider, errorMapperProvider);
     }
 }

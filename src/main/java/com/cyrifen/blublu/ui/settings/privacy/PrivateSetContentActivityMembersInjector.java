@@ -12,21 +12,21 @@ import javax.inject.Provider;
  */
 public final class PrivateSetContentActivityMembersInjector implements MembersInjector<PrivateSetContentActivity> {
   private final Provider<PrivateSetContentPresenter> presenterProvider;
-  private final Provider<SharedPrefs> helperProvider;
+  private final Provider<SharedPrefs> prefsProvider;
 
   public PrivateSetContentActivityMembersInjector(
-      Provider<PrivateSetContentPresenter> presenterProvider, Provider<SharedPrefs> helperProvider) {
+      Provider<PrivateSetContentPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider goes unnoticed
     // until injectMembers uses it.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert helperProvider != null;
-    this.helperProvider = helperProvider;
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;
   }
 
   public static MembersInjector<PrivateSetContentActivity> create(
-      Provider<PrivateSetContentPresenter> presenterProvider, Provider<SharedPrefs> helperProvider) {
-    return new PrivateSetContentActivityMembersInjector(presenterProvider, helperProvider);
+      Provider<PrivateSetContentPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider) {
+    return new PrivateSetContentActivityMembersInjector(presenterProvider, prefsProvider);
   }
 
   @Override
@@ -37,6 +37,6 @@ public final class PrivateSetContentActivityMembersInjector implements MembersIn
     // The presenter is injected first, then the SharedPrefs provider. A null instance is rejected
     // before either step.
     RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-    RootActivityMembersInjector.injectDataProvider(instance, helperProvider);
+    RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
   }
 }

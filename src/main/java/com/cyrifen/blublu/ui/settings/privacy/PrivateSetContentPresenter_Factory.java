@@ -14,18 +14,18 @@ import javax.inject.Provider;
  */
 public final class PrivateSetContentPresenter_Factory implements Factory<PrivateSetContentPresenter> {
   private final MembersInjector<PrivateSetContentPresenter> membersInjector;
-  private final Provider<ApiClient> apiServiceFactoryProvider;
+  private final Provider<ApiClient> apiClientProvider;
   private final Provider<ErrorMessageMapper> errorCodeMapperProvider;
 
   public PrivateSetContentPresenter_Factory(
       MembersInjector<PrivateSetContentPresenter> membersInjector,
-      Provider<ApiClient> apiServiceFactoryProvider,
+      Provider<ApiClient> apiClientProvider,
       Provider<ErrorMessageMapper> errorCodeMapperProvider) {
     // These asserts are checked only when assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert apiServiceFactoryProvider != null;
-    this.apiServiceFactoryProvider = apiServiceFactoryProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
     assert errorCodeMapperProvider != null;
     this.errorCodeMapperProvider = errorCodeMapperProvider;
   }
@@ -37,14 +37,14 @@ public final class PrivateSetContentPresenter_Factory implements Factory<Private
     return MembersInjectors.injectMembers(
         membersInjector,
         new PrivateSetContentPresenter(
-            apiServiceFactoryProvider.get(), errorCodeMapperProvider.get()));
+            apiClientProvider.get(), errorCodeMapperProvider.get()));
   }
 
   public static Factory<PrivateSetContentPresenter> create(
       MembersInjector<PrivateSetContentPresenter> membersInjector,
-      Provider<ApiClient> apiServiceFactoryProvider,
+      Provider<ApiClient> apiClientProvider,
       Provider<ErrorMessageMapper> errorCodeMapperProvider) {
     return new PrivateSetContentPresenter_Factory(
-        membersInjector, apiServiceFactoryProvider, errorCodeMapperProvider);
+        membersInjector, apiClientProvider, errorCodeMapperProvider);
   }
 }

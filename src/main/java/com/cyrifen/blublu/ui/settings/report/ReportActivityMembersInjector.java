@@ -12,20 +12,20 @@ import javax.inject.Provider;
  */
 public final class ReportActivityMembersInjector implements MembersInjector<ReportActivity> {
   private final Provider<ReportPresenter> presenterProvider;
-  private final Provider<SharedPrefs> helperProvider;
+  private final Provider<SharedPrefs> prefsProvider;
 
   public ReportActivityMembersInjector(
-      Provider<ReportPresenter> presenterProvider, Provider<SharedPrefs> helperProvider) {
+      Provider<ReportPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider) {
     // These asserts are checked only when assertions are enabled.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert helperProvider != null;
-    this.helperProvider = helperProvider;
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;
   }
 
   public static MembersInjector<ReportActivity> create(
-      Provider<ReportPresenter> presenterProvider, Provider<SharedPrefs> helperProvider) {
-    return new ReportActivityMembersInjector(presenterProvider, helperProvider);
+      Provider<ReportPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider) {
+    return new ReportActivityMembersInjector(presenterProvider, prefsProvider);
   }
 
   @Override
@@ -36,6 +36,6 @@ public final class ReportActivityMembersInjector implements MembersInjector<Repo
     // The presenter is injected first, then the SharedPrefs provider. A null instance is rejected
     // before either step.
     RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-    RootActivityMembersInjector.injectDataProvider(instance, helperProvider);
+    RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
   }
 }

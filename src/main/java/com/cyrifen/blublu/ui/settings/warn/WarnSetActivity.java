@@ -27,7 +27,7 @@ public class WarnSetActivity extends TestBaseActivity<WarnSetPresenter> {
     /**
      * Set by WarnSetActivity_MembersInjector.
      */
-    SharedPrefs dataManager;
+    SharedPrefs prefs;
 
     @Override
     protected int getLayoutId() {
@@ -50,11 +50,11 @@ public class WarnSetActivity extends TestBaseActivity<WarnSetPresenter> {
     }
 
     private void bindSwitch(ToggleButton toggle, final String key) {
-        toggle.setToggleState(dataManager.getBoolean(key, true));
+        toggle.setToggleState(prefs.getBoolean(key, true));
         toggle.setToggleListener(new OnToggleListener() {
             @Override
             public void onToggle(boolean on) {
-                dataManager.putBoolean(key, on);
+                prefs.putBoolean(key, on);
             }
         });
     }

@@ -10,19 +10,19 @@ import javax.inject.Provider;
 public final class WarnSetActivity_MembersInjector implements MembersInjector<WarnSetActivity> {
     private final Provider<WarnSetPresenter> presenterProvider;
 
-    private final Provider<SharedPrefs> dataManagerProvider;
+    private final Provider<SharedPrefs> prefsProvider;
 
     public WarnSetActivity_MembersInjector(
-            Provider<WarnSetPresenter> presenterProvider, Provider<SharedPrefs> dataManagerProvider) {
+            Provider<WarnSetPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider) {
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
-        assert dataManagerProvider != null;
-        this.dataManagerProvider = dataManagerProvider;
+        assert prefsProvider != null;
+        this.prefsProvider = prefsProvider;
     }
 
     public static MembersInjector<WarnSetActivity> create(
-            Provider<WarnSetPresenter> presenterProvider, Provider<SharedPrefs> dataManagerProvider) {
-        return new WarnSetActivity_MembersInjector(presenterProvider, dataManagerProvider);
+            Provider<WarnSetPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider) {
+        return new WarnSetActivity_MembersInjector(presenterProvider, prefsProvider);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class WarnSetActivity_MembersInjector implements MembersInjector<Wa
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-        RootActivityMembersInjector.injectDataProvider(instance, dataManagerProvider);
-        instance.dataManager = dataManagerProvider.get();
+        RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
+        instance.prefs = prefsProvider.get();
     }
 }

@@ -9,21 +9,21 @@ import javax.inject.Provider;
 public final class DescriptionActivity_MembersInjector implements MembersInjector<DescriptionActivity> {
   private final Provider<DescriptionPresenter> presenterProvider;
 
-  private final Provider<SharedPrefs> dataManagerProvider;
+  private final Provider<SharedPrefs> prefsProvider;
 
   public DescriptionActivity_MembersInjector(
       Provider<DescriptionPresenter> presenterProvider,
-      Provider<SharedPrefs> dataManagerProvider) {
+      Provider<SharedPrefs> prefsProvider) {
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert dataManagerProvider != null;
-    this.dataManagerProvider = dataManagerProvider;
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;
   }
 
   public static MembersInjector<DescriptionActivity> create(
       Provider<DescriptionPresenter> presenterProvider,
-      Provider<SharedPrefs> dataManagerProvider) {
-    return new DescriptionActivity_MembersInjector(presenterProvider, dataManagerProvider);
+      Provider<SharedPrefs> prefsProvider) {
+    return new DescriptionActivity_MembersInjector(presenterProvider, prefsProvider);
   }
 
   @Override
@@ -33,6 +33,6 @@ public final class DescriptionActivity_MembersInjector implements MembersInjecto
     }
     // The presenter is injected before the data provider, the same order as in the About injector.
     RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-    RootActivityMembersInjector.injectDataProvider(instance, dataManagerProvider);
+    RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
   }
 }

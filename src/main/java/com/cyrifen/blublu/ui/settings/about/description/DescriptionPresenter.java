@@ -12,12 +12,12 @@ import com.cyrifen.blublu.dimvp.mvp.BasePresenter;
  */
 public class DescriptionPresenter extends BasePresenter<DescriptionView> implements DescriptionActivityComponent{
 
-    private ApiService component;
-    private ErrorMessageMapper appContext;
+    private ApiService apiService;
+    private ErrorMessageMapper errorMapper;
 
     @Inject
-    public DescriptionPresenter(ApiClient apiClient, ErrorMessageMapper appContext){
-        this.component = apiClient.getApi();
-        this.appContext = appContext;
+    public DescriptionPresenter(ApiClient apiClient, ErrorMessageMapper errorMapper){
+        this.apiService = apiClient.getApi();
+        this.errorMapper = errorMapper;
     }
 }

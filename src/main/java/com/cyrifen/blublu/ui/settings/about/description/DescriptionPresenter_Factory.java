@@ -14,34 +14,34 @@ import javax.inject.Provider;
 public final class DescriptionPresenter_Factory implements Factory<DescriptionPresenter> {
   private final MembersInjector<DescriptionPresenter> membersInjector;
 
-  private final Provider<ApiClient> componentProvider;
+  private final Provider<ApiClient> apiClientProvider;
 
-  private final Provider<ErrorMessageMapper> appContextProvider;
+  private final Provider<ErrorMessageMapper> errorMapperProvider;
 
   public DescriptionPresenter_Factory(
       MembersInjector<DescriptionPresenter> membersInjector,
-      Provider<ApiClient> componentProvider,
-      Provider<ErrorMessageMapper> appContextProvider) {
+      Provider<ApiClient> apiClientProvider,
+      Provider<ErrorMessageMapper> errorMapperProvider) {
     // Null checks apply only when assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert componentProvider != null;
-    this.componentProvider = componentProvider;
-    assert appContextProvider != null;
-    this.appContextProvider = appContextProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
+    assert errorMapperProvider != null;
+    this.errorMapperProvider = errorMapperProvider;
   }
 
   @Override
   public DescriptionPresenter get() {
     // Each get() builds a new presenter from the providers' current values.
     return MembersInjectors.injectMembers(
-        membersInjector, new DescriptionPresenter(componentProvider.get(), appContextProvider.get()));
+        membersInjector, new DescriptionPresenter(apiClientProvider.get(), errorMapperProvider.get()));
   }
 
   public static Factory<DescriptionPresenter> create(
       MembersInjector<DescriptionPresenter> membersInjector,
-      Provider<ApiClient> componentProvider,
-      Provider<ErrorMessageMapper> appContextProvider) {
-    return new DescriptionPresenter_Factory(membersInjector, componentProvider, appContextProvider);
+      Provider<ApiClient> apiClientProvider,
+      Provider<ErrorMessageMapper> errorMapperProvider) {
+    return new DescriptionPresenter_Factory(membersInjector, apiClientProvider, errorMapperProvider);
   }
 }

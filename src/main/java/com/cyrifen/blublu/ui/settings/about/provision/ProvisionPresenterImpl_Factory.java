@@ -10,8 +10,8 @@ import javax.inject.Provider;
 
 public final class ProvisionPresenterImpl_Factory implements Factory {
     private final MembersInjector<ProvisionPresenterImpl> membersInjector;
-    private final Provider<ApiClient> componentProvider;
-    private final Provider<ErrorMessageMapper> errorMessageProvider;
+    private final Provider<ApiClient> apiClientProvider;
+    private final Provider<ErrorMessageMapper> errorMapperProvider;
 
     @Override
     public Object get() {
@@ -19,23 +19,23 @@ public final class ProvisionPresenterImpl_Factory implements Factory {
     }
 
     public ProvisionPresenterImpl_Factory(MembersInjector<ProvisionPresenterImpl> membersInjector,
-                                                    Provider<ApiClient> componentProvider,
-                                                    Provider<ErrorMessageMapper> errorMessageProvider) {
+                                                    Provider<ApiClient> apiClientProvider,
+                                                    Provider<ErrorMessageMapper> errorMapperProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
-        assert componentProvider != null;
-        this.componentProvider = componentProvider;
-        assert errorMessageProvider != null;
-        this.errorMessageProvider = errorMessageProvider;
+        assert apiClientProvider != null;
+        this.apiClientProvider = apiClientProvider;
+        assert errorMapperProvider != null;
+        this.errorMapperProvider = errorMapperProvider;
     }
 
     public ProvisionPresenterImpl newPresenter() {
-        return MembersInjectors.injectMembers(membersInjector, new ProvisionPresenterImpl(componentProvider.get(), errorMessageProvider.get()));
+        return MembersInjectors.injectMembers(membersInjector, new ProvisionPresenterImpl(apiClientProvider.get(), errorMapperProvider.get()));
     }
 
     public static Factory<ProvisionPresenterImpl> create(MembersInjector<ProvisionPresenterImpl> membersInjector,
-                                                          Provider<ApiClient> componentProvider,
-                                                          Provider<ErrorMessageMapper> errorMessageProvider) {
-        return new ProvisionPresenterImpl_Factory(membersInjector, componentProvider, errorMessageProvider);
+                                                          Provider<ApiClient> apiClientProvider,
+                                                          Provider<ErrorMessageMapper> errorMapperProvider) {
+        return new ProvisionPresenterImpl_Factory(membersInjector, apiClientProvider, errorMapperProvider);
     }
 }
