@@ -123,7 +123,7 @@ public class HelperRulesTest extends AppTest {
         long now = System.currentTimeMillis();
         long day = 24L * 60 * 60 * 1000;
         // The cards arrived days apart, opened (downloaded) but not read.
-        File store = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "imManager"), "dbFile");
+        File store = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "rongDbControl"), "dbFile");
         SQLiteDatabase db = SQLiteDatabase.openDatabase(store.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("UPDATE RCT_MESSAGE SET read_status=4, receive_time=? WHERE id=?", new Object[]{now - 8 * day, ids.get(0)});
         db.execSQL("UPDATE RCT_MESSAGE SET read_status=4, receive_time=? WHERE id=?", new Object[]{now - 3 * day, ids.get(1)});

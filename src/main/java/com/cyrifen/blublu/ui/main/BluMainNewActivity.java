@@ -155,10 +155,10 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     Application app;
     TokenBean tokenBean;
     ChatUserProfile userSession;
-    RongDbControl imManager;
-    UploadManager storageInitializer;
+    RongDbControl rongDbControl;
+    UploadManager uploadManager;
     BlubluDbManager dbHelper;
-    ImManager rongDbControl;
+    ImManager imManager;
     CacheManager cacheManager;
     SharedPrefs prefs;
     PhoneContactManager contactManager;
@@ -517,13 +517,13 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
                                 boolean added = prefs.getBoolean("IS_BLU_JIANG_ADD", false);
                                 Logger.d("@@@@@@@@@@@ newbie=" + added, new Object[0]);
                                 if (!added) {
-                                    imManager.insertConversation("Blublu_888888", getString(R.string.lochatfragment_newbie_guide_name));
+                                    rongDbControl.insertConversation("Blublu_888888", getString(R.string.lochatfragment_newbie_guide_name));
 
                                     VideoMessage vm1 = VideoMessage.obtain("appres/help/bluchat_hi.mp4", "appres/help/bluchat_hi.jpg", 23, "");
                                     VideoMessage vm2 = VideoMessage.obtain("appres/help/bluchat_hi2.mp4", "appres/help/bluchat_hi2.jpg", 15, "");
                                     VideoMessage vm3 = VideoMessage.obtain("appres/help/bluchat_hi3.mp4", "appres/help/bluchat_hi3.jpg", 13, "");
 
-                                    int id1 = imManager.insertVideoMessage("Blublu_888888", vm1);
+                                    int id1 = rongDbControl.insertVideoMessage("Blublu_888888", vm1);
                                     io.rong.imlib.model.Message message1 = new io.rong.imlib.model.Message();
                                     message1.setMessageId(id1);
                                     message1.setTargetId("Blublu_888888");
@@ -532,7 +532,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
                                     message1.setSenderUserId("Blublu_888888");
                                     EventBus.getDefault().post(new MessagePositionEvent(message1, 2));
 
-                                    int id2 = imManager.insertVideoMessage("Blublu_888888", vm2);
+                                    int id2 = rongDbControl.insertVideoMessage("Blublu_888888", vm2);
                                     io.rong.imlib.model.Message message2 = new io.rong.imlib.model.Message();
                                     message2.setMessageId(id2);
                                     message2.setTargetId("Blublu_888888");
@@ -541,7 +541,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
                                     message2.setSenderUserId("Blublu_888888");
                                     EventBus.getDefault().post(new MessagePositionEvent(message2, 1));
 
-                                    int id3 = imManager.insertVideoMessage("Blublu_888888", vm3);
+                                    int id3 = rongDbControl.insertVideoMessage("Blublu_888888", vm3);
                                     io.rong.imlib.model.Message message3 = new io.rong.imlib.model.Message();
                                     message3.setMessageId(id3);
                                     message3.setTargetId("Blublu_888888");
@@ -864,10 +864,10 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
 
         String path = getApplication().getFilesDir() + File.separator + "RONG_APP_KEY_PLACEHOLDER" + File.separator + userSession.getUserId() + File.separator + "storage";
         Logger.d("!!! 融云数据库地址===" + path, new Object[0]);
-        imManager.setDbFile(path);
+        rongDbControl.setDbFile(path);
         dbHelper.open(userSession.getUserId());
 
-        storageInitializer.uploadAll();
+        uploadManager.uploadAll();
         EventBus.getDefault().post(new InitStatusEvent(InitStatusEvent.InitState.INIT));
 
         if (checkPermission(3))
@@ -1049,7 +1049,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
             System.out.println("!!! state:" + contactManager.getFriendById(targetId).getState());
             if (contactManager.isNetworkLoaded()) {
                 if (contactManager.getFriendById(targetId).getState() != 3) {
-                    rongDbControl.removeConversation(Conversation.ConversationType.PRIVATE, targetId, new Callback<Boolean>() {
+                    imManager.removeConversation(Conversation.ConversationType.PRIVATE, targetId, new Callback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean data) {
                             conversationFragment.removeConversation(targetId);
@@ -1152,7 +1152,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
 
     @Override
     public void onConversationListChanged() {
-        final int i = rongDbControl.getTotalUnreadCount(Conversation.ConversationType.PRIVATE);
+        final int i = imManager.getTotalUnreadCount(Conversation.ConversationType.PRIVATE);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1391,7 +1391,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     }
 
     private void updateUnreadCount() {
-        final int i = rongDbControl.getTotalUnreadCount(Conversation.ConversationType.PRIVATE);
+        final int i = imManager.getTotalUnreadCount(Conversation.ConversationType.PRIVATE);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1670,8 +1670,8 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInsertFriendAgreeMessageEvent(FriendListEvent event) {
         for (Fri_id fid : event.getFriends()) {
-            imManager.insertConversation(fid.get_id(), fid.getNickname());
-            imManager.insertInviteMessage(fid.get_id(), InviteMessage.obtain(fid.getNickname(), fid.getAvatar(), ""));
+            rongDbControl.insertConversation(fid.get_id(), fid.getNickname());
+            rongDbControl.insertInviteMessage(fid.get_id(), InviteMessage.obtain(fid.getNickname(), fid.getAvatar(), ""));
             if (event.isLoaded()) {
                 EventBus.getDefault().post(new NewMessageNotifyEvent(fid.get_id(), 4));
             }

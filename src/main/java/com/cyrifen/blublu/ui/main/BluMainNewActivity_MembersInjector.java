@@ -18,69 +18,67 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills BluMainNewActivity's injected fields from the providers. The provider names don't match
- * their types, and the type decides where each value goes. For example, basePresenterProvider
- * supplies the TokenBean stored in tokenBean.
+ * Fills BluMainNewActivity's injected fields from the providers.
  */
 public final class BluMainNewActivity_MembersInjector implements MembersInjector<BluMainNewActivity> {
 
     private final Provider<MainPresenter> presenterProvider;
 
-    private final Provider<SharedPrefs> repositoryProvider;
+    private final Provider<SharedPrefs> prefsProvider;
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<TokenBean> basePresenterProvider;
+    private final Provider<TokenBean> tokenBeanProvider;
 
-    private final Provider<ChatUserProfile> baseModelProvider;
+    private final Provider<ChatUserProfile> userSessionProvider;
 
-    private final Provider<RongDbControl> imManagerProvider;
+    private final Provider<RongDbControl> rongDbControlProvider;
 
-    private final Provider<UploadManager> appConfigProvider;
+    private final Provider<UploadManager> uploadManagerProvider;
 
     private final Provider<BlubluDbManager> databaseProvider;
 
-    private final Provider<ImManager> imHelperProvider;
+    private final Provider<ImManager> imManagerProvider;
 
-    private final Provider<CacheManager> dimvpModelProvider;
+    private final Provider<CacheManager> cacheManagerProvider;
 
     private final Provider<PhoneContactManager> phoneContactProvider;
 
-    public BluMainNewActivity_MembersInjector(Provider<MainPresenter> presenterProvider, Provider<SharedPrefs> repositoryProvider, Provider<Application> applicationProvider,
-                                              Provider<TokenBean> basePresenterProvider, Provider<ChatUserProfile> baseModelProvider, Provider<RongDbControl> imManagerProvider,
-                                              Provider<UploadManager> appConfigProvider, Provider<BlubluDbManager> databaseProvider, Provider<ImManager> imHelperProvider,
-                                              Provider<CacheManager> dimvpModelProvider, Provider<PhoneContactManager> phoneContactProvider) {
+    public BluMainNewActivity_MembersInjector(Provider<MainPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider, Provider<Application> applicationProvider,
+                                              Provider<TokenBean> tokenBeanProvider, Provider<ChatUserProfile> userSessionProvider, Provider<RongDbControl> rongDbControlProvider,
+                                              Provider<UploadManager> uploadManagerProvider, Provider<BlubluDbManager> databaseProvider, Provider<ImManager> imManagerProvider,
+                                              Provider<CacheManager> cacheManagerProvider, Provider<PhoneContactManager> phoneContactProvider) {
         // assert only runs when assertions are enabled. Otherwise a null provider goes unnoticed
         // until injectMembers calls get() on it.
         assert (presenterProvider != null);
         this.presenterProvider = presenterProvider;
 
-        assert (repositoryProvider != null);
-        this.repositoryProvider = repositoryProvider;
+        assert (prefsProvider != null);
+        this.prefsProvider = prefsProvider;
 
         assert (applicationProvider != null);
         this.applicationProvider = applicationProvider;
 
-        assert (basePresenterProvider != null);
-        this.basePresenterProvider = basePresenterProvider;
+        assert (tokenBeanProvider != null);
+        this.tokenBeanProvider = tokenBeanProvider;
 
-        assert (baseModelProvider != null);
-        this.baseModelProvider = baseModelProvider;
+        assert (userSessionProvider != null);
+        this.userSessionProvider = userSessionProvider;
 
-        assert (imManagerProvider != null);
-        this.imManagerProvider = imManagerProvider;
+        assert (rongDbControlProvider != null);
+        this.rongDbControlProvider = rongDbControlProvider;
 
-        assert (appConfigProvider != null);
-        this.appConfigProvider = appConfigProvider;
+        assert (uploadManagerProvider != null);
+        this.uploadManagerProvider = uploadManagerProvider;
 
         assert (databaseProvider != null);
         this.databaseProvider = databaseProvider;
 
-        assert (imHelperProvider != null);
-        this.imHelperProvider = imHelperProvider;
+        assert (imManagerProvider != null);
+        this.imManagerProvider = imManagerProvider;
 
-        assert (dimvpModelProvider != null);
-        this.dimvpModelProvider = dimvpModelProvider;
+        assert (cacheManagerProvider != null);
+        this.cacheManagerProvider = cacheManagerProvider;
 
         assert (phoneContactProvider != null);
         this.phoneContactProvider = phoneContactProvider;
@@ -89,14 +87,14 @@ public final class BluMainNewActivity_MembersInjector implements MembersInjector
     /**
      * Static factory that is equivalent to the constructor.
      */
-    public static MembersInjector<BluMainNewActivity> create(Provider<MainPresenter> presenterProvider, Provider<SharedPrefs> repositoryProvider,
-                                                 Provider<Application> applicationProvider, Provider<TokenBean> basePresenterProvider,
-                                                 Provider<ChatUserProfile> baseModelProvider, Provider<RongDbControl> imManagerProvider,
-                                                 Provider<UploadManager> appConfigProvider, Provider<BlubluDbManager> databaseProvider,
-                                                 Provider<ImManager> imHelperProvider, Provider<CacheManager> dimvpModelProvider,
+    public static MembersInjector<BluMainNewActivity> create(Provider<MainPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider,
+                                                 Provider<Application> applicationProvider, Provider<TokenBean> tokenBeanProvider,
+                                                 Provider<ChatUserProfile> userSessionProvider, Provider<RongDbControl> rongDbControlProvider,
+                                                 Provider<UploadManager> uploadManagerProvider, Provider<BlubluDbManager> databaseProvider,
+                                                 Provider<ImManager> imManagerProvider, Provider<CacheManager> cacheManagerProvider,
                                                  Provider<PhoneContactManager> phoneContactProvider) {
-        return new BluMainNewActivity_MembersInjector(presenterProvider, repositoryProvider, applicationProvider, basePresenterProvider, baseModelProvider,
-                imManagerProvider, appConfigProvider, databaseProvider, imHelperProvider, dimvpModelProvider, phoneContactProvider);
+        return new BluMainNewActivity_MembersInjector(presenterProvider, prefsProvider, applicationProvider, tokenBeanProvider, userSessionProvider,
+                rongDbControlProvider, uploadManagerProvider, databaseProvider, imManagerProvider, cacheManagerProvider, phoneContactProvider);
     }
 
     @Override
@@ -108,20 +106,20 @@ public final class BluMainNewActivity_MembersInjector implements MembersInjector
         // Base-class members are injected first through RootActivityMembersInjector, then this
         // class's own fields.
         RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-        RootActivityMembersInjector.injectDataProvider(instance, repositoryProvider);
+        RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
         // get() is called on every injection, so each activity may receive new objects unless a
         // provider returns a shared one.
         instance.app = applicationProvider.get();
-        instance.tokenBean = basePresenterProvider.get();
-        instance.userSession = baseModelProvider.get();
-        instance.imManager = imManagerProvider.get();
-        instance.storageInitializer = appConfigProvider.get();
+        instance.tokenBean = tokenBeanProvider.get();
+        instance.userSession = userSessionProvider.get();
+        instance.rongDbControl = rongDbControlProvider.get();
+        instance.uploadManager = uploadManagerProvider.get();
         instance.dbHelper = databaseProvider.get();
-        instance.rongDbControl = imHelperProvider.get();
-        instance.cacheManager = dimvpModelProvider.get();
-        // repositoryProvider is read a second time here. prefs and the data provider set above are
+        instance.imManager = imManagerProvider.get();
+        instance.cacheManager = cacheManagerProvider.get();
+        // prefsProvider is read a second time here. prefs and the data provider set above are
         // the same object only if that provider returns one instance.
-        instance.prefs = repositoryProvider.get();
+        instance.prefs = prefsProvider.get();
         instance.contactManager = phoneContactProvider.get();
     }
 }

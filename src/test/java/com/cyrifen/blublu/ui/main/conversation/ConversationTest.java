@@ -62,7 +62,7 @@ public class ConversationTest extends AppTest {
         assertTrue(dialogTexts().contains("Delete conversation"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
         waitUntil("Bob's cell gone", () -> hiCell(main, "Bob") == null);
-        assertTrue(ReflectionHelpers.<RongDbControl>getField(main, "imManager").getConversationsByTarget(bob).isEmpty());
+        assertTrue(ReflectionHelpers.<RongDbControl>getField(main, "rongDbControl").getConversationsByTarget(bob).isEmpty());
 
         click(main.findViewById(R.id.conversation_header));
         next(main, PCenterActivity.class);
@@ -235,7 +235,7 @@ public class ConversationTest extends AppTest {
         waitUntil("Dave's photo listed", () -> hi.getAdapter().getItemCount() == 3 && hiCell(main, "New") != hiCell(main, "Blublu"));
         click(hiCell(main, "New"));
         waitUntil("notice", () -> dialogTexts().contains("You are not friends any more, so messages can't be sent."));
-        assertTrue(ReflectionHelpers.<RongDbControl>getField(main, "imManager").getConversationsByTarget(dave).isEmpty());
+        assertTrue(ReflectionHelpers.<RongDbControl>getField(main, "rongDbControl").getConversationsByTarget(dave).isEmpty());
         // Only the newbie chat (and the list's footer) is left.
         waitUntil("Dave's cell gone", () -> hi.getAdapter().getItemCount() == 2);
         assertTrue(texts(hi).contains("Blublu"));
