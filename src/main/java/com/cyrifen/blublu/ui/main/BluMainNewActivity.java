@@ -1548,7 +1548,7 @@ public class BluMainNewActivity extends TestBaseIMActivity<MainPresenter>
                     new ScreenshotHelper().checkScreenshot(this, latestMediaTime, new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
-                            if (msg.what == 111) {
+                            if (msg.what == ScreenshotHelper.MSG_SCREENSHOT) {
                                 System.out.println("!!! 截屏了 发消息啦!!!");
                                 if (!StringUtils.isEmpty(se.getTargetId()) && !StringUtils.isEmpty(se.getPath())) {
                                     EventBus.getDefault().post(new ScreenShotEvent(se.getTargetId(), se.getPath()));
