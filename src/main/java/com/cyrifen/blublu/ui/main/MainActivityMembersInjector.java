@@ -19,52 +19,52 @@ import javax.inject.Provider;
  * provider call at injection time.
  */
 public final class MainActivityMembersInjector implements MembersInjector<MainPresenter> {
-  private final Provider<ChatUserProfile> baseProvider;
+  private final Provider<ChatUserProfile> userStoreProvider;
   private final Provider<TokenBean> tokenBeanProvider;
   private final Provider<Application> applicationProvider;
-  private final Provider<RongDbControl> dbControlProvider;
+  private final Provider<RongDbControl> rongDbControlProvider;
   private final Provider<BlubluDbManager> databaseProvider;
   private final Provider<CacheManager> cacheManagerProvider;
-  private final Provider<ImManager> imProvider;
+  private final Provider<ImManager> imManagerProvider;
   private final Provider<UserRepository> userRepositoryProvider;
 
-  public MainActivityMembersInjector(Provider<ChatUserProfile> baseProvider,
+  public MainActivityMembersInjector(Provider<ChatUserProfile> userStoreProvider,
       Provider<TokenBean> tokenBeanProvider,
       Provider<Application> applicationProvider,
-      Provider<RongDbControl> dbControlProvider,
+      Provider<RongDbControl> rongDbControlProvider,
       Provider<BlubluDbManager> databaseProvider,
       Provider<CacheManager> cacheManagerProvider,
-      Provider<ImManager> imProvider,
+      Provider<ImManager> imManagerProvider,
       Provider<UserRepository> userRepositoryProvider) {
     // These asserts only run when Java assertions are enabled, so a null provider can otherwise
     // slip through and fail later in injectMembers.
-    assert baseProvider != null;
-    this.baseProvider = baseProvider;
+    assert userStoreProvider != null;
+    this.userStoreProvider = userStoreProvider;
     assert tokenBeanProvider != null;
     this.tokenBeanProvider = tokenBeanProvider;
     assert applicationProvider != null;
     this.applicationProvider = applicationProvider;
-    assert dbControlProvider != null;
-    this.dbControlProvider = dbControlProvider;
+    assert rongDbControlProvider != null;
+    this.rongDbControlProvider = rongDbControlProvider;
     assert databaseProvider != null;
     this.databaseProvider = databaseProvider;
     assert cacheManagerProvider != null;
     this.cacheManagerProvider = cacheManagerProvider;
-    assert imProvider != null;
-    this.imProvider = imProvider;
+    assert imManagerProvider != null;
+    this.imManagerProvider = imManagerProvider;
     assert userRepositoryProvider != null;
     this.userRepositoryProvider = userRepositoryProvider;
   }
 
-  public static MembersInjector<MainPresenter> create(Provider<ChatUserProfile> baseProvider,
+  public static MembersInjector<MainPresenter> create(Provider<ChatUserProfile> userStoreProvider,
       Provider<TokenBean> tokenBeanProvider,
       Provider<Application> applicationProvider,
-      Provider<RongDbControl> dbControlProvider,
+      Provider<RongDbControl> rongDbControlProvider,
       Provider<BlubluDbManager> databaseProvider,
       Provider<CacheManager> cacheManagerProvider,
-      Provider<ImManager> imProvider,
+      Provider<ImManager> imManagerProvider,
       Provider<UserRepository> userRepositoryProvider) {
-    return new MainActivityMembersInjector(baseProvider, tokenBeanProvider, applicationProvider, dbControlProvider, databaseProvider, cacheManagerProvider, imProvider, userRepositoryProvider);
+    return new MainActivityMembersInjector(userStoreProvider, tokenBeanProvider, applicationProvider, rongDbControlProvider, databaseProvider, cacheManagerProvider, imManagerProvider, userRepositoryProvider);
   }
 
   @Override
@@ -73,16 +73,16 @@ public final class MainActivityMembersInjector implements MembersInjector<MainPr
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.userStore = this.baseProvider.get();
+    instance.userStore = this.userStoreProvider.get();
     instance.accountStore = this.tokenBeanProvider.get();
     instance.app = this.applicationProvider.get();
-    instance.imClient = this.dbControlProvider.get();
+    instance.rongDbControl = this.rongDbControlProvider.get();
     instance.conversationDao = this.databaseProvider.get();
     instance.cacheManager = this.cacheManagerProvider.get();
     // The application provider is asked twice, so app and context hold the same object only if
     // that provider returns one instance.
     instance.context = this.applicationProvider.get();
-    instance.chatMessageStore = this.imProvider.get();
+    instance.imManager = this.imManagerProvider.get();
     // Likewise conversationDao and messageDao come from two separate get() calls on the same
     // provider.
     instance.messageDao = this.databaseProvider.get();

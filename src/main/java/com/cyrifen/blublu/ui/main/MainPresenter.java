@@ -78,8 +78,8 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
     CacheManager cacheManager;
     ChatUserProfile userStore;
     TokenBean accountStore;
-    ImManager chatMessageStore;
-    RongDbControl imClient;
+    ImManager imManager;
+    RongDbControl rongDbControl;
     BlubluDbManager conversationDao;
     BlubluDbManager messageDao;
 
@@ -161,9 +161,9 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
 
             public void handleLogin(LoginBean loginBean) {
                 if (loginBean.getError() == null) {
-                    ((MainContract.MainView) view).showEmptyState();
+                    view.showEmptyState();
                 } else {
-                    ((MainContract.MainView) view).hideEmptyState();
+                    view.hideEmptyState();
                 }
             }
 
@@ -175,7 +175,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                 userStore.setUserId("");
                 accountStore.setAccount("");
                 accountStore.setPassword("");
-                ((MainContract.MainView) view).hideEmptyState();
+                view.hideEmptyState();
             }
 
         }));
@@ -267,15 +267,15 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
     public void loadChatList() {
         addSubscription(Observable.create(new Observable.OnSubscribe<List<MessageTaskFlag>>() {
             @Override
-            public void call(Subscriber<? super List<MessageTaskFlag>> ksub) {
+            public void call(Subscriber<? super List<MessageTaskFlag>> subscriber) {
                 List<MessageTaskFlag> messageTaskFlags = conversationDao.loadPendingMessageTaskFlags();
-                ksub.onNext((List<MessageTaskFlag>) messageTaskFlags);
-                ksub.onCompleted();
+                subscriber.onNext(messageTaskFlags);
+                subscriber.onCompleted();
             }
         }).compose(RxSchedulers.ioToMain()).subscribe(new Action1<List<MessageTaskFlag>>() {
             @Override
             public void call(List<MessageTaskFlag> messageTaskFlags) {
-                ((MainContract.MainView) view).showFriendList(messageTaskFlags);
+                view.showFriendList(messageTaskFlags);
             }
         }));
     }
@@ -291,15 +291,15 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
 
             public void handleDetails(FriendDetailsBean detailsBean) {
                 if (detailsBean.getError() == null) {
-                    ((MainContract.MainView) view).showFriendDetails(detailsBean);
+                    view.showFriendDetails(detailsBean);
                 } else {
-                    ((MainContract.MainView) view).showNickName(errorMapper.getMessage(detailsBean.getCode()));
+                    view.showNickName(errorMapper.getMessage(detailsBean.getCode()));
                 }
             }
 
             @Override
             public void onFailure() {
-                ((MainContract.MainView) view).showNickName(ResourceTables.networkErrorMessage);
+                view.showNickName(ResourceTables.networkErrorMessage);
             }
         }));
     }
@@ -328,7 +328,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                 // Failures and error results both surface through showBluId. showIfSameVersion is
                 // passed to the view unchanged.
                 if (handleError(e)) {
-                    ((MainContract.MainView) view).showBluId(ResourceTables.networkErrorMessage);
+                    view.showBluId(ResourceTables.networkErrorMessage);
                 }
             }
 
@@ -336,9 +336,9 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
             public void onNext(Reply<CheckVersionBean> bean) {
                 CheckVersionBean versionBean = bean.getData();
                 if (versionBean.getError() == null) {
-                    ((MainContract.MainView) view).showVersionCheck(versionBean, showIfSameVersion);
+                    view.showVersionCheck(versionBean, showIfSameVersion);
                 } else {
-                    ((MainContract.MainView) view).showBluId(errorMapper.getMessage(versionBean.getCode()));
+                    view.showBluId(errorMapper.getMessage(versionBean.getCode()));
                 }
             }
         }));
@@ -401,7 +401,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
             public void onNext(String path) {
                 // A blank path from ImageSaver leaves the view untouched.
                 if (!StringUtils.isBlank(path)) {
-                    ((MainContract.MainView) view).showAvatar(path);
+                    view.showAvatar(path);
                 }
             }
         });
@@ -441,7 +441,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
             public void call(String loadlPath) {
                 // Only a non-blank local path reaches the view.
                 if (!StringUtils.isBlank(loadlPath)) {
-                    ((MainContract.MainView) view).showToast(loadlPath);
+                    view.showToast(loadlPath);
                 }
             }
         }));
@@ -454,7 +454,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                 // The conversation's target id keys both the current messages and the stored
                 // history ids.
                 String userId = conversation.getTargetId();
-                List<Message> messageList = chatMessageStore.getMessages(userId);
+                List<Message> messageList = imManager.getMessages(userId);
                 // A null result becomes an empty list so history can still be appended and the
                 // view never receives null.
                 if (null == messageList) {
@@ -467,7 +467,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                 Credentials credential = messageDao.getOrCreateHistoryMessageIds(userId);
                 if (!StringUtils.isBlank(credential.getPassword())) {
                     String[] messageIds = credential.getPassword().split(",");
-                    List<Message> oldMessages = chatMessageStore.getMessagesByObjectNames(userId, messageIds);
+                    List<Message> oldMessages = imManager.getMessagesByObjectNames(userId, messageIds);
                     messageList.addAll(oldMessages);
                 }
 
@@ -481,13 +481,13 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                         }
                     });
                 }
-                emitter.onNext((List<Message>) messageList);
+                emitter.onNext(messageList);
                 emitter.onCompleted();
             }
         }, rx.Emitter.BackpressureMode.BUFFER).compose(RxSchedulers.ioToMain()).subscribe(new Action1<List<Message>>() {
             @Override
             public void call(List<Message> messages) {
-                ((MainContract.MainView) view).showConversationMessages(messages, conversation);
+                view.showConversationMessages(messages, conversation);
             }
         }));
     }
@@ -498,17 +498,17 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
             public void call(final rx.Emitter<List<Message>> emitter) {
                  // page goes straight to getLatestMessages, a null result becomes an empty list,
                  // and replay is only forwarded to showMessages.
-                 List<Message> messageList = chatMessageStore.getLatestMessages(userId, page);
+                 List<Message> messageList = imManager.getLatestMessages(userId, page);
                 if (null == messageList) {
                     messageList = new ArrayList<>();
                 }
-                emitter.onNext((List<Message>) messageList);
+                emitter.onNext(messageList);
                 emitter.onCompleted();
             }
         }, rx.Emitter.BackpressureMode.BUFFER).compose(RxSchedulers.ioToMain()).subscribe(new Action1<List<Message>>() {
             @Override
             public void call(List<Message> messages) {
-                ((MainContract.MainView) view).showMessages(messages, replay);
+                view.showMessages(messages, replay);
             }
         }));
     }
@@ -523,15 +523,15 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
 
             public void handleDetails(FriendDetailsBean detailsBean) {
                 if (detailsBean.getError() == null) {
-                    ((MainContract.MainView) view).updateFriendDetails(detailsBean);
+                    view.updateFriendDetails(detailsBean);
                 } else {
-                    ((MainContract.MainView) view).showErrorMessage(errorMapper.getMessage(detailsBean.getCode()));
+                    view.showErrorMessage(errorMapper.getMessage(detailsBean.getCode()));
                 }
             }
 
             @Override
             public void onFailure() {
-                ((MainContract.MainView) view).showErrorMessage(ResourceTables.networkErrorMessage);
+                view.showErrorMessage(ResourceTables.networkErrorMessage);
             }
 
         }));
@@ -686,17 +686,17 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
             public void call(BaseBean baseBean) {
                 if (baseBean.getResult()) {
                     Logger.d("!!! send 成功", new Object[0]);
-                    ((MainContract.MainView) view).showProgress();
+                    view.showProgress();
                 } else {
                     Logger.d("!!! send 失败", new Object[0]);
-                    ((MainContract.MainView) view).hideProgress();
+                    view.hideProgress();
                 }
             }
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
-                ((MainContract.MainView) view).hideProgress();
+                view.hideProgress();
             }
         });
 

@@ -16,8 +16,8 @@ import javax.inject.Provider;
  */
 public final class MainPresenter_Factory implements Factory {
     private final MembersInjector<MainPresenter> presenterInjector;
-    private final Provider<ApiClient> viewProvider;
-    private final Provider<TokenHolder> modelProvider;
+    private final Provider<ApiClient> apiClientProvider;
+    private final Provider<TokenHolder> tokenHolderProvider;
     private final Provider<SharedPrefs> prefsProvider;
     private final Provider<ErrorMessageMapper> errorMapperProvider;
 
@@ -27,18 +27,18 @@ public final class MainPresenter_Factory implements Factory {
     }
 
     public MainPresenter_Factory(MembersInjector<MainPresenter> presenterInjector,
-                                 Provider<ApiClient> viewProvider,
-                                 Provider<TokenHolder> modelProvider,
+                                 Provider<ApiClient> apiClientProvider,
+                                 Provider<TokenHolder> tokenHolderProvider,
                                  Provider<SharedPrefs> prefsProvider,
                                  Provider<ErrorMessageMapper> errorMapperProvider) {
         // These asserts only run when the JVM has assertions enabled; otherwise a null provider
         // surfaces later, on get().
         assert presenterInjector != null;
         this.presenterInjector = presenterInjector;
-        assert viewProvider != null;
-        this.viewProvider = viewProvider;
-        assert modelProvider != null;
-        this.modelProvider = modelProvider;
+        assert apiClientProvider != null;
+        this.apiClientProvider = apiClientProvider;
+        assert tokenHolderProvider != null;
+        this.tokenHolderProvider = tokenHolderProvider;
         assert prefsProvider != null;
         this.prefsProvider = prefsProvider;
         assert errorMapperProvider != null;
@@ -51,8 +51,8 @@ public final class MainPresenter_Factory implements Factory {
         // ErrorMessageMapper.
         return MembersInjectors.injectMembers(
                 presenterInjector,
-                new MainPresenter(viewProvider.get(),
-                        modelProvider.get(),
+                new MainPresenter(apiClientProvider.get(),
+                        tokenHolderProvider.get(),
                         prefsProvider.get(),
                         errorMapperProvider.get()));
     }
@@ -61,10 +61,10 @@ public final class MainPresenter_Factory implements Factory {
      * Only wraps the providers; none of them is called until get().
      */
     public static Factory<MainPresenter> create(MembersInjector<MainPresenter> presenterInjector,
-                                                Provider<ApiClient> viewProvider,
-                                                Provider<TokenHolder> modelProvider,
+                                                Provider<ApiClient> apiClientProvider,
+                                                Provider<TokenHolder> tokenHolderProvider,
                                                 Provider<SharedPrefs> prefsProvider,
                                                 Provider<ErrorMessageMapper> errorMapperProvider) {
-        return new MainPresenter_Factory(presenterInjector, viewProvider, modelProvider, prefsProvider, errorMapperProvider);
+        return new MainPresenter_Factory(presenterInjector, apiClientProvider, tokenHolderProvider, prefsProvider, errorMapperProvider);
     }
 }
