@@ -229,8 +229,8 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
     ImManager imManager;
     BlubluDbManager database;
     SharedPrefs guidePrefs;
-    ChatUserProfile baseComponent;
-    PhoneContactManager friendInfoProvider;
+    ChatUserProfile userProfile;
+    PhoneContactManager phoneContactManager;
     /**
      * This holds the peer id in a chat and "main_activity" otherwise. Callbacks compare against it
      * when they run, not when they arrive.
@@ -989,7 +989,7 @@ public class BluCameraNewFragment extends TestBaseFragment<CameraPresenter> impl
                 // Friend details open only in a chat and never for the fixed "Blublu_888888"
                 // target. The lookup assumes targetId is a known friend.
                 if (mode == FragmentMode.CHAT && !targetId.equals("Blublu_888888")) {
-                    LabelFriendsInfo friendInfo = friendInfoProvider.getFriendById(targetId);
+                    LabelFriendsInfo friendInfo = phoneContactManager.getFriendById(targetId);
 
                     Intent intent = new Intent();
                     intent.putExtra("fid", friendInfo.getId());

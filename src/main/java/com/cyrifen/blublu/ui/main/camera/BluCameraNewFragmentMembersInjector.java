@@ -18,15 +18,15 @@ public final class BluCameraNewFragmentMembersInjector implements MembersInjecto
   private final Provider<CameraPresenter> presenterProvider;
   private final Provider<ImManager> imProvider;
   private final Provider<BlubluDbManager> databaseProvider;
-  private final Provider<SharedPrefs> settingsProvider;
-  private final Provider<ChatUserProfile> baseProvider;
+  private final Provider<SharedPrefs> guidePrefsProvider;
+  private final Provider<ChatUserProfile> userProfileProvider;
   private final Provider<PhoneContactManager> contactProvider;
 
   public BluCameraNewFragmentMembersInjector(Provider<CameraPresenter>  presenterProvider,
       Provider<ImManager>  imProvider,
       Provider<BlubluDbManager>  databaseProvider,
-      Provider<SharedPrefs>  settingsProvider,
-      Provider<ChatUserProfile>  baseProvider,
+      Provider<SharedPrefs>  guidePrefsProvider,
+      Provider<ChatUserProfile>  userProfileProvider,
       Provider<PhoneContactManager>  contactProvider) {
     // Asserts only run with Java assertions enabled; otherwise a null provider surfaces later as a
     // failure in injectMembers.
@@ -36,10 +36,10 @@ public final class BluCameraNewFragmentMembersInjector implements MembersInjecto
     this.imProvider = imProvider;
     assert databaseProvider != null;
     this.databaseProvider = databaseProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
-    assert baseProvider != null;
-    this.baseProvider = baseProvider;
+    assert guidePrefsProvider != null;
+    this.guidePrefsProvider = guidePrefsProvider;
+    assert userProfileProvider != null;
+    this.userProfileProvider = userProfileProvider;
     assert contactProvider != null;
     this.contactProvider = contactProvider;
   }
@@ -48,11 +48,11 @@ public final class BluCameraNewFragmentMembersInjector implements MembersInjecto
       Provider<CameraPresenter>  presenterProvider,
       Provider<ImManager>  imProvider,
       Provider<BlubluDbManager>  databaseProvider,
-      Provider<SharedPrefs>  settingsProvider,
-      Provider<ChatUserProfile>  baseProvider,
+      Provider<SharedPrefs>  guidePrefsProvider,
+      Provider<ChatUserProfile>  userProfileProvider,
       Provider<PhoneContactManager>  contactProvider) {
     return new BluCameraNewFragmentMembersInjector(presenterProvider, imProvider, databaseProvider,
-        settingsProvider, baseProvider, contactProvider);
+        guidePrefsProvider, userProfileProvider, contactProvider);
   }
 
   @Override
@@ -66,8 +66,8 @@ public final class BluCameraNewFragmentMembersInjector implements MembersInjecto
     RootFragmentMembersInjector.injectPresenter(instance, this.presenterProvider);
     instance.imManager = this.imProvider.get();
     instance.database = this.databaseProvider.get();
-    instance.guidePrefs = this.settingsProvider.get();
-    instance.baseComponent = this.baseProvider.get();
-    instance.friendInfoProvider = this.contactProvider.get();
+    instance.guidePrefs = this.guidePrefsProvider.get();
+    instance.userProfile = this.userProfileProvider.get();
+    instance.phoneContactManager = this.contactProvider.get();
   }
 }

@@ -43,7 +43,7 @@ import rx.schedulers.Schedulers;
  */
 public class CameraPresenter extends BasePresenter<CameraContract.CameraView> implements CameraContract.CameraPresenter {
 
-    private ApiService mvpHelper;
+    private ApiService apiService;
 
     ImManager imManager;
     BlubluDbManager database;
@@ -63,7 +63,7 @@ public class CameraPresenter extends BasePresenter<CameraContract.CameraView> im
      * injection afterwards, so they are still null while this constructor runs.
      */
     public CameraPresenter(ApiClient apiClient, ErrorMessageMapper errorMapper) {
-        mvpHelper = apiClient.getApi();
+        apiService = apiClient.getApi();
     }
 
     /**

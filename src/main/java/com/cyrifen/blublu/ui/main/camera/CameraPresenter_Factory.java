@@ -14,28 +14,28 @@ import com.cyrifen.blublu.dimvp.api.ApiClient;
  */
 public final class CameraPresenter_Factory implements Factory<CameraPresenter> {
     private final MembersInjector<CameraPresenter> membersInjector;
-    private final Provider<ApiClient> presenterProvider;
-    private final Provider<ErrorMessageMapper> viewDelegateProvider;
+    private final Provider<ApiClient> apiClientProvider;
+    private final Provider<ErrorMessageMapper> errorMapperProvider;
 
     @Override
     public CameraPresenter get() {
         // Fields are injected only after construction, so the constructor must not use them.
-        return MembersInjectors.injectMembers(membersInjector, new CameraPresenter(presenterProvider.get(), viewDelegateProvider.get()));
+        return MembersInjectors.injectMembers(membersInjector, new CameraPresenter(apiClientProvider.get(), errorMapperProvider.get()));
     }
 
     /**
      * Null providers are rejected here only when assertions are enabled.
      */
-    public CameraPresenter_Factory(MembersInjector<CameraPresenter> membersInjector, Provider<ApiClient> presenterProvider, Provider<ErrorMessageMapper> viewDelegateProvider) {
+    public CameraPresenter_Factory(MembersInjector<CameraPresenter> membersInjector, Provider<ApiClient> apiClientProvider, Provider<ErrorMessageMapper> errorMapperProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
-        assert presenterProvider != null;
-        this.presenterProvider = presenterProvider;
-        assert viewDelegateProvider != null;
-        this.viewDelegateProvider = viewDelegateProvider;
+        assert apiClientProvider != null;
+        this.apiClientProvider = apiClientProvider;
+        assert errorMapperProvider != null;
+        this.errorMapperProvider = errorMapperProvider;
     }
 
-    public static Factory<CameraPresenter> create(MembersInjector<CameraPresenter> membersInjector, Provider<ApiClient> presenterProvider, Provider<ErrorMessageMapper> viewDelegateProvider) {
-        return new CameraPresenter_Factory(membersInjector, presenterProvider, viewDelegateProvider);
+    public static Factory<CameraPresenter> create(MembersInjector<CameraPresenter> membersInjector, Provider<ApiClient> apiClientProvider, Provider<ErrorMessageMapper> errorMapperProvider) {
+        return new CameraPresenter_Factory(membersInjector, apiClientProvider, errorMapperProvider);
     }
 }

@@ -9,9 +9,9 @@ import com.cyrifen.blublu.dimvp.mvp.BasePresenter;
  */
 public class CameraTakePresenter extends BasePresenter<CameraTakeView> implements CameraTakeContract {
 
-    private ApiService viewDelegate;
+    private ApiService apiService;
 
-    public CameraTakePresenter(ApiClient presenter) {
-        this.viewDelegate = presenter.getApi();
+    public CameraTakePresenter(ApiClient apiClient) {
+        this.apiService = apiClient.getApi();
     }
 }

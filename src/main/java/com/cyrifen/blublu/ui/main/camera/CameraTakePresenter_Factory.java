@@ -13,24 +13,24 @@ import com.cyrifen.blublu.dimvp.api.ApiClient;
  */
 public final class CameraTakePresenter_Factory implements Factory<CameraTakePresenter> {
     private final MembersInjector<CameraTakePresenter> membersInjector;
-    private final Provider<ApiClient> viewDelegateProvider;
+    private final Provider<ApiClient> apiClientProvider;
 
     @Override
     public CameraTakePresenter get() {
-        return MembersInjectors.injectMembers(membersInjector, new CameraTakePresenter(viewDelegateProvider.get()));
+        return MembersInjectors.injectMembers(membersInjector, new CameraTakePresenter(apiClientProvider.get()));
     }
 
     /**
      * Null arguments are caught only when assertions are enabled.
      */
-    public CameraTakePresenter_Factory(MembersInjector<CameraTakePresenter> membersInjector, Provider<ApiClient> viewDelegateProvider) {
+    public CameraTakePresenter_Factory(MembersInjector<CameraTakePresenter> membersInjector, Provider<ApiClient> apiClientProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
-        assert viewDelegateProvider != null;
-        this.viewDelegateProvider = viewDelegateProvider;
+        assert apiClientProvider != null;
+        this.apiClientProvider = apiClientProvider;
     }
 
-    public static Factory<CameraTakePresenter> create(MembersInjector<CameraTakePresenter> membersInjector, Provider<ApiClient> viewDelegateProvider) {
-        return new CameraTakePresenter_Factory(membersInjector, viewDelegateProvider);
+    public static Factory<CameraTakePresenter> create(MembersInjector<CameraTakePresenter> membersInjector, Provider<ApiClient> apiClientProvider) {
+        return new CameraTakePresenter_Factory(membersInjector, apiClientProvider);
     }
 }

@@ -7,12 +7,12 @@ import com.cyrifen.blublu.dimvp.mvp.BasePresenter;
 public class VideoEditFragmentPresenter extends BasePresenter<VideoEditFragmentView>
     implements VideoEditFragmentPresenterApi {
 
-  private ApiService dataSource;
+  private ApiService apiService;
 
   /**
    * Keeps only the API service and adds no further operations.
    */
-  public VideoEditFragmentPresenter(ApiClient dataSourceFactory) {
-    this.dataSource = dataSourceFactory.getApi();
+  public VideoEditFragmentPresenter(ApiClient apiClient) {
+    this.apiService = apiClient.getApi();
   }
 }

@@ -10,14 +10,14 @@ import javax.inject.Provider;
 
 public final class VideoEditFragmentPresenter_Factory implements Factory {
   private final MembersInjector<VideoEditFragmentPresenter> membersInjector;
-  private final Provider<ApiClient> dataSourceFactoryProvider;
+  private final Provider<ApiClient> apiClientProvider;
 
   public VideoEditFragmentPresenter_Factory(MembersInjector<VideoEditFragmentPresenter> membersInjector,
-      Provider<ApiClient> dataSourceFactoryProvider) {
+      Provider<ApiClient> apiClientProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert dataSourceFactoryProvider != null;
-    this.dataSourceFactoryProvider = dataSourceFactoryProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
   }
 
   @Override
@@ -31,12 +31,12 @@ public final class VideoEditFragmentPresenter_Factory implements Factory {
    */
   public VideoEditFragmentPresenter createPresenter() {
     return MembersInjectors.injectMembers(
-        membersInjector, new VideoEditFragmentPresenter(dataSourceFactoryProvider.get()));
+        membersInjector, new VideoEditFragmentPresenter(apiClientProvider.get()));
   }
 
   public static Factory<VideoEditFragmentPresenter> create(
       MembersInjector<VideoEditFragmentPresenter> membersInjector,
-      Provider<ApiClient> dataSourceFactoryProvider) {
-    return new VideoEditFragmentPresenter_Factory(membersInjector, dataSourceFactoryProvider);
+      Provider<ApiClient> apiClientProvider) {
+    return new VideoEditFragmentPresenter_Factory(membersInjector, apiClientProvider);
   }
 }

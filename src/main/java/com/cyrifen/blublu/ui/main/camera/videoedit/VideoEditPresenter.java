@@ -18,10 +18,10 @@ public class VideoEditPresenter extends BasePresenter<VideoEditContract.VideoEdi
    */
   UserRepository repository;
 
-  private ApiService dataSource;
+  private ApiService apiService;
 
-  public VideoEditPresenter(ApiClient dataSourceFactory) {
-    this.dataSource = dataSourceFactory.getApi();
+  public VideoEditPresenter(ApiClient apiClient) {
+    this.apiService = apiClient.getApi();
   }
 
   /**

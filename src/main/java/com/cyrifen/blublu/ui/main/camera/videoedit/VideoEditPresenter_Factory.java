@@ -10,14 +10,14 @@ import javax.inject.Provider;
 
 public final class VideoEditPresenter_Factory implements Factory {
   private final MembersInjector<VideoEditPresenter> membersInjector;
-  private final Provider<ApiClient> dataSourceFactoryProvider;
+  private final Provider<ApiClient> apiClientProvider;
 
   public VideoEditPresenter_Factory(MembersInjector<VideoEditPresenter> membersInjector,
-      Provider<ApiClient> dataSourceFactoryProvider) {
+      Provider<ApiClient> apiClientProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert dataSourceFactoryProvider != null;
-    this.dataSourceFactoryProvider = dataSourceFactoryProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
   }
 
   @Override
@@ -31,12 +31,12 @@ public final class VideoEditPresenter_Factory implements Factory {
    */
   public VideoEditPresenter createPresenter() {
     return MembersInjectors.injectMembers(
-        membersInjector, new VideoEditPresenter(dataSourceFactoryProvider.get()));
+        membersInjector, new VideoEditPresenter(apiClientProvider.get()));
   }
 
   public static Factory<VideoEditPresenter> create(
       MembersInjector<VideoEditPresenter> membersInjector,
-      Provider<ApiClient> dataSourceFactoryProvider) {
-    return new VideoEditPresenter_Factory(membersInjector, dataSourceFactoryProvider);
+      Provider<ApiClient> apiClientProvider) {
+    return new VideoEditPresenter_Factory(membersInjector, apiClientProvider);
   }
 }
