@@ -199,7 +199,7 @@ public class BluConversationNewFragment extends TestBaseFragment<ConversationPre
         header_linearLayout.setLayoutParams(headerLinearLayout);
         conversations = new ArrayList<>();
         layoutManager = new ConversationLayoutManager(context, 2);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         behavior_demo_recycler.setLayoutManager(layoutManager);
         behavior_demo_recycler.setHasFixedSize(true);
         // The spacing decoration's span count of 2 must match the two columns of the layout
