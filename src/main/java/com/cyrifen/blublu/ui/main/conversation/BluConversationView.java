@@ -80,7 +80,7 @@ public class BluConversationView
     @Inject
     ConversationPresenter presenter;
     @Inject
-    ImManager conversationManager;
+    ImManager imManager;
     @Inject
     BlubluDbManager conversationDao;
 
@@ -181,7 +181,7 @@ public class BluConversationView
                                         conversationDao.deleteConversationInfo(targetId);
                                         conversationDao.deleteMessageSentStatusByKey(targetId);
 
-                                        conversationManager.removeConversation(type, targetId, new Callback<Boolean>() {
+                                        imManager.removeConversation(type, targetId, new Callback<Boolean>() {
                                             @Override
                                             public void onSuccess(Boolean aBoolean) {
                                                 loadConversations();

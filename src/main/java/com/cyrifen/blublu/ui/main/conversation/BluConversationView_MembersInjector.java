@@ -10,25 +10,25 @@ import javax.inject.Provider;
  * Fills the IM manager, the database manager and the presenter of a BluConversationView.
  */
 public final class BluConversationView_MembersInjector implements MembersInjector<BluConversationView> {
-  private final Provider<ImManager> conversationManagerProvider;
+  private final Provider<ImManager> imManagerProvider;
   private final Provider<BlubluDbManager> conversationDaoProvider;
   private final Provider<ConversationPresenter> presenterProvider;
 
-  public BluConversationView_MembersInjector(Provider<ImManager> conversationManagerProvider,
+  public BluConversationView_MembersInjector(Provider<ImManager> imManagerProvider,
       Provider<BlubluDbManager> conversationDaoProvider,
       Provider<ConversationPresenter> presenterProvider) {
-    assert conversationManagerProvider != null;
-    this.conversationManagerProvider = conversationManagerProvider;
+    assert imManagerProvider != null;
+    this.imManagerProvider = imManagerProvider;
     assert conversationDaoProvider != null;
     this.conversationDaoProvider = conversationDaoProvider;
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<BluConversationView> create(Provider<ImManager> conversationManagerProvider,
+  public static MembersInjector<BluConversationView> create(Provider<ImManager> imManagerProvider,
       Provider<BlubluDbManager> conversationDaoProvider,
       Provider<ConversationPresenter> presenterProvider) {
-    return new BluConversationView_MembersInjector(conversationManagerProvider, conversationDaoProvider,
+    return new BluConversationView_MembersInjector(imManagerProvider, conversationDaoProvider,
         presenterProvider);
   }
 
@@ -37,7 +37,7 @@ public final class BluConversationView_MembersInjector implements MembersInjecto
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.conversationManager = conversationManagerProvider.get();
+    instance.imManager = imManagerProvider.get();
     instance.conversationDao = conversationDaoProvider.get();
     instance.presenter = presenterProvider.get();
   }

@@ -27,12 +27,12 @@ public class ConversationPresenter extends BasePresenter<ConversationListContrac
 
     private ApiClient apiClient;
     private TokenHolder tokenHolder;
-    private ErrorMessageMapper baseConfig;
+    private ErrorMessageMapper errorMapper;
 
-    public ConversationPresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper baseConfig) {
+    public ConversationPresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMapper) {
         this.apiClient = apiClient;
         this.tokenHolder = tokenHolder;
-        this.baseConfig = baseConfig;
+        this.errorMapper = errorMapper;
     }
 
     /**

@@ -31,7 +31,7 @@ public class ConversationPresenterImpl extends BasePresenter<ConversationContrac
     ChatUserProfile userProfile;
     CacheManager cacheManager;
     BlubluDbManager dbManager;
-    RongDbControl imClient;
+    RongDbControl rongDbControl;
 
     /**
      * Takes what FragmentComponent passes to every presenter; the list itself needs none of it.
@@ -54,7 +54,7 @@ public class ConversationPresenterImpl extends BasePresenter<ConversationContrac
         addSubscription(Observable.create(new Observable.OnSubscribe<List<SessionInfo>>() {
             @Override
             public void call(Subscriber<? super List<SessionInfo>> subscriber) {
-                subscriber.onNext(imClient.getConversations());
+                subscriber.onNext(rongDbControl.getConversations());
                 subscriber.onCompleted();
             }
         }).compose(RxSchedulers.<List<SessionInfo>>ioToMain()).subscribe(new Action1<List<SessionInfo>>() {
@@ -79,7 +79,7 @@ public class ConversationPresenterImpl extends BasePresenter<ConversationContrac
         addSubscription(Observable.create(new Observable.OnSubscribe<List<SessionInfo>>() {
             @Override
             public void call(Subscriber<? super List<SessionInfo>> subscriber) {
-                subscriber.onNext(imClient.getConversationsByTarget(targetId));
+                subscriber.onNext(rongDbControl.getConversationsByTarget(targetId));
                 subscriber.onCompleted();
             }
         }).compose(RxSchedulers.<List<SessionInfo>>ioToMain()).subscribe(new Action1<List<SessionInfo>>() {

@@ -17,13 +17,13 @@ public final class ConversationPresenterMembersInjector implements MembersInject
   private final Provider<ChatUserProfile> userProfileProvider;
   private final Provider<CacheManager> cacheManagerProvider;
   private final Provider<BlubluDbManager> dbManagerProvider;
-  private final Provider<RongDbControl> imClientProvider;
+  private final Provider<RongDbControl> rongDbControlProvider;
 
   public ConversationPresenterMembersInjector(Provider<ImManager> imManagerProvider,
       Provider<ChatUserProfile> userProfileProvider,
       Provider<CacheManager> cacheManagerProvider,
       Provider<BlubluDbManager> dbManagerProvider,
-      Provider<RongDbControl> imClientProvider) {
+      Provider<RongDbControl> rongDbControlProvider) {
     assert imManagerProvider != null;
     this.imManagerProvider = imManagerProvider;
     assert userProfileProvider != null;
@@ -32,17 +32,17 @@ public final class ConversationPresenterMembersInjector implements MembersInject
     this.cacheManagerProvider = cacheManagerProvider;
     assert dbManagerProvider != null;
     this.dbManagerProvider = dbManagerProvider;
-    assert imClientProvider != null;
-    this.imClientProvider = imClientProvider;
+    assert rongDbControlProvider != null;
+    this.rongDbControlProvider = rongDbControlProvider;
   }
 
   public static MembersInjector<ConversationPresenterImpl> create(Provider<ImManager> imManagerProvider,
       Provider<ChatUserProfile> userProfileProvider,
       Provider<CacheManager> cacheManagerProvider,
       Provider<BlubluDbManager> dbManagerProvider,
-      Provider<RongDbControl> imClientProvider) {
+      Provider<RongDbControl> rongDbControlProvider) {
     return new ConversationPresenterMembersInjector(imManagerProvider, userProfileProvider, cacheManagerProvider,
-        dbManagerProvider, imClientProvider);
+        dbManagerProvider, rongDbControlProvider);
   }
 
   @Override
@@ -54,6 +54,6 @@ public final class ConversationPresenterMembersInjector implements MembersInject
     instance.userProfile = userProfileProvider.get();
     instance.cacheManager = cacheManagerProvider.get();
     instance.dbManager = dbManagerProvider.get();
-    instance.imClient = imClientProvider.get();
+    instance.rongDbControl = rongDbControlProvider.get();
   }
 }

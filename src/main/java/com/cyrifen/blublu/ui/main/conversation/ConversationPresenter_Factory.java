@@ -16,33 +16,33 @@ public final class ConversationPresenter_Factory implements Factory<Conversation
   private final MembersInjector<ConversationPresenter> membersInjector;
   private final Provider<ApiClient> apiClientProvider;
   private final Provider<TokenHolder> tokenHolderProvider;
-  private final Provider<ErrorMessageMapper> baseConfigProvider;
+  private final Provider<ErrorMessageMapper> errorMapperProvider;
 
   public ConversationPresenter_Factory(MembersInjector<ConversationPresenter> membersInjector,
       Provider<ApiClient> apiClientProvider,
       Provider<TokenHolder> tokenHolderProvider,
-      Provider<ErrorMessageMapper> baseConfigProvider) {
+      Provider<ErrorMessageMapper> errorMapperProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert apiClientProvider != null;
     this.apiClientProvider = apiClientProvider;
     assert tokenHolderProvider != null;
     this.tokenHolderProvider = tokenHolderProvider;
-    assert baseConfigProvider != null;
-    this.baseConfigProvider = baseConfigProvider;
+    assert errorMapperProvider != null;
+    this.errorMapperProvider = errorMapperProvider;
   }
 
   @Override
   public ConversationPresenter get() {
     return MembersInjectors.injectMembers(membersInjector,
-        new ConversationPresenter(apiClientProvider.get(), tokenHolderProvider.get(), baseConfigProvider.get()));
+        new ConversationPresenter(apiClientProvider.get(), tokenHolderProvider.get(), errorMapperProvider.get()));
   }
 
   public static Factory<ConversationPresenter> create(MembersInjector<ConversationPresenter> membersInjector,
       Provider<ApiClient> apiClientProvider,
       Provider<TokenHolder> tokenHolderProvider,
-      Provider<ErrorMessageMapper> baseConfigProvider) {
+      Provider<ErrorMessageMapper> errorMapperProvider) {
     return new ConversationPresenter_Factory(membersInjector, apiClientProvider, tokenHolderProvider,
-        baseConfigProvider);
+        errorMapperProvider);
   }
 }
