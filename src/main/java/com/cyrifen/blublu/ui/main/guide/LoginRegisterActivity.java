@@ -43,7 +43,7 @@ import rx.functions.Action1;
 
 public class LoginRegisterActivity extends TestBaseActivity<LoginRegisterPresenterImpl> implements LoginRegisterContract.LoginRegisterView {
     @Inject
-    SharedPrefs dataManager;
+    SharedPrefs prefs;
     private Register_Step1Fragment step1Fragment;
     @BindView(R.id.rootLayout)
     LinearLayout rootLayout;

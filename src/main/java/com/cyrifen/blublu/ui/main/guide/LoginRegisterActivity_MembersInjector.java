@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 /**
  * Injects LoginRegisterActivity's presenter and prefs through the base-class helper, then its own
- * dataManager field.
+ * prefs field.
  */
 public final class LoginRegisterActivity_MembersInjector implements MembersInjector<LoginRegisterActivity> {
   private final Provider<LoginRegisterPresenterImpl> presenterProvider;
@@ -35,6 +35,6 @@ public final class LoginRegisterActivity_MembersInjector implements MembersInjec
     }
     RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
     RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
-    instance.dataManager = prefsProvider.get();
+    instance.prefs = prefsProvider.get();
   }
 }
