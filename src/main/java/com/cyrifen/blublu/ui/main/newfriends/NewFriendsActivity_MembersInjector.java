@@ -17,7 +17,7 @@ public final class NewFriendsActivity_MembersInjector
     implements MembersInjector<NewFriendsActivity> {
   private final Provider<NewFriendsPresenter> presenterProvider;
 
-  private final Provider<SharedPrefs> helperProvider;
+  private final Provider<SharedPrefs> prefsProvider;
 
   private final Provider<PhoneContactManager> contactManagerProvider;
 
@@ -25,15 +25,15 @@ public final class NewFriendsActivity_MembersInjector
 
   public NewFriendsActivity_MembersInjector(
       Provider<NewFriendsPresenter> presenterProvider,
-      Provider<SharedPrefs> helperProvider,
+      Provider<SharedPrefs> prefsProvider,
       Provider<PhoneContactManager> contactManagerProvider,
       Provider<BlubluDbManager> friendDaoProvider) {
     // These asserts run only when the VM has assertions enabled. Otherwise a null provider fails
     // later at get().
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert helperProvider != null;
-    this.helperProvider = helperProvider;
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;
     assert contactManagerProvider != null;
     this.contactManagerProvider = contactManagerProvider;
     assert friendDaoProvider != null;
@@ -42,11 +42,11 @@ public final class NewFriendsActivity_MembersInjector
 
   public static MembersInjector<NewFriendsActivity> create(
       Provider<NewFriendsPresenter> presenterProvider,
-      Provider<SharedPrefs> helperProvider,
+      Provider<SharedPrefs> prefsProvider,
       Provider<PhoneContactManager> contactManagerProvider,
       Provider<BlubluDbManager> friendDaoProvider) {
     return new NewFriendsActivity_MembersInjector(
-        presenterProvider, helperProvider, contactManagerProvider, friendDaoProvider);
+        presenterProvider, prefsProvider, contactManagerProvider, friendDaoProvider);
   }
 
   @Override
@@ -58,7 +58,7 @@ public final class NewFriendsActivity_MembersInjector
     // The presenter and the SharedPrefs value go through RootActivityMembersInjector.
     // contactManager and friendDao are assigned directly, so those fields must stay non-private.
     RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-    RootActivityMembersInjector.injectDataProvider(instance, helperProvider);
+    RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
     instance.contactManager = contactManagerProvider.get();
     instance.friendDao = friendDaoProvider.get();
   }

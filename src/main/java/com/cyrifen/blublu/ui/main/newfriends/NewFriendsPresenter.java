@@ -27,20 +27,18 @@ public class NewFriendsPresenter
 
   BlubluDbManager friendDao;
   UserRepository dataLoader;
-  CacheManager dimvpHelper;
+  CacheManager cacheManager;
   ErrorMessageMapper errorMapper;
 
-  private ApiService requestExecutor;
+  private ApiService apiService;
 
-  private CachedApi taskExecutor;
+  private CachedApi cachedApi;
 
-  public NewFriendsPresenter(ApiClient dimvp, TokenHolder dimvpHelper, ErrorMessageMapper errorMapper) {
+  public NewFriendsPresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMapper) {
     super();
 
-    this.requestExecutor = dimvp.getApi();
-    // taskExecutor comes from the TokenHolder argument, not from the injected CacheManager field
-    // of the same name.
-    this.taskExecutor = dimvpHelper.getTokenBean();
+    this.apiService = apiClient.getApi();
+    this.cachedApi = tokenHolder.getTokenBean();
     this.errorMapper = errorMapper;
   }
 

@@ -12,29 +12,29 @@ import javax.inject.Provider;
 
 /**
  * Each get() builds a new presenter. Constructor arguments come from three providers, then member
- * injection fills friendDao, dataLoader and dimvpHelper.
+ * injection fills friendDao, dataLoader and cacheManager.
  */
 public final class NewFriendsPresenter_Factory implements Factory<NewFriendsPresenter> {
   private final MembersInjector<NewFriendsPresenter> membersInjector;
 
-  private final Provider<ApiClient> dimvpProvider;
+  private final Provider<ApiClient> apiClientProvider;
 
-  private final Provider<TokenHolder> helperProvider;
+  private final Provider<TokenHolder> tokenHolderProvider;
 
   private final Provider<ErrorMessageMapper> errorMapperProvider;
 
   public NewFriendsPresenter_Factory(
       MembersInjector<NewFriendsPresenter> membersInjector,
-      Provider<ApiClient> dimvpProvider,
-      Provider<TokenHolder> helperProvider,
+      Provider<ApiClient> apiClientProvider,
+      Provider<TokenHolder> tokenHolderProvider,
       Provider<ErrorMessageMapper> errorMapperProvider) {
     // These asserts are checked only when assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert dimvpProvider != null;
-    this.dimvpProvider = dimvpProvider;
-    assert helperProvider != null;
-    this.helperProvider = helperProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
+    assert tokenHolderProvider != null;
+    this.tokenHolderProvider = tokenHolderProvider;
     assert errorMapperProvider != null;
     this.errorMapperProvider = errorMapperProvider;
   }
@@ -45,15 +45,15 @@ public final class NewFriendsPresenter_Factory implements Factory<NewFriendsPres
     return MembersInjectors.injectMembers(
         membersInjector,
         new NewFriendsPresenter(
-            dimvpProvider.get(), helperProvider.get(), errorMapperProvider.get()));
+            apiClientProvider.get(), tokenHolderProvider.get(), errorMapperProvider.get()));
   }
 
   public static Factory<NewFriendsPresenter> create(
       MembersInjector<NewFriendsPresenter> membersInjector,
-      Provider<ApiClient> dimvpProvider,
-      Provider<TokenHolder> helperProvider,
+      Provider<ApiClient> apiClientProvider,
+      Provider<TokenHolder> tokenHolderProvider,
       Provider<ErrorMessageMapper> errorMapperProvider) {
     return new NewFriendsPresenter_Factory(
-        membersInjector, dimvpProvider, helperProvider, errorMapperProvider);
+        membersInjector, apiClientProvider, tokenHolderProvider, errorMapperProvider);
   }
 }

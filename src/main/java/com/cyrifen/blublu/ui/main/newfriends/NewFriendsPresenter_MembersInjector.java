@@ -18,26 +18,26 @@ public final class NewFriendsPresenter_MembersInjector
 
   private final Provider<UserRepository> dataLoaderProvider;
 
-  private final Provider<CacheManager> dimvpHelperProvider;
+  private final Provider<CacheManager> cacheManagerProvider;
 
   public NewFriendsPresenter_MembersInjector(
       Provider<BlubluDbManager> friendDaoProvider,
       Provider<UserRepository> dataLoaderProvider,
-      Provider<CacheManager> dimvpHelperProvider) {
+      Provider<CacheManager> cacheManagerProvider) {
     assert friendDaoProvider != null;
     this.friendDaoProvider = friendDaoProvider;
     assert dataLoaderProvider != null;
     this.dataLoaderProvider = dataLoaderProvider;
-    assert dimvpHelperProvider != null;
-    this.dimvpHelperProvider = dimvpHelperProvider;
+    assert cacheManagerProvider != null;
+    this.cacheManagerProvider = cacheManagerProvider;
   }
 
   public static MembersInjector<NewFriendsPresenter> create(
       Provider<BlubluDbManager> friendDaoProvider,
       Provider<UserRepository> dataLoaderProvider,
-      Provider<CacheManager> dimvpHelperProvider) {
+      Provider<CacheManager> cacheManagerProvider) {
     return new NewFriendsPresenter_MembersInjector(
-        friendDaoProvider, dataLoaderProvider, dimvpHelperProvider);
+        friendDaoProvider, dataLoaderProvider, cacheManagerProvider);
   }
 
   @Override
@@ -48,6 +48,6 @@ public final class NewFriendsPresenter_MembersInjector
     }
     instance.friendDao = friendDaoProvider.get();
     instance.dataLoader = dataLoaderProvider.get();
-    instance.dimvpHelper = dimvpHelperProvider.get();
+    instance.cacheManager = cacheManagerProvider.get();
   }
 }
