@@ -47,7 +47,7 @@ public class NewFriendsAdapter extends BaseRecyclerAdapter<FriendInvite, NewFrie
         // Rebuilt on each setData with one collapsed flag per invite. It is indexed by adapter
         // position, so it must stay the same length and order as the list.
         expanded = new ArrayList<>();
-        for (FriendInvite invite: (List<FriendInvite>) list) {
+        for (FriendInvite invite: list) {
             expanded.add(false);
         }
     }
@@ -73,8 +73,8 @@ public class NewFriendsAdapter extends BaseRecyclerAdapter<FriendInvite, NewFrie
     }
 
     @Override
-    protected void onBindItem(NewFriendsViewHolder holder, FriendInvite path, int position) {
-        bindView((NewFriendsViewHolder) holder, (FriendInvite) path, position);
+    protected void onBindItem(NewFriendsViewHolder holder, FriendInvite friendInvite, int position) {
+        bindView(holder, friendInvite, position);
     }
 
     protected void bindView(final NewFriendsViewHolder holder, final FriendInvite friendInvite, final int position) {
