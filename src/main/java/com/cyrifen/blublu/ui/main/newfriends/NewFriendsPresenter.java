@@ -12,6 +12,7 @@ import com.cyrifen.blublu.dimvp.data.CacheManager;
 import com.cyrifen.blublu.dimvp.data.CachedApi;
 import com.cyrifen.blublu.dimvp.data.TokenHolder;
 import com.cyrifen.blublu.dimvp.mvp.BasePresenter;
+import com.cyrifen.blublu.dimvp.mvp.BaseView;
 import com.cyrifen.blublu.entity.BaseBean;
 
 import java.util.List;
@@ -83,5 +84,37 @@ public class NewFriendsPresenter
     // Works only on the local database with no network request, then closes the page.
     friendDao.clearFriendInvites();
     view.closePage();
+  }
+
+  /**
+   * Closes the page on a successful result and otherwise shows the mapped error. It reaches view and
+   * errorMapper through the presenter, which needs package access.
+   */
+  static class ClosePageSubscriber extends BaseSubscriber {
+    final NewFriendsPresenter presenter;
+
+    ClosePageSubscriber(NewFriendsPresenter newFriendsPresenter, BaseView baseView) {
+      super(baseView);
+      presenter = newFriendsPresenter;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+      onResult((BaseBean) result);
+    }
+
+    public void onResult(BaseBean bean) {
+      if (bean.getResult()) {
+        presenter.view.closePage();
+      } else {
+        presenter.view.showErrorMessage(presenter.errorMapper.getErrorMessage(bean.getCode()));
+      }
+    }
+
+    @Override
+    public void onNetworkError() {
+      // A network failure shows the fixed network message instead of a mapped one.
+      presenter.view.showErrorMessage(ResourceTables.networkErrorMessage);
+    }
   }
 }
