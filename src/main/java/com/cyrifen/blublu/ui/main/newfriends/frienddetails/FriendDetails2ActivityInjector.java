@@ -17,41 +17,41 @@ import javax.inject.Provider;
 public final class FriendDetails2ActivityInjector implements MembersInjector<FriendDetails2Activity> {
   private final Provider<FriendDetailsPresenter> presenterProvider;
 
-  private final Provider<SharedPrefs> dataProvider;
+  private final Provider<SharedPrefs> sharedPrefsProvider;
 
   private final Provider<ImManager> imManagerProvider;
 
-  private final Provider<CacheManager> dimvpModelProvider;
+  private final Provider<CacheManager> cacheManagerProvider;
 
   private final Provider<PhoneContactManager> contactManagerProvider;
 
   public FriendDetails2ActivityInjector(
       Provider<FriendDetailsPresenter> presenterProvider,
-      Provider<SharedPrefs> dataProvider,
+      Provider<SharedPrefs> sharedPrefsProvider,
       Provider<ImManager> imManagerProvider,
-      Provider<CacheManager> dimvpModelProvider,
+      Provider<CacheManager> cacheManagerProvider,
       Provider<PhoneContactManager> contactManagerProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider shows up later
     // as a NullPointerException inside injectMembers.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
+    assert sharedPrefsProvider != null;
+    this.sharedPrefsProvider = sharedPrefsProvider;
     assert imManagerProvider != null;
     this.imManagerProvider = imManagerProvider;
-    assert dimvpModelProvider != null;
-    this.dimvpModelProvider = dimvpModelProvider;
+    assert cacheManagerProvider != null;
+    this.cacheManagerProvider = cacheManagerProvider;
     assert contactManagerProvider != null;
     this.contactManagerProvider = contactManagerProvider;
   }
 
   public static MembersInjector<FriendDetails2Activity> create(
       Provider<FriendDetailsPresenter> presenterProvider,
-      Provider<SharedPrefs> dataProvider,
+      Provider<SharedPrefs> sharedPrefsProvider,
       Provider<ImManager> imManagerProvider,
-      Provider<CacheManager> dimvpModelProvider,
+      Provider<CacheManager> cacheManagerProvider,
       Provider<PhoneContactManager> contactManagerProvider) {
-    return new FriendDetails2ActivityInjector(presenterProvider, dataProvider, imManagerProvider, dimvpModelProvider, contactManagerProvider);
+    return new FriendDetails2ActivityInjector(presenterProvider, sharedPrefsProvider, imManagerProvider, cacheManagerProvider, contactManagerProvider);
   }
 
   @Override
@@ -63,12 +63,12 @@ public final class FriendDetails2ActivityInjector implements MembersInjector<Fri
     }
     // Base activity fields first, then this activity's own fields.
     RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-    RootActivityMembersInjector.injectDataProvider(instance, dataProvider);
-    // dataProvider is used twice: once by the base injector and again here for sharedPrefs. Each
+    RootActivityMembersInjector.injectDataProvider(instance, sharedPrefsProvider);
+    // sharedPrefsProvider is used twice: once by the base injector and again here for sharedPrefs. Each
     // use is a separate get() call.
-    instance.sharedPrefs = dataProvider.get();
+    instance.sharedPrefs = sharedPrefsProvider.get();
     instance.imClient = imManagerProvider.get();
-    instance.cacheManager = dimvpModelProvider.get();
+    instance.cacheManager = cacheManagerProvider.get();
     instance.contactManager = contactManagerProvider.get();
   }
 }

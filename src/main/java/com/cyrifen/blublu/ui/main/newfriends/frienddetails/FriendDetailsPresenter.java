@@ -24,26 +24,26 @@ public class FriendDetailsPresenter
     extends BasePresenter<FriendDetailsContract.View2>
     implements FriendDetailsContract.Presenter {
 
-  private ApiService dataManager;
+  private ApiService apiService;
 
-  ChatUserProfile navigator;
+  ChatUserProfile userProfile;
 
-  CacheManager interactor;
+  CacheManager cacheManager;
 
   UserRepository requestManager;
 
-  private CachedApi cacheManager;
+  private CachedApi cachedApi;
 
   private ErrorMessageMapper errorMapper;
 
   /**
-   * Only three dependencies arrive through the constructor. navigator, interactor and
+   * Only three dependencies arrive through the constructor. userProfile, cacheManager and
    * requestManager are package-private so the injector can assign them afterwards.
    */
-  public FriendDetailsPresenter(ApiClient dataManager, TokenHolder cacheManager,
+  public FriendDetailsPresenter(ApiClient apiClient, TokenHolder tokenHolder,
       ErrorMessageMapper errorMapper) {
-    this.dataManager = dataManager.getApi();
-    this.cacheManager = cacheManager.getTokenBean();
+    this.apiService = apiClient.getApi();
+    this.cachedApi = tokenHolder.getTokenBean();
     this.errorMapper = errorMapper;
   }
 

@@ -16,25 +16,21 @@ import javax.inject.Provider;
  */
 public final class FriendDetailsPresenterFactory implements Factory<FriendDetailsPresenter> {
   private final MembersInjector<FriendDetailsPresenter> membersInjector;
-  private final Provider<ApiClient> dataProvider;
-  /**
-   * This provider supplies the TokenHolder that the presenter constructor takes as its
-   * cacheManager parameter.
-   */
-  private final Provider<TokenHolder> interactorProvider;
+  private final Provider<ApiClient> apiClientProvider;
+  private final Provider<TokenHolder> tokenHolderProvider;
   private final Provider<ErrorMessageMapper> errorMapperProvider;
 
   public FriendDetailsPresenterFactory(
-    MembersInjector<FriendDetailsPresenter> membersInjector, Provider<ApiClient> dataProvider, Provider<TokenHolder> interactorProvider,
+    MembersInjector<FriendDetailsPresenter> membersInjector, Provider<ApiClient> apiClientProvider, Provider<TokenHolder> tokenHolderProvider,
     Provider<ErrorMessageMapper> errorMapperProvider) {
     // These asserts are checked only with assertions enabled. With them off, a null provider fails
     // on the first get().
     assert membersInjector != null;
     this.membersInjector = membersInjector;
-    assert dataProvider != null;
-    this.dataProvider = dataProvider;
-    assert interactorProvider != null;
-    this.interactorProvider = interactorProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
+    assert tokenHolderProvider != null;
+    this.tokenHolderProvider = tokenHolderProvider;
     assert errorMapperProvider != null;
     this.errorMapperProvider = errorMapperProvider;
   }
@@ -46,12 +42,12 @@ public final class FriendDetailsPresenterFactory implements Factory<FriendDetail
   public FriendDetailsPresenter get() {
     // Constructs the presenter, then fills its injected fields.
     return MembersInjectors.injectMembers(
-      membersInjector, new FriendDetailsPresenter(dataProvider.get(), interactorProvider.get(), errorMapperProvider.get()));
+      membersInjector, new FriendDetailsPresenter(apiClientProvider.get(), tokenHolderProvider.get(), errorMapperProvider.get()));
   }
 
   public static Factory<FriendDetailsPresenter> create(
-    MembersInjector<FriendDetailsPresenter> membersInjector, Provider<ApiClient> dataProvider, Provider<TokenHolder> interactorProvider,
+    MembersInjector<FriendDetailsPresenter> membersInjector, Provider<ApiClient> apiClientProvider, Provider<TokenHolder> tokenHolderProvider,
     Provider<ErrorMessageMapper> errorMapperProvider) {
-    return new FriendDetailsPresenterFactory(membersInjector, dataProvider, interactorProvider, errorMapperProvider);
+    return new FriendDetailsPresenterFactory(membersInjector, apiClientProvider, tokenHolderProvider, errorMapperProvider);
   }
 }

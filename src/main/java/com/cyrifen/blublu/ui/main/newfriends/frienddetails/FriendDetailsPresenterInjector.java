@@ -13,27 +13,27 @@ import javax.inject.Provider;
  * constructor.
  */
 public final class FriendDetailsPresenterInjector implements MembersInjector<FriendDetailsPresenter> {
-  private final Provider<ChatUserProfile> navigatorProvider;
-  private final Provider<CacheManager> interactorProvider;
+  private final Provider<ChatUserProfile> userProfileProvider;
+  private final Provider<CacheManager> cacheManagerProvider;
   private final Provider<UserRepository> requestManagerProvider;
 
   public FriendDetailsPresenterInjector(
-      Provider<ChatUserProfile> navigatorProvider,
-      Provider<CacheManager> interactorProvider,
+      Provider<ChatUserProfile> userProfileProvider,
+      Provider<CacheManager> cacheManagerProvider,
       Provider<UserRepository> requestManagerProvider) {
-    assert navigatorProvider != null;
-    this.navigatorProvider = navigatorProvider;
-    assert interactorProvider != null;
-    this.interactorProvider = interactorProvider;
+    assert userProfileProvider != null;
+    this.userProfileProvider = userProfileProvider;
+    assert cacheManagerProvider != null;
+    this.cacheManagerProvider = cacheManagerProvider;
     assert requestManagerProvider != null;
     this.requestManagerProvider = requestManagerProvider;
   }
 
   public static MembersInjector<FriendDetailsPresenter> create(
-      Provider<ChatUserProfile> navigatorProvider,
-      Provider<CacheManager> interactorProvider,
+      Provider<ChatUserProfile> userProfileProvider,
+      Provider<CacheManager> cacheManagerProvider,
       Provider<UserRepository> requestManagerProvider) {
-    return new FriendDetailsPresenterInjector(navigatorProvider, interactorProvider, requestManagerProvider);
+    return new FriendDetailsPresenterInjector(userProfileProvider, cacheManagerProvider, requestManagerProvider);
   }
 
   @Override
@@ -44,8 +44,8 @@ public final class FriendDetailsPresenterInjector implements MembersInjector<Fri
     }
     // These must be set before loadInterests or loadFriendDetails runs, because both use
     // requestManager.
-    instance.navigator = navigatorProvider.get();
-    instance.interactor = interactorProvider.get();
+    instance.userProfile = userProfileProvider.get();
+    instance.cacheManager = cacheManagerProvider.get();
     instance.requestManager = requestManagerProvider.get();
   }
 }
