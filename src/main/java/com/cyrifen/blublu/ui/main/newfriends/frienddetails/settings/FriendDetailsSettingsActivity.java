@@ -59,7 +59,7 @@ public class FriendDetailsSettingsActivity extends TestBaseActivity<FriendDetail
     @BindView(R.id.settings_recommend_to_friend)
     LinearLayout settings_recommend_to_friend;
 
-    CacheManager contactManager;
+    CacheManager cacheManager;
     PhoneContactManager contactSyncer;
     BlubluDbManager contactDao;
     private int labelRequestCode = 101;

@@ -16,22 +16,22 @@ import javax.inject.Provider;
  */
 public final class FriendDetailsSettingsActivity_MembersInjector implements MembersInjector<FriendDetailsSettingsActivity> {
     private final Provider<FriendDetailsSettingsPresenter> presenterProvider;
-    private final Provider<SharedPrefs> apiClientProvider;
-    private final Provider<CacheManager> contactManagerProvider;
+    private final Provider<SharedPrefs> prefsProvider;
+    private final Provider<CacheManager> cacheManagerProvider;
     private final Provider<PhoneContactManager> contactSyncerProvider;
     private final Provider<BlubluDbManager> contactDaoProvider;
 
     public FriendDetailsSettingsActivity_MembersInjector(Provider<FriendDetailsSettingsPresenter> presenterProvider,
-                                                         Provider<SharedPrefs> apiClientProvider,
-                                                         Provider<CacheManager> contactManagerProvider, Provider<PhoneContactManager> contactSyncerProvider, Provider<BlubluDbManager> contactDaoProvider) {
+                                                         Provider<SharedPrefs> prefsProvider,
+                                                         Provider<CacheManager> cacheManagerProvider, Provider<PhoneContactManager> contactSyncerProvider, Provider<BlubluDbManager> contactDaoProvider) {
         // Java assertions run only when enabled. Otherwise a null provider is accepted here and
         // fails later, on get().
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
-        assert apiClientProvider != null;
-        this.apiClientProvider = apiClientProvider;
-        assert contactManagerProvider != null;
-        this.contactManagerProvider = contactManagerProvider;
+        assert prefsProvider != null;
+        this.prefsProvider = prefsProvider;
+        assert cacheManagerProvider != null;
+        this.cacheManagerProvider = cacheManagerProvider;
         assert contactSyncerProvider != null;
         this.contactSyncerProvider = contactSyncerProvider;
         assert contactDaoProvider != null;
@@ -40,12 +40,12 @@ public final class FriendDetailsSettingsActivity_MembersInjector implements Memb
 
     public static MembersInjector<FriendDetailsSettingsActivity> create(
             Provider<FriendDetailsSettingsPresenter> presenterProvider,
-            Provider<SharedPrefs> apiClientProvider,
-            Provider<CacheManager> contactManagerProvider,
+            Provider<SharedPrefs> prefsProvider,
+            Provider<CacheManager> cacheManagerProvider,
             Provider<PhoneContactManager> contactSyncerProvider,
             Provider<BlubluDbManager> contactDaoProvider) {
         return new FriendDetailsSettingsActivity_MembersInjector(
-                presenterProvider, apiClientProvider, contactManagerProvider, contactSyncerProvider, contactDaoProvider);
+                presenterProvider, prefsProvider, cacheManagerProvider, contactSyncerProvider, contactDaoProvider);
     }
 
     @Override
@@ -55,11 +55,11 @@ public final class FriendDetailsSettingsActivity_MembersInjector implements Memb
         }
         // Base-class members are injected before this class's own fields.
         RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-        RootActivityMembersInjector.injectDataProvider(instance, apiClientProvider);
+        RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
 
         // get() is called once per injection. Whether instances are shared between activities
         // depends on each provider's scope.
-        instance.contactManager = contactManagerProvider.get();
+        instance.cacheManager = cacheManagerProvider.get();
         instance.contactSyncer = contactSyncerProvider.get();
         instance.contactDao = contactDaoProvider.get();
 

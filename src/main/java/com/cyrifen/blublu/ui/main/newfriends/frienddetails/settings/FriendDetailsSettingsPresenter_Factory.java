@@ -15,16 +15,16 @@ import javax.inject.Provider;
 public final class FriendDetailsSettingsPresenter_Factory implements Factory<FriendDetailsSettingsPresenter> {
 
     private final MembersInjector<FriendDetailsSettingsPresenter> membersInjector;
-    private final Provider<ApiClient> repositoryFactoryProvider;
+    private final Provider<ApiClient> apiClientProvider;
     private final Provider<ErrorMessageMapper> errorMapperProvider;
 
     public FriendDetailsSettingsPresenter_Factory(MembersInjector<FriendDetailsSettingsPresenter> membersInjector,
-                                                  Provider<ApiClient> repositoryFactoryProvider,
+                                                  Provider<ApiClient> apiClientProvider,
                                                   Provider<ErrorMessageMapper> errorMapperProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
-        assert repositoryFactoryProvider != null;
-        this.repositoryFactoryProvider = repositoryFactoryProvider;
+        assert apiClientProvider != null;
+        this.apiClientProvider = apiClientProvider;
         assert errorMapperProvider != null;
         this.errorMapperProvider = errorMapperProvider;
     }
@@ -35,15 +35,15 @@ public final class FriendDetailsSettingsPresenter_Factory implements Factory<Fri
         // set before the presenter is returned.
         return MembersInjectors.injectMembers(
                 membersInjector,
-                new FriendDetailsSettingsPresenter(repositoryFactoryProvider.get(),
+                new FriendDetailsSettingsPresenter(apiClientProvider.get(),
                         errorMapperProvider.get()));
     }
 
     public static Factory<FriendDetailsSettingsPresenter> create(
             MembersInjector<FriendDetailsSettingsPresenter> membersInjector,
-            Provider<ApiClient> repositoryFactoryProvider,
+            Provider<ApiClient> apiClientProvider,
             Provider<ErrorMessageMapper> errorMapperProvider) {
-        return new FriendDetailsSettingsPresenter_Factory(membersInjector, repositoryFactoryProvider,
+        return new FriendDetailsSettingsPresenter_Factory(membersInjector, apiClientProvider,
                 errorMapperProvider);
     }
 }
