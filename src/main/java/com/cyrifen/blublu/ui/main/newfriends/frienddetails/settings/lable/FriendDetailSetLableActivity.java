@@ -39,7 +39,7 @@ public class FriendDetailSetLableActivity extends TestBaseActivity<FriendDetailS
     RecyclerView groupList;
     @BindView(R.id.friend_setting_group_edit_remark)
     EditText remarkEditText;
-    SharedPrefs friendRepository;
+    SharedPrefs prefs;
     CacheManager cacheManager;
     PhoneContactManager contactHelper;
     private LabelSelectAdapter labelAdapter;

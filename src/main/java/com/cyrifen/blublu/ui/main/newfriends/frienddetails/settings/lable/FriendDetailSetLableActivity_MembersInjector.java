@@ -15,20 +15,20 @@ import javax.inject.Provider;
  */
 public final class FriendDetailSetLableActivity_MembersInjector implements MembersInjector<FriendDetailSetLableActivity> {
     private final Provider<FriendDetailSetLablePresenter> presenterProvider;
-    private final Provider<SharedPrefs> friendRepositoryProvider;
+    private final Provider<SharedPrefs> prefsProvider;
     private final Provider<CacheManager> cacheManagerProvider;
 
     private final Provider<PhoneContactManager> contactHelperProvider;
 
     public FriendDetailSetLableActivity_MembersInjector(Provider<FriendDetailSetLablePresenter> presenterProvider,
-                                                        Provider<SharedPrefs> friendRepositoryProvider, Provider<CacheManager> cacheManagerProvider,
+                                                        Provider<SharedPrefs> prefsProvider, Provider<CacheManager> cacheManagerProvider,
                                                         Provider<PhoneContactManager> contactHelperProvider) {
         // These asserts only run when assertions are enabled. Otherwise a null provider is caught
         // later, at get().
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
-        assert friendRepositoryProvider != null;
-        this.friendRepositoryProvider = friendRepositoryProvider;
+        assert prefsProvider != null;
+        this.prefsProvider = prefsProvider;
         assert cacheManagerProvider != null;
         this.cacheManagerProvider = cacheManagerProvider;
         assert contactHelperProvider != null;
@@ -36,8 +36,8 @@ public final class FriendDetailSetLableActivity_MembersInjector implements Membe
     }
 
     public static MembersInjector<FriendDetailSetLableActivity> create(Provider<FriendDetailSetLablePresenter> presenterProvider,
-                                                           Provider<SharedPrefs> friendRepositoryProvider, Provider<CacheManager> cacheManagerProvider, Provider<PhoneContactManager> contactHelperProvider) {
-        return new FriendDetailSetLableActivity_MembersInjector(presenterProvider, friendRepositoryProvider, cacheManagerProvider, contactHelperProvider);
+                                                           Provider<SharedPrefs> prefsProvider, Provider<CacheManager> cacheManagerProvider, Provider<PhoneContactManager> contactHelperProvider) {
+        return new FriendDetailSetLableActivity_MembersInjector(presenterProvider, prefsProvider, cacheManagerProvider, contactHelperProvider);
     }
 
     @Override
@@ -47,10 +47,10 @@ public final class FriendDetailSetLableActivity_MembersInjector implements Membe
         }
         // Sets the base-class fields first.
         RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
-        RootActivityMembersInjector.injectDataProvider(instance, friendRepositoryProvider);
+        RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
         // This provider is read a second time here, so friendRepository gets a separate get()
         // result. It is the same instance only if the binding is scoped.
-        instance.friendRepository = friendRepositoryProvider.get();
+        instance.prefs = prefsProvider.get();
         instance.cacheManager = cacheManagerProvider.get();
         instance.contactHelper = contactHelperProvider.get();
     }

@@ -27,22 +27,18 @@ import java.util.List;
  */
 public class FriendDetailSetLablePresenter extends BasePresenter<FriendDetailSetLableContract.View> implements FriendDetailSetLableContract.Presenter {
 
-    ChatUserProfile contactHelper;
+    ChatUserProfile userProfile;
     UserRepository labelRepository;
     CacheManager cacheManager;
 
-    private ApiService ioExecutor;
-    private CachedApi mainExecutor;
+    private ApiService apiService;
+    private CachedApi cachedApi;
     private ErrorMessageMapper errorMapper;
     private HashMap<String, Boolean> checkedStates = new HashMap<>();
 
-    /**
-     * The parameter named cacheManager is a TokenHolder and is separate from the CacheManager
-     * field.
-     */
-    public FriendDetailSetLablePresenter(ApiClient repository, TokenHolder cacheManager, ErrorMessageMapper errorMapper) {
-        ioExecutor = repository.getApi();
-        mainExecutor = cacheManager.getTokenBean();
+    public FriendDetailSetLablePresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMapper) {
+        apiService = apiClient.getApi();
+        cachedApi = tokenHolder.getTokenBean();
         this.errorMapper = errorMapper;
     }
 

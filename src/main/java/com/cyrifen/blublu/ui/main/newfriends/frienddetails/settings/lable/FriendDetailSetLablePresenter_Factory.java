@@ -17,21 +17,21 @@ import javax.inject.Provider;
 public final class FriendDetailSetLablePresenter_Factory implements Factory<FriendDetailSetLablePresenter> {
     private final MembersInjector<FriendDetailSetLablePresenter> membersInjector;
 
-    private final Provider<ApiClient> repositoryProvider;
+    private final Provider<ApiClient> apiClientProvider;
 
-    private final Provider<TokenHolder> cacheManagerProvider;
+    private final Provider<TokenHolder> tokenHolderProvider;
     private final Provider<ErrorMessageMapper> errorMapperProvider;
 
     public FriendDetailSetLablePresenter_Factory(MembersInjector<FriendDetailSetLablePresenter> membersInjector,
-                                                 Provider<ApiClient> repositoryProvider, Provider<TokenHolder> cacheManagerProvider,
+                                                 Provider<ApiClient> apiClientProvider, Provider<TokenHolder> tokenHolderProvider,
                                                  Provider<ErrorMessageMapper> errorMapperProvider) {
         // As with other Dagger asserts, these checks are skipped unless assertions are enabled.
         assert membersInjector != null;
         this.membersInjector = membersInjector;
-        assert repositoryProvider != null;
-        this.repositoryProvider = repositoryProvider;
-        assert cacheManagerProvider != null;
-        this.cacheManagerProvider = cacheManagerProvider;
+        assert apiClientProvider != null;
+        this.apiClientProvider = apiClientProvider;
+        assert tokenHolderProvider != null;
+        this.tokenHolderProvider = tokenHolderProvider;
         assert errorMapperProvider != null;
         this.errorMapperProvider = errorMapperProvider;
     }
@@ -42,14 +42,14 @@ public final class FriendDetailSetLablePresenter_Factory implements Factory<Frie
         // touch labelRepository or cacheManager. Each get() creates a new presenter.
         return MembersInjectors.injectMembers(
                 membersInjector,
-                new FriendDetailSetLablePresenter(repositoryProvider.get(), cacheManagerProvider.get(), errorMapperProvider.get()));
+                new FriendDetailSetLablePresenter(apiClientProvider.get(), tokenHolderProvider.get(), errorMapperProvider.get()));
     }
 
     public static Factory<FriendDetailSetLablePresenter> create(
             MembersInjector<FriendDetailSetLablePresenter> membersInjector,
-            Provider<ApiClient> repositoryProvider, Provider<TokenHolder> cacheManagerProvider,
+            Provider<ApiClient> apiClientProvider, Provider<TokenHolder> tokenHolderProvider,
             Provider<ErrorMessageMapper> errorMapperProvider) {
-        return new FriendDetailSetLablePresenter_Factory(membersInjector, repositoryProvider, cacheManagerProvider,
+        return new FriendDetailSetLablePresenter_Factory(membersInjector, apiClientProvider, tokenHolderProvider,
                 errorMapperProvider);
     }
 }

@@ -13,23 +13,23 @@ import javax.inject.Provider;
  * saveLabels, which all use labelRepository.
  */
 public final class FriendDetailSetLablePresenter_MembersInjector implements MembersInjector<FriendDetailSetLablePresenter> {
-    private final Provider<ChatUserProfile> networkManagerProvider;
+    private final Provider<ChatUserProfile> userProfileProvider;
     private final Provider<UserRepository> labelRepositoryProvider;
     private final Provider<CacheManager> cacheManagerProvider;
 
-    public FriendDetailSetLablePresenter_MembersInjector(Provider<ChatUserProfile> networkManagerProvider,
+    public FriendDetailSetLablePresenter_MembersInjector(Provider<ChatUserProfile> userProfileProvider,
                                                          Provider<UserRepository> labelRepositoryProvider, Provider<CacheManager> cacheManagerProvider) {
-        assert networkManagerProvider != null;
-        this.networkManagerProvider = networkManagerProvider;
+        assert userProfileProvider != null;
+        this.userProfileProvider = userProfileProvider;
         assert labelRepositoryProvider != null;
         this.labelRepositoryProvider = labelRepositoryProvider;
         assert cacheManagerProvider != null;
         this.cacheManagerProvider = cacheManagerProvider;
     }
 
-    public static MembersInjector<FriendDetailSetLablePresenter> create(Provider<ChatUserProfile> networkManagerProvider,
+    public static MembersInjector<FriendDetailSetLablePresenter> create(Provider<ChatUserProfile> userProfileProvider,
                                                             Provider<UserRepository> labelRepositoryProvider, Provider<CacheManager> cacheManagerProvider) {
-        return new FriendDetailSetLablePresenter_MembersInjector(networkManagerProvider, labelRepositoryProvider, cacheManagerProvider);
+        return new FriendDetailSetLablePresenter_MembersInjector(userProfileProvider, labelRepositoryProvider, cacheManagerProvider);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class FriendDetailSetLablePresenter_MembersInjector implements Memb
         }
         // Each get() is a fresh provider call. Whether instances are shared with other classes
         // depends on each binding's scope.
-        instance.contactHelper = networkManagerProvider.get();
+        instance.userProfile = userProfileProvider.get();
         instance.labelRepository = labelRepositoryProvider.get();
         instance.cacheManager = cacheManagerProvider.get();
     }
