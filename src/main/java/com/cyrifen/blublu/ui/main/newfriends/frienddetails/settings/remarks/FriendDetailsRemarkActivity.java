@@ -43,7 +43,7 @@ public class FriendDetailsRemarkActivity extends TestBaseActivity<FriendDetailsR
     @BindView(R.id.friend_details_remark_edit_cancel)
     IconFont friend_details_remark_edit_cancel;
 
-    CacheManager dataManager;
+    CacheManager cacheManager;
     PhoneContactManager contactManager;
     private FriendDetailsBean friendDetails;
 

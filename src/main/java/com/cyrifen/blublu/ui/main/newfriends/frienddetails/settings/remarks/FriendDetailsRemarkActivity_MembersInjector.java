@@ -10,30 +10,30 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the activity's injected fields. dataManager and contactManager are package-private so this
+ * Fills the activity's injected fields. cacheManager and contactManager are package-private so this
  * same-package class can assign them.
  */
 public final class FriendDetailsRemarkActivity_MembersInjector implements MembersInjector<FriendDetailsRemarkActivity> {
   private final Provider<FriendDetailsRemarkPresenter> presenterProvider;
-  private final Provider<SharedPrefs> helperProvider;
-  private final Provider<CacheManager> dataManagerProvider;
+  private final Provider<SharedPrefs> prefsProvider;
+  private final Provider<CacheManager> cacheManagerProvider;
   private final Provider<PhoneContactManager> contactManagerProvider;
 
-  public FriendDetailsRemarkActivity_MembersInjector(Provider<FriendDetailsRemarkPresenter> presenterProvider, Provider<SharedPrefs> helperProvider, Provider<CacheManager> dataManagerProvider, Provider<PhoneContactManager> contactManagerProvider) {
+  public FriendDetailsRemarkActivity_MembersInjector(Provider<FriendDetailsRemarkPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider, Provider<CacheManager> cacheManagerProvider, Provider<PhoneContactManager> contactManagerProvider) {
     // Checked only when assertions are enabled. Otherwise a null provider fails later, in
     // injectMembers.
     assert (presenterProvider != null);
     this.presenterProvider = presenterProvider;
-    assert (helperProvider != null);
-    this.helperProvider = helperProvider;
-    assert (dataManagerProvider != null);
-    this.dataManagerProvider = dataManagerProvider;
+    assert (prefsProvider != null);
+    this.prefsProvider = prefsProvider;
+    assert (cacheManagerProvider != null);
+    this.cacheManagerProvider = cacheManagerProvider;
     assert (contactManagerProvider != null);
     this.contactManagerProvider = contactManagerProvider;
   }
 
-  public static MembersInjector<FriendDetailsRemarkActivity> create(Provider<FriendDetailsRemarkPresenter> presenterProvider, Provider<SharedPrefs> helperProvider, Provider<CacheManager> dataManagerProvider, Provider<PhoneContactManager> contactManagerProvider) {
-    return new FriendDetailsRemarkActivity_MembersInjector(presenterProvider, helperProvider, dataManagerProvider, contactManagerProvider);
+  public static MembersInjector<FriendDetailsRemarkActivity> create(Provider<FriendDetailsRemarkPresenter> presenterProvider, Provider<SharedPrefs> prefsProvider, Provider<CacheManager> cacheManagerProvider, Provider<PhoneContactManager> contactManagerProvider) {
+    return new FriendDetailsRemarkActivity_MembersInjector(presenterProvider, prefsProvider, cacheManagerProvider, contactManagerProvider);
   }
 
   @Override
@@ -44,10 +44,10 @@ public final class FriendDetailsRemarkActivity_MembersInjector implements Member
     // The base-class fields, presenter and SharedPrefs, go through RootActivityMembersInjector
     // before this class's own fields.
     RootActivityMembersInjector.injectPresenter(activity, this.presenterProvider);
-    RootActivityMembersInjector.injectDataProvider(activity, this.helperProvider);
+    RootActivityMembersInjector.injectDataProvider(activity, this.prefsProvider);
     // Each injection asks the providers again, and whether the instance is shared depends on their
     // scope.
-    activity.dataManager = this.dataManagerProvider.get();
+    activity.cacheManager = this.cacheManagerProvider.get();
     activity.contactManager = this.contactManagerProvider.get();
   }
 }

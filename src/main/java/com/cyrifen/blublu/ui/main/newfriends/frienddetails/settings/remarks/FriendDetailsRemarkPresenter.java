@@ -28,8 +28,8 @@ public class FriendDetailsRemarkPresenter extends BasePresenter<FriendDetailsRem
     private ErrorMessageMapper errorMapper;
 
 
-    public FriendDetailsRemarkPresenter(ApiClient apiService, ErrorMessageMapper errorMapper) {
-        this.apiService = apiService.getApi();
+    public FriendDetailsRemarkPresenter(ApiClient apiClient, ErrorMessageMapper errorMapper) {
+        this.apiService = apiClient.getApi();
         this.errorMapper = errorMapper;
     }
 

@@ -14,15 +14,15 @@ import javax.inject.Provider;
  */
 public final class FriendDetailsRemarkPresenter_Factory implements Factory<FriendDetailsRemarkPresenter> {
     private final MembersInjector<FriendDetailsRemarkPresenter> membersInjector;
-    private final Provider<ApiClient> apiServiceProvider;
+    private final Provider<ApiClient> apiClientProvider;
     private final Provider<ErrorMessageMapper> errorMapperProvider;
 
-    public FriendDetailsRemarkPresenter_Factory(MembersInjector<FriendDetailsRemarkPresenter> membersInjector, Provider<ApiClient> apiServiceProvider, Provider<ErrorMessageMapper> errorMapperProvider) {
+    public FriendDetailsRemarkPresenter_Factory(MembersInjector<FriendDetailsRemarkPresenter> membersInjector, Provider<ApiClient> apiClientProvider, Provider<ErrorMessageMapper> errorMapperProvider) {
         // Checked only when assertions are enabled.
         assert (membersInjector != null);
         this.membersInjector = membersInjector;
-        assert (apiServiceProvider != null);
-        this.apiServiceProvider = apiServiceProvider;
+        assert (apiClientProvider != null);
+        this.apiClientProvider = apiClientProvider;
         assert (errorMapperProvider != null);
         this.errorMapperProvider = errorMapperProvider;
     }
@@ -30,10 +30,10 @@ public final class FriendDetailsRemarkPresenter_Factory implements Factory<Frien
     @Override
     public FriendDetailsRemarkPresenter get() {
         // Injection happens after the constructor returns, so constructor code cannot use session.
-        return MembersInjectors.injectMembers(this.membersInjector, new FriendDetailsRemarkPresenter(this.apiServiceProvider.get(), this.errorMapperProvider.get()));
+        return MembersInjectors.injectMembers(this.membersInjector, new FriendDetailsRemarkPresenter(this.apiClientProvider.get(), this.errorMapperProvider.get()));
     }
 
-    public static Factory<FriendDetailsRemarkPresenter> create(MembersInjector<FriendDetailsRemarkPresenter> membersInjector, Provider<ApiClient> apiServiceProvider, Provider<ErrorMessageMapper> errorMapperProvider) {
-        return new FriendDetailsRemarkPresenter_Factory(membersInjector, apiServiceProvider, errorMapperProvider);
+    public static Factory<FriendDetailsRemarkPresenter> create(MembersInjector<FriendDetailsRemarkPresenter> membersInjector, Provider<ApiClient> apiClientProvider, Provider<ErrorMessageMapper> errorMapperProvider) {
+        return new FriendDetailsRemarkPresenter_Factory(membersInjector, apiClientProvider, errorMapperProvider);
     }
 }
