@@ -79,7 +79,7 @@ public class BluOtherNewFragment extends TestBaseFragment<BluOtherPresenter> imp
   LinearLayout blu_other;
   private RelativeLayout searchLayout;
   @Inject
-  SharedPrefs fragmentComponent;
+  SharedPrefs prefs;
   private LinearLayout labelsLayout;
   private ImageView tabOneArrow;
   private ImageView tabTwoArrow;
@@ -109,7 +109,7 @@ public class BluOtherNewFragment extends TestBaseFragment<BluOtherPresenter> imp
   @Inject
   Application application;
   @Inject
-  CacheManager dataRepository;
+  CacheManager cacheManager;
   @Inject
   PhoneContactManager phoneContactManager;
 

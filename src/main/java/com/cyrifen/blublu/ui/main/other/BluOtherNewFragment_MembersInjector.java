@@ -15,47 +15,47 @@ import javax.inject.Provider;
 public final class BluOtherNewFragment_MembersInjector implements MembersInjector<BluOtherNewFragment> {
   private final Provider<BluOtherPresenter> presenterProvider;
 
-  private final Provider<SharedPrefs> fragmentComponentProvider;
+  private final Provider<SharedPrefs> prefsProvider;
 
   private final Provider<ChatUserProfile> sessionProvider;
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<CacheManager> dataRepositoryProvider;
+  private final Provider<CacheManager> cacheManagerProvider;
 
   private final Provider<PhoneContactManager> phoneContactManagerProvider;
 
   public BluOtherNewFragment_MembersInjector(
       Provider<BluOtherPresenter> presenterProvider, 
-      Provider<SharedPrefs> fragmentComponentProvider, 
+      Provider<SharedPrefs> prefsProvider, 
       Provider<ChatUserProfile> sessionProvider, 
       Provider<Application> applicationProvider, 
-      Provider<CacheManager> dataRepositoryProvider, 
+      Provider<CacheManager> cacheManagerProvider, 
       Provider<PhoneContactManager> phoneContactManagerProvider) {
     // These asserts only run when assertions are enabled. Otherwise a null provider fails later,
     // at get().
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert fragmentComponentProvider != null;
-    this.fragmentComponentProvider = fragmentComponentProvider;
+    assert prefsProvider != null;
+    this.prefsProvider = prefsProvider;
     assert sessionProvider != null;
     this.sessionProvider = sessionProvider;
     assert applicationProvider != null;
     this.applicationProvider = applicationProvider;
-    assert dataRepositoryProvider != null;
-    this.dataRepositoryProvider = dataRepositoryProvider;
+    assert cacheManagerProvider != null;
+    this.cacheManagerProvider = cacheManagerProvider;
     assert phoneContactManagerProvider != null;
     this.phoneContactManagerProvider = phoneContactManagerProvider;
   }
 
   public static MembersInjector<BluOtherNewFragment> create(
       Provider<BluOtherPresenter> presenterProvider, 
-      Provider<SharedPrefs> fragmentComponentProvider, 
+      Provider<SharedPrefs> prefsProvider, 
       Provider<ChatUserProfile> sessionProvider, 
       Provider<Application> applicationProvider, 
-      Provider<CacheManager> dataRepositoryProvider, 
+      Provider<CacheManager> cacheManagerProvider, 
       Provider<PhoneContactManager> phoneContactManagerProvider) {  
-      return new BluOtherNewFragment_MembersInjector(presenterProvider, fragmentComponentProvider, sessionProvider, applicationProvider, dataRepositoryProvider, phoneContactManagerProvider);
+      return new BluOtherNewFragment_MembersInjector(presenterProvider, prefsProvider, sessionProvider, applicationProvider, cacheManagerProvider, phoneContactManagerProvider);
   }
 
   @Override
@@ -67,10 +67,10 @@ public final class BluOtherNewFragment_MembersInjector implements MembersInjecto
     // The presenter is set through RootFragmentMembersInjector before the other fields. Every
     // field calls get() again on each injection.
     RootFragmentMembersInjector.injectPresenter(instance, presenterProvider);
-    instance.fragmentComponent = fragmentComponentProvider.get();
+    instance.prefs = prefsProvider.get();
     instance.session = sessionProvider.get();
     instance.application = applicationProvider.get();
-    instance.dataRepository = dataRepositoryProvider.get();
+    instance.cacheManager = cacheManagerProvider.get();
     instance.phoneContactManager = phoneContactManagerProvider.get();
   }
 }

@@ -19,23 +19,23 @@ import javax.inject.Inject;
  */
 public class BluOtherPresenter extends BasePresenter<ContactFriendsContract.View2>
         implements ContactFriendsContract.Presenter {
-  private ApiService taskScheduler;
-  private CachedApi networkScheduler;
-  private ErrorMessageMapper appContext;
+  private ApiService apiService;
+  private CachedApi cachedApi;
+  private ErrorMessageMapper errorMapper;
   @Inject
   BlubluDbManager contactDao;
   @Inject
   ChatUserProfile session;
   @Inject
-  TokenBean localSource;
+  TokenBean tokenBean;
   @Inject
-  CacheManager dataRepository;
+  CacheManager cacheManager;
 
-  public BluOtherPresenter(final ApiClient apiClient, final TokenHolder provider,
-                           final ErrorMessageMapper validator) {
-    taskScheduler = apiClient.getApi();
-    networkScheduler = provider.getTokenBean();
-    appContext = validator;
+  public BluOtherPresenter(final ApiClient apiClient, final TokenHolder tokenHolder,
+                           final ErrorMessageMapper errorMapper) {
+    apiService = apiClient.getApi();
+    cachedApi = tokenHolder.getTokenBean();
+    this.errorMapper = errorMapper;
   }
 
   public void loadGroups() {

@@ -16,26 +16,26 @@ import javax.inject.Provider;
 public final class BluOtherPresenter_Factory implements Factory<BluOtherPresenter> {
   private final MembersInjector<BluOtherPresenter> presenterMembersInjector;
 
-  private final Provider<ApiClient> componentProvider;
+  private final Provider<ApiClient> apiClientProvider;
 
-  private final Provider<TokenHolder> schedulerProvider;
+  private final Provider<TokenHolder> tokenHolderProvider;
 
-  private final Provider<ErrorMessageMapper> appContextProvider;
+  private final Provider<ErrorMessageMapper> errorMapperProvider;
 
   public BluOtherPresenter_Factory(
       MembersInjector<BluOtherPresenter> presenterMembersInjector, 
-      Provider<ApiClient> componentProvider, 
-      Provider<TokenHolder> schedulerProvider, 
-      Provider<ErrorMessageMapper> appContextProvider) {  
+      Provider<ApiClient> apiClientProvider, 
+      Provider<TokenHolder> tokenHolderProvider, 
+      Provider<ErrorMessageMapper> errorMapperProvider) {  
     // These asserts only run when assertions are enabled.
     assert presenterMembersInjector != null;
     this.presenterMembersInjector = presenterMembersInjector;
-    assert componentProvider != null;
-    this.componentProvider = componentProvider;
-    assert schedulerProvider != null;
-    this.schedulerProvider = schedulerProvider;
-    assert appContextProvider != null;
-    this.appContextProvider = appContextProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
+    assert tokenHolderProvider != null;
+    this.tokenHolderProvider = tokenHolderProvider;
+    assert errorMapperProvider != null;
+    this.errorMapperProvider = errorMapperProvider;
   }
 
   @Override
@@ -43,14 +43,14 @@ public final class BluOtherPresenter_Factory implements Factory<BluOtherPresente
     // Each get() creates a new presenter. Its fields are filled only after the constructor
     // returns.
     return MembersInjectors.injectMembers(
-        presenterMembersInjector, new BluOtherPresenter(componentProvider.get(), schedulerProvider.get(), appContextProvider.get()));
+        presenterMembersInjector, new BluOtherPresenter(apiClientProvider.get(), tokenHolderProvider.get(), errorMapperProvider.get()));
   }
 
   public static Factory<BluOtherPresenter> create(
       MembersInjector<BluOtherPresenter> presenterMembersInjector, 
-      Provider<ApiClient> componentProvider, 
-      Provider<TokenHolder> schedulerProvider, 
-      Provider<ErrorMessageMapper> appContextProvider) {  
-      return new BluOtherPresenter_Factory(presenterMembersInjector, componentProvider, schedulerProvider, appContextProvider);
+      Provider<ApiClient> apiClientProvider, 
+      Provider<TokenHolder> tokenHolderProvider, 
+      Provider<ErrorMessageMapper> errorMapperProvider) {  
+      return new BluOtherPresenter_Factory(presenterMembersInjector, apiClientProvider, tokenHolderProvider, errorMapperProvider);
   }
 }

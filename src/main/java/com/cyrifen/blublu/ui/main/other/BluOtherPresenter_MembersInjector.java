@@ -14,34 +14,34 @@ public final class BluOtherPresenter_MembersInjector implements MembersInjector<
 
   private final Provider<ChatUserProfile> sessionProvider;
 
-  private final Provider<TokenBean> localSourceProvider;
+  private final Provider<TokenBean> tokenBeanProvider;
 
-  private final Provider<CacheManager> dataRepositoryProvider;
+  private final Provider<CacheManager> cacheManagerProvider;
 
   public BluOtherPresenter_MembersInjector(
       Provider<BlubluDbManager> contactDaoProvider, 
       Provider<ChatUserProfile> sessionProvider, 
-      Provider<TokenBean> localSourceProvider, 
-      Provider<CacheManager> dataRepositoryProvider) {
+      Provider<TokenBean> tokenBeanProvider, 
+      Provider<CacheManager> cacheManagerProvider) {
     // These asserts only run when assertions are enabled. Otherwise a null provider fails at
     // get().
     assert contactDaoProvider != null;
     this.contactDaoProvider = contactDaoProvider;
     assert sessionProvider != null;
     this.sessionProvider = sessionProvider;
-    assert localSourceProvider != null;
-    this.localSourceProvider = localSourceProvider;
-    assert dataRepositoryProvider != null;
-    this.dataRepositoryProvider = dataRepositoryProvider;
+    assert tokenBeanProvider != null;
+    this.tokenBeanProvider = tokenBeanProvider;
+    assert cacheManagerProvider != null;
+    this.cacheManagerProvider = cacheManagerProvider;
   }
 
   public static MembersInjector<BluOtherPresenter> create(
       Provider<BlubluDbManager> contactDaoProvider, 
       Provider<ChatUserProfile> sessionProvider, 
-      Provider<TokenBean> localSourceProvider, 
-      Provider<CacheManager> dataRepositoryProvider) {  
+      Provider<TokenBean> tokenBeanProvider, 
+      Provider<CacheManager> cacheManagerProvider) {  
       return new BluOtherPresenter_MembersInjector(
-          contactDaoProvider, sessionProvider, localSourceProvider, dataRepositoryProvider);
+          contactDaoProvider, sessionProvider, tokenBeanProvider, cacheManagerProvider);
   }
 
   @Override
@@ -53,7 +53,7 @@ public final class BluOtherPresenter_MembersInjector implements MembersInjector<
     // Every field calls get() again on each injection.
     instance.contactDao = contactDaoProvider.get();
     instance.session = sessionProvider.get();
-    instance.localSource = localSourceProvider.get();
-    instance.dataRepository = dataRepositoryProvider.get();
+    instance.tokenBean = tokenBeanProvider.get();
+    instance.cacheManager = cacheManagerProvider.get();
   }
 }
