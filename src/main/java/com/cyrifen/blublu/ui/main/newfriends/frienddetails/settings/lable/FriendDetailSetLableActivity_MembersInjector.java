@@ -48,7 +48,7 @@ public final class FriendDetailSetLableActivity_MembersInjector implements Membe
         // Sets the base-class fields first.
         RootActivityMembersInjector.injectPresenter(instance, presenterProvider);
         RootActivityMembersInjector.injectDataProvider(instance, prefsProvider);
-        // This provider is read a second time here, so friendRepository gets a separate get()
+        // This provider is read a second time here, so prefs gets a separate get()
         // result. It is the same instance only if the binding is scoped.
         instance.prefs = prefsProvider.get();
         instance.cacheManager = cacheManagerProvider.get();
