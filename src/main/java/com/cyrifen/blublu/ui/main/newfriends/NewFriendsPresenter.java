@@ -12,6 +12,7 @@ import com.cyrifen.blublu.dimvp.data.CacheManager;
 import com.cyrifen.blublu.dimvp.data.CachedApi;
 import com.cyrifen.blublu.dimvp.data.TokenHolder;
 import com.cyrifen.blublu.dimvp.mvp.BasePresenter;
+import com.cyrifen.blublu.dimvp.mvp.BaseView;
 import com.cyrifen.blublu.entity.BaseBean;
 
 import java.util.List;
@@ -27,20 +28,18 @@ public class NewFriendsPresenter
 
   BlubluDbManager friendDao;
   UserRepository dataLoader;
-  CacheManager dimvpHelper;
+  CacheManager cacheManager;
   ErrorMessageMapper errorMapper;
 
-  private ApiService requestExecutor;
+  private ApiService apiService;
 
-  private CachedApi taskExecutor;
+  private CachedApi cachedApi;
 
-  public NewFriendsPresenter(ApiClient dimvp, TokenHolder dimvpHelper, ErrorMessageMapper errorMapper) {
+  public NewFriendsPresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMapper) {
     super();
 
-    this.requestExecutor = dimvp.getApi();
-    // taskExecutor comes from the TokenHolder argument, not from the injected CacheManager field
-    // of the same name.
-    this.taskExecutor = dimvpHelper.getTokenBean();
+    this.apiService = apiClient.getApi();
+    this.cachedApi = tokenHolder.getTokenBean();
     this.errorMapper = errorMapper;
   }
 
@@ -85,5 +84,37 @@ public class NewFriendsPresenter
     // Works only on the local database with no network request, then closes the page.
     friendDao.clearFriendInvites();
     view.closePage();
+  }
+
+  /**
+   * Closes the page on a successful result and otherwise shows the mapped error. It reaches view and
+   * errorMapper through the presenter, which needs package access.
+   */
+  static class ClosePageSubscriber extends BaseSubscriber {
+    final NewFriendsPresenter presenter;
+
+    ClosePageSubscriber(NewFriendsPresenter newFriendsPresenter, BaseView baseView) {
+      super(baseView);
+      presenter = newFriendsPresenter;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+      onResult((BaseBean) result);
+    }
+
+    public void onResult(BaseBean bean) {
+      if (bean.getResult()) {
+        presenter.view.closePage();
+      } else {
+        presenter.view.showErrorMessage(presenter.errorMapper.getErrorMessage(bean.getCode()));
+      }
+    }
+
+    @Override
+    public void onNetworkError() {
+      // A network failure shows the fixed network message instead of a mapped one.
+      presenter.view.showErrorMessage(ResourceTables.networkErrorMessage);
+    }
   }
 }
