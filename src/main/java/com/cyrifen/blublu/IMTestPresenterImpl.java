@@ -26,7 +26,7 @@ public class IMTestPresenterImpl extends BasePresenter<IMTestView> implements IM
      */
     public IMTestPresenterImpl(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMessageMapper) {
         this.apiService = apiClient.getApi();
-        this.cachedApi = tokenHolder.getTokenBean();
+        this.cachedApi = tokenHolder.getCachedApi();
         this.errorMapper = errorMessageMapper;
     }
 

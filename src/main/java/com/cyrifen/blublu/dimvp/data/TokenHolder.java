@@ -1,7 +1,7 @@
 package com.cyrifen.blublu.dimvp.data;
 
 /**
- * The CachedApi passed in is stored as cachedApi and returned by getTokenBean.
+ * The CachedApi passed in is stored as cachedApi and returned by getCachedApi.
  */
 public class TokenHolder extends ProviderBase {
 
@@ -12,7 +12,7 @@ public class TokenHolder extends ProviderBase {
         this.cachedApi = cachedApi;
     }
 
-    public CachedApi getTokenBean() {
+    public CachedApi getCachedApi() {
         return cachedApi;
     }
 }

@@ -98,12 +98,12 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
 
     /**
      * The parameter order must match the call in MainPresenter_Factory.createMainPresenter.
-     * cachedApi is taken from tokenHolder.getTokenBean() once, here.
+     * cachedApi is taken from tokenHolder.getCachedApi() once, here.
      */
     public MainPresenter(ApiClient apiClient, TokenHolder tokenHolder,
                          SharedPrefs prefs, ErrorMessageMapper errorMessageMapper) {
         apiService = apiClient.getApi();
-        cachedApi = tokenHolder.getTokenBean();
+        cachedApi = tokenHolder.getCachedApi();
         this.prefs = prefs;
         this.errorMapper = errorMessageMapper;
     }

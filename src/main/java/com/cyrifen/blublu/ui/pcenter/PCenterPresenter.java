@@ -38,7 +38,7 @@ public class PCenterPresenter extends BasePresenter<PCenterContract.View> implem
   public PCenterPresenter(ApiClient apiClient, TokenHolder tokenHolder,
                           ErrorMessageMapper errorMapper) {
     this.userApi = apiClient.getApi();
-    this.cachedApi = tokenHolder.getTokenBean();
+    this.cachedApi = tokenHolder.getCachedApi();
     this.errorMapper = errorMapper;
   }
 

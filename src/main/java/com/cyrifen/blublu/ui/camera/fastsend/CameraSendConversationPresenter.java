@@ -32,7 +32,7 @@ public class CameraSendConversationPresenter extends BasePresenter<CameraSendCon
 
     public CameraSendConversationPresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMessageMapper) {
         labelApi = apiClient.getApi();
-        cachedApi = tokenHolder.getTokenBean();
+        cachedApi = tokenHolder.getCachedApi();
     }
 
     /**

@@ -32,7 +32,7 @@ public class FindFriendsPresenter extends BasePresenter<FindFriendsContract.View
 
     public FindFriendsPresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMapper) {
         this.apiService = apiClient.getApi();
-        this.rxCache = tokenHolder.getTokenBean();
+        this.rxCache = tokenHolder.getCachedApi();
         this.errorMapper = errorMapper;
     }
 

@@ -36,7 +36,7 @@ public class LabelListPresenter extends BasePresenter<LabelListContract.View2> i
      */
     public LabelListPresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMapper) {
         this.api = apiClient.getApi();
-        this.cachedApi = tokenHolder.getTokenBean();
+        this.cachedApi = tokenHolder.getCachedApi();
         this.errorMapper = errorMapper;
     }
 

@@ -28,13 +28,13 @@ public class PhoneContactPresenter extends BasePresenter<PhoneContactView>
     private ErrorMessageMapper errorMapper;
 
     /**
-     * Keeps the values returned by getApi() and getTokenBean() at construction time, not the
+     * Keeps the values returned by getApi() and getCachedApi() at construction time, not the
      * holders themselves.
      */
     public PhoneContactPresenter(ApiClient apiClient,
                                  TokenHolder tokenHolder, ErrorMessageMapper errorMapper) {
         this.apiService = apiClient.getApi();
-        this.cachedApi = tokenHolder.getTokenBean();
+        this.cachedApi = tokenHolder.getCachedApi();
         this.errorMapper = errorMapper;
     }
 }

@@ -35,7 +35,7 @@ public class QRCodePresenter extends BasePresenter<QRCodeContract.View2> impleme
      */
     public QRCodePresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMapper) {
         apiService = apiClient.getApi();
-        cachedApi = tokenHolder.getTokenBean();
+        cachedApi = tokenHolder.getCachedApi();
         this.errorMapper = errorMapper;
     }
 

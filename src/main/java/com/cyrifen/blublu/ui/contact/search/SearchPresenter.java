@@ -41,7 +41,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2> impleme
   public SearchPresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMapper) {
         this.apiService = apiClient.getApi();
         this.errorMapper = errorMapper;
-        this.cachedApi = tokenHolder.getTokenBean();
+        this.cachedApi = tokenHolder.getCachedApi();
     }
     /**
      * If the network friend list is already loaded it is shown at once. Otherwise a one-shot

@@ -39,7 +39,7 @@ public class ThirdPlatformPresenter extends BasePresenter<ThirdPlatformContract.
      */
     public ThirdPlatformPresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMapper) {
         this.apiService = apiClient.getApi();
-        this.cachedApi = tokenHolder.getTokenBean();
+        this.cachedApi = tokenHolder.getCachedApi();
         this.errorMapper = errorMapper;
     }
 

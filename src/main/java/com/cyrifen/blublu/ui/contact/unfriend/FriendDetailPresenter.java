@@ -40,7 +40,7 @@ public class FriendDetailPresenter extends BasePresenter<FriendDetailContract.Vi
     public FriendDetailPresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMapper) {
 
         this.apiService = apiClient.getApi();
-        this.cachedApi = tokenHolder.getTokenBean();
+        this.cachedApi = tokenHolder.getCachedApi();
         this.errorMapper = errorMapper;
     }
 

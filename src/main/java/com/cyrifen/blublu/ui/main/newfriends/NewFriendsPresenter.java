@@ -39,7 +39,7 @@ public class NewFriendsPresenter
     super();
 
     this.apiService = apiClient.getApi();
-    this.cachedApi = tokenHolder.getTokenBean();
+    this.cachedApi = tokenHolder.getCachedApi();
     this.errorMapper = errorMapper;
   }
 

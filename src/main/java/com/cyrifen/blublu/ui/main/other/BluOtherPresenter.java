@@ -34,7 +34,7 @@ public class BluOtherPresenter extends BasePresenter<ContactFriendsContract.View
   public BluOtherPresenter(final ApiClient apiClient, final TokenHolder tokenHolder,
                            final ErrorMessageMapper errorMapper) {
     apiService = apiClient.getApi();
-    cachedApi = tokenHolder.getTokenBean();
+    cachedApi = tokenHolder.getCachedApi();
     this.errorMapper = errorMapper;
   }
 

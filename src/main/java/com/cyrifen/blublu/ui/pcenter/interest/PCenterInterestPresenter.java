@@ -67,7 +67,7 @@ public class PCenterInterestPresenter extends BasePresenter<PCenterInterestContr
                                     TokenHolder tokenHolder,
                                     ErrorMessageMapper errorMapper) {//构造方法注入
         this.apiService = apiClient.getApi();
-        this.cachedApi = tokenHolder.getTokenBean();
+        this.cachedApi = tokenHolder.getCachedApi();
         this.errorMapper = errorMapper;
     }
 

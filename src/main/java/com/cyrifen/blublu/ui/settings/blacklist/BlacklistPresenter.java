@@ -23,7 +23,7 @@ public class BlacklistPresenter  extends com.cyrifen.blublu.dimvp.mvp.BasePresen
 
 
     public BlacklistPresenter(com.cyrifen.blublu.dimvp.api.ApiClient apiClient, com.cyrifen.blublu.dimvp.data.TokenHolder tokenHolder, ErrorMessageMapper errorMessageMapper) {
-        this.cachedApi = tokenHolder.getTokenBean();
+        this.cachedApi = tokenHolder.getCachedApi();
         this.apiService = apiClient.getApi();
         this.errorMapper = errorMessageMapper;
     }

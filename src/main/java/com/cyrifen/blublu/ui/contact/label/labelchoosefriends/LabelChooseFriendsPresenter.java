@@ -22,7 +22,7 @@ public class LabelChooseFriendsPresenter extends BasePresenter<LabelChooseFriend
 
     public LabelChooseFriendsPresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMapper) {
         this.apiService = apiClient.getApi();
-        this.cachedApi = tokenHolder.getTokenBean();
+        this.cachedApi = tokenHolder.getCachedApi();
         this.errorMapper = errorMapper;
     }
 

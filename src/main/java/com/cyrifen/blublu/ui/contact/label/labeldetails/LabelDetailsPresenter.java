@@ -39,7 +39,7 @@ public class LabelDetailsPresenter extends BasePresenter<LabelDetailsContract.Vi
 
     public LabelDetailsPresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMapper) {
         this.apiService = apiClient.getApi();
-        this.cachedApi = tokenHolder.getTokenBean();
+        this.cachedApi = tokenHolder.getCachedApi();
         this.errorMapper = errorMapper;
     }
 

@@ -65,7 +65,7 @@ public class AddFriendSecondStepPresenter extends BasePresenter<AddFriendSecondS
      */
     public AddFriendSecondStepPresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMessageMapper) {
         this.apiService = apiClient.getApi();
-        this.cachedApi = tokenHolder.getTokenBean();
+        this.cachedApi = tokenHolder.getCachedApi();
         this.resultCodeMapper = errorMessageMapper;
     }
 

@@ -43,7 +43,7 @@ public class FriendDetailsPresenter
   public FriendDetailsPresenter(ApiClient apiClient, TokenHolder tokenHolder,
       ErrorMessageMapper errorMapper) {
     this.apiService = apiClient.getApi();
-    this.cachedApi = tokenHolder.getTokenBean();
+    this.cachedApi = tokenHolder.getCachedApi();
     this.errorMapper = errorMapper;
   }
 

@@ -38,7 +38,7 @@ public class FriendDetailSetLablePresenter extends BasePresenter<FriendDetailSet
 
     public FriendDetailSetLablePresenter(ApiClient apiClient, TokenHolder tokenHolder, ErrorMessageMapper errorMapper) {
         apiService = apiClient.getApi();
-        cachedApi = tokenHolder.getTokenBean();
+        cachedApi = tokenHolder.getCachedApi();
         this.errorMapper = errorMapper;
     }
 
