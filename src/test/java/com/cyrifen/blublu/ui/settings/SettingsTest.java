@@ -102,6 +102,24 @@ public class SettingsTest extends AppTest {
         assertTrue(dialogTexts().contains("Thanks for your feedback"));
     }
 
+    /** Help: a link to another help page loads in the page; a link to an outside site opens in the browser instead. */
+    @Test
+    public void helpLinkToOutsideSite() {
+        backend.createUser("13800000313", "secret3", "Ivy");
+        SettingsActivity settings = openSettings("13800000313", "secret3");
+        click(settings.findViewById(R.id.settings_help_feedback));
+        HelpActivity help = next(settings, HelpActivity.class);
+        WebView page = (WebView) help.findViewById(R.id.help_feedback_webview);
+        String features = backend.baseUrl() + "/html/apphelp/introduction.html";
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, features));
+        assertEquals(features, shadowOf(page).getLastLoadedUrl());
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.example.org/"));
+        assertEquals(features, shadowOf(page).getLastLoadedUrl());
+        Intent browser = shadowOf(help).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.org/", browser.getDataString());
+    }
+
     /** Password: a wrong current one and a mismatched repeat are refused on the phone; then the new one is saved. */
     @Test
     public void changePassword() {

@@ -1,5 +1,7 @@
 package com.cyrifen.blublu.ui.settings.help;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -100,11 +102,17 @@ public class HelpActivity extends TestBaseActivity<HelpPresenterImpl> implements
         help_feedback_webview.addJavascriptInterface(new JsBridge(this,tokenBean), getString(R.string.html_interface_target));
         help_feedback_webview.setWebChromeClient(new WebChromeClient());
         help_feedback_webview.loadUrl(BaseUrls.local(url));
+        final String helpHost = Uri.parse(BaseUrls.local(url)).getHost();
 
         help_feedback_webview.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
+                    // Only the help site's own pages load here, where the script bridge is; any other link opens outside the app.
+                    if (!helpHost.equals(Uri.parse(url).getHost())) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        return true;
+                    }
                     view.loadUrl(url);
                 } catch (Exception e) {
                     e.printStackTrace();
