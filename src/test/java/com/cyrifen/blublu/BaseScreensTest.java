@@ -3,11 +3,16 @@ package com.cyrifen.blublu;
 import static com.cyrifen.blublu.Ui.fragmentIn;
 import static com.cyrifen.blublu.Ui.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Process;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
@@ -17,14 +22,20 @@ import com.cyrifen.blublu.ui.base.login.LoginActivity;
 import com.cyrifen.blublu.ui.base.register_new.RegisterActivity;
 import com.cyrifen.blublu.ui.base.register_new.Register_Step3Fragment;
 import com.cyrifen.blublu.ui.main.guide.LoginRegisterActivity;
+import com.cyrifen.blublu.ui.push.PublicActivity;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 
 /** Permission flows of the base screens, and an IM screen bound to the service. */
 public class BaseScreensTest extends AppTest {
@@ -85,5 +96,21 @@ public class BaseScreensTest extends AppTest {
             }, Conversation.ConversationType.PRIVATE);
             return targets.contains("Blublu_888888");
         });
+    }
+
+    /** On a screen that has nothing injected (a pushed web page), a patch's pending restart ends the process in the background. */
+    @Test
+    public void pushedPageEndsProcessInBackground() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("Bluchat", 0).edit().putBoolean("KILL_PROCESS", true).commit();
+        PublicActivity.start(app, "about:blank");
+        ActivityController<PublicActivity> page = Robolectric.buildActivity(PublicActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        page.pause().stop();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertFalse(app.getSharedPreferences("Bluchat", 0).getBoolean("KILL_PROCESS", true));
     }
 }

@@ -90,6 +90,8 @@ public abstract class TestRootBaseActivity<T extends Presenter> extends AppCompa
   @Override protected void onCreate(Bundle savedInstanceStatet) {
     super.onCreate(savedInstanceStatet);
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//only portrait is supported
+    // onStop reads preferences; screens whose injector sets it get the same store again.
+    preferences = BluApplicationTinker.mAppComponent.preferences();
     // Subclasses assign presenter here, usually through getActivityComponent().inject(this). If it
     // stays null, attachView here and detachView in onDestroy are both skipped.
     injectDependencies();
