@@ -1,6 +1,7 @@
 package com.cyrifen.blublu.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,9 @@ import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.base.BluApplicationTinker;
 import com.cyrifen.blublu.base.ErrorMessageMapper;
 import com.cyrifen.blublu.dimvp.api.ApiService;
+import com.cyrifen.blublu.dimvp.api.ServiceProxyFactory;
+import com.cyrifen.blublu.dimvp.net.ApiProxyHandler;
+import com.cyrifen.blublu.entity.CheckVersionBean;
 import com.cyrifen.blublu.ui.main.BluMainNewActivity;
 import com.cyrifen.blublu.ui.pcenter.PCenterActivity;
 import com.cyrifen.blublu.ui.pcenter.modifybluid.ModifyBluidActivity;
@@ -23,10 +27,17 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import standin.backend.BackendServer;
 
@@ -94,6 +105,22 @@ public class RestTest extends DataTest {
         PCenterActivity third = Robolectric.buildActivity(PCenterActivity.class).setup().get();
         TextView name3 = (TextView) third.findViewById(R.id.me_details_name);
         waitUntil("the fresh profile", () -> "Renamed".equals(name3.getText().toString()));
+    }
+
+    /** A second REST service of the app's kind. */
+    interface Versions {
+        @GET("appvers")
+        rx.Observable<CheckVersionBean> getAppVersion(@Query("where") JsonObject where);
+    }
+
+    /** Two services made by one proxy factory: the first one's calls still go to its own service. */
+    @Test
+    public void eachServiceProxyKeepsItsService() {
+        Retrofit retrofit = ReflectionHelpers.<Provider<Retrofit>>getField(BluApplicationTinker.mAppComponent, "retrofit").get();
+        ServiceProxyFactory factory = new ServiceProxyFactory(retrofit, new ApiProxyHandler());
+        ApiService api = factory.createService(ApiService.class, RuntimeEnvironment.getApplication());
+        factory.createService(Versions.class, RuntimeEnvironment.getApplication());
+        assertNotNull(api.getAppVersion(new JsonObject()).toBlocking().first());
     }
 
     private static String latestDialogText(int id) {

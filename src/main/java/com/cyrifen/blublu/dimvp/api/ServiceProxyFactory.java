@@ -18,11 +18,12 @@ public class ServiceProxyFactory {
     }
 
     /**
-     * service must be an interface; the returned proxy sends every call through handler.
+     * service must be an interface; the returned proxy sends every call through a handler of its own.
      */
     public <T> T createService(Class<T> service,Context context) {
         Object obj = retrofit.create(service);
-        // Target and context go onto the one shared handler before the proxy exists.
+        // Each proxy gets a handler of its own, so a later service does not take over its target.
+        ApiProxyHandler handler = new ApiProxyHandler();
         handler.setTarget(obj);
         handler.setContext(context);
         return (T) Proxy.newProxyInstance(service.getClassLoader(),
