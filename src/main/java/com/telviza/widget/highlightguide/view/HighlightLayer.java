@@ -98,7 +98,7 @@ public class HighlightLayer extends FrameLayout {
     private void addTip(HighlightGuide.HighlightTip tip) {
         View v = inflater.inflate(tip.layoutId, this, false);
 
-        FrameLayout.LayoutParams lp = layoutParamsFor(v, tip);
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) v.getLayoutParams();
         System.out.println("!!! is lp is null " + lp);
         if (lp != null) {
             lp.leftMargin = (int) tip.margin.left;

@@ -6,16 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.RectF;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cyrifen.blublu.AppTest;
@@ -23,6 +26,9 @@ import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.base.ErrorMessageMapper;
 import com.cyrifen.blublu.dimvp.oss.OssManager;
 import com.cyrifen.blublu.im.message.VideoMessage;
+import com.telviza.widget.highlightguide.HighlightGuide;
+import com.telviza.widget.highlightguide.position.PositionCallback;
+import com.telviza.widget.highlightguide.shape.HighlightShape;
 import com.telviza.widget.highlightguide.view.HighlightLayer;
 
 import io.rong.imlib.model.Message;
@@ -31,6 +37,7 @@ import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -175,6 +182,21 @@ public class MainShellTest extends AppTest {
         BluMainNewActivity main = startLoggedIn("13800000141", "secret1");
         main.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         waitUntil("storage asked", () -> dialogTexts().contains("需要读取存储卡，请允许存储权限"));
+    }
+
+    /** A guide tip placed at the anchor's top left (every margin 0, as its layout has them) is shown. */
+    @Test
+    public void guideTipAtTopLeftShown() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout anchor = new FrameLayout(screen);
+        screen.setContentView(anchor);
+        new HighlightGuide(screen).anchor(anchor).addHighlight(anchor, R.layout.guide_step8, new PositionCallback() {
+            @Override
+            public void getPosition(float rightMargin, float bottomMargin, RectF rect, HighlightGuide.Margins margins) {
+            }
+        }, new HighlightShape(false)).show();
+        pass(20);
+        assertNotNull(find(screen.getWindow().getDecorView(), screen.getString(R.string.main_guide_step8)));
     }
 
     /** A tap, and the frames the pager's scroll to the new page takes. */
