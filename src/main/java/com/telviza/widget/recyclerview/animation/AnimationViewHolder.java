@@ -2,6 +2,7 @@ package com.telviza.widget.recyclerview.animation;
 
 import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 /**
  * 自带动画功能的ViewHolder 抽象继承自RecyclerView.ViewHolder
@@ -9,11 +10,10 @@ import android.support.v7.widget.RecyclerView;
 public abstract class AnimationViewHolder extends RecyclerView.ViewHolder {
 
     /**
-     * The superclass always receives null as its only constructor argument, and subclasses have no
-     * other way to pass a value to it.
+     * itemView is the row's view, as for any RecyclerView.ViewHolder.
      */
-    protected AnimationViewHolder() {
-        super(null);
+    protected AnimationViewHolder(View itemView) {
+        super(itemView);
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -20,6 +21,8 @@ import com.cyrifen.blublu.ui.contact.label.LabelListNewActivity;
 import com.cyrifen.blublu.ui.contact.label.labelchoosefriends.LabelChooseFriendsNewActivity;
 import com.cyrifen.blublu.ui.contact.label.labeldetails.LabelDetailsNewActivity;
 import com.cyrifen.blublu.ui.main.BluMainNewActivity;
+import com.telviza.widget.recyclerview.animation.AnimationViewHolder;
+import com.telviza.widget.recyclerview.animator.ListItemAnimator;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -31,6 +34,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -179,5 +183,27 @@ public class LabelsTest extends AppTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
         waitUntil("label deleted", () -> again.isFinishing());
         assertEquals(null, row("Squad"));
+    }
+
+    /** A row holder that runs its own animations is built over its row, and the label list's animator has it add itself. */
+    @Test
+    public void selfAnimatingRowAddsItself() {
+        View row = new View(RuntimeEnvironment.getApplication());
+        final List<String> ran = new ArrayList<String>();
+        AnimationViewHolder holder = new AnimationViewHolder(row) {
+            @Override
+            public void animateAddImpl(ViewPropertyAnimatorListener listener) {
+                ran.add("add");
+            }
+
+            @Override
+            public void animateRemoveImpl(ViewPropertyAnimatorListener listener) {
+            }
+        };
+        ListItemAnimator animator = new ListItemAnimator();
+        animator.animateAdd(holder);
+        animator.runPendingAnimations();
+        assertEquals(row, holder.itemView);
+        assertEquals(Arrays.asList("add"), ran);
     }
 }
