@@ -2,6 +2,7 @@ package com.cyrifen.blublu.db;
 
 import android.app.Application;
 
+import com.cyrifen.blublu.base.BluApplicationTinker;
 import com.telviza.base.baseutil.PinyinUtils;
 import com.telviza.base.baseutil.StringUtils;
 import com.orhanobut.logger.Logger;
@@ -39,9 +40,8 @@ public class DBControl {
 
     public static DBControl getInstance() {
         if (instance == null) {
-            // Built with the private constructor, so this instance holds no Application; only the
-            // injected constructor sets app.
-            instance = new DBControl();
+            // Built with the running app's Application, which init hands to the database loader.
+            instance = new DBControl(BluApplicationTinker.mAppComponent.application());
         }
         return instance;
     }
