@@ -117,6 +117,7 @@ import io.rong.message.TextMessage;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -154,6 +155,12 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
     final ExecutorService sceneExecutor = Executors.newFixedThreadPool(5);
     private ServiceBinder binder;
     private Map<String, IMMessageListener> messageListeners = new HashMap<>();
+    /**
+     * Takes the events that come while no screen listens, e.g. after the main screen is gone: each
+     * call does nothing.
+     */
+    private final IMMessageListener noListener = (IMMessageListener) Proxy.newProxyInstance(IMMessageListener.class.getClassLoader(),
+            new Class<?>[]{IMMessageListener.class}, (proxy, method, args) -> null);
     Map<String, Boolean> sceneStatus = new HashMap<>();
     private Map<Integer, UnUploadTaskBean> unUploadTasks = new ConcurrentHashMap<>();
     private Map<String, Integer> notificationIds = new HashMap<>();
@@ -1128,13 +1135,13 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
 
     /**
      * A target with no listener of its own falls back to the one registered under "main_activity".
-     * If neither is registered the result is null.
+     * If neither is registered the events go to noListener, which drops them.
      */
     private IMMessageListener getMessageListener(String targetId) {
         if (messageListeners.containsKey(targetId)) {
             return messageListeners.get(targetId);
         } else {
-            return messageListeners.get("main_activity");
+            return messageListeners.getOrDefault("main_activity", noListener);
         }
     }
 

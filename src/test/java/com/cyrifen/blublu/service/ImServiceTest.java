@@ -164,6 +164,24 @@ public class ImServiceTest extends AppTest {
     }
 
     @Test
+    public void photoArrivingAfterTheMainScreenIsGoneIsStillNotified() throws Exception {
+        String ann = backend.createUser("13800000013", "secret13", "Ann");
+        String bob = backend.createUser("13800000014", "secret14", "Bob");
+        backend.addFriend(ann, bob);
+        guidesSeen();
+        startLoggedIn("13800000013", "secret13");
+        // The user backs out of the app: the main screen goes, the service stays connected.
+        mainController.pause().stop().destroy();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+
+        sendPhoto(bob, ann, "chat/bob/late.jpg", 5, "r-late");
+        final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil("the notification", () -> shadowOf(nm).getAllNotifications().size() == 1);
+    }
+
+    @Test
     public void contactNoticesBecomeFriendInvitesAndEvents() throws Exception {
         String ann = backend.createUser("13800000004", "secret4", "Ann");
         String bob = backend.createUser("13800000005", "secret5", "Bob");
