@@ -748,15 +748,17 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                     ScreenShootMessage shootContent = (ScreenShootMessage) message.getContent();
                     // The same receipt table resolves the screenshot to the local message id. That
                     // id is stored as a Category with sortOrder 1, where the blacklist-rejection
-                    // path stores sortOrder 0.
+                    // path stores sortOrder 0. A screenshot with no matching row is ignored.
                     MenuItem2 save = chatDatabase.getReceiptMatch(shootContent.getReceiptId());
-                    int messageid = save.getOrder();
-                    Category s = new Category();
-                    s.setName(String.valueOf(messageid));
-                    s.setCode(message.getTargetId());
-                    s.setSortOrder(1);
-                    chatDatabase.saveMessageSentStatus(s);
-                    getMessageListener(message.getTargetId()).onMessageExpired(message.getTargetId(), messageid);
+                    if (save != null) {
+                        int messageid = save.getOrder();
+                        Category s = new Category();
+                        s.setName(String.valueOf(messageid));
+                        s.setCode(message.getTargetId());
+                        s.setSortOrder(1);
+                        chatDatabase.saveMessageSentStatus(s);
+                        getMessageListener(message.getTargetId()).onMessageExpired(message.getTargetId(), messageid);
+                    }
                 } else if (message.getContent() instanceof BurnImageMessage || message.getContent() instanceof VideoMessage) {
                     // left is passed on as the flag, so only the last message of a received batch
                     // reaches the notification branch in downloadListener.

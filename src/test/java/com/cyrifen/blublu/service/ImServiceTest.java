@@ -182,6 +182,18 @@ public class ImServiceTest extends AppTest {
     }
 
     @Test
+    public void screenshotNoticeForAnUnknownReceiptIsIgnored() throws Exception {
+        String ann = backend.createUser("13800000015", "secret15", "Ann");
+        String bob = backend.createUser("13800000016", "secret16", "Bob");
+        startLoggedIn("13800000015", "secret15");
+
+        // A notice naming a receipt this device never saved, then a friend request behind it.
+        backend.sendIm(bob, ann, "app:screenshoot", "{\"receiptId\":\"not-saved-here\"}");
+        assertEquals(0, backend.applyFriend(bob, ann, "hi"));
+        waitUntil("the request after the notice", () -> service.chatDatabase.getFriendInvite(bob) != null);
+    }
+
+    @Test
     public void contactNoticesBecomeFriendInvitesAndEvents() throws Exception {
         String ann = backend.createUser("13800000004", "secret4", "Ann");
         String bob = backend.createUser("13800000005", "secret5", "Bob");
