@@ -79,6 +79,26 @@ public class SendQueueTest extends DataTest {
     }
 
     @Test
+    public void photoWhoseCoverCantBeWrittenIsMarkedFailed() throws Exception {
+        startWithFriend("13800000065");
+        Application app = RuntimeEnvironment.getApplication();
+        // the covers' folder can't be written: a file stands in its place
+        File covers = new File(DownloadPathHelper.getInstance().getPath(app, DownloadPathHelper.PathType.CHAT_COVER));
+        assertTrue(covers.delete() && covers.createNewFile());
+        File photo = new File(DownloadPathHelper.getInstance().getDirPath(app, DownloadPathHelper.PathType.PHOTO_TO), "shot.png");
+        OssTest.writePicture(photo, 30, 30);
+        EventBus.getDefault().post(new MessageSendStatusEvent(new MessageSendBean(
+                Collections.singletonList(friend), MessageSendBean.MessageType.IMAGE, photo.getPath(), "", 5)));
+
+        final BlubluDbManager db = BluApplicationTinker.mAppComponent.dbManager();
+        waitUntil("the failed state", () -> "2".equals(db.getOrCreateConversationInfo(friend).getEmail()));
+        final RongDbControl im = BluApplicationTinker.mAppComponent.rongDbControl();
+        final int messageId = im.getConversationsByTarget(friend).get(0).getConversation().getLatestMessageId();
+        waitUntil("the failed message", () -> im.getMessageById(messageId).getSentStatus() == Message.SentStatus.FAILED);
+        assertNull(lastSent("app:image"));
+    }
+
+    @Test
     public void failedUploadKeepsTheTaskAndMarksTheMessageFailed() throws Exception {
         String hosts = System.getProperty("blublu.hosts");
         // the OSS endpoint can't be reached (nothing listens on port 1)

@@ -29,9 +29,18 @@ public class ImageTaskCallable implements Callable {
         this.params = params;
     }
 
+    /**
+     * A step that throws (a cover that can't be fetched or written, ...) fails the message like a
+     * failed upload, so it is shown failed and resent on reconnect.
+     */
     @Override
     public Object call() throws Exception {
-        return processImage();
+        try {
+            return processImage();
+        } catch (Exception e) {
+            params.callback.onUploadRetry(params.message, params.sourcePath, params.listener);
+            throw e;
+        }
     }
 
     /**

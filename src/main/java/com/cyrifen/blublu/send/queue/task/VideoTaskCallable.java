@@ -33,9 +33,18 @@ public class VideoTaskCallable implements Callable {
         this.params = params;
     }
 
+    /**
+     * A step that throws (a cover that can't be fetched or written, ...) fails the message like a
+     * failed upload, so it is shown failed and resent on reconnect.
+     */
     @Override
     public Object call() throws Exception {
-        return processVideo();
+        try {
+            return processVideo();
+        } catch (Exception e) {
+            params.callback.onUploadRetry(params.message, params.sourcePath, params.listener);
+            throw e;
+        }
     }
 
     /**
