@@ -77,9 +77,15 @@ public class ChatAdapter extends BaseRecyclerAdapter {
         return index;
     }
 
-    public void markReceiveFailed(int messageId) {
-        Message message = (Message) getData().get(messageId);
-        message.setReceivedStatus(new Message.ReceivedStatus(16));
+    /**
+     * Takes the row position (indexOfMessageId's result); -1, a message not in the list, is
+     * ignored. The caller redraws the row.
+     */
+    public void markReceiveFailed(int position) {
+        if (position != -1) {
+            Message message = (Message) getData().get(position);
+            message.setReceivedStatus(new Message.ReceivedStatus(16));
+        }
     }
 
     /**

@@ -26,6 +26,9 @@ import android.widget.TextView;
 
 import com.cyrifen.blublu.AppTest;
 import com.cyrifen.blublu.R;
+import com.cyrifen.blublu.base.BluApplicationTinker;
+import com.cyrifen.blublu.db.BlubluDbManager;
+import com.cyrifen.blublu.event.ScreenShotEvent;
 import com.cyrifen.blublu.ui.camera.fastsend.CameraSendActivity;
 import com.cyrifen.blublu.ui.contact.findfriends.FindFriendsActivity;
 import com.cyrifen.blublu.ui.contact.qrcode.QRCodeActivity;
@@ -36,11 +39,13 @@ import com.cyrifen.blublu.ui.pcenter.PCenterActivity;
 import com.cyrifen.blublu.ui.settings.SettingsActivity;
 import com.cyrifen.blublu.util.DownloadPathHelper;
 import com.cyrifen.blublu.widget.cameraedit.StickerView;
+import com.cyrifen.function.im.RongDbControl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -260,6 +265,38 @@ public class CameraTest extends AppTest {
         assertTrue(content.getString("path").endsWith(".mp4") && oss.object(content.getString("path")).length > 0);
         assertEquals("appres/help/thumbnail_default.jpg", content.getString("thumbnail"));
         assertTrue(oss.object(content.getString("thumbnail")).length > 0);
+    }
+
+    @Test
+    public void screenshotNoticeRejectedWhileItsChatIsOpenIsRecorded() throws Exception {
+        String gus = backend.createUser("13800000108", "secret", "Gus");
+        String dan = backend.createUser("13800000109", "secret", "Dan");
+        // Dan is a friend of Gus's who has Gus on his blacklist.
+        java.util.Map<String, Object> blocked = new java.util.HashMap<>();
+        blocked.put("user_id", dan);
+        blocked.put("fri_id", gus);
+        blocked.put("secret", 1);
+        backend.insert("fris", blocked);
+        backend.addFriend(gus, dan);
+        guidesSeen();
+        BluMainNewActivity main = startLoggedIn("13800000108", "secret");
+        click(main.findViewById(R.id.main_nav_contact));
+        pass(500);
+        View contacts = main.findViewById(R.id.blu_other);
+        waitUntil("Dan listed", () -> texts(contacts).contains("Dan"));
+        tapText(contacts, "Dan");
+        click(next(main, FriendDetails2Activity.class).findViewById(R.id.friend_details_chat));
+        waitUntil("chat camera", () -> main.findViewById(R.id.bluCameraShutter).isShown());
+
+        // What the preview posts on a screenshot of Dan's photo; the notice is no row of the open chat.
+        EventBus.getDefault().post(new ScreenShotEvent(dan, "receipt-dan"));
+        BlubluDbManager db = BluApplicationTinker.mAppComponent.dbManager();
+        RongDbControl im = BluApplicationTinker.mAppComponent.rongDbControl();
+        waitUntil("the rejection recorded", () -> !im.getConversationsByTarget(dan).isEmpty() && db.getMessageSentStatus(
+                String.valueOf(im.getConversationsByTarget(dan).get(0).getConversation().getLatestMessageId())) != null);
+        // the open chat is told on the main thread, and stays
+        settle();
+        assertTrue(main.findViewById(R.id.bluCameraShutter).isShown());
     }
 
     @Test
