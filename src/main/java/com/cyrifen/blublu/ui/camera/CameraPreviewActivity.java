@@ -53,7 +53,7 @@ public class CameraPreviewActivity extends TestBaseActivity<CameraPreviewPresent
                 case 111:
                     System.out.println("!!! 截屏了 发消息啦!!! targetId=" + targetId
                             + ", receiptId=" + receiptId);
-                    // No event is posted until both ids are non-blank. receiptId is only set by
+                    // No event is posted until both ids are non-blank. Both are only set by
                     // onMediaMessagePreview.
                     if (!StringUtils.isBlank(targetId) && !StringUtils.isBlank(receiptId)) {
                         EventBus.getDefault().post(new ScreenShotEvent(targetId, receiptId));
@@ -116,11 +116,12 @@ public class CameraPreviewActivity extends TestBaseActivity<CameraPreviewPresent
     }
 
     /**
-     * Runs on an EventBus background thread, so receiptId is written off the thread that reads it
-     * in the handler.
+     * Runs on an EventBus background thread, so targetId and receiptId are written off the thread
+     * that reads them in the handler.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onMediaMessagePreview(MediaMessagePreviewEvent messagePreviewEvent) {
+        targetId = messagePreviewEvent.getTargetId();
         receiptId = messagePreviewEvent.getObjectName();
 
     }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -21,12 +22,16 @@ import android.widget.ImageView;
 
 import com.cyrifen.blublu.AppTest;
 import com.cyrifen.blublu.R;
+import com.cyrifen.blublu.event.MediaMessagePreviewEvent;
+import com.cyrifen.blublu.ui.camera.CameraPreviewActivity;
 import com.cyrifen.blublu.ui.main.newfriends.frienddetails.FriendDetails2Activity;
 import com.cyrifen.blublu.ui.main.BluMainNewActivity;
 import com.cyrifen.blublu.ui.pcenter.PCenterActivity;
 import com.cyrifen.blublu.util.DownloadPathHelper;
 import com.cyrifen.function.im.RongDbControl;
+import com.telviza.base.baseutil.ScreenshotHelper;
 
+import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
 import java.io.File;
@@ -36,6 +41,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -142,6 +148,21 @@ public class ConversationTest extends AppTest {
             return false;
         });
         waitUntil("photo burned", () -> imMessages(bob).isEmpty());
+    }
+
+    /** The preview screen reports a screenshot the watcher finds to the sender of the photo shown. */
+    @Test
+    public void previewScreenReportsScreenshot() {
+        String ann = backend.createUser("13800000261", "secret1", "Ann");
+        String bob = backend.createUser("13800000262", "secret2", "Bob");
+        backend.addFriend(ann, bob);
+        start("13800000261");
+        CameraPreviewActivity preview = Robolectric.buildActivity(CameraPreviewActivity.class).setup().get();
+        // What a page posts when Bob's photo shows on it.
+        preview.onMediaMessagePreview(new MediaMessagePreviewEvent(Conversation.ConversationType.PRIVATE, bob, 1, "r8", 5, null, null, 0));
+        ReflectionHelpers.<Handler>getField(preview, "screenshotHandler").sendEmptyMessage(ScreenshotHelper.MSG_SCREENSHOT);
+        waitUntil("screenshot message sent", () -> backend.imLog().stream().anyMatch(m -> "app:screenshoot".equals(m.get("objectName"))
+                && bob.equals(m.get("targetId")) && String.valueOf(m.get("content")).contains("r8")));
     }
 
     /** The chat view on the camera page: its header leads to the friend's details, received rows show their state. */
