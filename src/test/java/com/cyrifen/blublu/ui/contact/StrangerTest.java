@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 
 import com.cyrifen.blublu.AppTest;
 import com.cyrifen.blublu.R;
@@ -24,7 +25,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -148,6 +151,21 @@ public class StrangerTest extends AppTest {
         click(main.findViewById(R.id.main_nav_contact));
         pass(500);
         waitUntil("Lou listed", () -> texts(main.findViewById(R.id.blu_other)).contains("Lou"));
+    }
+
+    /** The first press on add shows the greeting and scrolls down to it; nothing crashes meanwhile. */
+    @Test
+    public void addScrollsToGreeting() throws Exception {
+        UnFriendDetailsActivity profile = strangerProfile("1380000604");
+        List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        ScrollView scroll = (ScrollView) profile.findViewById(R.id.scrollView);
+        click(profile.findViewById(R.id.unfriend_details_add_friend));
+        // 50 ms of real time too, as a timer counts it
+        Thread.sleep(200);
+        pass(500);
+        assertEquals("[]", crashes.toString());
+        assertTrue(scroll.getScrollY() > 0);
     }
 
     /** After five requests today, the next step is refused with a message. */

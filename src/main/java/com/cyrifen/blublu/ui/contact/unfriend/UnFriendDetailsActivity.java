@@ -50,8 +50,6 @@ import com.cyrifen.blublu.widget.presstranslate.PressTranslateButton;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import javax.inject.Inject;
 
@@ -459,7 +457,7 @@ public class UnFriendDetailsActivity extends TestBaseActivity<FriendDetailPresen
 
 
                     // Scrolls to the bottom 50 ms later so the newly shown greeting is in view.
-                    new Timer().schedule(new TimerTask() {
+                    scrollView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             scrollView.fullScroll(ScrollView.FOCUS_DOWN);
