@@ -140,6 +140,19 @@ public class QrTest extends AppTest {
         assertEquals(jon, next(scanner, UnFriendDetailsActivity.class).getIntent().getStringExtra("fid"));
     }
 
+    /** On a phone whose camera opens once at a time, the scanner (back from another screen) still scans. */
+    @Test
+    @Config(shadows = OneCameraShadow.class)
+    public void scanWithTheOneCamera() throws Exception {
+        backend.createUser("13800004031", "secret1", "Me");
+        String kim = backend.createUser("13800004032", "secret2", "Kim");
+        QRCodeActivity scanner = openScanner("13800004031");
+        rescan(scanner);
+        showCamera(profileCode(kim));
+        waitUntil("stranger found", () -> shadowOf(scanner).peekNextStartedActivity() != null);
+        assertEquals(kim, next(scanner, UnFriendDetailsActivity.class).getIntent().getStringExtra("fid"));
+    }
+
     /** The personal panel shows my code (on a phone of common size): it reads as my profile link, whose page is served. */
     @Test
     @Config(qualifiers = "xxhdpi")

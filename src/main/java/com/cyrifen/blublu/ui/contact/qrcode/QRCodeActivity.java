@@ -127,6 +127,7 @@ public class QRCodeActivity extends TestBaseActivity<QRCodePresenter> implements
         Camera camera = Camera.open();
         Camera.Parameters parameters = camera.getParameters();
         Camera.Size size = parameters.getPreviewSize();
+        camera.release();
 
         ViewGroup.LayoutParams params = surfaceView.getLayoutParams();
         //获取手机屏幕的分辨率
