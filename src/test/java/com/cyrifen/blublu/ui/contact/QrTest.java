@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -151,6 +152,19 @@ public class QrTest extends AppTest {
         showCamera(profileCode(kim));
         waitUntil("stranger found", () -> shadowOf(scanner).peekNextStartedActivity() != null);
         assertEquals(kim, next(scanner, UnFriendDetailsActivity.class).getIntent().getStringExtra("fid"));
+    }
+
+    /** A picked picture the media store knows no file of: the scanner says it found no code. */
+    @Test
+    public void galleryPictureWithoutFile() throws Exception {
+        backend.createUser("13800004041", "secret1", "Me");
+        QRCodeActivity scanner = openScanner("13800004041");
+        click(scanner.findViewById(R.id.mo_scanner_photo));
+        Intent chooser = shadowOf(scanner).getNextStartedActivity();
+        shadowOf(scanner).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Provider.picture(null)));
+        waitUntil("no code found", () -> dialogTexts().contains(scanner.getString(R.string.scan_no_code)));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), scanner.getString(R.string.scan_btn_text));
+        waitUntil("message closed", () -> dialogTexts().isEmpty());
     }
 
     /** The personal panel shows my code (on a phone of common size): it reads as my profile link, whose page is served. */

@@ -269,6 +269,9 @@ public class QRCodeActivity extends TestBaseActivity<QRCodePresenter> implements
         }
         options.inSampleSize = sampleSize;
         scanBitmap = BitmapFactory.decodeFile(imgPath, options);
+        if (scanBitmap == null) {
+            return null;
+        }
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(rgbToYuv(scanBitmap), scanBitmap.getWidth(),
                 scanBitmap.getHeight(), 0, 0, scanBitmap.getWidth(), scanBitmap.getHeight(), false);
         BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
