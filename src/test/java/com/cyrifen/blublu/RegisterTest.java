@@ -260,6 +260,14 @@ public class RegisterTest extends AppTest {
         assertTrue(step3.findViewById(R.id.lr_step3_finish).isEnabled());
     }
 
+    /** The older last step's terms row opens the terms. */
+    @Test
+    public void oldStep3TermsRow() {
+        Register_step3Activity step3 = Robolectric.buildActivity(Register_step3Activity.class).setup().get();
+        step3.findViewById(R.id.lr_step3_power).performClick();
+        next(step3, ProvisionActivity.class);
+    }
+
     /** Find password with an unknown number offers the older register screens, which register the same way. */
     @Test
     public void oldFlowFromFindPassword() throws Exception {

@@ -30,6 +30,7 @@ import com.cyrifen.blublu.event.ClearCacheEvent;
 import com.cyrifen.blublu.event.ContactsUpdateEvent;
 import com.cyrifen.blublu.event.InitStatusEvent;
 import com.cyrifen.blublu.ui.base.login.LoginActivity;
+import com.cyrifen.blublu.ui.settings.about.provision.ProvisionActivity;
 import com.cyrifen.blublu.ui.takephoto.TakeOrGetPhotoActivity;
 import com.cyrifen.blublu.util.SharedPrefs;
 import com.cyrifen.blublu.widget.IconFont;
@@ -252,7 +253,7 @@ public class Register_step3Activity extends TestBaseActivity<RegisterStep3Presen
                 lr_step3_inviteCode.requestFocus();
                 break;
             case R.id.lr_step3_power:
-                startActivityForResult(new Intent(), 4);
+                startActivityForResult(new Intent(this, ProvisionActivity.class), 4);
                 break;
             case R.id.lr_step3_finish:
                 // Values are trimmed before the checks, so surrounding spaces never reach
