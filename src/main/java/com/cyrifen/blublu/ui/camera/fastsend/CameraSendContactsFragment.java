@@ -212,6 +212,14 @@ public class CameraSendContactsFragment extends TestBaseFragment<CameraSendConve
     }
 
 
+    /**
+     * A friend load still running when the picker goes would otherwise call into it later.
+     */
+    @Override
+    public void onRelease() {
+        contactHelper.removeListener(CameraSendConversationPresenter.class.getSimpleName());
+    }
+
     @Override
     public void onResume() {
         super.onResume();

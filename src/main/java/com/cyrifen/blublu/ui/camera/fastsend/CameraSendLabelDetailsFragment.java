@@ -161,6 +161,14 @@ public class CameraSendLabelDetailsFragment extends TestBaseFragment<CameraSendL
         listener = null;
     }
 
+    /**
+     * A friend load still running when the page goes would otherwise call into it later.
+     */
+    @Override
+    public void onRelease() {
+        contactHelper.removeListener(CameraSendLabelDetailsPresenter.class.getSimpleName());
+    }
+
     @Override
     public void onResume() {
         super.onResume();

@@ -1,6 +1,7 @@
 package com.cyrifen.blublu.ui.camera.fastsend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,10 +24,13 @@ import com.cyrifen.blublu.AppTest;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.base.BluApplicationTinker;
 import com.cyrifen.blublu.db.BlubluDbManager;
+import com.cyrifen.blublu.entity.friends.LabelBean;
+import com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactManager;
 import com.cyrifen.blublu.ui.main.BluMainNewActivity;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -39,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The recipient picker the edit overlay's send opens, and what it sends. */
 public class FastSendTest extends AppTest {
@@ -209,6 +214,34 @@ public class FastSendTest extends AppTest {
         assertEquals(5.0, ((Number) content.get("burnSecond")).doubleValue(), 0);
         assertTrue(oss.object((String) content.get("path")).length > 0);
         assertEquals(21, backend.imLog().stream().filter(m -> me.equals(m.get("senderUserId"))).count());
+    }
+
+    /** The picker's pages, gone while the friend list still loads, no longer wait for it. */
+    @Test
+    public void pagesGoneStopWaitingForFriends() {
+        backend.createUser("13800000291", "secret", "Lee");
+        CameraSendActivity send = photoToSendScreen(startLoggedIn("13800000291", "secret"));
+        PhoneContactManager contacts = send.contactsFragment.contactHelper;
+        contacts.reset();
+        CameraSendLabelDetailsFragment details = CameraSendLabelDetailsFragment.newInstance(new LabelBean());
+        send.addFragment(R.id.camera_send_layout, details);
+        send.getSupportFragmentManager().executePendingTransactions();
+        send.contactsFragment.showLabels(new ArrayList<LabelBean>());
+        String[] tags = {"CameraSendLabelDetailsPresenter", "CameraSendConversationPresenter"};
+        for (String tag : tags) {
+            assertTrue(tag, listening(contacts, tag));
+        }
+        send.getSupportFragmentManager().beginTransaction().remove(details).remove(send.contactsFragment).commit();
+        send.getSupportFragmentManager().executePendingTransactions();
+        for (String tag : tags) {
+            assertFalse(tag, listening(contacts, tag));
+        }
+    }
+
+    /** Whether the page of tag is registered for the friend list's load. */
+    private static boolean listening(PhoneContactManager contacts, String tag) {
+        return ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(contacts, "listeners"), "isRegistered",
+                ReflectionHelpers.ClassParameter.from(String.class, tag));
     }
 
     /** The photo me sent to friend, as the IM relay holds it, or null. */
