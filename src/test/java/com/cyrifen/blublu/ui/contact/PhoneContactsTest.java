@@ -12,14 +12,18 @@ import com.cyrifen.blublu.AppTest;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.ui.contact.findfriends.FindFriendsActivity;
 import com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactActivity;
+import com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactManager;
 import com.cyrifen.blublu.ui.contact.unfriend.UnFriendDetailsActivity;
 import com.cyrifen.blublu.ui.main.BluMainNewActivity;
 import com.cyrifen.blublu.ui.main.newfriends.frienddetails.FriendDetails2Activity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 public class PhoneContactsTest extends AppTest {
 
@@ -57,4 +61,27 @@ public class PhoneContactsTest extends AppTest {
         assertEquals("smsto:13900002004", sms.getDataString());
         assertEquals("Hi Cy, add me as a friend: http://www.messenger.example", sms.getStringExtra("sms_body"));
     }
+
+    /** 60 contacts are matched in pages of 25: each page starts where the one before ended. */
+    @Test
+    public void contactsMatchedPageByPage() {
+        backend.createUser("13800002101", "secret1", "Me");
+        String[] book = new String[120];
+        for (int i = 0; i < 60; i++) {
+            book[2 * i] = "C" + i;
+            book[2 * i + 1] = String.valueOf(13900002100L + i);
+        }
+        Provider.phoneBook(book);
+        guidesSeen();
+        BluMainNewActivity main = startLoggedIn("13800002101", "secret1");
+        friendsLoaded(main);
+        PhoneContactManager contacts = ReflectionHelpers.getField(main, "contactManager");
+        List<Integer> pages = new ArrayList<Integer>();
+        contacts.setMatchCallback((offset, size, matched) -> pages.add(offset));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        contacts.loadLocalContacts();
+        waitUntil("all matched", contacts::isMatchPending);
+        assertEquals(Arrays.asList(0, 25, 50), pages);
+    }
+
 }

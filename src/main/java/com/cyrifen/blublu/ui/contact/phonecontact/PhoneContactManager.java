@@ -85,6 +85,9 @@ public class PhoneContactManager {
     // 已经匹配的通讯录的偏移量
     private int matchOffset = 0;
 
+    // 本批匹配的个数
+    private int matchBatchCount = 0;
+
     // 匹配的结果回调
     private MatchResultCallback matchCallback;
 
@@ -920,6 +923,7 @@ public class PhoneContactManager {
                         break;
                     }
                 }
+                matchBatchCount = matched;
             } else {
                 // 所有的联系人都匹配完成了.
                 matchPending = true;
@@ -936,12 +940,12 @@ public class PhoneContactManager {
      */
     public void applyMatchResult(List<PhoneContactBean> result) {
         // 拿到匹配的结果,放到通讯录里面,然后通知匹配回调进行后续处理.
-        int offsetStart = Math.max(0, matchOffset - matchBatchSize);
+        int offsetStart = Math.max(0, matchOffset - matchBatchCount);
         // 匹配结果放入到原通讯录,
         for (PhoneContactBean item : result) {
             System.out.println(
                     "*************************************************" + "人:" + item.getNickname());
-            // Only the window just requested is searched: the last matchBatchSize positions before
+            // Only the window just requested is searched: the last batch's positions before
             // matchOffset, clamped at 0. For example, matchOffset 50 with batch size 25 scans
             // 25..49, and 10 contacts with matchOffset 10 scans 0..9.
             int col = offsetStart;
