@@ -11,6 +11,7 @@ import android.view.View;
 import com.cyrifen.blublu.AppTest;
 import com.cyrifen.blublu.R;
 import com.cyrifen.blublu.ui.contact.findfriends.FindFriendsActivity;
+import com.cyrifen.blublu.entity.PhoneContactBean;
 import com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactActivity;
 import com.cyrifen.blublu.ui.contact.phonecontact.PhoneContactManager;
 import com.cyrifen.blublu.ui.contact.unfriend.UnFriendDetailsActivity;
@@ -84,4 +85,15 @@ public class PhoneContactsTest extends AppTest {
         assertEquals(Arrays.asList(0, 25, 50), pages);
     }
 
+    /** The older contacts adapter shows the contacts it is given. */
+    @Test
+    public void olderAdapterShowsContacts() {
+        PhoneContactBean cy = new PhoneContactBean();
+        cy.setContactName("Cy");
+        cy.setUserType(2);
+        com.cyrifen.blublu.ui.contact.phonecontact.phonecontact.PhoneContactAdapter adapter =
+                new com.cyrifen.blublu.ui.contact.phonecontact.phonecontact.PhoneContactAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(cy));
+        assertEquals(1, adapter.getCount());
+        assertTrue(texts(adapter.getView(0, null, null)).contains("Cy"));
+    }
 }

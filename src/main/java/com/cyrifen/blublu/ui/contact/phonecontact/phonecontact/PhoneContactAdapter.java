@@ -44,6 +44,17 @@ public class PhoneContactAdapter extends BaseAdapter implements SectionIndexer, 
     private int viewType;
     private ChoiceListener listener;
 
+    /**
+     * The list starts with no sections, so the index lookups below find none.
+     */
+    public PhoneContactAdapter(Context context, List<PhoneContactBean> beans) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.beans = beans;
+        this.sectionLetters = new Character[0];
+        this.sectionPositions = new int[0];
+    }
+
     public void setChoiceListener(ChoiceListener listener) {
         this.listener = listener;
     }
