@@ -117,6 +117,7 @@ import io.rong.message.TextMessage;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -154,6 +155,12 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
     final ExecutorService sceneExecutor = Executors.newFixedThreadPool(5);
     private ServiceBinder binder;
     private Map<String, IMMessageListener> messageListeners = new HashMap<>();
+    /**
+     * Takes the events that come while no screen listens, e.g. after the main screen is gone: each
+     * call does nothing.
+     */
+    private final IMMessageListener noListener = (IMMessageListener) Proxy.newProxyInstance(IMMessageListener.class.getClassLoader(),
+            new Class<?>[]{IMMessageListener.class}, (proxy, method, args) -> null);
     Map<String, Boolean> sceneStatus = new HashMap<>();
     private Map<Integer, UnUploadTaskBean> unUploadTasks = new ConcurrentHashMap<>();
     private Map<String, Integer> notificationIds = new HashMap<>();
@@ -741,15 +748,17 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
                     ScreenShootMessage shootContent = (ScreenShootMessage) message.getContent();
                     // The same receipt table resolves the screenshot to the local message id. That
                     // id is stored as a Category with sortOrder 1, where the blacklist-rejection
-                    // path stores sortOrder 0.
+                    // path stores sortOrder 0. A screenshot with no matching row is ignored.
                     MenuItem2 save = chatDatabase.getReceiptMatch(shootContent.getReceiptId());
-                    int messageid = save.getOrder();
-                    Category s = new Category();
-                    s.setName(String.valueOf(messageid));
-                    s.setCode(message.getTargetId());
-                    s.setSortOrder(1);
-                    chatDatabase.saveMessageSentStatus(s);
-                    getMessageListener(message.getTargetId()).onMessageExpired(message.getTargetId(), messageid);
+                    if (save != null) {
+                        int messageid = save.getOrder();
+                        Category s = new Category();
+                        s.setName(String.valueOf(messageid));
+                        s.setCode(message.getTargetId());
+                        s.setSortOrder(1);
+                        chatDatabase.saveMessageSentStatus(s);
+                        getMessageListener(message.getTargetId()).onMessageExpired(message.getTargetId(), messageid);
+                    }
                 } else if (message.getContent() instanceof BurnImageMessage || message.getContent() instanceof VideoMessage) {
                     // left is passed on as the flag, so only the last message of a received batch
                     // reaches the notification branch in downloadListener.
@@ -1128,13 +1137,13 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
 
     /**
      * A target with no listener of its own falls back to the one registered under "main_activity".
-     * If neither is registered the result is null.
+     * If neither is registered the events go to noListener, which drops them.
      */
     private IMMessageListener getMessageListener(String targetId) {
         if (messageListeners.containsKey(targetId)) {
             return messageListeners.get(targetId);
         } else {
-            return messageListeners.get("main_activity");
+            return messageListeners.getOrDefault("main_activity", noListener);
         }
     }
 

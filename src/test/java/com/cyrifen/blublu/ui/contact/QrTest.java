@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -138,6 +139,32 @@ public class QrTest extends AppTest {
         shadowOf(scanner).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Provider.picture(file.getPath())));
         waitUntil("user found", () -> shadowOf(scanner).peekNextStartedActivity() != null);
         assertEquals(jon, next(scanner, UnFriendDetailsActivity.class).getIntent().getStringExtra("fid"));
+    }
+
+    /** On a phone whose camera opens once at a time, the scanner (back from another screen) still scans. */
+    @Test
+    @Config(shadows = OneCameraShadow.class)
+    public void scanWithTheOneCamera() throws Exception {
+        backend.createUser("13800004031", "secret1", "Me");
+        String kim = backend.createUser("13800004032", "secret2", "Kim");
+        QRCodeActivity scanner = openScanner("13800004031");
+        rescan(scanner);
+        showCamera(profileCode(kim));
+        waitUntil("stranger found", () -> shadowOf(scanner).peekNextStartedActivity() != null);
+        assertEquals(kim, next(scanner, UnFriendDetailsActivity.class).getIntent().getStringExtra("fid"));
+    }
+
+    /** A picked picture the media store knows no file of: the scanner says it found no code. */
+    @Test
+    public void galleryPictureWithoutFile() throws Exception {
+        backend.createUser("13800004041", "secret1", "Me");
+        QRCodeActivity scanner = openScanner("13800004041");
+        click(scanner.findViewById(R.id.mo_scanner_photo));
+        Intent chooser = shadowOf(scanner).getNextStartedActivity();
+        shadowOf(scanner).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Provider.picture(null)));
+        waitUntil("no code found", () -> dialogTexts().contains(scanner.getString(R.string.scan_no_code)));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), scanner.getString(R.string.scan_btn_text));
+        waitUntil("message closed", () -> dialogTexts().isEmpty());
     }
 
     /** The personal panel shows my code (on a phone of common size): it reads as my profile link, whose page is served. */

@@ -127,6 +127,7 @@ public class QRCodeActivity extends TestBaseActivity<QRCodePresenter> implements
         Camera camera = Camera.open();
         Camera.Parameters parameters = camera.getParameters();
         Camera.Size size = parameters.getPreviewSize();
+        camera.release();
 
         ViewGroup.LayoutParams params = surfaceView.getLayoutParams();
         //获取手机屏幕的分辨率
@@ -268,6 +269,9 @@ public class QRCodeActivity extends TestBaseActivity<QRCodePresenter> implements
         }
         options.inSampleSize = sampleSize;
         scanBitmap = BitmapFactory.decodeFile(imgPath, options);
+        if (scanBitmap == null) {
+            return null;
+        }
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(rgbToYuv(scanBitmap), scanBitmap.getWidth(),
                 scanBitmap.getHeight(), 0, 0, scanBitmap.getWidth(), scanBitmap.getHeight(), false);
         BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
