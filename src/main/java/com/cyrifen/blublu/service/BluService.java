@@ -1143,7 +1143,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
         if (messageListeners.containsKey(targetId)) {
             return messageListeners.get(targetId);
         } else {
-            return messageListeners.getOrDefault("main_activity", noListener);
+            return messageListeners.containsKey("main_activity") ? messageListeners.get("main_activity") : noListener;
         }
     }
 
