@@ -221,6 +221,7 @@ public class FastSendTest extends AppTest {
     public void pagesGoneStopWaitingForFriends() {
         backend.createUser("13800000291", "secret", "Lee");
         CameraSendActivity send = photoToSendScreen(startLoggedIn("13800000291", "secret"));
+        waitUntil("picker list", () -> list(send).getAdapter() != null);
         PhoneContactManager contacts = send.contactsFragment.contactHelper;
         contacts.reset();
         CameraSendLabelDetailsFragment details = CameraSendLabelDetailsFragment.newInstance(new LabelBean());
