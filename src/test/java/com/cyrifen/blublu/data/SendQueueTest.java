@@ -44,6 +44,18 @@ public class SendQueueTest extends DataTest {
         waitUntil("OSS credentials", () -> OssManager.getOssDate() != null);
     }
 
+    /** Sends photo to friend and waits until the chat shows it failed; returns its message. */
+    private Message sendUntilFailed(File photo) {
+        EventBus.getDefault().post(new MessageSendStatusEvent(new MessageSendBean(
+                Collections.singletonList(friend), MessageSendBean.MessageType.IMAGE, photo.getPath(), "", 5)));
+        final BlubluDbManager db = BluApplicationTinker.mAppComponent.dbManager();
+        waitUntil("the failed state", () -> "2".equals(db.getOrCreateConversationInfo(friend).getEmail()));
+        final RongDbControl im = BluApplicationTinker.mAppComponent.rongDbControl();
+        final int messageId = im.getConversationsByTarget(friend).get(0).getConversation().getLatestMessageId();
+        waitUntil("the failed message", () -> im.getMessageById(messageId).getSentStatus() == Message.SentStatus.FAILED);
+        return im.getMessageById(messageId);
+    }
+
     /** The last message relayed from the user to the friend, or null. */
     private Map<String, Object> lastSent(String objectName) {
         Map<String, Object> last = null;
@@ -87,14 +99,7 @@ public class SendQueueTest extends DataTest {
         assertTrue(covers.delete() && covers.createNewFile());
         File photo = new File(DownloadPathHelper.getInstance().getDirPath(app, DownloadPathHelper.PathType.PHOTO_TO), "shot.png");
         OssTest.writePicture(photo, 30, 30);
-        EventBus.getDefault().post(new MessageSendStatusEvent(new MessageSendBean(
-                Collections.singletonList(friend), MessageSendBean.MessageType.IMAGE, photo.getPath(), "", 5)));
-
-        final BlubluDbManager db = BluApplicationTinker.mAppComponent.dbManager();
-        waitUntil("the failed state", () -> "2".equals(db.getOrCreateConversationInfo(friend).getEmail()));
-        final RongDbControl im = BluApplicationTinker.mAppComponent.rongDbControl();
-        final int messageId = im.getConversationsByTarget(friend).get(0).getConversation().getLatestMessageId();
-        waitUntil("the failed message", () -> im.getMessageById(messageId).getSentStatus() == Message.SentStatus.FAILED);
+        sendUntilFailed(photo);
         assertNull(lastSent("app:image"));
     }
 
@@ -108,15 +113,8 @@ public class SendQueueTest extends DataTest {
             Application app = RuntimeEnvironment.getApplication();
             File photo = new File(DownloadPathHelper.getInstance().getDirPath(app, DownloadPathHelper.PathType.PHOTO_TO), "shot.png");
             OssTest.writePicture(photo, 30, 30);
-            EventBus.getDefault().post(new MessageSendStatusEvent(new MessageSendBean(
-                    Collections.singletonList(friend), MessageSendBean.MessageType.IMAGE, photo.getPath(), "", 5)));
-
-            final BlubluDbManager db = BluApplicationTinker.mAppComponent.dbManager();
-            waitUntil("the failed state", () -> "2".equals(db.getOrCreateConversationInfo(friend).getEmail()));
-            final RongDbControl im = BluApplicationTinker.mAppComponent.rongDbControl();
-            final int messageId = im.getConversationsByTarget(friend).get(0).getConversation().getLatestMessageId();
-            waitUntil("the failed message", () -> im.getMessageById(messageId).getSentStatus() == Message.SentStatus.FAILED);
-            Message sent = im.getMessageById(messageId);
+            Message sent = sendUntilFailed(photo);
+            BlubluDbManager db = BluApplicationTinker.mAppComponent.dbManager();
             // kept for the resend: the flag found by message and target, its task with the photo
             MessageTaskFlag flag = db.getMessageTaskFlag(sent.getMessageId(), friend);
             assertEquals(photo.getPath(), db.getMessageTask(flag.getTaskId()).getTitle());

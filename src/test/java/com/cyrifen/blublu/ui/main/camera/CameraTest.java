@@ -227,13 +227,7 @@ public class CameraTest extends AppTest {
         backend.addFriend(dee, bob);
         guidesSeen();
         BluMainNewActivity main = startLoggedIn("13800000104", "secret");
-        // Open Bob's chat from his details on the contacts page: its camera has the shutter.
-        click(main.findViewById(R.id.main_nav_contact));
-        pass(500);
-        View contacts = main.findViewById(R.id.blu_other);
-        waitUntil("Bob listed", () -> texts(contacts).contains("Bob"));
-        tapText(contacts, "Bob");
-        click(next(main, FriendDetails2Activity.class).findViewById(R.id.friend_details_chat));
+        openChat(main, "Bob");
         View shutter = main.findViewById(R.id.bluCameraShutter);
         waitUntil("chat camera", () -> shutter.isShown());
 
@@ -280,12 +274,7 @@ public class CameraTest extends AppTest {
         backend.addFriend(gus, dan);
         guidesSeen();
         BluMainNewActivity main = startLoggedIn("13800000108", "secret");
-        click(main.findViewById(R.id.main_nav_contact));
-        pass(500);
-        View contacts = main.findViewById(R.id.blu_other);
-        waitUntil("Dan listed", () -> texts(contacts).contains("Dan"));
-        tapText(contacts, "Dan");
-        click(next(main, FriendDetails2Activity.class).findViewById(R.id.friend_details_chat));
+        openChat(main, "Dan");
         waitUntil("chat camera", () -> main.findViewById(R.id.bluCameraShutter).isShown());
 
         // What the preview posts on a screenshot of Dan's photo; the notice is no row of the open chat.
@@ -328,6 +317,16 @@ public class CameraTest extends AppTest {
             click(main.findViewById(shortcuts[i]));
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** Opens the chat with name from the friend's details on the contacts page: its camera has the shutter. */
+    private static void openChat(BluMainNewActivity main, String name) {
+        click(main.findViewById(R.id.main_nav_contact));
+        pass(500);
+        View contacts = main.findViewById(R.id.blu_other);
+        waitUntil(name + " listed", () -> texts(contacts).contains(name));
+        tapText(contacts, name);
+        click(next(main, FriendDetails2Activity.class).findViewById(R.id.friend_details_chat));
     }
 
     /**
