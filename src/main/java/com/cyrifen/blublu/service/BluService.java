@@ -665,6 +665,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
     private void playReceiveSound() {
         mediaPlayer = MediaPlayer.create(this, R.raw.message_received);
         mediaPlayer.setLooping(false);
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         try {
             // MediaPlayer.create already returns a prepared player, so this prepare() can throw
             // IllegalStateException. That exception is swallowed, and start() still runs.
@@ -1150,6 +1151,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
     private void playSentSound() {
         mediaPlayer = MediaPlayer.create(this, R.raw.messgae_sent);
         mediaPlayer.setLooping(false);
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         try {
             mediaPlayer.prepare();
         } catch (IllegalStateException | IOException ignore) {
@@ -1434,6 +1436,7 @@ public class BluService extends Service implements BluServiceContracts.ContactVi
     public void onDestroy() {
         super.onDestroy();
         Logger.d("BluService onDestroy");
+        EventBus.getDefault().unregister(this);
         unregisterReceiver(connectivityReceiver);
         getContentResolver().unregisterContentObserver(contactObserver);
     }

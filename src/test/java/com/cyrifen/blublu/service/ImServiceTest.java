@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
@@ -51,6 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -145,6 +147,11 @@ public class ImServiceTest extends AppTest {
         final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil("the notification", () -> shadowOf(nm).getAllNotifications().size() == 1);
         waitUntil("the unread count to grow", () -> Integer.parseInt(unread.getText().toString()) == before + 1);
+        // The alert's sound player is released once it has played.
+        waitUntil("the sound to play", () -> service.mediaPlayer != null);
+        MediaPlayer sound = service.mediaPlayer;
+        pass(300);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
         List<Message> stored = service.imClient.getMessages(bob);
         assertEquals(1, stored.size());
         assertEquals(bob, stored.get(0).getSenderUserId());
@@ -179,6 +186,22 @@ public class ImServiceTest extends AppTest {
         sendPhoto(bob, ann, "chat/bob/late.jpg", 5, "r-late");
         final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil("the notification", () -> shadowOf(nm).getAllNotifications().size() == 1);
+    }
+
+    @Test
+    public void serviceMadeAgainSendsEachScreenshotNoticeOnce() throws Exception {
+        String ann = backend.createUser("13800000017", "secret17", "Ann");
+        String bob = backend.createUser("13800000018", "secret18", "Bob");
+        backend.addFriend(ann, bob);
+        startLoggedIn("13800000017", "secret17");
+        // The system ends the service and, as it is sticky, makes it again.
+        service.onDestroy();
+        service = Robolectric.buildService(BluService.class).create().startCommand(0, 1).get();
+
+        EventBus.getDefault().post(new ScreenShotEvent(bob, "receipt-1"));
+        EventBus.getDefault().post(new ScreenShotEvent(bob, "receipt-2"));
+        waitUntil("the second notice", () -> backend.imLog().stream().anyMatch(m -> m.get("content").toString().contains("receipt-2")));
+        assertEquals(1, backend.imLog().stream().filter(m -> m.get("content").toString().contains("receipt-1")).count());
     }
 
     @Test
